@@ -1,0 +1,80 @@
+package launcher.oolauncher.androidolauncher.ad;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.batmobi.Ad;
+
+import java.lang.ref.WeakReference;
+
+import launcher.oolauncher.androidolauncher.launcher.AppInfo2;
+import launcher.oolauncher.androidolauncher.launcher.BubbleTextView;
+import launcher.oolauncher.androidolauncher.launcher.IconUtils;
+
+/**
+ * Launcher item carrying an ad. Its icon may arrive later and is then pushed to the bound view.
+ */
+public final class AdShortcutInfo extends AppInfo2
+        implements com.a.a.bg {
+    /**
+     * Weak, so a detached BubbleTextView can be collected. A late icon is then only stored.
+     */
+    private WeakReference iconViewRef;
+    public Ad ad;
+    public String packageName;
+    public int width;
+    public int height;
+    private int iconStyle = 1;
+    public String label = "";
+
+
+    public AdShortcutInfo() {
+    }
+
+
+    /**
+     * Copies the placement fields. The intent becomes a new Intent so later edits do not reach the
+     * source item. An icon copy failure is ignored and leaves no icon.
+     */
+    public AdShortcutInfo(AppInfo2 appInfo2) {
+        id = appInfo2.id;
+        container = appInfo2.container;
+        screenId = appInfo2.screenId;
+        cellX = appInfo2.cellX;
+        cellY = appInfo2.cellY;
+        itemType = appInfo2.itemType;
+        spanX = appInfo2.spanX;
+        spanY = appInfo2.spanY;
+        intent = new Intent(appInfo2.intent);
+        try {
+            setIcon(appInfo2.getIcon(null));
+        } catch (Exception ignore) {
+        }
+        iconResource = appInfo2.iconResource;
+        customIcon = appInfo2.customIcon;
+        title = appInfo2.title;
+    }
+
+    @Override
+    public final void a() {
+    }
+
+    @Override
+    public final void a(Bitmap icon) {
+        setIcon(icon);
+        BubbleTextView localBubbleTextView;
+        if (this.iconViewRef != null) {
+            localBubbleTextView = (BubbleTextView) this.iconViewRef.get();
+            if (localBubbleTextView != null) {
+                localBubbleTextView.setCompoundDrawables(null, IconUtils
+                        .createIconDrawable(localBubbleTextView.getContext(), icon, iconStyle), null, null);
+            }
+        }
+    }
+
+
+    public final void bindView(BubbleTextView paramBubbleTextView) {
+        this.iconViewRef = new WeakReference(paramBubbleTextView);
+    }
+
+}

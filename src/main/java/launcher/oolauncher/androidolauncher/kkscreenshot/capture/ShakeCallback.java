@@ -1,0 +1,8 @@
+package launcher.oolauncher.androidolauncher.kkscreenshot.capture;
+
+/**
+ * Called from ShakeListener.onSensorChanged each time the shake threshold is reached.
+ */
+public interface ShakeCallback {
+    void onShake();
+}

@@ -1,0 +1,26 @@
+package launcher.oolauncher.androidolauncher.kkwidget;
+
+import android.content.Context;
+
+import com.example.search.view.OnRippleCompleteListener;
+import com.example.search.view.RippleView;
+
+/**
+ * Opens search after the ripple finishes, with virtual-key haptic feedback. Nothing happens unless
+ * the context is the Launcher.
+ */
+final class SearchShortRippleListener implements OnRippleCompleteListener {
+    final SearchBarWidget searchBar;
+    final Context context;
+
+    SearchShortRippleListener(SearchBarWidget paramSearchBarWidget, Context paramContext) {
+        searchBar = paramSearchBarWidget;
+        context = paramContext;
+    }
+
+    @Override
+    public final void onComplete(RippleView paramRippleView) {
+        paramRippleView.performHapticFeedback(1);
+        SearchBarWidget.openSearch(this.context);
+    }
+}

@@ -1,0 +1,23 @@
+package launcher.oolauncher.androidolauncher.kkwidget.toolbox.battery;
+
+import android.content.DialogInterface;
+
+final class StartHibernateDialogListener implements DialogInterface.OnClickListener
+{
+
+	final HibernateStartClickListener parent;
+
+	StartHibernateDialogListener(HibernateStartClickListener hibernatestartclicklistener)
+    {
+        super();
+        parent = hibernatestartclicklistener;
+    }
+
+	/**
+	 * OK on the first-run help dialog proceeds through access$1700. The button index is ignored.
+	 */
+	public final void onClick(DialogInterface dialogInterface, int i)
+	{
+		HibernateActivity.access$1700(parent.activity);
+	}
+}

@@ -1,0 +1,20 @@
+package launcher.oolauncher.androidolauncher.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class ChildReinsertListener extends AnimatorListenerAdapter {
+    final ChildReinsertRunnable owner;
+
+    ChildReinsertListener(final ChildReinsertRunnable task) {
+        super();
+        this.owner = task;
+    }
+
+    @Override
+    public final void onAnimationEnd(final Animator animator) {
+        PagedView.access$2000(this.owner.view);
+        this.owner.view.onPageSetChanged();
+        this.owner.view.refreshPages();
+    }
+}

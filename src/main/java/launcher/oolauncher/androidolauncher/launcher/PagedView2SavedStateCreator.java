@@ -1,0 +1,18 @@
+package launcher.oolauncher.androidolauncher.launcher;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class PagedView2SavedStateCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(final Parcel parcel) {
+        // Recreates PagedView2$SavedState from a parcel. The byte argument only selects that
+        // constructor.
+        return new PagedView2$SavedState(parcel, (byte)0);
+    }
+
+    @Override
+    public final Object[] newArray(final int size) {
+        return new PagedView2$SavedState[size];
+    }
+}

@@ -1,0 +1,13 @@
+package launcher.oolauncher.androidolauncher.launcher;
+
+/**
+ * title, summary and extra default to "" rather than null. The other fields start as null.
+ */
+final class PendingAppInfo {
+	String packageName;
+	String className;
+	String name;
+	String title = "";
+	String summary = "";
+	String extra = "";
+}

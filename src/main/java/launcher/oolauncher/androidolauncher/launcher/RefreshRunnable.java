@@ -1,0 +1,22 @@
+package launcher.oolauncher.androidolauncher.launcher;
+
+/**
+ * Calls AppsYaHooSearchView.access$2400 on the given view when run.
+ */
+final class RefreshRunnable
+        implements Runnable
+{
+
+    final AppsYaHooSearchView searchView;
+
+    RefreshRunnable(AppsYaHooSearchView appsyahoosearchview)
+    {
+        searchView = appsyahoosearchview;
+    }
+
+    @Override
+    public final void run()
+    {
+        AppsYaHooSearchView.access$2400(searchView);
+    }
+}

@@ -1,0 +1,20 @@
+package launcher.oolauncher.androidolauncher.launcher;
+
+import com.example.search.view.OnRippleCompleteListener;
+import com.example.search.view.RippleView;
+
+/**
+ * Opens search only after the ripple finishes, so the ripple plays in full before search appears.
+ */
+final class SearchRippleClickListenerA implements OnRippleCompleteListener {
+    final Launcher launcher;
+
+    SearchRippleClickListenerA(final Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void onRippleComplete(final RippleView rippleView) {
+        this.launcher.onSearchRequested();
+    }
+}

@@ -1,0 +1,26 @@
+package launcher.oolauncher.androidolauncher.launcher;
+
+import android.content.Context;
+import android.widget.GridView;
+
+/**
+ * A plain GridView that keeps a reference to the Workspace2 that owns it.
+ */
+final class SettingGridView
+		extends GridView
+{
+	/** The owning object. */
+	private final Workspace2	settings;
+
+
+	/**
+	 *  @param settings the owning object
+	 *  @param context the context
+	 */
+	public SettingGridView(final Workspace2 settings, final Context context)
+	{
+		super(context);
+
+		this.settings = settings;
+	}
+}

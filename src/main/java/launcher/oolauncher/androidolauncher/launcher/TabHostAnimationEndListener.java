@@ -1,0 +1,25 @@
+package launcher.oolauncher.androidolauncher.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Notifies the tab host once the animation has ended.
+ */
+final class TabHostAnimationEndListener extends AnimatorListenerAdapter {
+    final TabHostswitchrunnable runnable;
+
+    TabHostAnimationEndListener(TabHostswitchrunnable switchRunnable) {
+        runnable = switchRunnable;
+    }
+
+    /**
+     * Runs when the animator finishes and hands control back to the tab host that the switch
+     * runnable holds.
+     */
+    @Override
+    public final void onAnimationEnd(Animator animation)
+    {
+        AppsCustomizeTabHost.access$1900(runnable.tabHost);
+    }
+}

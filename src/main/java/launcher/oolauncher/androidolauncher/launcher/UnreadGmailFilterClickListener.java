@@ -1,0 +1,27 @@
+package launcher.oolauncher.androidolauncher.launcher;
+
+import android.preference.Preference;
+
+import launcher.oolauncher.androidolauncher.launcher.hide.ChoseNotificationAppActivity;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
+
+final class UnreadGmailFilterClickListener implements Preference.OnPreferenceClickListener {
+    final LauncherSetting setting;
+
+    UnreadGmailFilterClickListener(final LauncherSetting launcherSetting) {
+        super();
+        this.setting = launcherSetting;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(final Preference preference) {
+        LauncherSetting.perform(preference);
+        // When checked, the item is unchecked and the chooser opens with the list saved under the
+        // same Gmail key.
+        if (LauncherSetting.unreadGmailCountPref.isChecked()) {
+            LauncherSetting.unreadGmailCountPref.setChecked(false);
+            ChoseNotificationAppActivity.start(this.setting, SettingsHelper.getPrefString(this.setting, "pref_more_unread_gmail_count_string"), "pref_more_unread_gmail_count_string");
+        }
+        return false;
+    }
+}

@@ -1,0 +1,37 @@
+package launcher.oolauncher.androidolauncher.launcher.setting.fragment;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
+import launcher.oolauncher.androidolauncher.launcher.setting.data.SettingsHelper;
+
+final class DesktopGridConfirmListener implements View.OnClickListener {
+    final DesktopPreFragment fragment;
+    final NumberPicker columnPicker;
+    final NumberPicker rowPicker;
+    final Activity activity;
+    final DialogBuilder dialog;
+
+    DesktopGridConfirmListener(DesktopPreFragment fragment, NumberPicker columnPicker, NumberPicker rowPicker, Activity activity, DialogBuilder dialog) {
+        this.fragment = fragment;
+        this.columnPicker = columnPicker;
+        this.rowPicker = rowPicker;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Updates the in-memory profile and the stored settings from the same picker values. The
+        // summary is built from the profile, e.g. 5 columns and 6 rows shows "5 x 6".
+        fragment.mProfile.numColumns = columnPicker.getValue();
+        fragment.mProfile.numRows = rowPicker.getValue();
+        SettingsHelper.setDesktopColumns(activity, columnPicker.getValue());
+        SettingsHelper.setDesktopRows(activity, rowPicker.getValue());
+        // The int casts keep the summary free of a fractional part.
+        fragment.gridSizePref.setSummary((int) fragment.mProfile.numColumns + " x " + (int) fragment.mProfile.numRows);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package launcher.oolauncher.androidolauncher.launcher.setting.fragment;
+
+import android.preference.Preference;
+
+import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
+
+final class DesktopQuaternaryClickListener implements android.preference.Preference.OnPreferenceClickListener {
+
+    final DesktopPreFragment fragment;
+
+    DesktopQuaternaryClickListener(DesktopPreFragment desktopprefragment) {
+        fragment = desktopprefragment;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        SettingsActivity.logPreferenceClick(preference);
+        // access$2000 takes only the activity, not the fragment. Returning false keeps default
+        // click handling.
+        DesktopPreFragment.access$2000(fragment.getActivity());
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package launcher.oolauncher.androidolauncher.launcher.setting.fragment;
+
+import android.preference.Preference;
+
+import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
+
+final class ThemeSecondaryClickListener implements Preference.OnPreferenceClickListener {
+    final ThemePreFragment fragment;
+
+    ThemeSecondaryClickListener(ThemePreFragment themePreFragment) {
+        this.fragment = themePreFragment;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        SettingsActivity.onPreferenceAction(preference);
+        ThemePreFragment.access$1700(fragment, fragment.getActivity());
+        return false;
+    }
+}

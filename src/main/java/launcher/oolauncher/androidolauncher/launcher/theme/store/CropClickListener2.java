@@ -1,0 +1,17 @@
+package launcher.oolauncher.androidolauncher.launcher.theme.store;
+
+import android.view.View;
+
+final class CropClickListener2 implements View.OnClickListener
+  {
+    final WallpaperCropperActivity activity;
+    CropClickListener2(WallpaperCropperActivity paramWallpaperCropperActivity) {
+      this.activity = paramWallpaperCropperActivity;
+    }
+    /**
+     * Loads the activity's sourceImage into the crop view again.
+     */
+    public final void onClick(View paramView) {
+      this.activity.cropView.setImage(this.activity.sourceImage);
+    }
+  }

@@ -1,0 +1,20 @@
+package launcher.oolauncher.androidolauncher.launcher.update;
+
+import android.view.View;
+
+import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
+
+final class ConfirmUpdateListener implements View.OnClickListener {
+
+    final CheckUpdateActivity activity;
+
+    ConfirmUpdateListener(CheckUpdateActivity checkUpdateActivity) {
+        activity = checkUpdateActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppUtils.openPlayStore(activity);
+        activity.finish();
+    }
+}

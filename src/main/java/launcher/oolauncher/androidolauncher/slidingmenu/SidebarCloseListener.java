@@ -1,0 +1,37 @@
+package launcher.oolauncher.androidolauncher.slidingmenu;
+
+import launcher.oolauncher.androidolauncher.analytics.EventTracker;
+import launcher.oolauncher.androidolauncher.slidingmenu.lib.SidebarCloseCallback;
+
+final class SidebarCloseListener implements
+        SidebarCloseCallback {
+
+  final BaseActivity activity;
+
+  SidebarCloseListener(final BaseActivity activity){
+    this.activity = activity;
+  }
+
+  /**
+   * The pending refresh is cancelled on every close. Logging and onSidebarClosed run only when
+   * menuFragment is a SidebarMenuController.
+   */
+  @Override
+  public final void onClosed() {
+    this.activity.getSidebarHandler()
+        .removeCallbacks(this.activity.refreshRunnable);
+    if (this.activity.menuFragment != null
+        && this.activity.menuFragment instanceof SidebarMenuController) {
+
+      try {
+        EventTracker.logEvent(this.activity.getApplicationContext(),
+          "Sidebar_launcher",
+          "close");
+      } catch (Exception e) {
+      }
+
+      ((SidebarMenuController) this.activity.menuFragment).onSidebarClosed();
+
+    }
+  }
+}
