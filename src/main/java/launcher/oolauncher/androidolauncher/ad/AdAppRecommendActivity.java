@@ -26,7 +26,7 @@ import java.util.Set;
 import java.util.Timer;
 
 import com.charging.model.AdItem;
-import com.stats.tracker.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.download.AdDownloader;
 import launcher.oolauncher.androidolauncher.launcher.Launcher;

@@ -2,8 +2,11 @@ package launcher.oolauncher.androidolauncher.ad;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.batmobi.Ad;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.lang.ref.WeakReference;
 
@@ -15,7 +18,7 @@ import launcher.oolauncher.androidolauncher.launcher.IconUtils;
  * Launcher item carrying an ad. Its icon may arrive later and is then pushed to the bound view.
  */
 public final class AdShortcutInfo extends AppInfo2
-        implements com.a.a.bg {
+        implements Target {
     /**
      * Weak, so a detached BubbleTextView can be collected. A late icon is then only stored.
      */
@@ -56,11 +59,15 @@ public final class AdShortcutInfo extends AppInfo2
     }
 
     @Override
-    public final void a() {
+    public final void onBitmapFailed(Drawable errorDrawable) {
     }
 
     @Override
-    public final void a(Bitmap icon) {
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
+    }
+
+    @Override
+    public final void onBitmapLoaded(Bitmap icon, Picasso.LoadedFrom from) {
         setIcon(icon);
         BubbleTextView localBubbleTextView;
         if (this.iconViewRef != null) {

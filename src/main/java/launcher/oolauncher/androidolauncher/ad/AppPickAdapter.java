@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.a.a.aj;
+import com.squareup.picasso.Picasso;
 import com.charging.model.AdItem;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.util.FileUtils;
@@ -88,9 +88,9 @@ public final class AppPickAdapter extends BaseAdapter {
             if (holder.iconView != null) {
                 // A local icon file wins over the URL, and both fall back to the launcher icon.
                 if (FileUtils.fileExists(this.currentItem.iconPath)) {
-                    aj.a(this.fragment.appContext).a(new File(this.currentItem.iconPath)).a(R.mipmap.ic_launcher_application).a(holder.iconView);
+                    Picasso.with(this.fragment.appContext).load(new File(this.currentItem.iconPath)).placeholder(R.mipmap.ic_launcher_application).into(holder.iconView);
                 } else {
-                    aj.a(this.fragment.appContext).a(this.currentItem.iconUrl).a(R.mipmap.ic_launcher_application).a(holder.iconView);
+                    Picasso.with(this.fragment.appContext).load(this.currentItem.iconUrl).placeholder(R.mipmap.ic_launcher_application).into(holder.iconView);
                 }
             }
             holder.titleView.setText(this.currentItem.title);
@@ -100,10 +100,10 @@ public final class AppPickAdapter extends BaseAdapter {
             holder.lineView.setVisibility(0);
             // Rows without a BAT ad get this adapter's own click listener; otherwise the BAT
             // native ad takes the view.
-            if (this.fragment.batAd == null || this.currentItem.batAd == null) {
+            if (this.fragment.batAd == null || this.currentItem.ad == null) {
                 convertView.setOnClickListener(new AppPickClickListener(this));
             } else {
-                this.fragment.batAd.registerView(convertView, this.currentItem.batAd);
+                this.fragment.batAd.registerView(convertView, this.currentItem.ad);
             }
         }
         return convertView;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.charging.model.AdItem;
 import com.charging.model.MobiOfferService;
-import com.charging.stats.ChargingAdTracker;
+import com.charging.tracker.ChargingAdTracker;
 import com.charging.util.OfferLauncher;
 
-import launcher.oolauncher.androidolauncher.analytics.EventLogger;
+import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
 final class AppPickClickListener implements View.OnClickListener {
     final AppPickAdapter adapter;
@@ -60,9 +60,9 @@ final class AppPickClickListener implements View.OnClickListener {
         }
         // Only types 0 and 1 send an analytics event; type 1 opens nothing in the switch above.
         if (item.adType == 0) {
-            EventLogger.sendEvent(this.adapter.fragment.appContext, "click_app_picks_kk");
+            EventLogger.logEvent(this.adapter.fragment.appContext, "click_app_picks_kk");
         } else if (item.adType == 1) {
-            EventLogger.sendEvent(this.adapter.fragment.appContext, "click_app_picks_bat_ad");
+            EventLogger.logEvent(this.adapter.fragment.appContext, "click_app_picks_bat_ad");
         }
     }
 }

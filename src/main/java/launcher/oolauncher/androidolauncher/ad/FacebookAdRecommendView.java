@@ -5,11 +5,15 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.charging.model.AdItem;
+import com.squareup.picasso.Picasso;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.IconUtils;
@@ -31,6 +35,9 @@ public class FacebookAdRecommendView extends FrameLayout {
     private android.graphics.Rect bounds = new android.graphics.Rect();
     private TextView sponsoredLabel;
     private boolean loaded = false;
+    private int layoutType;
+    private int paddingHorizontal;
+    private int paddingVertical;
 
 
 
@@ -83,9 +90,9 @@ public class FacebookAdRecommendView extends FrameLayout {
             callButton.setText(this.ad.h());
             smallCallButton.setText(this.ad.h());
 
-            com.a.a.aj.a(getContext()).a(this.ad.c().a()).a(R.mipmap.ic_launcher_application)
-                    .a(detailIcon);
-            com.a.a.aj.a(getContext()).a(this.ad.d().a()).a(coverImage);
+            Picasso.with(getContext()).load(this.ad.c().a()).placeholder(R.mipmap.ic_launcher_application)
+                    .into(detailIcon);
+            Picasso.with(getContext()).load(this.ad.d().a()).into(coverImage);
 
             this.ad.a(this);
             recommendContainer.setVisibility(VISIBLE);
@@ -103,6 +110,57 @@ public class FacebookAdRecommendView extends FrameLayout {
     }
 
 
+
+    /** Layout type that {@link #refreshLayout} applies: 1 is the compact card with the small call button. */
+    public final void setLayoutType(int layoutType) {
+        this.layoutType = layoutType;
+    }
+
+    /** Padding that {@link #refreshLayout} applies inside the card. */
+    public final void setContentPadding(int horizontal, int vertical) {
+        paddingHorizontal = horizontal;
+        paddingVertical = vertical;
+    }
+
+    /** Applies the layout type and padding set before. */
+    public final void refreshLayout() {
+        recommendContainer.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
+        if (layoutType == 1) {
+            showSmallCallButton();
+        }
+    }
+
+    /** Both call buttons report their clicks to the listener. */
+    public final void setActionClickListener(View.OnClickListener listener) {
+        callButton.setOnClickListener(listener);
+        smallCallButton.setOnClickListener(listener);
+    }
+
+    /** Colour of the title and summary text. */
+    public final void setColorStyle(int color) {
+        titleView.setTextColor(color);
+        summaryView.setTextColor(color);
+    }
+
+    /** Fills the card from an offer: title, summary, icon and cover image. */
+    public final void bindOffer(AdItem offer) {
+        titleView.setText(offer.title);
+        summaryView.setText(offer.summary);
+        Picasso.with(getContext()).load(offer.iconUrl).placeholder(R.mipmap.ic_launcher_application).into(detailIcon);
+        Picasso.with(getContext()).load(offer.imageUrl).into(coverImage);
+        recommendContainer.setVisibility(VISIBLE);
+    }
+
+    /** An offer is not a sponsored network ad: the card drops the sponsored label. */
+    public final void applyOfferLayout() {
+        sponsoredLabel.setVisibility(GONE);
+    }
+
+    /** An offer card takes the compact call button, spanning its parent like {@link #resetLayout}. */
+    public final void applyOfferStyle() {
+        showSmallCallButton();
+        resetLayout();
+    }
 
     public final void showContainer() {
         if (recommendContainer != null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 
-import com.a.a.aj;
+import com.squareup.picasso.Picasso;
 import com.charging.model.AdItem;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.util.FileUtils;
@@ -85,9 +85,9 @@ public final class PicksAdapter extends BaseAdapter {
                 // A local icon file is preferred over the URL, with the launcher icon as the
                 // fallback.
                 if (FileUtils.fileExists(this.currentItem.iconPath)) {
-                    aj.a(this.fragment.context).a(new File(this.currentItem.iconPath)).a(R.mipmap.ic_launcher_application).a(holder.iconView);
+                    Picasso.with(this.fragment.context).load(new File(this.currentItem.iconPath)).placeholder(R.mipmap.ic_launcher_application).into(holder.iconView);
                 } else {
-                    aj.a(this.fragment.context).a(this.currentItem.iconUrl).a(R.mipmap.ic_launcher_application).a(holder.iconView);
+                    Picasso.with(this.fragment.context).load(this.currentItem.iconUrl).placeholder(R.mipmap.ic_launcher_application).into(holder.iconView);
                 }
             }
             holder.titleView.setText(this.currentItem.title);
@@ -97,10 +97,10 @@ public final class PicksAdapter extends BaseAdapter {
             holder.lineView.setVisibility(0);
             // Without a BAT ad the row gets its own click listener; otherwise the BAT native ad
             // takes the view.
-            if (this.fragment.batAd == null || this.currentItem.batAd == null) {
+            if (this.fragment.batAd == null || this.currentItem.ad == null) {
                 convertView.setOnClickListener(new PicksBatClickListener(this));
             } else {
-                this.fragment.batAd.registerView(convertView, this.currentItem.batAd);
+                this.fragment.batAd.registerView(convertView, this.currentItem.ad);
             }
         }
         return convertView;

@@ -3,9 +3,9 @@ package launcher.oolauncher.androidolauncher.ad;
 import android.view.View;
 
 import com.charging.model.AdItem;
-import com.charging.stats.ChargingAdTracker;
+import com.charging.tracker.ChargingAdTracker;
 
-import launcher.oolauncher.androidolauncher.analytics.EventLogger;
+import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
 final class PicksBatClickListener implements View.OnClickListener {
     final PicksAdapter adapter;

@@ -1,6 +1,6 @@
 package launcher.oolauncher.androidolauncher.ad;
 
-import launcher.oolauncher.androidolauncher.analytics.EventLogger;
+import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
 final class PicksFbCallback implements AdLoadedListener {
     final PicksAdapter adapter;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import com.charging.model.AdItem;
 import com.charging.model.AdLoader;
 import launcher.oolauncher.androidolauncher.R;
-import launcher.oolauncher.androidolauncher.launcher.IconUtils;
+import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 
 /**
  * Shows BAT and Facebook native ads in one list. A progress bar covers the list until Facebook ads
@@ -124,7 +124,7 @@ public final class PicksFragment extends Fragment implements IAdListener, com.fa
         // The empty check below runs right after this call, so items that are already loaded skip
         // the progress bar.
         AdLoader.loadBatAds(this.context, "YOUR_PLACEMENT_ID", this);
-        if (!IconUtils.isNetworkAvailable(this.context)) {
+        if (!AppUtils.isNetworkAvailable(this.context)) {
             Toast.makeText(this.context, R.string.network_unavailable, 1).show();
         }
         if (this.adItems.size() == 0) {

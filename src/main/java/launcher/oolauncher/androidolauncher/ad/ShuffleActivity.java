@@ -29,7 +29,7 @@ import java.util.Random;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.tracking.AdDownloader;
-import launcher.oolauncher.androidolauncher.tracking.EventLogger;
+import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
 /**
  * Shuffle screen: plays a random particle burst, then shows a Facebook native ad, opens a Batmobi
@@ -232,10 +232,10 @@ public class ShuffleActivity extends Activity implements IAdListener {
             localx = localao.b();
         }
         if (localx != null) {
-            com.charging.views.FacebookAdRecommendView localFacebookAdRecommendView =
-                    (com.charging.views.FacebookAdRecommendView) LayoutInflater.from(this).
+            FacebookAdRecommendView localFacebookAdRecommendView =
+                    (FacebookAdRecommendView) LayoutInflater.from(this).
                     inflate(R.layout.charging_facebook_ad_recommend, this.fbContainer, false);
-            localFacebookAdRecommendView.bindAd(localx, this);
+            localFacebookAdRecommendView.bindAd(localx);
             localFacebookAdRecommendView.resetLayout();
             localFacebookAdRecommendView.setColorStyle(-1);
             this.fbContainer.addView(localFacebookAdRecommendView);

@@ -46,15 +46,15 @@ public class DraggableGridViewPagerTestActivity extends BaseCompatActivity {
 		
 		setContentView(R.layout.draggable_grid_view_pager_test);
 
-		final ActionBar actionBar = a();
+		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.a();
+			actionBar.hide();
 		}
 		LauncherApp app = LauncherApp.getInstance();
 		model = app.getModel();
 		// The list is cloned so that sorting and dragging reorder this screen's list, not the
 		// model's list. The AppInfo objects themselves are still shared.
-		apps =(ArrayList)model.allAppsList.data.clone();
+		apps =(ArrayList)model.allAppsList.apps.clone();
 		
 		Launcher.filterAppList(this, apps);
 		Launcher.normalizeAppList(apps);

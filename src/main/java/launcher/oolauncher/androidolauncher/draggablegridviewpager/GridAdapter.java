@@ -85,10 +85,10 @@ final class GridAdapter extends ArrayAdapter {
 		iText.setText(info.title);
 		// A recycled bitmap cannot be drawn, so a missing or recycled icon is replaced by the
 		// shared default icon.
-		if(info.icon ==null ||  info.icon.isRecycled()){
+		if(info.iconBitmap ==null ||  info.iconBitmap.isRecycled()){
 			iImage.setImageDrawable(activity.defaultIcon);
 		}else{
-			iImage.setImageBitmap(info.icon);
+			iImage.setImageBitmap(info.iconBitmap);
 		}
 		 // The view carries its AppInfo, so code holding only the view can find its app.
 		 convertView.setTag(info);

@@ -81,13 +81,13 @@ public abstract class AbstractAppIconWidget extends BaseWidget {
         DeviceProfile localDeviceProfile2 = launcherApp.getInvariantDeviceProfile().getDeviceProfile();
         // k is the usable height, capped at one cell, and m centres that block vertically. A 200px
         // view with 160px cells gets 20px of top padding.
-        int k = Math.min(getMeasuredHeight(), localDeviceProfile1.cellHeightPx);
+        int k = Math.min(getMeasuredHeight(), localDeviceProfile1.cellHeight);
         ViewGroup.LayoutParams localLayoutParams = this.iconView.getLayoutParams();
         localLayoutParams.width = i;
         localLayoutParams.height = j;
         int m = (int) Math.max(0.0F, (localLayoutParams.height - k) / 2.0F);
         // Half the cell padding goes on each side.
-        int n = (int) (localDeviceProfile2.cellPaddingPx / 2.0F);
+        int n = (int) (localDeviceProfile2.edgeMargin / 2.0F);
         String str = Build.BRAND;
         if (TextUtils.equals("launcher.oolauncher.androidolauncher", "com.launcher.gsl"))
             if ((SettingsHelper.isIconOffsetEnabled(getContext())) && ((TextUtils.equals(str, "HONOR")) || (TextUtils.equals(str, "Huawei")))) {

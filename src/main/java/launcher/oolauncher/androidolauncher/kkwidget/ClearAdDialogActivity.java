@@ -21,9 +21,8 @@ import android.widget.TextView;
 import com.charging.ad.ChargingAdManager;
 import com.charging.model.AdItem;
 import com.charging.model.MobiOfferService;
-import com.charging.views.FacebookAdRecommendView;
 import com.charging.views.MobiAdRecommendView;
-import com.common.analytics.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import com.lib.ch.ChargingVersionService;
 import com.lib.facebookad.FacebookAdCache;
 
@@ -32,6 +31,7 @@ import java.util.Collections;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.ad.AdLoadedAdapter;
+import launcher.oolauncher.androidolauncher.ad.FacebookAdRecommendView;
 import launcher.oolauncher.androidolauncher.ad.ChargingPopupAdManager;
 import launcher.oolauncher.androidolauncher.ad.ProPopupAdManager;
 import launcher.oolauncher.androidolauncher.launcher.IconUtils;
@@ -166,7 +166,7 @@ public class ClearAdDialogActivity extends Activity {
         }
         // The stay time is in whole seconds, truncated, so 2999 ms is logged as 2.
         int stayDuration = (int) ((System.currentTimeMillis() - startTimeMillis) / 1000);
-        EventLogger.logEventValue(getApplicationContext(), "boost_fbad_stay_time_para", String.valueOf(stayDuration));
+        EventLogger.logEvent(getApplicationContext(), "boost_fbad_stay_time_para", String.valueOf(stayDuration));
         super.onDestroy();
     }
 
@@ -217,7 +217,7 @@ public class ClearAdDialogActivity extends Activity {
 
         if (fbAd != null) {
             FacebookAdRecommendView fbAdView = (FacebookAdRecommendView) LayoutInflater.from(this).inflate(R.layout.charging_facebook_ad_recommend, contentContainer, false);
-            fbAdView.setNativeAd(fbAd, this);
+            fbAdView.bindAd(fbAd);
             fbAdView.setLayoutType(1);
             int padding = IconUtils.dpToPx(5, getResources().getDisplayMetrics());
             fbAdView.setContentPadding(padding, padding);
@@ -227,12 +227,12 @@ public class ClearAdDialogActivity extends Activity {
             contentContainer.addView(fbAdView);
 
             EventLogger.logEvent(getApplicationContext(), "boost_popup_for_fb_ad");
-            EventLogger.logEventValue(getApplicationContext(), "fbad_booster_action_para", "show");
+            EventLogger.logEvent(getApplicationContext(), "fbad_booster_action_para", "show");
             fbAd.a(new AdLoadedAdapter(new ClearAdBoostCallback(this)));
             // The boost show event is logged only for the default (non-popup, non-charging)
             // launch.
             if (!onlyAd && !chargingAd) {
-                EventLogger.logEventValue(getApplicationContext(), "ad_boost_show_para", "fb");
+                EventLogger.logEvent(getApplicationContext(), "ad_boost_show_para", "fb");
             }
             if (onlyAd) {
                 MobiOfferService.reportAdShow(getApplicationContext(), "", "pro_popup", "", "fb");
@@ -289,7 +289,7 @@ public class ClearAdDialogActivity extends Activity {
                 // 取第一个元素
                 AdItem adItem = adList.get(0);
 
-                EventLogger.logEventValue(getApplicationContext(), "fbad_booster_action_para", "show");
+                EventLogger.logEvent(getApplicationContext(), "fbad_booster_action_para", "show");
 
                 // Offers without an image use the compact offer layout. Offers with an image reuse
                 // the ad recommend view in offer style.

@@ -28,12 +28,12 @@ final ClearAdDialogActivity activity;
      String str;
      // Types 6 and 8 go through OfferClickHandler with a tracking id; every other type opens the
      // URL directly and logs a manual click.
-     if (localAdItem.type == 6)
+     if (localAdItem.adType == 6)
      {
        str = MobiOfferService.buildOfferUrl(this.activity, localAdItem.clickUrl, "ypidoplusb");
        OfferClickHandler.handleClick(this.activity, str, "" + localAdItem.id, localAdItem.source, MobiOfferService.getTrackingId(this.activity), localAdItem.title, "boost");
      }
-     else if (localAdItem.type == 8)
+     else if (localAdItem.adType == 8)
      {
        new StringBuilder().append(localAdItem.packageName).append("pidoplusb");
        str = MobiOfferService.buildDirectOfferUrl(this.activity.getApplicationContext(), localAdItem.clickUrl, "pidoplusb");

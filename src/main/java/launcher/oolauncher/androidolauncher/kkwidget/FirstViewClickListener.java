@@ -2,7 +2,7 @@ package launcher.oolauncher.androidolauncher.kkwidget;
 
 import android.view.View;
 
-import launcher.oolauncher.androidolauncher.analytics.EventLogger;
+import launcher.oolauncher.androidolauncher.stats.EventLogger;
 import launcher.oolauncher.androidolauncher.launcher.LauncherSetting;
 
 final class FirstViewClickListener implements View.OnClickListener {

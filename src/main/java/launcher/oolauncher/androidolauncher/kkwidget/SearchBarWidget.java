@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.search.view.RippleView;
+import com.andexert.library.RippleView;
 
 import java.util.Calendar;
 

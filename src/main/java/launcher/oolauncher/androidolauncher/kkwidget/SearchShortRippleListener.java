@@ -2,8 +2,8 @@ package launcher.oolauncher.androidolauncher.kkwidget;
 
 import android.content.Context;
 
-import com.example.search.view.OnRippleCompleteListener;
-import com.example.search.view.RippleView;
+import com.andexert.library.RippleView.OnRippleCompleteListener;
+import com.andexert.library.RippleView;
 
 /**
  * Opens search after the ripple finishes, with virtual-key haptic feedback. Nothing happens unless

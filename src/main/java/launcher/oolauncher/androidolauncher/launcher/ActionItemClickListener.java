@@ -179,7 +179,7 @@ final class ActionItemClickListener implements AdapterView.OnItemClickListener {
                             this.fragment.activity.getString(R.string.select_image));
                     // Request code 14 identifies this pick when the result comes back to the
                     // activity.
-                    IconUtils.startActivityForResult(this.fragment.activity,
+                    IconUtils.startActivityForResultSafely(this.fragment.activity,
                             secureRequest, 14);
                 } catch (Exception ex) {
                     // ignored

@@ -1,13 +1,15 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.batmobi.Ad;
-import com.image.loader.BitmapCallback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.lang.ref.WeakReference;
 
-public final class AdAppInfo extends AppInfo implements BitmapCallback {
+public final class AdAppInfo extends AppInfo implements Target {
 	public boolean installed = false;
 	public int index;
 	public Ad ad;
@@ -39,10 +41,26 @@ public final class AdAppInfo extends AppInfo implements BitmapCallback {
 
 	@Override
 	public final void setIcon(Bitmap paramBitmap) {
-		this.icon = paramBitmap;
+		this.iconBitmap = paramBitmap;
 		// Refresh the bound icon view, if it is still alive
 		if ((this.iconRef != null) && (this.iconRef.get() != null))
 			((PagedViewIcon) this.iconRef.get()).bindAppInfo(this, null);
+	}
+
+	/** A loaded icon is stored and shown, as {@link #setIcon} does. */
+	@Override
+	public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+		setIcon(bitmap);
+	}
+
+	/** A failed load clears, as {@link #clear} does. */
+	@Override
+	public final void onBitmapFailed(Drawable errorDrawable) {
+		clear();
+	}
+
+	@Override
+	public final void onPrepareLoad(Drawable placeHolderDrawable) {
 	}
 
 	/**

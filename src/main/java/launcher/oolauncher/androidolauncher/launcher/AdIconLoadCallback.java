@@ -3,10 +3,12 @@ package launcher.oolauncher.androidolauncher.launcher;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import com.batmobi.Ad;
 import com.charging.model.AdLoader;
-import com.imageloader.core.BitmapCallback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
 import launcher.oolauncher.androidolauncher.ad.AdShortcutInfo;
@@ -15,7 +17,7 @@ import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHel
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AdIconLoadCallback implements BitmapCallback {
+final class AdIconLoadCallback implements Target {
     final String adSlot;
     final LauncherActionReceiver receiver;
     final BubbleTextView iconView;
@@ -47,12 +49,16 @@ final class AdIconLoadCallback implements BitmapCallback {
     }
 
     @Override
-    public final void onBitmapFailed() {
+    public final void onBitmapFailed(Drawable errorDrawable) {
         EventLogger.logEvent(this.receiver.launcher.getApplicationContext(), "desktop_ad_get_ad_pic_fail");
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap paramBitmap) {
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
+    }
+
+    @Override
+    public final void onBitmapLoaded(Bitmap paramBitmap, Picasso.LoadedFrom from) {
         String prefKey;
 
         if (paramBitmap == null)

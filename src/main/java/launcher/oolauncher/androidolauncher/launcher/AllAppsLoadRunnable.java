@@ -50,17 +50,17 @@ final class AllAppsLoadRunnable implements Runnable {
 
             // isDrawerOpenBlank can only be true when context was non-null, so editor is set here.
             if (isDrawerOpenBlank) {
-                EventLogger.log(context, "drawer_opened_blank_pop_up_restart_para", toRemove.size() > 0 ? "succ" : "fail");
+                EventLogger.logEvent(context, "drawer_opened_blank_pop_up_restart_para", toRemove.size() > 0 ? "succ" : "fail");
                 editor.putBoolean("drawer_open_blank", false);
             }
             if(loadAllAppError) {
-                EventLogger.log(context, "allapp_load_fail_pop_up_restart_para", "succ");
+                EventLogger.logEvent(context, "allapp_load_fail_pop_up_restart_para", "succ");
             }
         } else {
             // With no callbacks, the model is flagged as failed and the value 2 is stored under
             // "bindAllApps_calback_null".
             LauncherModel.allAppsFailed = true;
-            EventLogger.log(LauncherApplication.getAppContext(), "allapp_load_fail_param", "bindAllApps_callback_null");
+            EventLogger.logEvent(LauncherApplication.getAppContext(), "allapp_load_fail_param", "bindAllApps_callback_null");
 
             if (null != editor) {
                 editor.putInt("bindAllApps_calback_null", 2);
@@ -68,7 +68,7 @@ final class AllAppsLoadRunnable implements Runnable {
             }
 
             if (loadAllAppError) {
-                EventLogger.log(context, "allapp_load_fail_pop_up_restart_para", "fail");
+                EventLogger.logEvent(context, "allapp_load_fail_pop_up_restart_para", "fail");
             }
 
         }

@@ -45,11 +45,11 @@ final class AppSearchLoader extends AsyncTaskLoader
                 // Collect the installed apps whose package matches this result row
                 String packagennm = mCursor.getString(mCursor.getColumnIndex("packagename"));
                 // Every match is added, so a package repeated in the rows appears more than once.
-                for (int i = 0; i < LauncherApp.getInstance().getModel().appInfos.data.size(); i++)
+                for (int i = 0; i < LauncherApp.getInstance().getModel().allAppsList.apps.size(); i++)
                 {
-                    if (packagennm.equals(((AppInfo) LauncherApp.getInstance().getModel().appInfos.data.get(i)).appInfo.getPackageName()))
+                    if (packagennm.equals(((AppInfo) LauncherApp.getInstance().getModel().allAppsList.apps.get(i)).componentName.getPackageName()))
                     {
-                        apps.add(LauncherApp.getInstance().getModel().appInfos.data.get(i));
+                        apps.add(LauncherApp.getInstance().getModel().allAppsList.apps.get(i));
                     }
                 }
                 if (!mCursor.moveToNext())

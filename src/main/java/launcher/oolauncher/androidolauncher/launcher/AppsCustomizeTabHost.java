@@ -631,7 +631,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
                 // The folder flow runs only when the context is a Launcher and isPrefEnabled
                 // returns false for "pref_drawer_folders". The event is logged even when neither
                 // branch runs.
-                if (context instanceof Launcher && !AppUtils.isPrefEnabled(context,
+                if (context instanceof Launcher && !AppUtils.isLocked(context,
                         "pref_drawer_folders")) {
                     String drawerSlide = SettingsHelper.getDrawerSlideOrientation(context);
                     String[] drawerValues = context.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values);

@@ -2,7 +2,7 @@ package launcher.oolauncher.androidolauncher.launcher;
 
 import android.preference.Preference;
 
-import com.charging.manager.ChargingManager;
+import com.charging.core.ChargingManager;
 import com.charging.model.ChargingChecker;
 
 final class ChargingToggleChangeListener implements Preference.OnPreferenceChangeListener {

@@ -13,7 +13,7 @@ final class ChildReinsertListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(final Animator animator) {
-        PagedView.access$2000(this.owner.view);
+        this.owner.view.setDeferringForDelete(false);
         this.owner.view.onPageSetChanged();
         this.owner.view.refreshPages();
     }

@@ -98,7 +98,7 @@ final class ChildReinsertRunnable implements Runnable {
         set2.start();
         // Animations start before the child is removed, so the offsets above were measured with it
         // still present.
-        PagedView.access$2100(this.view);
+        this.view.setDeferringForDelete(true);
         this.view.removeView(this.child);
         this.view.onChildRemoved(this.child, true);
     }

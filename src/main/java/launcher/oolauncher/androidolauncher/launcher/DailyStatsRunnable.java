@@ -3,7 +3,7 @@ package launcher.oolauncher.androidolauncher.launcher;
 import java.util.Calendar;
 
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
-import launcher.oolauncher.androidolauncher.launcher.setting.prefs.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
 /**
  * Reports first-launch milestones and daily counters, then schedules itself again every three

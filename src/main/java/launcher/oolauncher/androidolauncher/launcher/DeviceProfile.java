@@ -23,7 +23,7 @@ import java.util.Collections;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.db.FontScanner;
-import launcher.oolauncher.androidolauncher.launcher.setting.prefs.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.util.LauncherGestures;
 
 /**
@@ -135,6 +135,9 @@ public final class DeviceProfile {
         this.hotseatIndicatorHeight = r.getDimensionPixelSize(R.dimen.dynamic_hotseat_page_indicator_height);
         numRowsF = SettingsHelper.getGridRows(context);
         numColsF = SettingsHelper.getGridColumns(context);
+        // Whole row and column counts for the callers that read them as ints.
+        numRows = (int) numRowsF;
+        numCols = (int) numColsF;
 
         // Icon size in dp is the configured integer times the user's icon scale. It is converted
         // to px only after the diagonal boost below.

@@ -489,7 +489,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 if (pendingAppWidgetId != -1) {
                     launcher.getAppWidgetHost().deleteAppWidgetId(pendingAppWidgetId);
                 }
-                AppWidgetHostView widget = pendingWidgetInfo.hostView;
+                AppWidgetHostView widget = pendingWidgetInfo.boundWidget;
                 launcher.getDragLayer().removeView(widget);
             }
         }
@@ -1500,7 +1500,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         introShowed = true;
                     }
 
-                    if (introShowed && !AppUtils.isFeatureEnabled(launcher, "pref_super_folder")) {
+                    if (introShowed && !AppUtils.isLocked(launcher, "pref_super_folder")) {
                         LauncherSetting.recordSetting("EditModePagedView", "AddSuperFolder", launcher);
                         ChoseAppsActivity.start(launcher, new ArrayList(), SettingsHelper.getHiddenPackages(launcher),
                                 launcher.getString(R.string.select_drawer_folder_apps_title), 36);
@@ -1525,7 +1525,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                             builder.show();
                         } else {
                             final String packages = SettingsHelper.getHiddenComponents(launcher);
-                            ChoseAppsActivity.start(launcher, AppUtils.parseComponentList(packages), null, launcher.getString(R.string.pref_common_select_application_title),
+                            ChoseAppsActivity.start(launcher, AppUtils.parseComponentNames(packages), null, launcher.getString(R.string.pref_common_select_application_title),
                                     69);
                         }
                     }
@@ -1623,7 +1623,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     Intent intent;
                     Drawable drawable;
                     drawable = res.getDrawable(R.drawable.ic_battery_icon);
-                    item.setIcon(IconUtils.buildIcon(drawable, launcher));
+                    item.setIcon(IconUtils.createIconBitmap(drawable, launcher));
                     item.title = res.getString(R.string.kk_battery);
 
                     intent = AppUtils.createShortcutIntent(launcher.getPackageName(), "kk_battery");
@@ -1633,7 +1633,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     // apps manager
                     item = new AppInfo2();
                     drawable = res.getDrawable(R.drawable.ic_tool_box_app_manage);
-                    item.setIcon(IconUtils.buildIcon(drawable, launcher));
+                    item.setIcon(IconUtils.createIconBitmap(drawable, launcher));
                     item.title = res.getString(R.string.menu_appsmanager);
 
                     intent = AppUtils.createShortcutIntent(launcher.getPackageName(), "kk_apps_manager");
@@ -1642,7 +1642,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                     item = new AppInfo2();
                     drawable = res.getDrawable(R.drawable.ic_tool_box_data_usage);
-                    item.setIcon(IconUtils.buildIcon(drawable, launcher));
+                    item.setIcon(IconUtils.createIconBitmap(drawable, launcher));
                     item.title = res.getString(R.string.kk_switch_apnswitch);
 
                     intent = AppUtils.createShortcutIntent(launcher.getPackageName(), "kk_usage_data");
@@ -1651,7 +1651,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                     item = new AppInfo2();
                     drawable = res.getDrawable(R.drawable.ic_user_guide);
-                    item.setIcon(IconUtils.buildIcon(drawable, launcher));
+                    item.setIcon(IconUtils.createIconBitmap(drawable, launcher));
                     item.title = res.getString(R.string.kkhelp_app_name);
 
                     intent = AppUtils.createShortcutIntent(launcher.getPackageName(), "kk_help");
@@ -1660,7 +1660,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                     item = new AppInfo2();
                     drawable = res.getDrawable(R.drawable.tnine_search);
-                    item.setIcon(IconUtils.buildIcon(drawable, launcher));
+                    item.setIcon(IconUtils.createIconBitmap(drawable, launcher));
                     item.title = res.getString(R.string.kk_t9_search);
 
                     intent = AppUtils.createShortcutIntent(launcher.getPackageName(), "kk_t9_search");
@@ -1669,7 +1669,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                     item = new AppInfo2();
                     drawable = res.getDrawable(R.drawable.icon_round_corner);
-                    item.setIcon(IconUtils.buildIcon(drawable, launcher));
+                    item.setIcon(IconUtils.createIconBitmap(drawable, launcher));
                     item.title = res.getString(R.string.round_corner);
 
                     intent = AppUtils.createShortcutIntent(launcher.getPackageName(), "round_corner");
@@ -1720,13 +1720,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         LauncherGestures.startShortcutPicker(launcher, launcher.workspace);
                         EventLogger.logEvent(launcher, "EditModePageView", "Widget_KKShortcut");
                     } else if (widgetId == -1003) {
-                        AppUtils.openPackageInfo(launcher, "launcher.oolauncher.androidolauncher.superwidget");
+                        AppUtils.openMarket(launcher, "launcher.oolauncher.androidolauncher.superwidget");
                         EventLogger.logEvent(launcher, "EditModePageView", "Widget_NoKKSuperWidget");
                     } else if (widgetId == -1004) {
-                        AppUtils.openPackageInfo(launcher, "launcher.oolauncher.androidolauncher.widget");
+                        AppUtils.openMarket(launcher, "launcher.oolauncher.androidolauncher.widget");
                         EventLogger.logEvent(launcher, "EditModePageView", "Widget_NoKKDashclockWidget");
                     } else if (widgetId == -1005) {
-                        AppUtils.openPackageInfo(launcher, "launcher.oolauncher.androidolauncher.calendar");
+                        AppUtils.openMarket(launcher, "launcher.oolauncher.androidolauncher.calendar");
                         EventLogger.logEvent(launcher, "EditModePageView", "Widget_NoKKCalendarWidget");
                     } else if (widgetId == 8087) {
                         pendingWidget = (LauncherWidgetInfo) tag;
@@ -1796,7 +1796,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                             pref.setKey("pref_desktop_kk_color_wallpaper");
                             pref.b(true);
                             pref.a(true);
-                            pref.a(SettingsHelper.getKKColor(launcher));
+                            pref.setColor(SettingsHelper.getKKColor(launcher));
                             pref.a();
                             pref.setOnPreferenceChangeListener(new PagedViewPreferenceChangeListener(this));
                             EventLogger.logEvent(launcher, "EditModePageView", "Wallpaper_KKColor");
@@ -1806,8 +1806,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         case 53:
                             // The live wallpaper types only open the package info, and only when
                             // the package is missing. The event is logged either way.
-                            if (!AppUtils.isPackageInstalled(launcher, "launcher.oolauncher.androidolauncher.wallpaper")) {
-                                AppUtils.openPackageInfo(launcher, "launcher.oolauncher.androidolauncher.wallpaper");
+                            if (!AppUtils.isAppInstalled(launcher, "launcher.oolauncher.androidolauncher.wallpaper")) {
+                                AppUtils.openMarket(launcher, "launcher.oolauncher.androidolauncher.wallpaper");
                             }
                             if (wallpaper.wallpaperType == 51) {
                                 EventLogger.logEvent(launcher, "EditModePageView", "Wallpaper_BlurLive");

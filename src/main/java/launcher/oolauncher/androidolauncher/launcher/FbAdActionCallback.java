@@ -15,6 +15,6 @@ final class FbAdActionCallback implements AdLoadedListener {
 
     @Override
     public final void onAdLoaded() {
-        EventLogger.logEventParam(this.pagedView.launcher, "fbad_drawer_recent_action_para", "click");
+        EventLogger.logEvent(this.pagedView.launcher, "fbad_drawer_recent_action_para", "click");
     }
 }

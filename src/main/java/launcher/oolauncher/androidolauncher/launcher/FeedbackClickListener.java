@@ -18,7 +18,7 @@ final class FeedbackClickListener implements OnPreferenceClickListener {
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.onPreferenceClicked(preference);
         // The subject carries the version name and the body carries the device info.
-        AppUtils.sendEmail(this.setting, "feedback@launcher.example", this.setting.getString(R.string.email_feedback_title, new Object[]{AppUtils.getVersionName((Context) this.setting)}), DeviceUtils.getDeviceInfo(this.setting));
+        AppUtils.sendEmail(this.setting, "feedback@launcher.example", this.setting.getString(R.string.email_feedback_title, new Object[]{AppUtils.getVersionName((Context) this.setting)}), DeviceUtils.getSystemInfo(this.setting));
         // Returning false leaves the click unconsumed, so default preference handling still runs.
         return false;
     }

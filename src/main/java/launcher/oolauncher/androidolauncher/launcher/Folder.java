@@ -42,7 +42,7 @@ import com.batmobi.IAdListener;
 import com.charging.model.AdItem;
 import com.charging.model.AdLoader;
 import com.charging.tracker.ChargingAdTracker;
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.lib.ch.ChargingVersionService;
 import com.reveal.widget.RevealBackgroundView;
 
@@ -201,9 +201,9 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 		iconCache = app.getIconCache();
 		Resources res = getResources();
 
-		cellsPerRow = grid.numColumns;
+		cellsPerRow = grid.numCols;
 		// Rounds 50 / cellsPerRow up, so maxRows rows always hold maxItems. With 4 columns: 12 + 1
-		// = 13 rows (52 cells); with 5 columns: exactly 10. grid.numColumns must be positive, or
+		// = 13 rows (52 cells); with 5 columns: exactly 10. grid.numCols must be positive, or
 		// the integer division throws ArithmeticException.
 		maxRows = 50 / cellsPerRow + ((50 / (float) cellsPerRow) - (50 / cellsPerRow) > 0 ? 1 : 0);
 		maxItems = 50;
@@ -256,10 +256,10 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 				info.iconUrl = itemStr[2];
 				info.clickUrl = itemStr[3];
 				info.title = itemStr[4];
-				if (FileUtils.exists(BatMobiAdService
+				if (FileUtils.fileExists(BatMobiAdService
 						.getIconPath(info.id))
 						|| FileUtils
-								.exists(AppPicksConfigService
+								.fileExists(AppPicksConfigService
 										.iconPath(info.id)))
 					items.add(info);
 			}
@@ -282,7 +282,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 					.inflate(R.layout.application, this, false);
 			hotseatTextView.setSingleLine(false);
 			hotseatTextView.setMaxLines(2);
-			amigoHotSeatsItem.intent = AppUtils.createIntent(launcher
+			amigoHotSeatsItem.intent = AppUtils.createShortcutIntent(launcher
 					.getPackageName(), "kk_toolbox_ad_" + (i + 1));
 			amigoHotSeatsItem.adId = info.id;
 			hotseatTextView.setCompoundDrawables(null,
@@ -497,7 +497,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 					item.ad = adItem.ad;
 					item.bindView(hotseatTextView);
 					if (!TextUtils.isEmpty(adItem.iconUrl))
-						ImageLoader.with(launcher)
+						Picasso.with(launcher)
 								.load(adItem.iconUrl).into(item);
 				} else {
 					Bitmap iconBitmap = BitmapUtils
@@ -525,14 +525,14 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 				hotseatTextView.setSingleLine(false);
 				hotseatTextView.setMaxLines(2);
 				amigoHotSeatsItem.intent = AppUtils
-						.createIntent(launcher.getPackageName(),
+						.createShortcutIntent(launcher.getPackageName(),
 								"kk_toolbox_ad_" + (slot + 1));
 				amigoHotSeatsItem.adId = adItem.id;
 				if (adItem.adType == 1) {
 					amigoHotSeatsItem.ad = adItem.ad;
 					amigoHotSeatsItem.bindView(hotseatTextView);
 					if (!TextUtils.isEmpty(adItem.iconUrl))
-						ImageLoader.with(launcher)
+						Picasso.with(launcher)
 								.load(adItem.iconUrl).into(amigoHotSeatsItem);
 				} else {
 					Bitmap iconBitmap = BitmapUtils
@@ -1351,7 +1351,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 	 */
 	@Override
 	public final void onDragOver(DragObject d) {
-		DragView dragView = d.dragView;
+		AnimatedIconView dragView = d.dragView;
 		int scrollY = scrollView.getScrollY();
 		int x = d.x;
 		int y = d.y;
@@ -1394,7 +1394,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 					// The drag is switched to the matching all-apps entry. The loop doesn't stop
 					// at the first match, so the last one wins.
 					for (AppInfo app : (ArrayList<AppInfo>) launcher
-							.getModel().allAppsList.data) {
+							.getModel().allAppsList.apps) {
 						if (app.componentName.compareTo(info.intent
 								.getComponent()) == 0) {
 							match = app;

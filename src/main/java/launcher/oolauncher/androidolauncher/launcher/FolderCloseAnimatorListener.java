@@ -27,14 +27,14 @@ final class FolderCloseAnimatorListener extends AnimatorListenerAdapter {
         if (this.container != null) {
             if (this.container instanceof CellLayout) {
                 final CellLayout cellLayout = (CellLayout) this.container;
-                cellLayout.o();
+                cellLayout.invalidateCells();
             } else {
                 // A container that is not a CellLayout must have a parent; its grandparent is
                 // refreshed only if it is a CellLayout.
                 final ViewGroup viewGroup = (ViewGroup) this.container.getParent().getParent();
                 if (viewGroup != null && viewGroup instanceof CellLayout) {
                     final CellLayout cellLayout2 = (CellLayout) viewGroup;
-                    cellLayout2.o();
+                    cellLayout2.invalidateCells();
                 }
             }
             this.launcher.revealView.removeView(this.launcher.animatingView);

@@ -12,7 +12,7 @@ final class FolderItemRemover implements Runnable
     public final void run() {
         // Un-hides the item in both the icon's hidden list and its folder data, then redraws.
         folderIcon.hiddenItems.remove(item);
-        folderIcon.folderData.showItem(item);
+        folderIcon.folder.showItem(item);
         folderIcon.invalidate();
     }
     

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import launcher.oolauncher.androidolauncher.R;
-import launcher.oolauncher.androidolauncher.launcher.setting.helper.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
 /**
  * Draws a folder's preview as up to four item icons in a 2x2 grid, or only the incoming item while

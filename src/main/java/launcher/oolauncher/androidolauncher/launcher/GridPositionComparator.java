@@ -18,11 +18,11 @@ final class GridPositionComparator implements Comparator {
         // The sort key is screen*pageLen + cellX*cols*rows + cellY*cols + rank. With 4 columns and
         // 5 rows, pageLen is 120, so screen 1, cellX 2, cellY 3, rank 0 gives 120+40+12 = 172.
         int pageLen = rowLen * (int) grid.numRowsF * 6;
-        long order = appinfo.screen*pageLen
+        long order = appinfo.screenId*pageLen
                 + appinfo.cellX *rowLen* (int) grid.numRowsF
                 + appinfo.cellY *rowLen
                 + appinfo.rank;
-        long order1 = appinfo1.screen*pageLen
+        long order1 = appinfo1.screenId*pageLen
                 + appinfo1.cellX *rowLen* (int) grid.numRowsF
                 + appinfo1.cellY *rowLen
                 + appinfo1.rank;

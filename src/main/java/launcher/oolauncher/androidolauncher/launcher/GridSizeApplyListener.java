@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
-import launcher.oolauncher.androidolauncher.launcher.setting.prefs.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
 /**
  * Apply button of the workspace grid dialog. It keeps the in-memory prefs and persisted settings

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import launcher.oolauncher.androidolauncher.R;
-import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 
 /**

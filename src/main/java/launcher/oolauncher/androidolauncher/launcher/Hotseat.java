@@ -20,14 +20,14 @@ import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.gesture.FlingDetector;
 import launcher.oolauncher.androidolauncher.launcher.gesture.FlingListener;
 import launcher.oolauncher.androidolauncher.launcher.setting.EdgeShapeDrawable;
-import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.util.LauncherGestures;
 
 /**
  * Hotseat界面元素，即桌面底部的工作区。
  */
 
-public class Hotseat extends PagedView2 implements FlingListener, TabChangeCallback {
+public class Hotseat extends PagedView implements FlingListener, PagedViewMarker {
 	Launcher launcher;
 	private EdgeShapeDrawable backgroundDrawable;
 	private int bottomInset = 0;
@@ -279,7 +279,7 @@ public class Hotseat extends PagedView2 implements FlingListener, TabChangeCallb
 		boolean isTablet = false;
 		LauncherApp app = LauncherApp.getInstance(); 
 		if (app != null)
-			isTablet = app.getGrid().getDeviceProfile().isTablet();
+			isTablet = app.getGrid().getDeviceProfile().isTablet;
 		// With a permanent menu key, or on Meizu, no navigation bar is assumed: the bottom
 		// padding, size and bottomInset stay as they are.
 		boolean disabledPermanentMenuKey  = ViewConfiguration.get(this.getContext()).hasPermanentMenuKey();
@@ -366,7 +366,7 @@ public class Hotseat extends PagedView2 implements FlingListener, TabChangeCallb
 		PagedViewLayoutParams params;
 		params = new PagedViewLayoutParams(-1, -1);
 		DeviceProfile mDeviceProfile = LauncherApp.getInstance().getGrid().getDeviceProfile();
-		cellCount = mDeviceProfile.hotseatCellCount;
+		cellCount = (int) mDeviceProfile.screenInches;
 		if (hotseatCount > 0) {
 			for (int i = 0; i < hotseatCount; i++) {
 				HotseatCellLayout cellLayout = new HotseatCellLayout(launcher);
@@ -378,9 +378,9 @@ public class Hotseat extends PagedView2 implements FlingListener, TabChangeCallb
 				cellLayout.markAsHotseat();
 
 				if (verticalLayout) {
-					cellLayout.setPadding(0, (int) (mDeviceProfile.cellPaddingPx * 2 * mDeviceProfile.paddingScale +  mDeviceProfile.topPaddingPx), 0, (int) (mDeviceProfile.cellPaddingPx * 2 * mDeviceProfile.paddingScale));
+					cellLayout.setPadding(0, (int) (mDeviceProfile.edgeMargin * 2 * mDeviceProfile.hotseatAlignmentScale +  mDeviceProfile.topInset), 0, (int) (mDeviceProfile.edgeMargin * 2 * mDeviceProfile.hotseatAlignmentScale));
 				} else {
-					cellLayout.setPadding((int) (mDeviceProfile.cellPaddingPx * 2 * mDeviceProfile.paddingScale), 0, (int) (mDeviceProfile.cellPaddingPx * 2 * mDeviceProfile.paddingScale), 0);
+					cellLayout.setPadding((int) (mDeviceProfile.edgeMargin * 2 * mDeviceProfile.hotseatAlignmentScale), 0, (int) (mDeviceProfile.edgeMargin * 2 * mDeviceProfile.hotseatAlignmentScale), 0);
 				}
 
 				// Encoded as 1000 + page * 100, e.g. page 2 gets 1200.
@@ -446,7 +446,7 @@ public class Hotseat extends PagedView2 implements FlingListener, TabChangeCallb
 					View box2 = info.cell;
 					// With dock gestures on, a fling on a closed folder opens it instead of
 					// running a gesture.
-					if (box2 instanceof FolderIcon && Launcher.dockGesturesEnabled && !((FolderIcon) box2).folder.info.opened) {
+					if (box2 instanceof FolderIcon && Launcher.dockGesturesEnabled && !((FolderIcon) box2).getFolderInfo().opened) {
 						launcher.openFolder((FolderIcon) box2, true);
 					} else {
 						getContext();

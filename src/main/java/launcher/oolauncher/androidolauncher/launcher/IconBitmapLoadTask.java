@@ -30,7 +30,7 @@ final class IconBitmapLoadTask extends AsyncTask
         // Skips the update if the view has been rebound to another item while the icon loaded.
         if (iconView != null && item != null && item == iconView.getTag()) {
             item.setIconBitmap(((Bitmap) (obj)));
-            Drawable drawable = IconUtils.createIcon(folder.getContext(), ((Bitmap) (obj)), 4);
+            Drawable drawable = IconUtils.createIconDrawable(folder.getContext(), ((Bitmap) (obj)), 4);
             // The new icon becomes the view's top compound drawable, replacing the other sides
             // with null.
             iconView.setCompoundDrawables(null, drawable, null, null);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.SeekBar;
 
-import launcher.oolauncher.androidolauncher.launcher.setting.prefs.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
 /**
  * Saves the icon scale from the seek bar and shows the same value as a percentage in the summary.

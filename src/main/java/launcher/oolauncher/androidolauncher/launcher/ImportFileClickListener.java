@@ -39,10 +39,10 @@ final class ImportFileClickListener implements View.OnClickListener {
                 BackupManager.backupTo(context, input.getText() + "");
             } catch (IOException e) {
                 Toast.makeText(context, context.getString(R.string.pref_error), Toast.LENGTH_SHORT).show();
-                BackupManager.deleteTree(FileUtils.getBackupDir() + "/" + input.getText());
+                FileUtils.deleteFile(FileUtils.getBackupDir() + "/" + input.getText());
             } catch (Exception e) {
                 Toast.makeText(context, context.getString(R.string.pref_error), Toast.LENGTH_SHORT).show();
-                BackupManager.deleteTree(FileUtils.getBackupDir() + "/" + input.getText());
+                FileUtils.deleteFile(FileUtils.getBackupDir() + "/" + input.getText());
             }
             // The dialog closes after both success and failure.
             dialogBuilder.dismiss();

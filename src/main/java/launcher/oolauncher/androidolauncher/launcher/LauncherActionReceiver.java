@@ -10,8 +10,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.analytics.tracker.ActivityTracker;
-import com.imageloader.core.ImageLoader;
+import com.analytics.agent.ActivityTracker;
+import com.squareup.picasso.Picasso;
 import com.batmobi.Ad;
 import com.charging.ads.BoosterAdLoader;
 import com.charging.model.MobiOfferService;
@@ -77,7 +77,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
 
             FolderInfo folderInfo = new FolderInfo();
             if (key == null) {
-                folderInfo.title = launcher.getText(R.string.folder_name);
+                folderInfo.title = launcher.getText(R.string.folder_name).toString();
             } else {
                 folderInfo.title = key;
             }
@@ -203,7 +203,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             }
 
             if (false == this.launcher.customWidgetAdded) {
-                AppUtils.openPackage(this.launcher, widgetName.getPackageName());
+                AppUtils.openMarket(this.launcher, widgetName.getPackageName());
             }
             return;
         }
@@ -304,7 +304,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                     Launcher.drawerGroups = this.launcher.loadDrawerGroups();
                     Launcher.drawerGroupsChanged = true;
                     this.launcher.groupsView.refreshGroups();
-                    this.launcher.appsView.setApps(new ArrayList<Object>(this.launcher.model.allAppsList.data));
+                    this.launcher.appsView.setApps(new ArrayList<Object>(this.launcher.model.allAppsList.apps));
                     this.launcher.appsView.setCurrentPosition(0, 0, true);
                     this.launcher.appsView.refreshPages();
                 }
@@ -381,7 +381,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                         BubbleTextView iconView = this.launcher.workspace.findIconView(iconId);
                         if (iconView != null) {
                             if (!TextUtils.isEmpty(iconUrl)) {
-                                ImageLoader.with(this.launcher.getApplicationContext()).load(iconUrl)
+                                Picasso.with(this.launcher.getApplicationContext()).load(iconUrl)
                                         .into(new AdIconLoadCallback(this, adSlot, iconView, str3, adType, campId, ad,
                                                 trackLink, pidHead, iconId, pkgName, iconUrl, clickCallback));
                             } else {

@@ -35,7 +35,7 @@ import launcher.oolauncher.androidolauncher.cleanupwidget.MemoryInfo;
 import launcher.oolauncher.androidolauncher.cleanupwidget.SizeFormatter;
 import launcher.oolauncher.androidolauncher.launcher.db.FavoriteStore;
 import launcher.oolauncher.androidolauncher.launcher.log.FileLogger;
-import launcher.oolauncher.androidolauncher.launcher.setting.prefs.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import launcher.oolauncher.androidolauncher.launcher.util.ProcessUtil;
 
@@ -164,7 +164,7 @@ public class LauncherApplication extends Application implements ItemListHolder {
             ChargingManager.getInstance(appContext).setCallback(new PreloadListener(this));
             LauncherApp.register(this);
             LauncherApp.getInstance();
-            EventLogger.log(getApplicationContext(), "launcher_process_start");
+            EventLogger.logEvent(getApplicationContext(), "launcher_process_start");
             Map hashMap = new HashMap();
             hashMap.put("type0", Build.MODEL);
             hashMap.put("type1", SizeFormatter.format(MemoryInfo.getTotal()));

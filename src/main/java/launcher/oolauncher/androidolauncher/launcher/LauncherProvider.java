@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import launcher.oolauncher.androidolauncher.R;
-import launcher.oolauncher.androidolauncher.launcher.setting.prefs.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,7 +123,7 @@ public class LauncherProvider extends ContentProvider {
      * Deletes by id through the same URI-to-table mapping that the provider methods use.
      */
     static void deleteItem(SQLiteDatabase db, long id) {
-        Uri uri = LauncherItems.getContentUri(id);
+        Uri uri = FavoritesContract.getFavoriteUri(id);
         UriQueryParams uriQueryParams = new UriQueryParams(uri, null, null);
         db.delete(uriQueryParams.table, uriQueryParams.selection, uriQueryParams.selectionArgs);
     }

@@ -32,9 +32,9 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import launcher.oolauncher.androidolauncher.R;
-import launcher.oolauncher.androidolauncher.launcher.setting.prefs.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
-import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
+import launcher.oolauncher.androidolauncher.kidzone.ConnectionUtils;
 import launcher.oolauncher.androidolauncher.notificationtoolbar.CleanToastView;
 import launcher.oolauncher.androidolauncher.notificationtoolbar.NotificationToolbarMoreActivity;
 import launcher.oolauncher.androidolauncher.sidebar.monitor.ForegroundHandler;
@@ -209,7 +209,7 @@ public class LauncherService extends Service {
             torchItemIds.clear();
         }
         Resources resources = getApplicationContext().getResources();
-        LauncherModel launcherModel = LauncherAppState.getInstance().getModel();
+        LauncherModel launcherModel = LauncherApp.getInstance().getModel();
         PackageManager packageManager = getApplicationContext().getPackageManager();
         // Slots follow the position in the string, not the count of items built. An entry that is
         // dropped leaves its slot as the layout has it. Only positions 0 to 4 are given view ids;
@@ -596,7 +596,7 @@ public class LauncherService extends Service {
                     case 3:
                         logToolbarClick("DATA");
                         mobileDataEnabled = !mobileDataEnabled;
-                        AppUtils.setMobileDataEnabled(getApplicationContext(), mobileDataEnabled);
+                        ConnectionUtils.setMobileDataEnabled(getApplicationContext(), mobileDataEnabled);
                         refreshToolbar();
                         break;
                     case 4:

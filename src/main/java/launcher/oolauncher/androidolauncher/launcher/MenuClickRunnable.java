@@ -3,7 +3,7 @@ package launcher.oolauncher.androidolauncher.launcher;
 import android.view.View;
 
 import launcher.oolauncher.androidolauncher.R;
-import launcher.oolauncher.androidolauncher.analytics.EventLogger;
+import launcher.oolauncher.androidolauncher.stats.EventLogger;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.DesktopScreenManagementPrefActivity;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.config.ThemeConfigService;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
@@ -50,7 +50,7 @@ final class MenuClickRunnable implements Runnable {
         } else if (this.view.getId() == R.id.menu_app_layout8) {
             // This entry logs under the "Prime" category, while every other entry logs under
             // "Launcher_Menu".
-            AppUtils.openStorePage(this.launcher, "com.launcher.nicelauncher.prime");
+            AppUtils.openMarket(this.launcher, "com.launcher.nicelauncher.prime");
             EventLogger.logEvent(this.launcher.getApplicationContext(), "Prime", "clickPrimeInMenuGotoStore");
         }
         // The menu is closed after every tap, including an id that matches no branch. This only

@@ -24,7 +24,7 @@ final class NotifyCallbacksTask
   public final void run()
   {
     LauncherCallbacks callback = 
-  			  task.model.mCallbacks != null ? (LauncherCallbacks)task.model.mCallbacks.get() : null;
+  			  task.model.callbacks != null ? (LauncherCallbacks)task.model.callbacks.get() : null;
       
     // The result is dropped if the model's callbacks are gone or have changed since the placement
     // task was created.

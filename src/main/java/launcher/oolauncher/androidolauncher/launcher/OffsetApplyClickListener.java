@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
-import launcher.oolauncher.androidolauncher.launcher.setting.prefs.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
 /**
  * Saves the offset from the seek bar, updates offsetSummary and closes the dialog.

@@ -14,6 +14,6 @@ final class OrderComparator implements Comparator {
         ItemInfo appinfo1 = (ItemInfo)obj1;
         // Orders by screen only. The long difference is cast to int, which needs screen values
         // less than the int range apart.
-        return (int)(appinfo.screen - appinfo1.screen);
+        return (int)(appinfo.screenId - appinfo1.screenId);
     }
 }

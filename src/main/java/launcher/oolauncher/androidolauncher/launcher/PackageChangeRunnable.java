@@ -18,14 +18,14 @@ import launcher.oolauncher.androidolauncher.ad.AdUtils;
 import launcher.oolauncher.androidolauncher.ad.BatMobiAdService;
 import launcher.oolauncher.androidolauncher.launcher.compat.ProfileUser;
 import launcher.oolauncher.androidolauncher.launcher.db.FavoriteStore;
-import launcher.oolauncher.androidolauncher.launcher.setting.data.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.ThemeAdPrefs;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import launcher.oolauncher.androidolauncher.sidebar.monitor.ForegroundWatcher;
 
 /**
- * Applies a package change for one user profile. Operation 1 runs addPackage, 2 runs
- * removePackage, and 3 runs markRemoved and drops favorites. It then publishes whatever changes
+ * Applies a package change for one user profile. Operation 1 runs addPackageApps, 2 runs
+ * updatePackageApps, and 3 runs removePackageApps and drops favorites. It then publishes whatever changes
  * are pending, whichever operation ran.
  */
 final class PackageChangeRunnable implements Runnable {
@@ -61,7 +61,7 @@ final class PackageChangeRunnable implements Runnable {
                     // install hooks below. Entries must not be null, since equals is called on
                     // each one.
                     if(!TextUtils.isEmpty(packages[i])) {
-                        model.changes.addPackage(context, packages[i], user);
+                        model.changes.addPackageApps(context, packages[i], user);
                         model.packageCache.update(packages[i], user);
                     }
 
@@ -110,7 +110,7 @@ final class PackageChangeRunnable implements Runnable {
             case 2:
                 for(int i = 0; i < nPkg; i++) {
                     if(!TextUtils.isEmpty(packages[i])) {
-                        model.changes.removePackage(context, packages[i], user);
+                        model.changes.updatePackageApps(context, packages[i], user);
                         model.packageCache.update(packages[i], user);
                     }
                     BitmapCache.evict(f.getBitmapCache(), packages[i]);
@@ -119,7 +119,7 @@ final class PackageChangeRunnable implements Runnable {
                 break;
             case 3:
                 for(int i = 0; i < nPkg; i++) {
-                    model.changes.markRemoved(packages[i], user);
+                    model.changes.removePackageApps(packages[i], user);
                     BitmapCache.evict(f.getBitmapCache(), packages[i]);
                     FavoriteStore.getInstance(context).removeByPackage(packages[i]);
                     LauncherModel.onAppChanged(false, context, packages[i]);
@@ -133,21 +133,21 @@ final class PackageChangeRunnable implements Runnable {
             final ArrayList<AppInfo> added;
             final ArrayList<AppInfo> modified;
             final ArrayList<AppInfo> removedApps = new ArrayList<AppInfo>();
-            if(model.changes.addedItems.size() > 0) {
-                added = new ArrayList<AppInfo>(model.changes.addedItems);
-                model.changes.addedItems.clear();
+            if(model.changes.newApps.size() > 0) {
+                added = new ArrayList<AppInfo>(model.changes.newApps);
+                model.changes.newApps.clear();
             } else {
                 added = null;
             }
-            if(model.changes.updatedItems.size() > 0) {
-                modified = new ArrayList<AppInfo>(model.changes.updatedItems);
-                model.changes.updatedItems.clear();
+            if(model.changes.updatedApps.size() > 0) {
+                modified = new ArrayList<AppInfo>(model.changes.updatedApps);
+                model.changes.updatedApps.clear();
             } else {
                 modified = null;
             }
-            if(model.changes.removedItems.size() > 0) {
-                removedApps.addAll(model.changes.removedItems);
-                model.changes.removedItems.clear();
+            if(model.changes.removedApps.size() > 0) {
+                removedApps.addAll(model.changes.removedApps);
+                model.changes.removedApps.clear();
             }
 
             // The change lists are already cleared at this point, so with no callbacks these
@@ -166,7 +166,7 @@ final class PackageChangeRunnable implements Runnable {
                 // into gameApps.
                 final ArrayList<AppInfo> gameApps = new ArrayList<AppInfo>();
                 for (AppInfo app : added) {
-                    final String pkgName = app.component.getPackageName();
+                    final String pkgName = app.componentName.getPackageName();
                     boolean isMkGame = false;
                     for (String filterId : filterApps) {
                         if (filterId.equals(pkgName)) {
@@ -199,7 +199,7 @@ final class PackageChangeRunnable implements Runnable {
                 // For each renamed app, the new title is saved to every matching app item before
                 // the UI update is posted.
                 for (AppInfo app : modified) {
-                    final ArrayList<ItemInfo> infos = LauncherModel.access$1600(model, app.component);
+                    final ArrayList<ItemInfo> infos = LauncherModel.access$1600(model, app.componentName);
                     for (ItemInfo i : infos) {
                         if (LauncherModel.isAppItem(i)) {
                             final AppInfo2 ai = (AppInfo2) i;
@@ -230,7 +230,7 @@ final class PackageChangeRunnable implements Runnable {
                             Context.MODE_PRIVATE), pkgList);
                 } else {
                     for(AppInfo app : removedApps) {
-                        final ArrayList<ItemInfo> shortcuts = LauncherModel.access$1600(model, app.component);
+                        final ArrayList<ItemInfo> shortcuts = LauncherModel.access$1600(model, app.componentName);
                         for(ItemInfo ii : shortcuts) {
                             LauncherModel.removeItem(context, ii);
                         }

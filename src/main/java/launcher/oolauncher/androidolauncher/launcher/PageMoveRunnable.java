@@ -56,7 +56,7 @@ final class PageMoveRunnable implements Runnable {
         this.view.removeView(this.view.reorderingPage);
         this.view.onChildRemoved(this.view.reorderingPage, false);
         this.view.addView(this.view.reorderingPage, this.fromIndex);
-        PagedView.access$1500(this.view);
+        this.view.clearSidePageHover();
         if (this.view.pageIndicator != null) {
             this.view.pageIndicator.update(this.view.getCurrentPage(), this.view.getPageCount());
         }

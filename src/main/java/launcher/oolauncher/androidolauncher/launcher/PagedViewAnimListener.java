@@ -17,6 +17,6 @@ final class PagedViewAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(final Animator animator) {
-        PagedView.access$1800(this.owner);
+        this.owner.onPostReorderingAnimationCompleted();
     }
 }

@@ -1,7 +1,8 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
 /**
- * Empty interface with nothing to implement.
+ * Told when a PagedView has settled on another page.
  */
 public interface PagedViewListener {
+    void onPageChanged(int page);
 }

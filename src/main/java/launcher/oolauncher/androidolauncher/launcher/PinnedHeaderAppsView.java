@@ -54,7 +54,7 @@ public final class PinnedHeaderAppsView extends PagedCellLayout {
         sortHelper = launcher.getSortHelper();
         // Drops whatever the parent layout added, so the list becomes this page's content.
         removeAllViews();
-        deviceProfile = LauncherApp.getInstance().getProfileManager().getCurrentProfile();
+        deviceProfile = LauncherApp.getInstance().getProfileManager().getDeviceProfile();
         this.listView = new PinnedHeaderListView(launcher);
         this.listView.setDivider(null);
         this.listView.setOnScrollListener(new AlphabetScrollListener(this));

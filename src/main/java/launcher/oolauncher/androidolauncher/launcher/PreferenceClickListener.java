@@ -18,7 +18,7 @@ final class PreferenceClickListener implements Preference.OnPreferenceClickListe
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.onSettingClicked(preference);
-        AppUtils.openAppPage((Context) launcherSetting);
+        AppUtils.openMarket((Context) launcherSetting, launcherSetting.getPackageName());
         // False lets the platform's own preference click handling continue.
         return false;
     }

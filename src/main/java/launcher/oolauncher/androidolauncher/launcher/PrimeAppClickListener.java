@@ -18,7 +18,7 @@ final class PrimeAppClickListener implements Preference.OnPreferenceClickListene
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.onSettingClicked(preference);
-        AppUtils.openPackage((Context) launcherSetting, "com.launcher.nicelauncher.prime");
+        AppUtils.openMarket((Context) launcherSetting, "com.launcher.nicelauncher.prime");
         // False lets the platform's own preference click handling continue afterwards.
         return false;
     }

@@ -3,7 +3,7 @@ package launcher.oolauncher.androidolauncher.launcher;
 import android.view.View;
 
 import com.charging.model.MobiOfferService;
-import com.charging.tracking.ChargingAdTracker;
+import com.charging.tracker.ChargingAdTracker;
 import com.charging.util.OfferClickHandler;
 
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
@@ -23,7 +23,7 @@ final class RecentAdClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        EventLogger.logEventParam(this.pagedView.launcher, "ad_recent_click_para", "our");
+        EventLogger.logEvent(this.pagedView.launcher, "ad_recent_click_para", "our");
         String offerUrl;
         // Indexes 104 and 107 build different URLs but share the click handler. Any other index
         // opens the URL directly and reports the click separately.

@@ -21,6 +21,6 @@ final class RecentFbAdRemoveCallback implements AdLoadedListener {
     public final void onAdLoaded() {
         EventLogger.logEvent(this.owner.pagedView.launcher, "click_fb_ad_from_recent");
         this.owner.pagedView.launcher.getDragLayer().removeView(this.adView);
-        EventLogger.logEventParam(this.owner.pagedView.launcher, "fbad_drawer_recent_action_para", "click");
+        EventLogger.logEvent(this.owner.pagedView.launcher, "fbad_drawer_recent_action_para", "click");
     }
 }

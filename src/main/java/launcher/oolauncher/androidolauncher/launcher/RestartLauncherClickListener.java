@@ -19,7 +19,7 @@ final class RestartLauncherClickListener implements Preference.OnPreferenceClick
         LauncherSetting.perform(preference);
         // The event is logged before the process is killed. Code placed after the kill is not
         // expected to run.
-        EventLogger.log(this.setting.getApplicationContext(), "launcher_restart_from_setting");
+        EventLogger.logEvent(this.setting.getApplicationContext(), "launcher_restart_from_setting");
         b.c(this.setting.getApplicationContext());
         Process.killProcess(Process.myPid());
         return false;

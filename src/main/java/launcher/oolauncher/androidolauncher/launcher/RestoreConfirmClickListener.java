@@ -24,7 +24,7 @@ final class RestoreConfirmClickListener implements View.OnClickListener {
         try {
             // selectedPosition indexes backupPaths, so the list rows must follow that array's
             // order. On success the process is killed one second later.
-            BackupManager.backupTo(this.parent.setting, this.parent.setting.backupPaths[this.parent.selectedPosition]);
+            BackupManager.restoreFrom(this.parent.setting, this.parent.setting.backupPaths[this.parent.selectedPosition]);
             // restart the launcher process so the restored data is loaded
             new Handler().postDelayed(new ProcessKillRunnable(this), 1000L);
         } catch (IOException e) {

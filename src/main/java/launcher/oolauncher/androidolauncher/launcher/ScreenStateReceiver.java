@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import launcher.oolauncher.androidolauncher.launcher.db.FavoriteStore;
-import launcher.oolauncher.androidolauncher.launcher.setting.prefs.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
 final class ScreenStateReceiver extends BroadcastReceiver {
     final Launcher launcher;

@@ -3,7 +3,7 @@ package launcher.oolauncher.androidolauncher.launcher;
 import android.content.DialogInterface;
 
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
-import launcher.oolauncher.androidolauncher.launcher.setting.prefs.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
 final class SearchBarRemoveConfirmListener implements DialogInterface.OnClickListener {
     final SearchBarRemoveListener searchBarDialog;

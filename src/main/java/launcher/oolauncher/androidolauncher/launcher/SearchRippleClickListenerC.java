@@ -1,7 +1,7 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
-import com.example.search.view.OnRippleCompleteListener;
-import com.example.search.view.RippleView;
+import com.andexert.library.RippleView.OnRippleCompleteListener;
+import com.andexert.library.RippleView;
 
 /**
  * Opens search only after the ripple finishes, so the ripple plays in full before search appears.
@@ -14,7 +14,7 @@ final class SearchRippleClickListenerC implements OnRippleCompleteListener {
     }
 
     @Override
-    public final void onRippleComplete(final RippleView rippleView) {
+    public final void onComplete(final RippleView rippleView) {
         this.launcher.onSearchRequested();
     }
 }

@@ -54,7 +54,7 @@ final class WallpaperOffsetAnimator implements Choreographer.FrameCallback {
     }
 
     final void applyWallpaperSteps() {
-        this.workspace.wallpaperManager.setWallpaperOffsetSteps(Workspace.access$2500(this.workspace), 1.0f);
+        this.workspace.wallpaperManager.setWallpaperOffsetSteps(this.workspace.getWallpaperOffsetStep(), 1.0f);
     }
 
     /**

@@ -137,7 +137,7 @@ final class WallpaperOffsetAnimatorCompat {
                 } else {
                     wallpaperOffsetAnimatorCompat2.workspace.wallpaperManager.setWallpaperOffsets(wallpaperOffsetAnimatorCompat2.workspace.windowToken, wallpaperOffsetAnimatorCompat2.workspace.wallpaperOffsetCompat.currentOffset, 0.5f);
                     WallpaperOffsetAnimatorCompat applyWallpaperSteps = wallpaperOffsetAnimatorCompat2.workspace.wallpaperOffsetCompat;
-                    applyWallpaperSteps.workspace.wallpaperManager.setWallpaperOffsetSteps(Workspace.access$2500(applyWallpaperSteps.workspace), 1.0f);
+                    applyWallpaperSteps.workspace.wallpaperManager.setWallpaperOffsetSteps(applyWallpaperSteps.workspace.getWallpaperOffsetStep(), 1.0f);
                 }
             } catch (IllegalArgumentException e) {
                 Log.e("Launcher.Workspace", "Error updating wallpaper offset: " + e);

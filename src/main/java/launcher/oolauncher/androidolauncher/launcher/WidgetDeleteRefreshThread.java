@@ -4,11 +4,11 @@ package launcher.oolauncher.androidolauncher.launcher;
  * Frees the widget id on its own thread, then removes the widget from GridSize under the same id.
  */
 final class WidgetDeleteRefreshThread extends Thread {
-    final AppWidgetHost2 host;
+    final LauncherAppWidgetHost host;
     final ItemInfo2 widget;
     final Launcher launcher;
 
-    WidgetDeleteRefreshThread(String name, AppWidgetHost2 appWidgetHost2, ItemInfo2 itemInfo2, Launcher launcher) {
+    WidgetDeleteRefreshThread(String name, LauncherAppWidgetHost appWidgetHost2, ItemInfo2 itemInfo2, Launcher launcher) {
         super(name);
         this.host = appWidgetHost2;
         this.widget = itemInfo2;

@@ -19,7 +19,7 @@ final class WidgetPickerClickListener implements Preference.OnPreferenceClickLis
      */
     final void initWidgetHost() {
         if (setting.widgetHost == null) {
-            setting.widgetHost = new WidgetHost(setting.getApplicationContext());
+            setting.widgetHost = new LauncherAppWidgetHost(setting.getApplicationContext());
             try {
                 setting.widgetHost.startListening();
             } catch (Exception | Error ignore) {

@@ -4,10 +4,10 @@ package launcher.oolauncher.androidolauncher.launcher;
  * Frees only the host's widget id on its own thread, with no GridSize removal.
  */
 final class WidgetUnbindThread extends Thread {
-    final AppWidgetHost2 host;
+    final LauncherAppWidgetHost host;
     final ItemInfo2 widget;
 
-    WidgetUnbindThread(String name, AppWidgetHost2 appWidgetHost2, ItemInfo2 itemInfo2) {
+    WidgetUnbindThread(String name, LauncherAppWidgetHost appWidgetHost2, ItemInfo2 itemInfo2) {
         super(name);
         this.host = appWidgetHost2;
         this.widget = itemInfo2;

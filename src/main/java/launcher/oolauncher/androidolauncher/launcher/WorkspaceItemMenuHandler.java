@@ -296,7 +296,7 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
             case 107:
                 // The gesture dialog opens only when no desktop_item_gesture setting is found. The
                 // event below is logged either way.
-                if (!AppUtils.hasGestureSetting(workspace.launcher, "desktop_item_gesture")) {
+                if (!AppUtils.isLocked(workspace.launcher, "desktop_item_gesture")) {
                     LauncherSetting.trackSetting("Launcher.Workspace", "Gestures", workspace.launcher);
                     workspace.launcher.gestureDialog = new GestureDialog(workspace.launcher, this.item);
                     workspace.launcher.gestureDialog.showDialog();
@@ -343,7 +343,7 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
         boolean z = false;
         if (item instanceof FolderInfo && item.itemType == -4) {
             Launcher launcher = workspace.launcher;
-            ArrayList items = AppUtils.filterItems(SettingsHelper.getFolderApps(workspace.launcher));
+            ArrayList items = AppUtils.parseComponentNames(SettingsHelper.getFolderApps(workspace.launcher));
             boolean folderEmpty = true;
             if (!items.isEmpty()) {
                 int i = 0;

@@ -32,7 +32,7 @@ import launcher.oolauncher.androidolauncher.launcher.Launcher;
 import launcher.oolauncher.androidolauncher.launcher.LauncherApp;
 import launcher.oolauncher.androidolauncher.launcher.LauncherModel;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
-import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
+import launcher.oolauncher.androidolauncher.kidzone.ConnectionUtils;
 
 /**
  * Builds and maintains the toolbar notification. Every action arrives as an intent with an
@@ -379,7 +379,7 @@ public class NotificationToolbarService extends Service {
                     break;
                 case 3:
                     this.mobileDataEnabled = !this.mobileDataEnabled;
-                    AppUtils.setMobileDataEnabled(this.getApplicationContext(), this.mobileDataEnabled);
+                    ConnectionUtils.setMobileDataEnabled(this.getApplicationContext(), this.mobileDataEnabled);
                     this.refreshToolbar();
                     break;
                 // The torch stays on only while the camera is open, in FLASH_MODE_TORCH, and

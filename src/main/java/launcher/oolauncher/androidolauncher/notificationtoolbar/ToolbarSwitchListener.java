@@ -2,12 +2,14 @@ package launcher.oolauncher.androidolauncher.notificationtoolbar;
 
 import android.content.Intent;
 
+import com.rey.material.widget.Switch;
+
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
 /**
  * Reacts to the toolbar on/off switch in the more screen.
  */
-final class ToolbarSwitchListener implements com.rey.material.widget.l {
+final class ToolbarSwitchListener implements Switch.OnCheckedChangeListener {
 
     final NotificationToolbarMoreActivity activity;
 
@@ -20,7 +22,7 @@ final class ToolbarSwitchListener implements com.rey.material.widget.l {
      * Sends operation 100 when turned on and 101 when off, then saves the choice. It broadcasts
      * ACTION_TOOLBAR_CHANGED so listeners can react.
      */
-    public final void a(boolean checked) {
+    public final void onCheckedChanged(Switch view, boolean checked) {
         if (checked) {
             activity.startService((new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR")).putExtra("extra_tools_notify_operation", 100));
         } else {

@@ -22,6 +22,6 @@ final class AddAppsClickListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		// The Activity cast holds because FavoriteAppsView builds this dialog only when its
 		// context is an Activity.
-		ChoseAppsActivity.start((Activity) owner.context, AppUtils.parseAppList(owner.extraStrings), owner.context.getString(R.string.sidebar_favorite_app_title), 51);
+		ChoseAppsActivity.start((Activity) owner.context, AppUtils.parseComponentNames(owner.extraStrings), owner.context.getString(R.string.sidebar_favorite_app_title), 51);
 	}
 }

@@ -2,7 +2,6 @@ package launcher.oolauncher.androidolauncher.slidingmenu;
 
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
-import android.os.Build;
 
 import java.util.List;
 
@@ -24,12 +23,7 @@ final class FavoriteAppsLoadTask extends AsyncTask {
 		// Saved favorites come first. Every installed app whose package is not in sortOrder is
 		// appended after them, so the saved order stays at the head of the list.
 		container.favoriteApps = AppUtils.getFavoriteApps(container.context, container.sortOrder);
-		List<ResolveInfo> localApps;
-		if (Build.VERSION.SDK_INT >= 21) {
-			localApps = AppUtils.getAllAppsV21(container.context);
-		} else {
-			localApps = AppUtils.getAllApps(container.context);
-		}
+		List<ResolveInfo> localApps = AppUtils.getAllApps(container.context);
 		if (localApps.size() != 0) {
 			for (int i = 0; i < localApps.size(); i++) {
 				if (!container.sortOrder.contains(localApps.get(i).activityInfo.packageName)) {

@@ -371,7 +371,7 @@ public final class FavoriteAppsView extends LinearLayout implements View.OnClick
                         .setNegativeButton(R.string.add_favorite_app_cancel, new DismissClickListener(this))
                         .show();
             } else {
-                AppUtils.launchPackage(context, "launcher.oolauncher.androidolauncher");
+                AppUtils.launchApp(context, "launcher.oolauncher.androidolauncher");
                 Intent intent = new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_TOUCHER_ADD_FAVORITE_APPS");
                 intent.putExtra("extra_toucher_add_favorite_apps_strings", extraStrings);
                 context.sendBroadcast(intent);
@@ -386,63 +386,63 @@ public final class FavoriteAppsView extends LinearLayout implements View.OnClick
             // logged. Slot 10 is never an app, so it has no branch.
             if (v == favoriteAppLayout1) {
                 try {
-                    AppUtils.launchActivity(context, ((ResolveInfo) favoriteApps.get(0)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(0)).activityInfo.name);
+                    AppUtils.launchApp(context, ((ResolveInfo) favoriteApps.get(0)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(0)).activityInfo.name);
                     notifyHandler();
                 } catch(Exception nfe){}
                 EventLogger.logEvent(context, "Sidebar", "Favorite1 + Fav");
             }
             if (v == favoriteAppLayout2) {
                 try {
-                    AppUtils.launchActivity(context, ((ResolveInfo) favoriteApps.get(1)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(1)).activityInfo.name);
+                    AppUtils.launchApp(context, ((ResolveInfo) favoriteApps.get(1)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(1)).activityInfo.name);
                     notifyHandler();
                 } catch(Exception nfe){}
                 EventLogger.logEvent(context, "Sidebar", "Favorite2 + Fav");
             }
             if (v == favoriteAppLayout3) {
                 try {
-                    AppUtils.launchActivity(context, ((ResolveInfo) favoriteApps.get(2)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(2)).activityInfo.name);
+                    AppUtils.launchApp(context, ((ResolveInfo) favoriteApps.get(2)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(2)).activityInfo.name);
                     notifyHandler();
                 } catch(Exception nfe){}
                 EventLogger.logEvent(context, "Sidebar", "Favorite3 + Fav");
             }
             if (v == favoriteAppLayout4) {
                 try {
-                    AppUtils.launchActivity(context, ((ResolveInfo) favoriteApps.get(3)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(3)).activityInfo.name);
+                    AppUtils.launchApp(context, ((ResolveInfo) favoriteApps.get(3)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(3)).activityInfo.name);
                     notifyHandler();
                 } catch(Exception nfe){}
                 EventLogger.logEvent(context, "Sidebar", "Favorite4 + Fav");
             }
             if (v == favoriteAppLayout5) {
                 try {
-                    AppUtils.launchActivity(context, ((ResolveInfo) favoriteApps.get(4)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(4)).activityInfo.name);
+                    AppUtils.launchApp(context, ((ResolveInfo) favoriteApps.get(4)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(4)).activityInfo.name);
                     notifyHandler();
                 } catch(Exception nfe){}
                 EventLogger.logEvent(context, "Sidebar", "Favorite5 + Fav");
             }
             if (v == favoriteAppLayout6) {
                 try {
-                    AppUtils.launchActivity(context, ((ResolveInfo) favoriteApps.get(5)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(5)).activityInfo.name);
+                    AppUtils.launchApp(context, ((ResolveInfo) favoriteApps.get(5)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(5)).activityInfo.name);
                     notifyHandler();
                 } catch(Exception nfe){}
                 EventLogger.logEvent(context, "Sidebar", "Favorite6 + Fav");
             }
             if (v == favoriteAppLayout7) {
                 try {
-                    AppUtils.launchActivity(context, ((ResolveInfo) favoriteApps.get(6)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(6)).activityInfo.name);
+                    AppUtils.launchApp(context, ((ResolveInfo) favoriteApps.get(6)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(6)).activityInfo.name);
                     notifyHandler();
                 } catch(Exception nfe){}
                 EventLogger.logEvent(context, "Sidebar", "Favorite7 + Fav");
             }
             if (v == favoriteAppLayout8) {
                 try {
-                    AppUtils.launchActivity(context, ((ResolveInfo) favoriteApps.get(7)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(7)).activityInfo.name);
+                    AppUtils.launchApp(context, ((ResolveInfo) favoriteApps.get(7)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(7)).activityInfo.name);
                     notifyHandler();
                 } catch(Exception nfe){}
                 EventLogger.logEvent(context, "Sidebar", "Favorite8 + Fav");
             }
             if (v == favoriteAppLayout9) {
                 try {
-                    AppUtils.launchActivity(context, ((ResolveInfo) favoriteApps.get(8)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(8)).activityInfo.name);
+                    AppUtils.launchApp(context, ((ResolveInfo) favoriteApps.get(8)).activityInfo.packageName, ((ResolveInfo) favoriteApps.get(8)).activityInfo.name);
                     notifyHandler();
                 } catch(Exception nfe){}
                 EventLogger.logEvent(context, "Sidebar", "Favorite9 + Fav");

@@ -238,10 +238,10 @@ public class KKtoolsContainerView extends BaseContainer implements AdapterView.O
             case 101:
                 try {
                 	// Opens the cleaner if installed, otherwise its store page.
-                	if (AppUtils.isInstalled(context, "launcher.oolauncher.androidolauncher.cleaner")) {
+                	if (AppUtils.isAppInstalled(context, "launcher.oolauncher.androidolauncher.cleaner")) {
                 		AppUtils.launchApp(context, "launcher.oolauncher.androidolauncher.cleaner");
                 	} else {
-                		AppUtils.openStore(context, "launcher.oolauncher.androidolauncher.cleaner");
+                		AppUtils.openMarket(context, "launcher.oolauncher.androidolauncher.cleaner");
                 	}
                     
                     sendRefresh();

@@ -75,9 +75,9 @@ public class RecentAppsContainerView extends BaseContainer {
         
         // API 21 and later use a separate recent-apps query. Lower levels use the legacy one.
         if (Build.VERSION.SDK_INT >= 21) {
-            recentApps = AppUtils.getRecentAppsApi21(cont);
+            recentApps = AppUtils.getRecentAppsV21(cont);
         } else {
-            recentApps = AppUtils.getRecentAppsLegacy(cont);
+            recentApps = AppUtils.getRecentApps(cont);
         }
         // The first entry's package is kept. With an empty list packageName stays null.
         if (recentApps.size() > 0) {

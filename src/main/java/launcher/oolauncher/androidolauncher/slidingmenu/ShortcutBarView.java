@@ -27,6 +27,7 @@ import java.lang.reflect.Method;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.analytics.EventTracker;
 import launcher.oolauncher.androidolauncher.launcher.db.FontScanner;
+import launcher.oolauncher.androidolauncher.kidzone.ConnectionUtils;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import launcher.oolauncher.androidolauncher.launcher.util.Slog;
 import launcher.oolauncher.androidolauncher.switchwidget.SettingSwitchActivity;
@@ -204,7 +205,7 @@ public final class ShortcutBarView extends LinearLayout implements
         isMobileNetworkEnabled = false;
       }
       dataLayout.setSelected(isMobileNetworkEnabled ||
-          AppUtils.isMobileDataEnabled(this.context));
+          ConnectionUtils.isMobileDataEnabled(this.context));
     } catch (Exception e) {
     }
 
@@ -420,7 +421,7 @@ public final class ShortcutBarView extends LinearLayout implements
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
         boolean isSelected = this.airplaneLayout.isSelected();
         boolean requestToggleSelected = !isSelected;
-        AppUtils.setAirplaneMode(this.context,
+        ConnectionUtils.setAirplaneMode(this.context,
             requestToggleSelected);
 
         this.airplaneLayout.setSelected(requestToggleSelected);

@@ -7,7 +7,7 @@ import android.widget.GridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.stats.agent.ActivityTracker;
+import com.analytics.agent.ActivityTracker;
 import launcher.oolauncher.androidolauncher.R;
 
 /**

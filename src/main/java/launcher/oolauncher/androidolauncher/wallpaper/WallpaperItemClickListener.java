@@ -27,7 +27,7 @@ final class WallpaperItemClickListener
     case 1:
     case 2:
     case 3:
-      AppUtils.launch(wallpaper, "launcher.oolauncher.androidolauncher.wallpaper");
+      AppUtils.launchApp(wallpaper, "launcher.oolauncher.androidolauncher.wallpaper");
       wallpaper.finish();
       return;
     }

@@ -73,7 +73,7 @@ public class ContactsSelectActivity extends ListActivity {
 						InputStream input = Contacts.openContactPhotoInputStream(cr, uri);
 						contactBitmap = BitmapFactory.decodeStream(input);
 						if (input != null) {
-							IoUtils.close(input);
+							IoUtils.closeQuietly(input);
 						}
 					} else {
 						contactBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.contact_photo_default);

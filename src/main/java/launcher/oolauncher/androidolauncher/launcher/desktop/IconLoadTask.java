@@ -92,7 +92,7 @@ final class IconLoadTask extends AsyncTask {
                 // Id 0 is never a valid resource, so it is treated as "no icon".
                 if (resourceInt != 0) {
                     drawable = loadDrawable(this.view.resources, resourceInt);
-                    return IconUtils.drawableToBitmap(drawable, view.context);
+                    return IconUtils.createIconBitmap(drawable, view.context);
                 }
             }
         } catch (final Exception ex) {

@@ -62,7 +62,7 @@ final class ChooserAdapter extends BaseAdapter
           ResolveInfo localResolveInfo = (ResolveInfo)localIterator.next();
           AppInfo localAppInfo = new AppInfo();
           localAppInfo.iconBitmap = IconUtils.createIconBitmap(localResolveInfo.loadIcon(packageManager), paramAppChooserActivity.activityContext);
-          localAppInfo.title = localResolveInfo.loadLabel(packageManager);
+          localAppInfo.title = localResolveInfo.loadLabel(packageManager).toString();
           localAppInfo.componentName = new ComponentName(localResolveInfo.activityInfo.packageName, localResolveInfo.activityInfo.name);
           items.add(localAppInfo);
         }

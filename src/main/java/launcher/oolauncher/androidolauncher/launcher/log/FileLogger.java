@@ -72,6 +72,7 @@ public final class FileLogger {
         if (instance == null) {
             instance = new FileLogger();
             File file = new File(logDirectory + "debug.txt");
+            file.getParentFile().mkdirs();
             writer = new BufferedWriter(new FileWriter(file, true), 2048);
             // The pattern "hh" gives a 12-hour clock with no AM/PM field.
             dateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
@@ -128,7 +129,7 @@ public final class FileLogger {
             file.createNewFile();
             writer = new BufferedWriter(new FileWriter(file), 2048);
             // Needs the context set by init or open before this runs.
-            writer.write(DeviceUtils.getDeviceInfo(context));
+            writer.write(DeviceUtils.getSystemInfo(context));
             writer.write("\n");
             writer.flush();
             dateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");

@@ -12,7 +12,7 @@ import android.os.Process;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.LauncherApplication;
-import launcher.oolauncher.androidolauncher.launcher.util.WallpaperHelper;
+import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 
 /**
  * Asks for confirmation before applying the icon theme of the package passed in EXTRA_PKG.
@@ -50,7 +50,7 @@ public class IconThemeApplyActivity extends Activity {
             if (nameId > 0) {
                 int drawableId = resources.getIdentifier(resources.getString(nameId), "drawable", packageName);
                 if (drawableId > 0) {
-                    WallpaperHelper.setWallpaper(LauncherApplication.getInstance(), resources, drawableId);
+                    AppUtils.applyWallpaperResource(LauncherApplication.getAppContext(), resources, drawableId);
                 }
             }
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 
 /**
  * Positive button of the upgrade dialog. It passes the prime package name to
- * AppUtils.openPlayStore.
+ * AppUtils.openMarket.
  */
 final class PlayStoreClickListener implements
 		DialogInterface.OnClickListener {
@@ -21,6 +21,6 @@ PlayStoreClickListener(IconThemePicker outerInstance,
 
 @Override
 public final void onClick(final DialogInterface arg0, final int arg1) {
-    AppUtils.openPlayStore(context, "com.launcher.nicelauncher.prime");
+    AppUtils.openMarket(context, "com.launcher.nicelauncher.prime");
 }
 }

@@ -33,8 +33,8 @@ ThemeItemClickListener(IconThemePicker outerInstance,
 @Override
 public final void onItemClick(final AdapterView parent, final View view, final int position, long id) {
     // The upgrade dialog appears only for positions above Integer.MAX_VALUE - 1 and only when
-    // AppUtils.isPrimeUser returns false.
-    if (position > Integer.MAX_VALUE - 1 && !AppUtils.isPrimeUser(context, "com.launcher.nicelauncher.prime", "com.launcher.nicelauncher.PREMIUN_KEY")) {
+    // AppUtils.hasPremiumKey returns false.
+    if (position > Integer.MAX_VALUE - 1 && !AppUtils.hasPremiumKey(context, "com.launcher.nicelauncher.prime", "com.launcher.nicelauncher.PREMIUN_KEY")) {
         final AlertDialog.Builder themeDialogBuilder = new AlertDialog.Builder(context, R.style.HoloLightAlertDialog);
         themeDialogBuilder.setTitle(R.string.kk_launcher_prime);
 

@@ -14,7 +14,7 @@ final class ConfirmUpdateListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.openPlayStore(activity);
+        AppUtils.openMarket(activity, activity.getPackageName());
         activity.finish();
     }
 }

@@ -17,7 +17,7 @@ final class DownloadListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.openDownloadUrl(activity, url);
+        AppUtils.openUrl(activity, url);
         activity.finish();
     }
 }

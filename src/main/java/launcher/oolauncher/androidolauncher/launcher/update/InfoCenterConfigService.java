@@ -144,7 +144,7 @@ public class InfoCenterConfigService extends IntentService {
             try {
                 BufferedWriter bufferedWriter = null;
                 int intExtra = intent.getIntExtra("extra_information_version", 0);                    
-                String writeStr = HttpPoster.post(url, new Bundle());
+                String writeStr = HttpPoster.fetchWithParams(url, new Bundle());
                 JSONObject obj = new JSONObject(writeStr);
                 if (intExtra > obj.getInt("message_version")) {
                     return;

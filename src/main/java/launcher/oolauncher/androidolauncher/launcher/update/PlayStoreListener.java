@@ -17,7 +17,7 @@ final class PlayStoreListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.openMarketUrl(activity, url);
+        AppUtils.openUrl(activity, url);
         activity.finish();
     }
 }

@@ -19,7 +19,7 @@ final class ProcessLoader implements Runnable
         if(activity.processes!=null) 
         	activity.processes.clear();
        
-        activity.processes = (ArrayList) com.jaredrummler.android.processes.a.a(activity.getApplicationContext());
+        activity.processes = (ArrayList) com.jaredrummler.android.processes.AndroidProcesses.getRunningAppProcessInfo(activity.getApplicationContext());
         // API 24 and above take a different path from older releases.
         if(android.os.Build.VERSION.SDK_INT>=24)
         	CPUMonitorActivity.access$1900(activity);

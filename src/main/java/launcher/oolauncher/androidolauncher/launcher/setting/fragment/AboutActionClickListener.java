@@ -17,7 +17,7 @@ final class AboutActionClickListener implements android.preference.Preference.On
     public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity.logPreferenceClick(preference);
         // Opens the app page, then returns false so the default click handling still runs.
-        AppUtils.openAppPage(fragment.getActivity());
+        AppUtils.openMarket(fragment.getActivity(), fragment.getActivity().getPackageName());
         return false;
     }
 }

@@ -53,7 +53,7 @@ public class AboutPreFragment extends BasePreFragment {
 	 * the preference before the method returns.
 	 */
 	public static void rateApp(final Context context) {
-		AppUtils.openAppStorePage(context, context.getPackageName());
+		AppUtils.openMarket(context, context.getPackageName());
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putBoolean("key_already_rate", true).commit();
 		// marker file recording that the app was already rated

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
-import launcher.oolauncher.androidolauncher.launcher.setting.data.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
 final class DesktopGridConfirmListener implements View.OnClickListener {
     final DesktopPreFragment fragment;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
-import launcher.oolauncher.androidolauncher.launcher.setting.data.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
 final class DesktopPercentConfirmListener implements View.OnClickListener {
     final Activity activity;

@@ -2,7 +2,7 @@ package launcher.oolauncher.androidolauncher.launcher.setting.fragment;
 
 import android.preference.Preference;
 
-import launcher.oolauncher.androidolauncher.launcher.setting.data.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 
 final class DockIconCountChangeListener implements Preference.OnPreferenceChangeListener {

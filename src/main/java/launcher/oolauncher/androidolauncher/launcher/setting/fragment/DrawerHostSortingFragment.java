@@ -9,7 +9,7 @@ import android.preference.CheckBoxPreference;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.setting.sub.IconListPreference;
-import launcher.oolauncher.androidolauncher.launcher.util.SummaryHelper;
+import launcher.oolauncher.androidolauncher.launcher.util.OrientationText;
 
 /**
  * Hosts the slide orientation and sorting preferences. The quick A-Z bar is enabled only in
@@ -51,7 +51,7 @@ public final class DrawerHostSortingFragment
         this.quickAZPreference = (CheckBoxPreference) this.findPreference("pref_drawer_enable_quick_A_Z_bar");
         IconListPreference preference = (IconListPreference) this.findPreference("pref_drawer_slide_orientation");
         if (preference != null) {
-            preference.setSummary(SummaryHelper.getSummary(this.mContext, SettingsHelper.getSlideOrientation(this.mContext)));
+            preference.setSummary(OrientationText.getOrientationLabel(this.mContext, SettingsHelper.getSlideOrientation(this.mContext)));
             preference.setOnPreferenceChangeListener(new SlideOrientationChangeListener(this));
         }
         this.sortingPreference = (IconListPreference) this.findPreference("pref_apps_sort_new_second");

@@ -16,7 +16,7 @@ import launcher.oolauncher.androidolauncher.launcher.dialog.CustomDialog;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.CheckBoxPreference;
 import launcher.oolauncher.androidolauncher.launcher.setting.sub.IconListPreference;
-import launcher.oolauncher.androidolauncher.launcher.util.PrefSummaryUtils;
+import launcher.oolauncher.androidolauncher.launcher.util.OrientationText;
 
 /**
  * Settings screen for the app drawer. Each static show* helper takes the fragment as a parameter
@@ -190,7 +190,7 @@ public class DrawerPreFragment extends DeviceProfileFragment {
         }
         IconListPreference slideOrientation = (IconListPreference) findPreference("pref_drawer_slide_orientation");
         if (slideOrientation != null) {
-            slideOrientation.setSummary(PrefSummaryUtils.getSlideOrientationSummary(mContext, SettingsHelper.getDrawerSlideOrientation(mContext)));
+            slideOrientation.setSummary(OrientationText.getOrientationLabel(mContext, SettingsHelper.getDrawerSlideOrientation(mContext)));
             slideOrientation.setOnPreferenceChangeListener(new SlideOrientationListener(this));
         }
         cardColor = (ColorPickerPreference)findPreference("pref_drawer_card_color");

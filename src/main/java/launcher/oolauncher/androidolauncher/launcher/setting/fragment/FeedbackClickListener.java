@@ -22,7 +22,7 @@ final class FeedbackClickListener implements android.preference.Preference.OnPre
         // DeviceUtils' device info. The click returns false, so default handling continues.
         AppUtils.sendEmail(fragment.getActivity(), "support@app.example", fragment.getString(R.string.email_feedback_title, new Object[] {
             AppUtils.getVersionName(fragment.getActivity())
-        }), DeviceUtils.getDeviceInfo(fragment.getActivity()));
+        }), DeviceUtils.getSystemInfo(fragment.getActivity()));
         return false;
     }
 }

@@ -154,10 +154,10 @@ public class FolderPreFragment extends DeviceProfileFragment {
                 // The image is decoded sampled to the mask size. If the copy in the wallpaper
                 // directory does not decode, the copy of the same name in the wallpapers directory
                 // is tried.
-                Bitmap bitmap = WallpaperBitmaps.decodeSampledBitmap(WallpaperBitmaps.getWallpaperDir() + "/temp.png", width1, height1);
+                Bitmap bitmap = BitmapUtils.decodeSampledFile(WallpaperBitmaps.getWallpaperDir() + "/temp.png", width1, height1);
 
                 if (bitmap == null) {
-                    bitmap = WallpaperBitmaps.decodeSampledBitmap(WallpaperBitmaps.getWallpapersDir() + "/temp.png", width1, height1);
+                    bitmap = BitmapUtils.decodeSampledFile(WallpaperBitmaps.getWallpapersDir() + "/temp.png", width1, height1);
                 }
                 if (bitmap != null) {
                     Bitmap rounded = BitmapUtils.toCircle(bitmap);

@@ -2,7 +2,7 @@ package launcher.oolauncher.androidolauncher.launcher.setting.fragment;
 
 import android.preference.Preference;
 
-import launcher.oolauncher.androidolauncher.analytics.EventLogger;
+import launcher.oolauncher.androidolauncher.stats.EventLogger;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.CheckBoxPreference;
 
 final class KidsZoneClickListener implements android.preference.Preference.OnPreferenceClickListener {

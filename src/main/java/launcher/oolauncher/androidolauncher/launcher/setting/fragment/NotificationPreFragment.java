@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import launcher.oolauncher.androidolauncher.R;
-import launcher.oolauncher.androidolauncher.launcher.WidgetHost;
+import launcher.oolauncher.androidolauncher.launcher.LauncherAppWidgetHost;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.CheckBoxPreference;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
@@ -21,7 +21,7 @@ import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
  */
 public class NotificationPreFragment extends BasePreFragment {
 
-	WidgetHost appWidgetHelper;
+	LauncherAppWidgetHost appWidgetHelper;
 
 	/**
 	 * 是否开启未接来电

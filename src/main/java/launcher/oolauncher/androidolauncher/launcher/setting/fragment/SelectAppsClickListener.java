@@ -5,7 +5,7 @@ import android.preference.Preference;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.ChoseAppsActivity;
-import launcher.oolauncher.androidolauncher.launcher.setting.data.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 
@@ -25,7 +25,7 @@ final class SelectAppsClickListener implements android.preference.Preference.OnP
         // The currently locked apps are parsed and passed as the preselected list. 68 is the
         // request code the result comes back with, and it must stay distinct from the guest list's
         // 71.
-        ChoseAppsActivity.startForResult(activity, AppUtils.parseAppList(SettingsHelper.getLockedApps(fragment.getActivity())), "launcher.oolauncher.androidolauncher.launcher;", fragment.getString(R.string.pref_common_select_application_title), 68);
+        ChoseAppsActivity.startForResult(activity, AppUtils.parseComponentNames(SettingsHelper.getLockedApps(fragment.getActivity())), "launcher.oolauncher.androidolauncher.launcher;", fragment.getString(R.string.pref_common_select_application_title), 68);
         return true;
     }
 }

@@ -132,7 +132,7 @@ public final class SettingsPreFragment extends DeviceProfileFragment {
         if (prefrateadd != null) {
             // Ad-free installs lose the remove-ad entry entirely instead of getting a click
             // handler.
-            if (AppUtils.isAdFree(getActivity())) {
+            if (AppUtils.isPrimeUser(getActivity())) {
                 getPreferenceScreen().removePreference(prefrateadd);
             } else {
                 prefrateadd.setOnPreferenceClickListener(new RemoveAdClickListener(this));

@@ -3,7 +3,7 @@ package launcher.oolauncher.androidolauncher.launcher.setting.fragment;
 import android.preference.Preference;
 
 import launcher.oolauncher.androidolauncher.launcher.LauncherSetting;
-import launcher.oolauncher.androidolauncher.launcher.util.SummaryHelper;
+import launcher.oolauncher.androidolauncher.launcher.util.OrientationText;
 
 final class SlideOrientationChangeListener implements Preference.OnPreferenceChangeListener {
     final DrawerHostSortingFragment sortingFragment;
@@ -18,7 +18,7 @@ final class SlideOrientationChangeListener implements Preference.OnPreferenceCha
      */
     public final boolean onPreferenceChange(final Preference preference, final Object newValue) {
         LauncherSetting.applySetting(preference, newValue);
-        preference.setSummary(SummaryHelper.getSummary(this.sortingFragment.getActivity(), (String) newValue));
+        preference.setSummary(OrientationText.getOrientationLabel(this.sortingFragment.getActivity(), (String) newValue));
         return true;
     }
 }

@@ -2,7 +2,7 @@ package launcher.oolauncher.androidolauncher.launcher.setting.fragment;
 
 import android.preference.Preference;
 
-import launcher.oolauncher.androidolauncher.launcher.util.SummaryHelper;
+import launcher.oolauncher.androidolauncher.launcher.util.OrientationText;
 
 final class SlideOrientationListener implements Preference.OnPreferenceChangeListener {
     final DrawerPreFragment fragment;
@@ -15,7 +15,7 @@ final class SlideOrientationListener implements Preference.OnPreferenceChangeLis
         // The transition effect stays enabled only while the orientation is "Horizontal"; newValue
         // must be non-null.
         this.fragment.transitionEffect.setEnabled(newValue.toString().equals("Horizontal"));
-        preference.setSummary(SummaryHelper.getSummary(this.fragment.getActivity(), (String) newValue));
+        preference.setSummary(OrientationText.getOrientationLabel(this.fragment.getActivity(), (String) newValue));
         return true;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import launcher.oolauncher.androidolauncher.launcher.Workspace;
 import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
-import launcher.oolauncher.androidolauncher.launcher.setting.data.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.CheckBoxPreference;
 
 /**

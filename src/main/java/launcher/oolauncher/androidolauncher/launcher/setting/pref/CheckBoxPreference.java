@@ -33,12 +33,12 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
 
 		Switch checkSwitch = (Switch) view.findViewById(android.R.id.checkbox);
 		if (checkSwitch != null) {
-			checkSwitch.a(null);
-			checkSwitch.a(isChecked());
+			checkSwitch.setOnCheckedChangeListener(null);
+			checkSwitch.setCheckedImmediately(isChecked());
 			// Only onBindView sets switchWidget, so onClick depends on a bind having happened
 			// first.
 			switchWidget = checkSwitch;
-			switchWidget.a(switchListener);
+			switchWidget.setOnCheckedChangeListener(switchListener);
 		}
 
 		TextView summaryView = (TextView) view.findViewById(android.R.id.summary);
@@ -96,5 +96,5 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
 	}
 
 	private Switch switchWidget;
-	private com.rey.material.widget.l switchListener = new SwitchCheckListener(this);
+	private Switch.OnCheckedChangeListener switchListener = new SwitchCheckListener(this);
 }

@@ -39,7 +39,7 @@ public class CommonSecurityAndPrivacyPrefActivity extends AppCompatActivity {
      */
     public final void setToolbarTitle(String title) {
         if (toolbar != null) {
-            toolbar.a(title);
+            toolbar.setTitle(title);
         }
     }
 
@@ -70,7 +70,7 @@ public class CommonSecurityAndPrivacyPrefActivity extends AppCompatActivity {
 
 		Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         this.toolbar = toolbar;
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 		settingsFragment = new SecurityPrivacyFragment();
 		FragmentManager fragmentManager = getFragmentManager();

@@ -21,6 +21,6 @@ final class ContextPreferenceChangeListener implements Preference.OnPreferenceCh
         SettingsActivity.logPreferenceEvent(preference);
    		String key = preference.getKey();
    		// Returning false keeps the old value saved.
-   		return !AppUtils.isPreferenceLocked(context, key);
+   		return !AppUtils.isLocked(context, key);
    	}
 }

@@ -43,7 +43,7 @@ public class DrawerSortingPrefActivity extends AppCompatActivity {
         if (divider != null)
             divider.setVisibility(View.GONE);
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		settingsFragment = new DrawerHostSortingFragment();
 		FragmentManager fragmentManager = getFragmentManager();
@@ -81,7 +81,7 @@ public class DrawerSortingPrefActivity extends AppCompatActivity {
 	 */
 	public final void setToolbarTitle(String title) {
 		if (toolbar != null) {
-			toolbar.a(title);
+			toolbar.setTitle(title);
 		}
 	}
 

@@ -21,7 +21,7 @@ final class PreferenceClickWrapper implements Preference.OnPreferenceClickListen
 	public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity.logPreferenceEvent(preference);
 		String key = preference.getKey();
-		if (AppUtils.isPreferenceLocked(context, key)) {
+		if (AppUtils.isLocked(context, key)) {
 			return false;
 		}
 		// The wrapped listener is optional, and its result is ignored. An unlocked click always

@@ -1,9 +1,11 @@
 package launcher.oolauncher.androidolauncher.launcher.setting.pref;
 
+import com.rey.material.widget.Switch;
+
 /**
  * Switch callback that copies the switch state into the preference.
  */
-final class SwitchCheckListener implements com.rey.material.widget.l {
+final class SwitchCheckListener implements Switch.OnCheckedChangeListener {
     final CheckBoxPreference preference;
 
     SwitchCheckListener(CheckBoxPreference checkboxpreference) {
@@ -12,7 +14,7 @@ final class SwitchCheckListener implements com.rey.material.widget.l {
     }
 
     @Override
-    public final void a(boolean flag) {
+    public final void onCheckedChanged(Switch view, boolean flag) {
         boolean flag1 = !preference.isChecked();
         // A row click already passed the change listener. userClicked is cleared after every
         // callback.

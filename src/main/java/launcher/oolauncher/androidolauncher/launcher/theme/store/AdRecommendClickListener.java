@@ -19,7 +19,7 @@ final class AdRecommendClickListener implements DialogInterface.OnClickListener{
 
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        EventLogger.log(view.context, "click_apply_click_ad_app_list");
+        EventLogger.logEvent(view.context, "click_apply_click_ad_app_list");
         Intent localIntent = new Intent(view.context, AdAppRecommendActivity.class);
         localIntent.putExtra("extra_just_batmobiad", true);
         view.context.startActivity(localIntent);

@@ -1,12 +1,12 @@
 package launcher.oolauncher.androidolauncher.launcher.theme.store;
 
-import com.a.a.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Carries what a page needs after its image request ends: whether the file was cached, where to
  * save it, and the page's tag.
  */
-final class ImageLoadCallback implements m {
+final class ImageLoadCallback implements Callback {
     final WallpaperPagerAdapter adapter;
     final boolean exists;
     final String path;
@@ -20,12 +20,12 @@ final class ImageLoadCallback implements m {
     }
 
     @Override
-    public final void a() {
+    public final void onError() {
         adapter.activity.showNetworkError();
     }
 
     @Override
-    public final void b() {
+    public final void onSuccess() {
         // The image came from the network, so save it to the local path as well.
         if (!exists) {
             SaveWallpaperTask task = new SaveWallpaperTask(adapter.activity, (byte) 0);

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
-import com.a.a.aj;
+import com.squareup.picasso.Picasso;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.model.ThemeItem;
 import launcher.oolauncher.androidolauncher.launcher.util.BitmapUtils;
@@ -247,32 +247,32 @@ public final class ThemeAdapter extends BaseAdapter {
         // Online themes load from previewUrl with the color as placeholder. Without a URL, only
         // the built-in keys map to a drawable.
         if (theme.previewUrl != null) {
-          aj.a(this.context).a(theme.previewUrl).a(R.color.default_list_background_color).a(image);
+          Picasso.with(this.context).load(theme.previewUrl).placeholder(R.color.default_list_background_color).into(image);
         } else {
           switch (theme.packageName) {
             case "native":
                 resId = this.context.getResources().getIdentifier("theme_preview_native", "drawable", this.context.getPackageName());
-                aj.a(this.context).a(resId).a(R.color.default_list_background_color).a(image);
+                Picasso.with(this.context).load(resId).placeholder(R.color.default_list_background_color).into(image);
                 break;
             case "launcher.oolauncher.androidolauncher.launcher.androidL":
                 resId = this.context.getResources().getIdentifier("theme_preview_android_l", "drawable", this.context.getPackageName());
-                aj.a(this.context).a(resId).a(R.color.default_list_background_color).a(image);
+                Picasso.with(this.context).load(resId).placeholder(R.color.default_list_background_color).into(image);
                 break;
             case "launcher.oolauncher.androidolauncher.launcher.androidN_1":
                 resId = this.context.getResources().getIdentifier("theme_preview_android_n_1", "drawable", this.context.getPackageName());
-                aj.a(this.context).a(resId).a(R.color.default_list_background_color).a(image);
+                Picasso.with(this.context).load(resId).placeholder(R.color.default_list_background_color).into(image);
                 break;
             case "launcher.oolauncher.androidolauncher.launcher.androidS8":
                 resId = this.context.getResources().getIdentifier("theme_preview_s8", "drawable", this.context.getPackageName());
-                aj.a(this.context).a(resId).a(R.color.default_list_background_color).a(image);
+                Picasso.with(this.context).load(resId).placeholder(R.color.default_list_background_color).into(image);
                 break;
             case "launcher.oolauncher.androidolauncher.launcher.androidS8.unity":
                 resId = this.context.getResources().getIdentifier("theme_preview_s8_unity", "drawable", this.context.getPackageName());
-                aj.a(this.context).a(resId).a(R.color.default_list_background_color).a(image);
+                Picasso.with(this.context).load(resId).placeholder(R.color.default_list_background_color).into(image);
                 break;
             case "launcher.oolauncher.androidolauncher.launcher.colortheme":
                 resId = this.context.getResources().getIdentifier("theme_preview_color", "drawable", this.context.getPackageName());
-                aj.a(this.context).a(resId).a(R.color.default_list_background_color).a(image);
+                Picasso.with(this.context).load(resId).placeholder(R.color.default_list_background_color).into(image);
                 break;
           }
         }

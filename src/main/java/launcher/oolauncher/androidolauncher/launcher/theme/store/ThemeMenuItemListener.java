@@ -46,7 +46,7 @@ final class ThemeMenuItemListener implements AdapterView.OnItemClickListener {
             EventLogger.logEvent(view.context, "ThemeStore", "share");
         }
         if (itemTag.equalsIgnoreCase(view.context.getString(R.string.theme_rate))) {
-            AppUtils.rateApp((Context) view.context, themeName);
+            AppUtils.openMarket((Context) view.context, themeName);
             EventLogger.logEvent(view.context, "ThemeStore", "rate");
         }
         if (itemTag.equalsIgnoreCase(view.context.getString(R.string.theme_uninstall))) {
@@ -74,7 +74,7 @@ final class ThemeMenuItemListener implements AdapterView.OnItemClickListener {
                     // with a separator.
                     File file = new File(view.themes.get(position).directory + fileName);
                     if (file.exists()) {
-                        FileUtils.deletePath(file.getPath());
+                        FileUtils.deleteFile(file.getPath());
                         // The active flag and the uninstalled broadcast change only when the file
                         // existed.
                         view.setActive(false);

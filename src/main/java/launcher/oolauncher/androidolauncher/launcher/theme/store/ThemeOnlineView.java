@@ -253,7 +253,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
 			DialogBuilder builder = new DialogBuilder(this.context);
 			builder.setMessageColor(R.string.download_theme_dialog_message).addButton(R.string.download, new ThemeOnlineClickListener(this, themeUrl, destDir, builder)).addNegativeButton(R.string.cancel, null).show();
 		} else {
-			AppUtils.openInPlayStore(context, item.packageName);
+			AppUtils.openMarket(context, item.packageName);
 		}
 
 		EventLogger.logEvent(this.context, "ThemeStore", "goToPlayStore");

@@ -46,14 +46,14 @@ final class ToolbarInitTask extends AsyncTask<Void, Void, Boolean> {
         if (activity.title != null) {
             if (TextUtils.equals(activity.title, "WALLPAPER")) {
                 activity.radioGroup.check(R.id.wallpaper_tab);
-                activity.toolbar.b(R.string.play_wallpaper_tab_title);
+                activity.toolbar.setTitle(R.string.play_wallpaper_tab_title);
             } else {
                 activity.radioGroup.check(R.id.theme_tab);
-                activity.toolbar.b(R.string.play_theme_tab_title);
+                activity.toolbar.setTitle(R.string.play_theme_tab_title);
             }
         } else {
             activity.radioGroup.check(R.id.theme_tab);
-            activity.toolbar.b(R.string.play_theme_tab_title);
+            activity.toolbar.setTitle(R.string.play_theme_tab_title);
         }
     }
 }

@@ -45,7 +45,7 @@ final class WallpaperGridAdapter extends BaseAdapter {
             if(imageView == null) {
                 return false;
             } else {
-                com.a.a.aj.a(this.localView.activity).a(Uri.fromFile(new File((String)this.localView.wallpaperNames.get(position - 1)))).a(this.itemWidth, this.itemHeight).c().a(this.localView.placeholder).a(imageView);
+                com.squareup.picasso.Picasso.with(this.localView.activity).load(Uri.fromFile(new File((String)this.localView.wallpaperNames.get(position - 1)))).resize(this.itemWidth, this.itemHeight).centerCrop().placeholder(this.localView.placeholderDrawable).into(imageView);
                 // Only ".png" is stripped, so a jpg name keeps its extension.
                 view.setTag((new File((String)this.localView.wallpaperNames.get(position - 1))).getName().replace(".png", ""));
                 return true;

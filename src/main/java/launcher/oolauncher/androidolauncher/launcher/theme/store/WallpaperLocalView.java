@@ -31,7 +31,7 @@ import java.util.List;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.WallpaperPickerActivity;
-import launcher.oolauncher.androidolauncher.launcher.setting.prefs.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.extract.DownloadHelper;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.model.ThemeItem;
 import launcher.oolauncher.androidolauncher.launcher.util.IoUtils;

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.aj;
-import com.a.a.ay;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -95,13 +95,13 @@ final class WallpaperPagerAdapter extends PagerAdapter {
                     TextView description = (TextView) activity.findViewById(R.id.description);
                     description.setText(activity.wallpaperData.description);
                 }
-                ay imageRequest = aj.a(container.getContext()).a(sourceUri);
+                RequestCreator imageRequest = Picasso.with(container.getContext()).load(sourceUri);
                 if (thumbDrawable == null) {
-                    imageRequest.a(R.mipmap.ic_launcher_application);
+                    imageRequest.placeholder(R.mipmap.ic_launcher_application);
                 } else {
-                    imageRequest.a(thumbDrawable);
+                    imageRequest.placeholder(thumbDrawable);
                 }
-                imageRequest.a(photoView, new ImageLoadCallback(this, exists, path, tag));
+                imageRequest.into(photoView, new ImageLoadCallback(this, exists, path, tag));
             }
         } else {
             // Local wallpapers are already on disk, so the tag is marked loaded before any
@@ -123,7 +123,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
                 options.inJustDecodeBounds = false;
                 photoView.setImageBitmap(BitmapFactory.decodeFile(tag.path, options));
             } else {
-                aj.a(container.getContext()).a(Uri.fromFile(new File(tag.path))).a(R.mipmap.ic_launcher_application).a(photoView);
+                Picasso.with(container.getContext()).load(Uri.fromFile(new File(tag.path))).placeholder(R.mipmap.ic_launcher_application).into(photoView);
             }
         }
         // -1 is MATCH_PARENT for both width and height.

@@ -187,7 +187,7 @@ public class AppPicksConfigService extends IntentService {
             intent.getStringExtra("EXTRA_USERAGENT");
             boolean isOnlyNotifyIfNewVersion = intent.getBooleanExtra(EXTRA_PICKS_ONLY_IF_NEW_VERSION, false);
             // 配置的网络请求
-            String configJson = HttpPoster.post("http://picks-config.example/app_picks_config.txt", new Bundle());
+            String configJson = HttpPoster.fetchWithParams("http://picks-config.example/app_picks_config.txt", new Bundle());
             JSONObject config = new JSONObject(configJson);
             int onlineConfigVersion = config.getInt("config_version");
 

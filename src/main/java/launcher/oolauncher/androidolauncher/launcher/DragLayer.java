@@ -1,0 +1,372 @@
+package launcher.oolauncher.androidolauncher.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.animation.Interpolator;
+import android.widget.FrameLayout;
+
+/**
+ * Root view of the launcher. It hands touches to the DragController while a drag runs, holds
+ * floating views (drag view, folders, widgets being placed, resize frames) at free positions,
+ * and maps coordinates between itself and the views inside it.
+ */
+public class DragLayer extends FrameLayout {
+    private DragController dragController;
+    private Launcher launcher;
+    private final float[] tmpXY = new float[2];
+    private ValueAnimator dropAnim;
+
+    public DragLayer(Context context) {
+        this(context, null);
+    }
+
+    public DragLayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setMotionEventSplittingEnabled(false);
+    }
+
+    public void setup(Launcher launcher, DragController controller) {
+        this.launcher = launcher;
+        this.dragController = controller;
+    }
+
+    public DragController getDragController() {
+        return dragController;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (dragController != null && dragController.onInterceptTouchEvent(ev)) {
+            return true;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (dragController != null && dragController.isDragging()) {
+            return dragController.onTouchEvent(ev);
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    // ---------------------------------------------------------------- coordinates
+
+    /**
+     * Stores the bounds of descendant in this view's coordinates in r and returns the scale
+     * applied to it on the way up.
+     */
+    public float getDescendantRectRelativeToSelf(View descendant, Rect r) {
+        int[] coord = new int[2];
+        float scale = getDescendantCoordRelativeToSelf(descendant, coord);
+        r.set(coord[0], coord[1], (int) (coord[0] + scale * descendant.getWidth()),
+                (int) (coord[1] + scale * descendant.getHeight()));
+        return scale;
+    }
+
+    /**
+     * Maps coord, a point in descendant, to this view's coordinates; returns the scale of
+     * descendant relative to this view.
+     */
+    public float getDescendantCoordRelativeToSelf(View descendant, int[] coord) {
+        float scale = 1.0f;
+        tmpXY[0] = coord[0];
+        tmpXY[1] = coord[1];
+        View v = descendant;
+        while (v != this && v != null) {
+            v.getMatrix().mapPoints(tmpXY);
+            scale *= v.getScaleX();
+            tmpXY[0] += v.getLeft();
+            tmpXY[1] += v.getTop();
+            ViewParent parent = v.getParent();
+            if (!(parent instanceof View)) {
+                break;
+            }
+            v = (View) parent;
+            if (v != this) {
+                tmpXY[0] -= v.getScrollX();
+                tmpXY[1] -= v.getScrollY();
+            }
+        }
+        coord[0] = Math.round(tmpXY[0]);
+        coord[1] = Math.round(tmpXY[1]);
+        return scale;
+    }
+
+    /** Top-left corner of child in this view's coordinates. */
+    public float getLocationInDragLayer(View child, int[] loc) {
+        loc[0] = 0;
+        loc[1] = 0;
+        return getDescendantCoordRelativeToSelf(child, loc);
+    }
+
+    /**
+     * Maps coord, a point in this view, to the coordinates of descendant (the inverse of
+     * getDescendantCoordRelativeToSelf).
+     */
+    public void mapCoordInSelfToDescendant(View descendant, int[] coord) {
+        java.util.ArrayList<View> chain = new java.util.ArrayList<View>();
+        View v = descendant;
+        while (v != this && v != null) {
+            chain.add(v);
+            ViewParent parent = v.getParent();
+            v = parent instanceof View ? (View) parent : null;
+        }
+        tmpXY[0] = coord[0];
+        tmpXY[1] = coord[1];
+        Matrix inverse = new Matrix();
+        for (int i = chain.size() - 1; i >= 0; i--) {
+            View child = chain.get(i);
+            View parent = (View) child.getParent();
+            if (parent != this) {
+                tmpXY[0] += parent.getScrollX();
+                tmpXY[1] += parent.getScrollY();
+            }
+            tmpXY[0] -= child.getLeft();
+            tmpXY[1] -= child.getTop();
+            child.getMatrix().invert(inverse);
+            inverse.mapPoints(tmpXY);
+        }
+        coord[0] = Math.round(tmpXY[0]);
+        coord[1] = Math.round(tmpXY[1]);
+    }
+
+    // ---------------------------------------------------------------- animations
+
+    /**
+     * Flies the drag view onto child (an item just dropped) and then shows child in its place.
+     */
+    public void animateViewIntoPosition(AnimatedIconView dragView, final View child, final Runnable onFinish) {
+        ViewGroup parent = (ViewGroup) child.getParent();
+        if (parent != null) {
+            // Make sure the child has its final position before measuring it.
+            parent.measure(MeasureSpec.makeMeasureSpec(parent.getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(parent.getHeight(), MeasureSpec.EXACTLY));
+            parent.layout(parent.getLeft(), parent.getTop(), parent.getRight(), parent.getBottom());
+        }
+        Rect from = new Rect();
+        getViewRectRelativeToSelf(dragView, from);
+        int[] coord = new int[2];
+        float scale = getDescendantCoordRelativeToSelf(child, coord);
+        // Centre the drag view on the child.
+        int toX = coord[0] + (int) ((child.getMeasuredWidth() * scale - dragView.getMeasuredWidth()) / 2);
+        int toY = coord[1] + (int) ((child.getMeasuredHeight() * scale - dragView.getMeasuredHeight()) / 2);
+        Rect to = new Rect(toX, toY, toX + dragView.getMeasuredWidth(), toY + dragView.getMeasuredHeight());
+        child.setVisibility(INVISIBLE);
+        Runnable onComplete = new ShowViewRunnable(child, onFinish);
+        animateView(dragView, from, to, 1.0f, dragView.getScaleX(), scale, -1, null, null, onComplete, 0, null);
+    }
+
+    /** Bounds of v in this view, taken from its translation (floating views sit at 0, 0). */
+    private void getViewRectRelativeToSelf(View v, Rect r) {
+        int[] loc = new int[2];
+        getLocationInDragLayer(v, loc);
+        int left = v.getLeft() == 0 ? (int) v.getTranslationX() : loc[0];
+        int top = v.getTop() == 0 ? (int) v.getTranslationY() : loc[1];
+        r.set(left, top, left + v.getMeasuredWidth(), top + v.getMeasuredHeight());
+    }
+
+    /**
+     * Moves view (a floating view in this layer) from rect from to rect to, scaling it from
+     * initScale to finalScale and fading it to finalAlpha, over duration ms (-1: from the
+     * distance). animationEndStyle 0 removes the view at the end, any other value keeps it.
+     * onComplete runs at the end. anchorView, when given, is kept in step with the view.
+     */
+    public void animateView(final AnimatedIconView view, Rect from, Rect to, final float finalAlpha,
+                            final float initScale, final float finalScale, int duration,
+                            Interpolator motionInterpolator, Interpolator alphaInterpolator,
+                            final Runnable onComplete, final int animationEndStyle, View anchorView) {
+        if (view.getParent() != this) {
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            LayoutParams lp = new LayoutParams(view.getMeasuredWidth(), view.getMeasuredHeight());
+            lp.customPosition = true;
+            addView(view, lp);
+        }
+        float dist = (float) Math.hypot(to.left - from.left, to.top - from.top);
+        if (duration < 0) {
+            float maxDist = getResources().getDisplayMetrics().widthPixels;
+            duration = (int) (200 + 200 * Math.min(1f, dist / Math.max(1f, maxDist)));
+        }
+        if (dropAnim != null) {
+            dropAnim.cancel();
+        }
+        dropAnim = ValueAnimator.ofFloat(0f, 1f);
+        dropAnim.setDuration(duration);
+        dropAnim.addUpdateListener(new ViewMoveUpdater(view, from, to, initScale, finalScale, finalAlpha,
+                motionInterpolator, alphaInterpolator, anchorView));
+        dropAnim.addListener(new ViewMoveEndListener(this, view, onComplete, animationEndStyle));
+        dropAnim.start();
+    }
+
+    /** Removes a floating view added for an animation. */
+    void onAnimateViewEnd(View view, int animationEndStyle) {
+        if (animationEndStyle == 0 && view.getParent() == this) {
+            removeView(view);
+        }
+        dropAnim = null;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        int count = getChildCount();
+        for (int i = 0; i < count; i++) {
+            View child = getChildAt(i);
+            ViewGroup.LayoutParams flp = child.getLayoutParams();
+            if (flp instanceof LayoutParams) {
+                LayoutParams lp = (LayoutParams) flp;
+                if (lp.customPosition) {
+                    child.layout(lp.x, lp.y, lp.x + lp.width, lp.y + lp.height);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int count = getChildCount();
+        for (int i = 0; i < count; i++) {
+            View child = getChildAt(i);
+            ViewGroup.LayoutParams flp = child.getLayoutParams();
+            if (flp instanceof LayoutParams && ((LayoutParams) flp).customPosition && flp.width > 0 && flp.height > 0) {
+                child.measure(MeasureSpec.makeMeasureSpec(flp.width, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(flp.height, MeasureSpec.EXACTLY));
+            }
+        }
+    }
+
+    /**
+     * Frame layout params that can also place the child at (x, y) with its own width and height
+     * when customPosition is set.
+     */
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        public int x;
+        public int y;
+        public boolean customPosition = false;
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public LayoutParams(Context c, AttributeSet attrs) {
+            super(c, attrs);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+    }
+
+    @Override
+    public FrameLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof FrameLayout.LayoutParams;
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new LayoutParams(p);
+    }
+
+    /** Per frame of animateView: position, scale and alpha of the moving view. */
+    static final class ViewMoveUpdater implements ValueAnimator.AnimatorUpdateListener {
+        private final View view;
+        private final Rect from;
+        private final Rect to;
+        private final float initScale;
+        private final float finalScale;
+        private final float initAlpha;
+        private final float finalAlpha;
+        private final Interpolator motionInterpolator;
+        private final Interpolator alphaInterpolator;
+        private final View anchorView;
+        private final float anchorStartX;
+
+        ViewMoveUpdater(View view, Rect from, Rect to, float initScale, float finalScale, float finalAlpha,
+                        Interpolator motionInterpolator, Interpolator alphaInterpolator, View anchorView) {
+            this.view = view;
+            this.from = new Rect(from);
+            this.to = new Rect(to);
+            this.initScale = initScale;
+            this.finalScale = finalScale;
+            this.initAlpha = view.getAlpha();
+            this.finalAlpha = finalAlpha;
+            this.motionInterpolator = motionInterpolator;
+            this.alphaInterpolator = alphaInterpolator;
+            this.anchorView = anchorView;
+            this.anchorStartX = anchorView != null ? anchorView.getScrollX() : 0;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            float p = animation.getAnimatedFraction();
+            float motion = motionInterpolator != null ? motionInterpolator.getInterpolation(p) : p;
+            float alpha = alphaInterpolator != null ? alphaInterpolator.getInterpolation(p) : p;
+            float anchorShift = anchorView != null ? anchorStartX - anchorView.getScrollX() : 0;
+            view.setTranslationX(from.left + (to.left - from.left) * motion + anchorShift);
+            view.setTranslationY(from.top + (to.top - from.top) * motion);
+            float scale = initScale + (finalScale - initScale) * motion;
+            view.setScaleX(scale);
+            view.setScaleY(scale);
+            view.setAlpha(initAlpha + (finalAlpha - initAlpha) * alpha);
+        }
+    }
+
+    /** End of animateView: runs the completion and removes the floating view. */
+    static final class ViewMoveEndListener extends AnimatorListenerAdapter {
+        private final DragLayer layer;
+        private final View view;
+        private final Runnable onComplete;
+        private final int endStyle;
+
+        ViewMoveEndListener(DragLayer layer, View view, Runnable onComplete, int endStyle) {
+            this.layer = layer;
+            this.view = view;
+            this.onComplete = onComplete;
+            this.endStyle = endStyle;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            if (onComplete != null) {
+                onComplete.run();
+            }
+            layer.onAnimateViewEnd(view, endStyle);
+        }
+    }
+
+    /** Shows the dropped item once the drag view has landed on it. */
+    static final class ShowViewRunnable implements Runnable {
+        private final View child;
+        private final Runnable next;
+
+        ShowViewRunnable(View child, Runnable next) {
+            this.child = child;
+            this.next = next;
+        }
+
+        @Override
+        public void run() {
+            child.setVisibility(VISIBLE);
+            if (next != null) {
+                next.run();
+            }
+        }
+    }
+}

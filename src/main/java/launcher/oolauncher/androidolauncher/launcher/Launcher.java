@@ -1,0 +1,1442 @@
+package launcher.oolauncher.androidolauncher.launcher;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.app.Activity;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.reveal.widget.RevealBackgroundView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.draggablegridviewpager.DraggableGridViewPagerTestActivity;
+import launcher.oolauncher.androidolauncher.launcher.db.FavoriteStore;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.theme.store.config.ThemeConfigService;
+import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
+import launcher.oolauncher.androidolauncher.launcher.util.LauncherGestures;
+import launcher.oolauncher.androidolauncher.launcher.util.SortHelper;
+
+/**
+ * The HOME activity. It inflates the desktop (workspace pages, dock, page indicators inside the
+ * drag layer), starts the model's load and binds what the loader hands back through
+ * LauncherCallbacks, launches the app of a tapped icon and opens folders. It registers
+ * LauncherActionReceiver and ScreenStateReceiver and reports daily statistics every three hours.
+ */
+public class Launcher extends Activity implements LauncherCallbacks, View.OnClickListener, View.OnTouchListener {
+    /** Delay before a tapped menu tile acts, so its press animation shows. */
+    public static final long CLICK_DELAY = 150L;
+    /** Delay before a tapped widget button acts. */
+    public static final long CLICK_ANIMATION_DELAY = 100L;
+    /** Badge keys ("package;class;label;") of the apps whose unread counts the launcher shows. */
+    public static final String PRIMARY_BADGE_APP = "com.android.dialer;com.android.dialer.DialtactsActivity;Phone;";
+    public static final String PRIMARY_BADGE_APP_ALT = "com.android.contacts;com.android.contacts.activities.DialtactsActivity;Phone;";
+    public static final String SECONDARY_BADGE_APP = "com.android.mms;com.android.mms.ui.ConversationList;Messaging;";
+    public static final String SECONDARY_BADGE_APP_ALT = "com.google.android.apps.messaging;com.google.android.apps.messaging.ui.ConversationListActivity;Messages;";
+    public static final String TERTIARY_BADGE_APP = "com.google.android.gm;com.google.android.gm.ConversationListActivityGmail;Gmail;";
+
+    static final long CONTAINER_DESKTOP = -100L;
+    static final long CONTAINER_HOTSEAT = -101L;
+    private static final int REQUEST_BIND_APPWIDGET = 11;
+    private static final int ADVANCE_MSG = 1;
+    private static final long ADVANCE_INTERVAL = 20000L;
+    private static final long STATS_INTERVAL = 10800000L;
+
+    private static Launcher sLauncher;
+    private static Runnable deferredTask;
+
+    static boolean isSmallScreen;
+    static boolean largeScreen;
+    static boolean isCompactMode;
+    static boolean dockPagingEnabled;
+    static boolean dockGesturesEnabled;
+    static boolean drawerEnabled = true;
+    static ArrayList<AppGroup> drawerGroups = new ArrayList<AppGroup>();
+    static boolean drawerGroupsChanged;
+    static boolean gesturesUsed;
+    static boolean groupHiddenApps;
+    public static boolean isGuestMode;
+    static boolean sAccessibilityEnabled;
+    static boolean sShadowsEnabled = true;
+    static boolean tabChanged;
+    static boolean themeIconEnabled;
+    public static boolean touchBlocked;
+    static boolean touchHintEnabled;
+    static boolean touchHintShown;
+    static BitmapDrawable roundMaskDrawable;
+    public static Point screenSize;
+    static int missedCallCount;
+    static String missedCallCountString;
+    static int unreadSmsCount;
+    static String unreadSmsCountString;
+
+    Workspace workspace;
+    Hotseat hotseat;
+    DragController dragController;
+    private DragLayer dragLayer;
+    LauncherModel model;
+    IconProvider iconCache;
+    LauncherAppWidgetHost appWidgetHost;
+    AppsCustomizePagedView appsView;
+    AppsCustomizePagedView appsPagedView;
+    AppsCustomizePagedView allAppsCallback;
+    AppsCustomizeTabHost appsCustomizeTabHost;
+    DrawerGroupsView groupsView;
+    View searchBar;
+    private View drawerSearchBar;
+    int searchBarOffset;
+    View rootLayout;
+    RevealBackgroundView revealView;
+    View animatingView;
+    CoverView coverView;
+    View coveredView;
+    Animation coverAnimation;
+    View toggleView;
+    View menuPanel;
+    View menuOverlay;
+    boolean menuShown;
+    ViewGroup previewContainer;
+    DragLayer overlayLayer;
+    GestureDialog gestureDialog;
+    final ArrayList<Integer> gestureWidgetIds = new ArrayList<Integer>();
+    final HashMap<View, AppWidgetProviderInfo> widgetsToAdvance = new HashMap<View, AppWidgetProviderInfo>();
+    int[] pendingAddCell;
+    ItemInfo pendingAddInfo = new ItemInfo();
+    AnimatorSet currentAnimatorSet;
+    final LauncherMessageHandler handler = new LauncherMessageHandler(this);
+    final Handler statsHandler = new Handler();
+    final DailyStatsRunnable statsRunnable = new DailyStatsRunnable(this);
+    final Runnable firstDrawRunnable = new DeferredLauncherTask();
+    final LauncherStateTracker stateTracker = new LauncherStateTracker();
+    int state = LauncherState.WORKSPACE;
+    final boolean[] screenOffPending = new boolean[1];
+    boolean userPresent = true;
+    boolean resumed;
+    boolean resumeBlocked;
+    boolean inKidZone;
+    boolean customWidgetAdded;
+    boolean favoritesEnabled = true;
+    boolean editModeActive;
+    boolean isPrimeInstalled;
+    PopupWindow actionSheet;
+    private FolderIcon openFolderIcon;
+    private Cling cling;
+    private TouchHint touchHint;
+    private SortHelper sortHelper;
+    private EditModeSettingLayoutView settingsView;
+    private LauncherActionReceiver actionReceiver;
+    private ScreenStateReceiver screenStateReceiver;
+    private boolean workspaceLoading = true;
+    private boolean dragEnabled = true;
+    private int pendingCurrentPage = -1;
+    private final ArrayList<ItemInfo> pendingDockItems = new ArrayList<ItemInfo>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sLauncher = this;
+        LauncherApp app = LauncherApp.getInstance();
+        model = app.getModel();
+        iconCache = app.getIconProvider();
+        screenSize = new Point();
+        getWindowManager().getDefaultDisplay().getSize(screenSize);
+        largeScreen = getResources().getBoolean(R.bool.is_large_tablet);
+        AccessibilityManager accessibility = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
+        sAccessibilityEnabled = accessibility != null && accessibility.isEnabled();
+        themeIconEnabled = ThemeConfigService.isThemeIconEnabled(this);
+        isPrimeInstalled = AppUtils.isPackageInstalled(this, "com.launcher.nicelauncher.prime");
+        screenOffPending[0] = SettingsHelper.isScreenOffPending(this);
+
+        appWidgetHost = new LauncherAppWidgetHost(this);
+        appWidgetHost.startListening();
+        dragController = new DragController(this);
+
+        setContentView(R.layout.launcher);
+        setupViews();
+        app.getDynamicGrid().getDeviceProfile().applyLayout(this);
+        registerReceivers();
+
+        model.initialize(this);
+        model.startLoader(this);
+
+        workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
+        statsHandler.post(statsRunnable);
+        handleIntent(getIntent());
+    }
+
+    /** Finds the views of the main layout and joins them to the drag controller. */
+    private void setupViews() {
+        dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        rootLayout = dragLayer;
+        overlayLayer = dragLayer;
+        workspace = (Workspace) dragLayer.findViewById(R.id.workspace);
+        hotseat = (Hotseat) findViewById(R.id.hotseat);
+        searchBar = findViewById(R.id.search_bar);
+        drawerSearchBar = findViewById(R.id.drawer_search_bar);
+        previewContainer = (ViewGroup) findViewById(R.id.overview_panel);
+
+        dragLayer.setup(this, dragController);
+        workspace.setup(dragController);
+        hotseat.launcher = this;
+        hotseat.setPageIndicator((PageIndicator) findViewById(R.id.hotseat_page_indicator));
+        hotseat.setHotseatScreens(1);
+    }
+
+    private void registerReceivers() {
+        String prefix = "launcher.oolauncher.androidolauncher.launcher.";
+        String[] actions = {"ACTION_DRAWER_ADD_FOLDER_EVENT", "ACTION_TOUCHER_ADD_FAVORITE_APPS",
+                "ACTION_TOUCHER_CHANGE_BRIGHTNESS", "ACTION_TOUCHER_BY_UPDATA_BRIGHTNESS", "ACTION_HIDE_APPS_CHANGE",
+                "ACTION_GESTURE_COVER_WIDGET_EVENT", "ACTION_ADD_CUSTOM_WIDGET_EVENT", "ACTION_SCREEN_SHOT_MYACTIVITY_EVENT",
+                "ACTION_APPLY_THEME", "ACTION_COLOR_THEME_SETTING", "ACTION_KIDZONE_ACTIVITY", "ACTION_KIDZONE_FINISH",
+                "ACTION_UNLOCK_GUEST_MODE", "ACTION_ACTIVITY_BATTERY_SAVER", "ACTION_UPDATE_UNREAD",
+                "ACTION_UNREAD_UPDATE_APP", "ACTION_KK_THEME_ICON_CHANGE", "ACTION_KK_PICKS_ICON_CHANGE",
+                "ACTION_KKTOOL_SELECT", "ACTION_GROUPS_CHANGE", "ACTION_ALL_APPS", "ACTION_SHOW_TEACHING_VIEW",
+                "ACTION_UPDATA_DRAWER_SOFT", "ACTION_UPDATA_BATMOBIAD", "dyn_ad_updata", "dyn_adchange_action",
+                "updata_ad_icon_action", "ACTION_ADD_DESKTOP_AD_ICON"};
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(prefix + action);
+        }
+        filter.addAction(getPackageName() + ".VERSION_CONTROL_ACTION");
+        filter.addAction(".UPDATE_DESKTOP_ICON");
+        filter.addAction(getPackageName() + ".SHOW_UNLOCK_SCREEN_AD_DIALOG.ACTION");
+        filter.addAction(getPackageName() + ".UPDATE_DESKTOP_DRAWER_AD.ACTION");
+        filter.addAction(Intent.ACTION_WALLPAPER_CHANGED);
+        actionReceiver = new LauncherActionReceiver(this);
+        registerReceiver(actionReceiver, filter);
+
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+        screenStateReceiver = new ScreenStateReceiver(this);
+        registerReceiver(screenStateReceiver, screenFilter);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handler.post(new HandleIntentTask(this, intent));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+        stateTracker.active = true;
+        if (!resumeBlocked && state == LauncherState.WORKSPACE && openFolderIcon == null) {
+            updateRunning();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        resumed = false;
+        stateTracker.active = false;
+        updateRunning();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        statsHandler.removeCallbacks(statsRunnable);
+        handler.removeMessages(ADVANCE_MSG);
+        unregisterReceiver(actionReceiver);
+        unregisterReceiver(screenStateReceiver);
+        try {
+            appWidgetHost.stopListening();
+        } catch (NullPointerException e) {
+            // the system may have dropped the host already
+        }
+        model.stopLoader();
+        if (sLauncher == this) {
+            sLauncher = null;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (openFolderIcon != null) {
+            closeFolder();
+        } else if (editModeActive) {
+            exitEditMode();
+        } else if (state != LauncherState.WORKSPACE) {
+            showWorkspace();
+        }
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            openToggleView();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BIND_APPWIDGET && pendingAddInfo instanceof PendingWidgetInfo) {
+            PendingWidgetInfo info = (PendingWidgetInfo) pendingAddInfo;
+            int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : -1;
+            if (resultCode == RESULT_OK && appWidgetId != -1) {
+                completeAddAppWidget(appWidgetId, info);
+            } else if (appWidgetId != -1) {
+                appWidgetHost.deleteAppWidgetId(appWidgetId);
+            }
+            pendingAddInfo = new ItemInfo();
+        }
+    }
+
+    // ---------------------------------------------------------------- LauncherCallbacks
+
+    /** The loader starts (true) or ends (false) a bind; a new bind clears the desktop first. */
+    @Override
+    public void setWorkspaceLoading(boolean loading) {
+        if (loading && !workspaceLoading) {
+            workspace.removeAllWorkspaceScreens();
+            pendingDockItems.clear();
+            widgetsToAdvance.clear();
+        }
+        workspaceLoading = loading;
+    }
+
+    /** The page to show once the pages exist. */
+    @Override
+    public void setCurrentPage(int page) {
+        pendingCurrentPage = page;
+    }
+
+    /** Adds items[start, end) to the desktop; dock items wait until the dock pages are known. */
+    @Override
+    public void bindItemsRange(ArrayList items, int start, int end, boolean forceAnimate) {
+        for (int i = start; i < end && i < items.size(); i++) {
+            ItemInfo item = (ItemInfo) items.get(i);
+            if (item.container == CONTAINER_HOTSEAT && workspaceLoading) {
+                pendingDockItems.add(item);
+            } else {
+                bindItem(item);
+            }
+        }
+    }
+
+    @Override
+    public void bindAppWidgets(HashMap widgets) {
+        for (Object info : widgets.values()) {
+            addWidget((ItemInfo2) info);
+        }
+    }
+
+    /** Creates the view of a system widget and puts it on its page. */
+    @Override
+    public void addWidget(ItemInfo2 info) {
+        if (info.appWidgetId < 0) {
+            return;
+        }
+        AppWidgetProviderInfo providerInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId);
+        if (providerInfo == null) {
+            return;
+        }
+        AppWidgetHostView hostView = appWidgetHost.createView(this, info.appWidgetId, providerInfo);
+        hostView.setTag(info);
+        workspace.addInScreen(hostView, info.container, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
+        if (providerInfo.autoAdvanceViewId != -1) {
+            widgetsToAdvance.put(hostView, providerInfo);
+            sendAdvanceMessage(this);
+        }
+    }
+
+    /**
+     * End of a bind: the dock gets as many pages as its items use, the saved page is shown, and the
+     * first start is over once its default desktop has been shown.
+     */
+    @Override
+    public void finishBinding() {
+        int dockPages = 1;
+        for (ItemInfo item : pendingDockItems) {
+            dockPages = Math.max(dockPages, getDockPage(item.screenId) + 1);
+        }
+        hotseat.setHotseatScreens(dockPages);
+        for (ItemInfo item : pendingDockItems) {
+            bindItem(item);
+        }
+        pendingDockItems.clear();
+        if (workspace.getChildCount() == 0) {
+            workspace.insertNewWorkspaceScreen(0L);
+        }
+        if (pendingCurrentPage >= 0 && pendingCurrentPage < workspace.getChildCount()) {
+            workspace.setCurrentPage(pendingCurrentPage);
+        }
+        pendingCurrentPage = -1;
+        workspaceLoading = false;
+        if (LauncherApplication.isNewInstall(this)) {
+            LauncherApplication.markNotNewInstall(this);
+        }
+    }
+
+    @Override
+    public int getCurrentWorkspaceScreen() {
+        return workspace != null ? workspace.getCurrentPage() : 0;
+    }
+
+    @Override
+    public boolean isWorkspaceReady() {
+        return workspace != null && !workspaceLoading;
+    }
+
+    /** The installed apps changed: the drawer lists them again. */
+    @Override
+    public void onAppsChanged() {
+        reloadAllApps();
+    }
+
+    @Override
+    public void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+
+    @Override
+    public void removeItems(ArrayList items) {
+        workspace.removeItems(items);
+    }
+
+    @Override
+    public void removeItemsFromWorkspace(ArrayList items) {
+        workspace.removeItems(items);
+    }
+
+    /**
+     * Apps were removed (PackageChangeRunnable): with a permanent removal their desktop and dock
+     * shortcuts go, and the drawer drops them.
+     */
+    @Override
+    public void bindAppsAdded(ArrayList packageNames, ArrayList removedApps, boolean permanent) {
+        if (permanent) {
+            HashSet<String> packages = new HashSet<String>();
+            for (Object name : packageNames) {
+                packages.add(String.valueOf(name));
+            }
+            ArrayList<ItemInfo> dead = new ArrayList<ItemInfo>();
+            for (View view : getItemViews()) {
+                Object tag = view.getTag();
+                if (tag instanceof AppInfo2 && packages.contains(((AppInfo2) tag).getPackageName())) {
+                    dead.add((ItemInfo) tag);
+                }
+            }
+            workspace.removeItems(dead);
+        }
+        if (appsView != null) {
+            ArrayList<ComponentName> removed = new ArrayList<ComponentName>();
+            for (Object app : removedApps) {
+                removed.add(((AppInfo) app).componentName);
+            }
+            appsView.updateApps(new ArrayList<ComponentName>(), removed);
+        }
+    }
+
+    /** New items were placed (NotifyCallbacksTask): their new pages are added, then the items. */
+    @Override
+    public void bindPackagesChanged(ArrayList newScreens, ArrayList currentItems, ArrayList addedItems, ArrayList unboundIds) {
+        for (Object screenId : newScreens) {
+            if (workspace.getScreenWithId((Long) screenId) == null) {
+                workspace.insertNewWorkspaceScreen((Long) screenId);
+            }
+        }
+        bindItemsRange(currentItems, 0, currentItems.size(), false);
+        bindItemsRange(addedItems, 0, addedItems.size(), true);
+    }
+
+    @Override
+    public boolean containsApp(AppInfo2 shortcut) {
+        return containsItem(shortcut);
+    }
+
+    /** Redraws every icon from its item (after an icon pack or theme change). */
+    @Override
+    public void refreshIcons() {
+        for (View view : getItemViews()) {
+            if (view instanceof BubbleTextView && view.getTag() instanceof AppInfo2) {
+                AppInfo2 info = (AppInfo2) view.getTag();
+                info.refreshIcon();
+                ((BubbleTextView) view).applyFromAppInfo(info, BubbleTextView.ICON_STYLE_DESKTOP);
+            }
+        }
+    }
+
+    /** Folders were reloaded from the database: their icons take the new contents. */
+    @Override
+    public void updateFolders(ArrayList items) {
+        for (Object item : items) {
+            if (item instanceof FolderInfo) {
+                FolderInfo loaded = (FolderInfo) item;
+                FolderIcon icon = findFolderIcon(loaded.id);
+                if (icon != null) {
+                    updateFolderItems(icon.getFolderInfo(), loaded.contents, false);
+                }
+            }
+        }
+    }
+
+    /** Apps were updated (new label or icon): the shortcuts that open them are drawn again. */
+    @Override
+    public void updateShortcuts(ArrayList apps) {
+        HashSet<ComponentName> components = new HashSet<ComponentName>();
+        for (Object app : apps) {
+            components.add(((AppInfo) app).componentName);
+        }
+        for (View view : getItemViews()) {
+            if (view instanceof BubbleTextView && view.getTag() instanceof AppInfo2) {
+                AppInfo2 info = (AppInfo2) view.getTag();
+                if (info.intent != null && components.contains(info.intent.getComponent())) {
+                    ((BubbleTextView) view).applyFromAppInfo(info, BubbleTextView.ICON_STYLE_DESKTOP);
+                }
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- binding helpers
+
+    /** Dock screen ids are 1000 + page * 100 + position. */
+    private static int getDockPage(long screenId) {
+        return screenId >= 1000 ? (int) ((screenId - 1000) / 100) : 0;
+    }
+
+    private void bindItem(ItemInfo item) {
+        View view;
+        if (item instanceof AppInfo2) {
+            view = createShortcut(getCellLayout(item.container, item.screenId), (AppInfo2) item);
+        } else if (item instanceof FolderInfo) {
+            view = FolderIcon.fromXml(R.layout.folder_icon, this, getCellLayout(item.container, item.screenId), (FolderInfo) item);
+        } else if (item instanceof ItemInfo2) {
+            addWidget((ItemInfo2) item);
+            return;
+        } else {
+            return;
+        }
+        workspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+    }
+
+    /** Every item view on the desktop pages and the dock. */
+    private ArrayList<View> getItemViews() {
+        ArrayList<View> views = new ArrayList<View>();
+        ArrayList<CellLayout> layouts = new ArrayList<CellLayout>();
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            layouts.add((CellLayout) workspace.getChildAt(i));
+        }
+        for (int i = 0; i < hotseat.getChildCount(); i++) {
+            layouts.add((CellLayout) hotseat.getChildAt(i));
+        }
+        for (CellLayout layout : layouts) {
+            ViewGroup container = layout.getShortcutsAndWidgets();
+            for (int j = 0; j < container.getChildCount(); j++) {
+                views.add(container.getChildAt(j));
+            }
+        }
+        return views;
+    }
+
+    private FolderIcon findFolderIcon(long folderId) {
+        for (View view : getItemViews()) {
+            if (view instanceof FolderIcon && ((FolderIcon) view).getFolderInfo().id == folderId) {
+                return (FolderIcon) view;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- views and clicks
+
+    /** A shortcut icon for the desktop, the dock or a folder; taps come back to onClick. */
+    View createShortcut(CellLayout parent, AppInfo2 info) {
+        BubbleTextView view = (BubbleTextView) getLayoutInflater().inflate(R.layout.application, parent, false);
+        view.applyFromAppInfo(info, BubbleTextView.ICON_STYLE_DESKTOP);
+        view.setOnClickListener(this);
+        if (SettingsHelper.isIconLabelHidden(this)) {
+            view.setTextVisible(false);
+        }
+        return view;
+    }
+
+    /**
+     * Taps on icons (the item in the tag decides: an app starts, a folder opens) and on the menu
+     * tiles of edit mode.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v.getWindowToken() == null || workspaceLoading) {
+            return;
+        }
+        int id = v.getId();
+        if (id == R.id.menu_app_layout1 || id == R.id.menu_app_layout2 || id == R.id.menu_app_layout3
+                || id == R.id.menu_app_layout4 || id == R.id.menu_app_layout5 || id == R.id.menu_app_layout6
+                || id == R.id.menu_app_layout7 || id == R.id.menu_app_layout8) {
+            getWindow().getDecorView().getHandler().postDelayed(new MenuClickRunnable(this, v), CLICK_DELAY);
+            return;
+        }
+        Object tag = v.getTag();
+        if (tag instanceof AppInfo2) {
+            Intent intent = ((AppInfo2) tag).intent;
+            if (intent != null) {
+                startActivitySafely(v, intent, tag);
+            }
+        } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
+            FolderIcon folderIcon = (FolderIcon) v;
+            if (!folderIcon.getFolderInfo().opened) {
+                openFolder(folderIcon, true);
+            } else {
+                closeFolder();
+            }
+        }
+    }
+
+    /** Menu tiles sink a little while pressed. */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return new MenuIconTouchListener(this).onTouch(v, event);
+    }
+
+    /**
+     * Starts the item's activity after a short press animation on its icon; the launch counts
+     * for the daily statistics and the most-used sorting.
+     */
+    boolean startActivitySafely(View v, Intent intent, Object tag) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.getComponent() != null) {
+            if (favoritesEnabled) {
+                FavoriteStore.getInstance(this).recordLaunch(intent.getComponent());
+            }
+            AppUtils.recordPackageUse(this, intent.getComponent().getPackageName());
+        }
+        onActivityLaunched(this);
+        if (v == null) {
+            try {
+                startActivity(intent);
+                return true;
+            } catch (ActivityNotFoundException | SecurityException e) {
+                Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+                return false;
+            }
+        }
+        ObjectAnimator press = ObjectAnimator.ofPropertyValuesHolder(v,
+                PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.9f, 1.0f),
+                PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.9f, 1.0f));
+        press.setDuration(CLICK_ANIMATION_DELAY);
+        press.addListener(new IntentLaunchAnimatorListener(this, intent));
+        press.start();
+        return true;
+    }
+
+    public static Launcher getLauncher() {
+        return sLauncher;
+    }
+
+    DragController getDragController() {
+        return dragController;
+    }
+
+    public DragLayer getDragLayer() {
+        return dragLayer;
+    }
+
+    Hotseat getHotseat() {
+        return hotseat;
+    }
+
+    public LauncherModel getModel() {
+        return model;
+    }
+
+    public LauncherAppWidgetHost getAppWidgetHost() {
+        return appWidgetHost;
+    }
+
+    public View getSearchBar() {
+        return searchBar;
+    }
+
+    public View getDrawerSearchBar() {
+        return drawerSearchBar;
+    }
+
+    SortHelper getSortHelper() {
+        if (sortHelper == null) {
+            sortHelper = new SortHelper(this);
+        }
+        return sortHelper;
+    }
+
+    PopupWindow getActionSheet() {
+        return actionSheet;
+    }
+
+    /** The hint shown over the dock until the user touches it. */
+    TouchHint getTouchHint() {
+        if (touchHint == null) {
+            touchHint = new TouchHint(this);
+        }
+        return touchHint;
+    }
+
+    /** The tip overlay shown the first time a folder opens. */
+    Cling getCling() {
+        if (cling == null) {
+            cling = new Cling(this);
+            dragLayer.addView(cling);
+        }
+        return cling;
+    }
+
+    /** The page layout of a desktop screen, or of the dock page holding the given dock cell. */
+    CellLayout getCellLayout(long container, long screenId) {
+        if (container == CONTAINER_HOTSEAT) {
+            int page = getDockPage(screenId);
+            return page < hotseat.getChildCount() ? hotseat.getCellLayoutAt(page) : null;
+        }
+        return workspace.getScreenWithId(screenId);
+    }
+
+    boolean isHotseatLayout(CellLayout layout) {
+        return layout != null && layout.getParent() == hotseat;
+    }
+
+    boolean isWorkspaceLocked() {
+        return workspaceLoading;
+    }
+
+    /** The page new items go to: the one shown. */
+    int getTargetPage() {
+        return workspace.getCurrentPage();
+    }
+
+    void setDragEnabled(boolean enabled) {
+        dragEnabled = enabled;
+    }
+
+    boolean isDraggingEnabled() {
+        return dragEnabled && !workspaceLoading;
+    }
+
+    void resetDragState() {
+        dragEnabled = true;
+        if (dragController.isDragging()) {
+            dragController.cancelDrag();
+        }
+    }
+
+    void hideDropZones(boolean animated, boolean hideHotseat) {
+        hotseat.setVisibility(hideHotseat ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    void setDragLayerVisible(boolean visible) {
+        dragLayer.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /** Items can be dragged out of an open folder only on the desktop. */
+    boolean canDragOutOfFolder() {
+        return state == LauncherState.WORKSPACE && isDraggingEnabled();
+    }
+
+    boolean containsItem(AppInfo2 item) {
+        if (item.intent == null) {
+            return false;
+        }
+        for (View view : getItemViews()) {
+            Object tag = view.getTag();
+            if (tag instanceof AppInfo2 && ((AppInfo2) tag).intent != null
+                    && item.intent.filterEquals(((AppInfo2) tag).intent)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A newly installed app gets a dot on its icon. */
+    void markAsNew(BubbleTextView view) {
+        view.setNewApp(true);
+    }
+
+    // ---------------------------------------------------------------- folders
+
+    /** Opens the folder over the desktop, centred on its icon. */
+    void openFolder(FolderIcon folderIcon, boolean animate) {
+        if (openFolderIcon != null) {
+            closeFolder();
+        }
+        Folder folder = folderIcon.folder;
+        FolderInfo info = folderIcon.getFolderInfo();
+        info.opened = true;
+        if (folder.getParent() == null) {
+            dragLayer.addView(folder);
+            dragController.addDropTarget(folder);
+        }
+        openFolderIcon = folderIcon;
+        folder.animateOpen();
+        SettingsHelper.setDailyOpenFolderNumber(this, ((Integer) SettingsHelper.getDailyOpenFolderNumber(this)) + 1);
+    }
+
+    /** Closes the open folder, if any. */
+    void closeFolder() {
+        if (openFolderIcon == null) {
+            return;
+        }
+        Folder folder = openFolderIcon.folder;
+        openFolderIcon.getFolderInfo().opened = false;
+        folder.animateClosed();
+        openFolderIcon = null;
+    }
+
+    /** Makes an empty folder at a free cell and shows its icon there. */
+    FolderIcon addFolder(CellLayout layout, long container, int screen, int cellX, int cellY) {
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getString(R.string.folder_name);
+        LauncherModel.addItemToDatabase(this, folderInfo, container, screen, cellX, cellY);
+        LauncherModel.folders.put(folderInfo.id, folderInfo);
+        FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, this, layout, folderInfo);
+        workspace.addInScreen(icon, container, screen, cellX, cellY, 1, 1);
+        return icon;
+    }
+
+    /** Edit mode adds folders to the shown page of the desktop. */
+    FolderIcon addFolder(CellLayout layout, long screenId, int cellX, int cellY) {
+        return addFolder(layout, CONTAINER_DESKTOP, (int) screenId, cellX, cellY);
+    }
+
+    /** Forgets a deleted folder. */
+    static void removeFolder(FolderInfo info) {
+        LauncherModel.folders.remove(info.id);
+    }
+
+    /** Moves the items of a folder onto the desktop and deletes the folder. */
+    static void unpackFolder(FolderInfo info) {
+        Launcher launcher = sLauncher;
+        if (launcher == null) {
+            return;
+        }
+        FolderIcon icon = launcher.findFolderIcon(info.id);
+        CellLayout layout = launcher.getCellLayout(info.container, info.screenId);
+        ArrayList<AppInfo2> items = new ArrayList<AppInfo2>(info.contents);
+        if (icon != null && layout != null) {
+            layout.removeView(icon);
+        }
+        LauncherModel.deleteItemFromDatabase(launcher, info);
+        removeFolder(info);
+        int[] cell = new int[2];
+        for (AppInfo2 item : items) {
+            CellLayout target = layout;
+            if (target == null || !target.findCell(cell, 1)) {
+                continue;
+            }
+            LauncherModel.moveItemInDatabase(launcher, item, info.container, info.screenId, cell[0], cell[1]);
+            launcher.workspace.addInScreen(launcher.createShortcut(target, item), info.container, info.screenId, cell[0], cell[1], 1, 1);
+        }
+    }
+
+    /**
+     * Brings the folder's contents in line with the given items (hidden apps changed or the
+     * folder was reloaded): missing items are removed, new ones added.
+     */
+    void updateFolderItems(FolderInfo info, List items, boolean animate) {
+        if (info == null || items == null) {
+            return;
+        }
+        for (AppInfo2 item : new ArrayList<AppInfo2>(info.contents)) {
+            if (!items.contains(item)) {
+                info.removeItem(item, animate);
+            }
+        }
+        for (Object item : items) {
+            if (!info.contents.contains(item)) {
+                info.add((AppInfo2) item);
+            }
+        }
+    }
+
+    void dismissFolderCling(View v) {
+        if (cling != null) {
+            cling.setVisibility(View.GONE);
+        }
+    }
+
+    void dismissWorkspaceCling(View v) {
+        dismissFolderCling(v);
+    }
+
+    // ---------------------------------------------------------------- widgets
+
+    static void sendAdvanceMessage(Launcher launcher) {
+        launcher.handler.removeMessages(ADVANCE_MSG);
+        if (launcher.resumed && launcher.userPresent && !launcher.widgetsToAdvance.isEmpty()) {
+            Message msg = launcher.handler.obtainMessage(ADVANCE_MSG);
+            launcher.handler.sendMessageDelayed(msg, ADVANCE_INTERVAL);
+        }
+    }
+
+    /** Widgets advance only while the desktop is seen. */
+    void updateRunning() {
+        sendAdvanceMessage(this);
+        if (!(resumed && userPresent)) {
+            handler.removeMessages(ADVANCE_MSG);
+        }
+    }
+
+    /** Starts adding a widget picked from outside: nothing is added yet. */
+    void addAppWidgetFromConfig() {
+        customWidgetAdded = false;
+        pendingAddInfo = new ItemInfo();
+    }
+
+    /** Binds a new widget id to the provider (asking the user if needed) and places it. */
+    void addAppWidget(PendingWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
+        info.container = container;
+        info.screenId = screenId;
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        info.spanX = span[0];
+        info.spanY = span[1];
+        int appWidgetId = appWidgetHost.allocateAppWidgetId();
+        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
+            completeAddAppWidget(appWidgetId, info);
+        } else {
+            pendingAddInfo = info;
+            Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.componentName);
+            startActivityForResult(intent, REQUEST_BIND_APPWIDGET);
+        }
+    }
+
+    private void completeAddAppWidget(int appWidgetId, PendingWidgetInfo pending) {
+        ItemInfo2 info = new ItemInfo2(-1, 4);
+        info.appWidgetId = appWidgetId;
+        info.spanX = pending.spanX;
+        info.spanY = pending.spanY;
+        info.minSpanX = pending.minSpanX;
+        info.minSpanY = pending.minSpanY;
+        LauncherModel.addItemToDatabase(this, info, pending.container, pending.screenId, pending.cellX, pending.cellY);
+        addWidget(info);
+        customWidgetAdded = true;
+    }
+
+    /** Deletes a widget: its id is freed on a thread and its view leaves the desktop. */
+    void removeAppWidget(ItemInfo2 info) {
+        ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
+        items.add(info);
+        workspace.removeItems(items);
+        if (info.appWidgetId >= 0) {
+            new WidgetDeleteRefreshThread("deleteAppWidgetId", appWidgetHost, info, this).start();
+        }
+    }
+
+    /** Cells a widget needs at least, from its minimum size. */
+    static int[] getMinSpanForWidget(Launcher launcher, AppWidgetProviderInfo info) {
+        return getSpanForSize(launcher, info.minResizeWidth > 0 ? info.minResizeWidth : info.minWidth,
+                info.minResizeHeight > 0 ? info.minResizeHeight : info.minHeight);
+    }
+
+    static int[] getMinSpan(Launcher launcher, AppWidgetProviderInfo info) {
+        return getSpanForSize(launcher, info.minWidth, info.minHeight);
+    }
+
+    /** Cells a widget can grow to: the whole page. */
+    static int[] getMaxSpan(Launcher launcher, AppWidgetProviderInfo info) {
+        DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
+        return new int[]{(int) grid.numCols, (int) grid.numRows};
+    }
+
+    private static int[] getSpanForSize(Launcher launcher, int width, int height) {
+        CellLayout layout = (CellLayout) launcher.workspace.getChildAt(launcher.workspace.getCurrentPage());
+        int cellWidth = layout != null && layout.getCellWidth() > 0 ? layout.getCellWidth() : 1;
+        int cellHeight = layout != null && layout.getCellHeight() > 0 ? layout.getCellHeight() : 1;
+        int spanX = Math.max(1, (int) Math.ceil(width / (float) cellWidth));
+        int spanY = Math.max(1, (int) Math.ceil(height / (float) cellHeight));
+        return new int[]{spanX, spanY};
+    }
+
+    /** Asks the system widget picker for a widget to add. */
+    void openSystemWidget() {
+        int appWidgetId = appWidgetHost.allocateAppWidgetId();
+        Intent pick = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
+        pick.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        IconUtils.startActivityForResultSafely(this, pick, 1110);
+    }
+
+    /** Asks the system for a shortcut to add. */
+    void openSystemAction() {
+        Intent pick = new Intent(Intent.ACTION_PICK_ACTIVITY);
+        pick.putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));
+        IconUtils.startActivityForResultSafely(this, pick, 1111);
+    }
+
+    /** Opens the system's list of all apps. */
+    void showSystemGrid() {
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_SETTINGS);
+        startActivitySafely(null, intent, null);
+    }
+
+    /** A launcher widget (clock, weather...) asks to be placed: handed to ACTION_ADD_CUSTOM_WIDGET_EVENT. */
+    static void openCustomWidget(Context context, ComponentName component, int[] cell, int[] span, int screen) {
+        Intent intent = new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT");
+        intent.putExtra("extra_widget_componentname", component);
+        intent.putExtra("extra_widget_cell", cell);
+        intent.putExtra("extra_widget_span", span);
+        intent.putExtra("extra_widget_screen", (long) screen);
+        context.sendBroadcast(intent);
+    }
+
+    // ---------------------------------------------------------------- drawer
+
+    /** Shows the app drawer with the given content over the desktop. */
+    void showAppsView(boolean animated, ContentType contentType, boolean resetPage) {
+        if (appsCustomizeTabHost == null || appsView == null) {
+            return;
+        }
+        closeFolder();
+        appsView.setContentType(contentType);
+        if (resetPage) {
+            appsView.setCurrentPage(0);
+        }
+        appsCustomizeTabHost.setVisibility(View.VISIBLE);
+        workspace.setVisibility(View.INVISIBLE);
+        hotseat.setVisibility(View.INVISIBLE);
+        state = LauncherState.APPS_CUSTOMIZE;
+    }
+
+    void showAllApps(boolean animated, ContentType contentType, boolean resetPage) {
+        showAppsView(animated, contentType, resetPage);
+    }
+
+    /** Back to the desktop from the drawer or edit mode. */
+    void showWorkspace() {
+        if (appsCustomizeTabHost != null) {
+            appsCustomizeTabHost.setVisibility(View.GONE);
+        }
+        workspace.setVisibility(View.VISIBLE);
+        if (SettingsHelper.isHotseatEnabled(this)) {
+            hotseat.setVisibility(View.VISIBLE);
+        }
+        state = LauncherState.WORKSPACE;
+    }
+
+    /** The drawer lists the loaded apps again. */
+    void reloadAllApps() {
+        if (appsView != null) {
+            appsView.setApps(new ArrayList<Object>(model.allAppsList.data));
+            appsView.refreshPages();
+        }
+    }
+
+    /** Scrolls the drawer to an app and shows it. */
+    void locateApp(AppInfo app) {
+        showAppsView(true, ContentType.Applications, false);
+        if (appsView != null) {
+            int index = new ArrayList<Object>(model.allAppsList.data).indexOf(app);
+            if (index >= 0) {
+                appsView.setCurrentPosition(index, 0, true);
+            }
+        }
+    }
+
+    /** Drawer groups (D5) as stored by the groups screen. */
+    ArrayList<AppGroup> loadDrawerGroups() {
+        return new ArrayList<AppGroup>(drawerGroups);
+    }
+
+    void openDrawerMenu() {
+        if (appsCustomizeTabHost != null) {
+            appsCustomizeTabHost.showMenu();
+        }
+    }
+
+    /** Adds the picked drawer apps to the desktop (drawer menu). */
+    void addShortcuts(List apps) {
+        for (Object app : apps) {
+            AppInfo2 shortcut = new AppInfo2((AppInfo) app);
+            placeIntentItem(shortcut.intent, CONTAINER_DESKTOP, workspace.getScreenId((CellLayout) workspace.getChildAt(getTargetPage())), -1, -1);
+        }
+    }
+
+    /** Hides apps the user hid from a drawer or chooser list. */
+    static void filterApps(Context context, ArrayList apps) {
+        String hidden = SettingsHelper.getHiddenComponents(sLauncher);
+        if (hidden == null || hidden.isEmpty()) {
+            return;
+        }
+        Iterator it = apps.iterator();
+        while (it.hasNext()) {
+            AppInfo app = (AppInfo) it.next();
+            if (app.componentName != null && hidden.contains(app.componentName.flattenToString())) {
+                it.remove();
+            }
+        }
+    }
+
+    static void filterAppList(DraggableGridViewPagerTestActivity activity, ArrayList apps) {
+        filterApps(activity, apps);
+    }
+
+    /** Drops duplicate apps (same component) from a list. */
+    static void normalizeAppList(ArrayList apps) {
+        HashSet<ComponentName> seen = new HashSet<ComponentName>();
+        Iterator it = apps.iterator();
+        while (it.hasNext()) {
+            AppInfo app = (AppInfo) it.next();
+            if (!seen.add(app.componentName)) {
+                it.remove();
+            }
+        }
+    }
+
+    static void prepareTransition(AppsCustomizeTabHost tabHost) {
+        tabHost.setVisibility(View.VISIBLE);
+    }
+
+    static void dispatchTransitionStart(Launcher launcher, View view, boolean toWorkspace) {
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+    }
+
+    static void dispatchTransitionStep(View view, float progress) {
+        view.invalidate();
+    }
+
+    static void dispatchTransitionEnd(Launcher launcher, View view, boolean show, boolean toWorkspace) {
+        view.setLayerType(View.LAYER_TYPE_NONE, null);
+        launcher.state = show ? LauncherState.APPS_CUSTOMIZE : LauncherState.WORKSPACE;
+    }
+
+    // ---------------------------------------------------------------- edit mode, menu, settings
+
+    static void prepareEditMode() {
+        if (sLauncher != null) {
+            sLauncher.closeFolder();
+        }
+    }
+
+    void showEditMode() {
+        editModeActive = true;
+        state = LauncherState.EDIT_MODE;
+        previewContainer.setVisibility(View.VISIBLE);
+    }
+
+    void exitEditMode() {
+        editModeActive = false;
+        state = LauncherState.WORKSPACE;
+        previewContainer.setVisibility(View.GONE);
+        settingsView = null;
+    }
+
+    void bindSettingsView(EditModeSettingLayoutView view) {
+        settingsView = view;
+    }
+
+    /** Places an app shortcut; a negative cell takes the first free cell of the page. */
+    void placeIntentItem(Intent intent, long container, long screenId, int cellX, int cellY) {
+        CellLayout layout = getCellLayout(container, screenId);
+        if (intent == null || layout == null) {
+            return;
+        }
+        int[] cell = {cellX, cellY};
+        if (cellX < 0 || cellY < 0) {
+            if (!layout.findCell(cell, 1)) {
+                Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+                return;
+            }
+        }
+        AppInfo2 info = new AppInfo2(intent.getComponent(), iconCache);
+        info.intent = intent;
+        LauncherModel.addItemToDatabase(this, info, container, screenId, cell[0], cell[1]);
+        workspace.addInScreen(createShortcut(layout, info), container, screenId, cell[0], cell[1], 1, 1);
+    }
+
+    /** Opens the tools folder of the picked items. */
+    void openToolboxItems(ArrayList items) {
+        for (View view : getItemViews()) {
+            if (view instanceof FolderIcon && ((FolderIcon) view).getFolderInfo().isToolbox) {
+                updateFolderItems(((FolderIcon) view).getFolderInfo(), items, false);
+                openFolder((FolderIcon) view, true);
+                return;
+            }
+        }
+    }
+
+    void showWallpaperPicker() {
+        Intent pick = new Intent(Intent.ACTION_SET_WALLPAPER);
+        startActivitySafely(null, Intent.createChooser(pick, getText(R.string.wallpaper_picker_title)), null);
+    }
+
+    void openLauncherSettings() {
+        LauncherGestures.openLauncherSettings(this);
+    }
+
+    static void onThemeMenuClicked(Launcher launcher) {
+        launcher.closeToggleView(false, null);
+    }
+
+    static void onMenuButtonTouch(Launcher launcher, View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            view.setPressed(true);
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            view.setPressed(false);
+        }
+    }
+
+    /** Shows the launcher menu. */
+    void openToggleView() {
+        if (menuPanel == null || menuShown) {
+            return;
+        }
+        menuPanel.setVisibility(View.VISIBLE);
+        if (menuOverlay != null) {
+            menuOverlay.setVisibility(View.VISIBLE);
+        }
+        menuShown = true;
+    }
+
+    /** Hides the launcher menu, then runs endAction. */
+    void closeToggleView(boolean animate, Runnable endAction) {
+        if (menuShown) {
+            menuPanel.setVisibility(View.GONE);
+            if (menuOverlay != null) {
+                menuOverlay.setVisibility(View.GONE);
+            }
+            menuShown = false;
+        }
+        if (endAction != null) {
+            endAction.run();
+        }
+    }
+
+    void performDelayedAction() {
+        showEditMode();
+    }
+
+    void onDelayedClick() {
+        openToggleView();
+    }
+
+    void performDelayedClose() {
+        closeToggleView(true, null);
+    }
+
+    static void resetTransientState() {
+        if (sLauncher != null) {
+            sLauncher.closeFolder();
+        }
+    }
+
+    void resetState() {
+        closeFolder();
+        resetDragState();
+    }
+
+    /** Lays the pages out again. */
+    void refreshWorkspace() {
+        workspace.requestLayout();
+        workspace.invalidate();
+    }
+
+    void refresh() {
+        refreshWorkspace();
+        hotseat.invalidate();
+    }
+
+    static void resetIconLayout() {
+        if (sLauncher != null) {
+            sLauncher.refreshIcons();
+        }
+    }
+
+    static void removeSearchBar(Launcher launcher) {
+        SettingsHelper.setSearchBarEnabled(launcher, false);
+        launcher.searchBar.setVisibility(View.GONE);
+    }
+
+    static void resetSearchBarState(Launcher launcher) {
+        launcher.searchBar.setVisibility(View.VISIBLE);
+    }
+
+    void onGestureDialogClosed() {
+        gestureDialog = null;
+    }
+
+    void handleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        if (intent.getBooleanExtra("EXTRA_IS_START_ALL_APPS", false)) {
+            showAppsView(true, ContentType.Applications, true);
+        } else if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            closeFolder();
+            if (state != LauncherState.WORKSPACE) {
+                showWorkspace();
+            }
+        }
+    }
+
+    static void onActivityRestarted(HideAppsShowActivity activity) {
+        if (sLauncher != null) {
+            sLauncher.reloadAllApps();
+        }
+    }
+
+    static void onLauncherModeChanged() {
+        if (sLauncher != null) {
+            sLauncher.recreate();
+        }
+    }
+
+    static void checkInitialized() {
+        if (sLauncher == null) {
+            throw new IllegalStateException("Launcher is not running");
+        }
+    }
+
+    /** Runs the work put off until the desktop was first drawn (after the first draw). */
+    static void runDeferredTask() {
+        Runnable task = deferredTask;
+        deferredTask = null;
+        if (task != null) {
+            task.run();
+        }
+    }
+
+    static boolean isComponentDisabled(Launcher launcher, ComponentName component) {
+        if (component == null) {
+            return false;
+        }
+        try {
+            return launcher.getPackageManager().getComponentEnabledSetting(component)
+                    == PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+        } catch (IllegalArgumentException e) {
+            return true;
+        }
+    }
+
+    // ---------------------------------------------------------------- badges, themes, misc
+
+    /** Counts an app opened from outside the desktop in the daily statistics. */
+    static void onActivityLaunched(Context context) {
+        if (sLauncher != null) {
+            SettingsHelper.setDailyOpenAppTimes(sLauncher, SettingsHelper.getDailyOpenAppTimes(sLauncher) + 1);
+        }
+    }
+
+    static void onExternalActivityStarted(Context context) {
+        onActivityLaunched(context);
+    }
+
+    /** Puts the count on every icon of the app named by key ("package;class;label;"). */
+    static void updateBadge(Launcher launcher, String key, int count) {
+        String[] parts = key.split(";");
+        if (parts.length < 2) {
+            return;
+        }
+        ComponentName component = new ComponentName(parts[0], parts[1]);
+        for (View view : launcher.getItemViews()) {
+            if (view instanceof BubbleTextView && view.getTag() instanceof AppInfo2) {
+                Intent intent = ((AppInfo2) view.getTag()).intent;
+                if (intent != null && component.equals(intent.getComponent())) {
+                    ((BubbleTextView) view).setBadgeCount(count);
+                }
+            }
+        }
+    }
+
+    /** Shows the stored missed-call and unread-message counts. */
+    void notifyUnreadItems(boolean force) {
+        updateBadge(this, PRIMARY_BADGE_APP, missedCallCount);
+        updateBadge(this, PRIMARY_BADGE_APP_ALT, missedCallCount);
+        updateBadge(this, SECONDARY_BADGE_APP, unreadSmsCount);
+        updateBadge(this, SECONDARY_BADGE_APP_ALT, unreadSmsCount);
+    }
+
+    void updateSingleUnreadItem(String componentString) {
+        ComponentName component = componentString != null ? ComponentName.unflattenFromString(componentString) : null;
+        if (component != null) {
+            new UnreadBroadcastTask(this, component).run();
+        }
+    }
+
+    static boolean hasThemeIcon(String packageName) {
+        return themeIconEnabled && packageName != null && sLauncher != null
+                && ThemeConfigService.hasThemeIcon(sLauncher, packageName);
+    }
+
+    void setThemeIconEnabled(boolean enabled, String from) {
+        themeIconEnabled = enabled;
+        refreshIcons();
+    }
+
+    /** Applies a changed theme: icons and dock are drawn again. */
+    void reloadTheme() {
+        refreshIcons();
+        hotseat.updateBackground();
+    }
+
+    void updateWallpaperColors() {
+        for (View view : getItemViews()) {
+            if (view instanceof BubbleTextView) {
+                ((BubbleTextView) view).setTextColor(SettingsHelper.getIconLabelColor(this).getDefaultColor());
+            }
+        }
+    }
+
+    void startGuestMode() {
+        isGuestMode = true;
+        refresh();
+    }
+
+    void startBatterySaver() {
+        Intent intent = new Intent(android.provider.Settings.ACTION_BATTERY_SAVER_SETTINGS);
+        startActivitySafely(null, intent, null);
+    }
+
+    void showTeachingView() {
+        getCling().prepare();
+        getCling().bringToFront();
+    }
+
+    /** Places the ad icons the ad service prepared on the shown page. */
+    void addDesktopAdIcons() {
+        LauncherModel.refreshAdIcons(this, true, "ad_desk_add_icon_para");
+    }
+
+    /** Adds a page preview to the edit-mode strip (message 3001). */
+    void addPreview(Bitmap bitmap) {
+        if (previewContainer == null) {
+            return;
+        }
+        ImageView preview = new ImageView(this);
+        preview.setImageBitmap(bitmap);
+        previewContainer.addView(preview);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK as the shipped app's obfuscation named it
+ * (com.facebook.ads.AdListener = AdListener; the app code never names this type). An ad service is not rebuilt: this stand-in fills no ad.
+ */
+package com.facebook.ads;
+
+/**
+ * Hears what happens to a shown native ad ({@link x#a(AdListener)}).
+ */
+public interface AdListener {
+    /** The user clicked the ad. */
+    void onAdClicked(x ad);
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK as the shipped app's obfuscation named it
+ * (com.facebook.ads.ao = NativeAdsManager). An ad service is not rebuilt: this stand-in fills no ad.
+ */
+package com.facebook.ads;
+
+/**
+ * A batch of loaded native ads. The stand-in's batch is always empty.
+ */
+public class ao {
+
+    /** How many different ads the batch holds. */
+    public int a() {
+        return 0;
+    }
+
+    /** The next ad of the batch, or null when there is none. */
+    public x b() {
+        return null;
+    }
+}

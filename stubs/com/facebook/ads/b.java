@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK as the shipped app's obfuscation named it
+ * (com.facebook.ads.b = AdChoicesView). An ad service is not rebuilt: this stand-in fills no ad.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * The small "ad choices" mark shown beside an ad. The stand-in draws nothing.
+ */
+public class b extends View {
+
+    public b(Context context, x ad) {
+        super(context);
+    }
+}

@@ -1,0 +1,77 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK as the shipped app's obfuscation named it
+ * (com.facebook.ads.x = NativeAd). An ad service is not rebuilt: this stand-in fills no ad.
+ */
+package com.facebook.ads;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * One native ad. None is ever created, because {@link ao#b()} has no ad to give.
+ */
+public class x {
+
+    /** Whether the ad's content has arrived. */
+    public boolean b() {
+        return false;
+    }
+
+    /** Title. */
+    public String e() {
+        return null;
+    }
+
+    /** Body text. */
+    public String g() {
+        return null;
+    }
+
+    /** Call-to-action text. */
+    public String h() {
+        return null;
+    }
+
+    /** Icon. */
+    public Image c() {
+        return null;
+    }
+
+    /** Cover image. */
+    public Image d() {
+        return null;
+    }
+
+    /** Makes the view react to clicks on the ad. */
+    public void a(View view) {
+    }
+
+    /** Makes the given views of the ad's view react to clicks on the ad. */
+    public void a(View view, List<View> clickableViews) {
+    }
+
+    /** Releases the views passed to {@link #a(View)}. */
+    public void n() {
+    }
+
+    /** Sets who hears of the ad's clicks. */
+    public void a(AdListener listener) {
+    }
+
+    /**
+     * An image of the ad.
+     */
+    public static class Image {
+        private final String url;
+
+        public Image(String url) {
+            this.url = url;
+        }
+
+        /** The image's address. */
+        public String a() {
+            return url;
+        }
+    }
+}

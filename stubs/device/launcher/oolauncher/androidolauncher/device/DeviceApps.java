@@ -1,0 +1,112 @@
+package launcher.oolauncher.androidolauncher.device;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/**
+ * Device stand-in (not project code): the ordinary apps of a phone, installed into Robolectric's package
+ * manager so that the launcher has apps to show and launch. Each has a launcher activity, a label, an icon
+ * (a plain solid circle in its own colour) and the intent filters of its role (dial, SMS, web, camera,
+ * gallery, alarms, calculator, settings, store), so that intent-based items resolve to it.
+ */
+public final class DeviceApps {
+
+    /** package, activity, label, icon colour, role action, role category, role data scheme, role mime type. */
+    private static final String[][] APPS = {
+        {"com.android.dialer", "DialtactsActivity", "Phone", "#FF43A047", Intent.ACTION_DIAL, null, "tel", null},
+        {"com.android.messaging", "ConversationListActivity", "Messages", "#FF1E88E5", Intent.ACTION_SENDTO, null, "sms", null},
+        {"com.android.browser", "BrowserActivity", "Browser", "#FFFB8C00", Intent.ACTION_VIEW, Intent.CATEGORY_BROWSABLE, "http", null},
+        {"com.android.camera", "CameraActivity", "Camera", "#FF546E7A", "android.media.action.STILL_IMAGE_CAMERA", null, null, null},
+        {"com.android.gallery3d", "GalleryActivity", "Gallery", "#FFD81B60", Intent.ACTION_VIEW, null, null, "image/*"},
+        {"com.android.deskclock", "DeskClock", "Clock", "#FF3949AB", "android.intent.action.SHOW_ALARMS", null, null, null},
+        {"com.android.calculator2", "Calculator", "Calculator", "#FF00897B", Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALCULATOR, null, null},
+        {"com.android.settings", "Settings", "Settings", "#FF757575", "android.settings.SETTINGS", null, null, null},
+        {"com.android.vending", "AssetBrowserActivity", "Play Store", "#FF00ACC1", Intent.ACTION_VIEW, null, "market", null},
+        {"com.android.contacts", "PeopleActivity", "Contacts", "#FF8E24AA", Intent.ACTION_VIEW, null, null, "vnd.android.cursor.dir/contact"},
+        {"com.android.email", "Welcome", "Email", "#FFE53935", Intent.ACTION_SENDTO, null, "mailto", null},
+        {"com.android.calendar", "AllInOneActivity", "Calendar", "#FF7CB342", Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR, null, null},
+        {"com.android.music", "MusicBrowserActivity", "Music", "#FFF4511E", Intent.ACTION_MAIN, Intent.CATEGORY_APP_MUSIC, null, null},
+    };
+
+    private DeviceApps() {
+    }
+
+    /** Installs every app of the list into the package manager of {@code context}. */
+    public static void install(Context context) {
+        ShadowPackageManager pm = Shadows.shadowOf(context.getPackageManager());
+        long installed = System.currentTimeMillis() - 30L * 24 * 3600 * 1000;
+        for (int i = 0; i < APPS.length; i++) {
+            String[] app = APPS[i];
+            ComponentName cn = new ComponentName(app[0], app[0] + "." + app[1]);
+            ApplicationInfo ai = new ApplicationInfo();
+            ai.packageName = app[0];
+            ai.nonLocalizedLabel = app[2];
+            ai.flags = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_INSTALLED;
+            ai.enabled = true;
+            ActivityInfo act = new ActivityInfo();
+            act.name = cn.getClassName();
+            act.packageName = app[0];
+            act.applicationInfo = ai;
+            act.nonLocalizedLabel = app[2];
+            act.exported = true;
+            act.enabled = true;
+            PackageInfo pi = new PackageInfo();
+            pi.packageName = app[0];
+            pi.applicationInfo = ai;
+            pi.firstInstallTime = installed + i * 3600L * 1000;
+            pi.lastUpdateTime = pi.firstInstallTime;
+            pi.versionName = "1.0";
+            pm.installPackage(pi);
+            pm.addOrUpdateActivity(act);
+            IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+            main.addCategory(Intent.CATEGORY_LAUNCHER);
+            main.addCategory(Intent.CATEGORY_DEFAULT);
+            pm.addIntentFilterForActivity(cn, main);
+            pm.addIntentFilterForActivity(cn, roleFilter(app));
+            BitmapDrawable icon = icon(context, Color.parseColor(app[3]));
+            pm.addActivityIcon(cn, icon);
+            pm.setApplicationIcon(app[0], icon);
+        }
+    }
+
+    private static IntentFilter roleFilter(String[] app) {
+        IntentFilter f = new IntentFilter(app[4]);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        if (app[5] != null) {
+            f.addCategory(app[5]);
+        }
+        if (app[6] != null) {
+            f.addDataScheme(app[6]);
+        }
+        if (app[7] != null) {
+            try {
+                f.addDataType(app[7]);
+            } catch (IntentFilter.MalformedMimeTypeException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        return f;
+    }
+
+    /** A 48 dp solid circle of the given colour. */
+    private static BitmapDrawable icon(Context context, int color) {
+        int size = (int) (48 * context.getResources().getDisplayMetrics().density);
+        Bitmap b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+        p.setColor(color);
+        new Canvas(b).drawCircle(size / 2f, size / 2f, size / 2f, p);
+        return new BitmapDrawable(context.getResources(), b);
+    }
+}

@@ -1,0 +1,228 @@
+package launcher.oolauncher.androidolauncher.device;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Device stand-in (not a test, not project code): "starts" the app under Robolectric like a phone would.
+ * Run: mvn -B -Pdevice test [-Ddevice.activity=.SomeActivity] [-Ddevice.qualifiers=w411dp-h891dp-xhdpi]
+ *      [-Ddevice.actions="tap:Phone;longpress:#workspace;swipe:300,400,40,400;key:MENU;wait:500;follow"]
+ * Installs the ordinary apps of a phone ({@link DeviceApps}), picks the manifest's HOME (else LAUNCHER)
+ * activity, runs the actions one by one as a user would (tap or long-press a view found by its text or
+ * #id, swipe with touch events, press a key, wait, follow the last activity the app started), prints the
+ * visible texts after each step and writes target/device/screen.png (and screen-N.png for "shot").
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DeviceRunner {
+
+    private Activity activity;
+
+    @Test
+    public void start() throws Exception {
+        String qualifiers = System.getProperty("device.qualifiers", "");
+        if (!qualifiers.isEmpty()) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
+        }
+        DeviceApps.install(RuntimeEnvironment.getApplication());
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        String name = System.getProperty("device.activity", "");
+        if (name.isEmpty()) {
+            name = find(pkg, Intent.CATEGORY_HOME);
+            if (name == null) {
+                name = find(pkg, Intent.CATEGORY_LAUNCHER);
+            }
+        } else if (name.startsWith(".")) {
+            name = pkg + name;
+        }
+        if (name == null) {
+            throw new IllegalStateException("no HOME or LAUNCHER activity in the manifest");
+        }
+        System.out.println("device: starting " + name + " on SDK " + android.os.Build.VERSION.SDK_INT
+                + " [" + RuntimeEnvironment.getQualifiers() + "]");
+        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(pkg, name);
+        if (name.equals(find(pkg, Intent.CATEGORY_HOME))) {
+            intent.addCategory(Intent.CATEGORY_HOME);
+        }
+        launch(intent);
+        String actions = System.getProperty("device.actions", "");
+        int shot = 0;
+        for (String action : actions.split(";")) {
+            action = action.trim();
+            if (action.isEmpty()) {
+                continue;
+            }
+            System.out.println("device: > " + action);
+            String arg = action.contains(":") ? action.substring(action.indexOf(':') + 1) : "";
+            if (action.startsWith("tap:")) {
+                View v = findView(arg);
+                v.performClick();
+            } else if (action.startsWith("longpress:")) {
+                findView(arg).performLongClick();
+            } else if (action.startsWith("swipe:")) {
+                String[] p = arg.split(",");
+                swipe(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]));
+            } else if (action.startsWith("key:")) {
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + arg);
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            } else if (action.startsWith("wait:")) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+            } else if (action.equals("follow")) {
+                Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next == null) {
+                    next = Shadows.shadowOf(activity).getNextStartedActivity();
+                }
+                System.out.println("device: started " + next);
+                if (next != null && next.getComponent() != null && pkg.equals(next.getComponent().getPackageName())) {
+                    launch(next);
+                }
+            } else if (action.equals("shot")) {
+                screenshot(new File("target/device/screen-" + (++shot) + ".png"));
+            } else {
+                throw new IllegalArgumentException("unknown action " + action);
+            }
+            idle();
+            Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
+            if (started != null) {
+                System.out.println("device: the app started " + started);
+            }
+            dumpAll();
+        }
+        screenshot(new File(System.getProperty("device.screenshot", "target/device/screen.png")));
+    }
+
+    private void launch(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        dumpAll();
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void dumpAll() {
+        System.out.println("device: visible texts of " + activity.getClass().getSimpleName() + ":");
+        dump(activity.getWindow().getDecorView(), 1);
+    }
+
+    private void swipe(float x1, float y1, float x2, float y2) {
+        View root = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            float x = x1 + (x2 - x1) * i / 10f;
+            float y = y1 + (y2 - y1) * i / 10f;
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    /** A shown view whose text or content description is {@code key}, or whose id name is key after '#'. */
+    private View findView(String key) {
+        View v = find(activity.getWindow().getDecorView(), key);
+        if (v == null) {
+            throw new IllegalStateException("no view " + key + " on screen");
+        }
+        return v;
+    }
+
+    private static View find(View v, String key) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (key.startsWith("#")) {
+            if (v.getId() != View.NO_ID && key.substring(1).equals(idName(v))) {
+                return v;
+            }
+        } else {
+            CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+            if (text != null && key.contentEquals(text)) {
+                return v;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int k = 0; k < g.getChildCount(); k++) {
+                View found = find(g.getChildAt(k), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void screenshot(File out) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        out.getAbsoluteFile().getParentFile().mkdirs();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        try (OutputStream os = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("device: screenshot " + bmp.getWidth() + "x" + bmp.getHeight()
+                + " -> " + out.getAbsolutePath());
+    }
+
+    private static String find(String pkg, String category) {
+        Intent i = new Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(pkg);
+        List<ResolveInfo> r = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(i, 0);
+        return r.isEmpty() ? null : r.get(0).activityInfo.name;
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private static void dump(View v, int depth) {
+        // skip hidden views and views outside the screen (e.g. the other ViewPager page)
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+        if (text != null && text.length() > 0) {
+            String id = v.getId() != View.NO_ID ? " #" + idName(v) : "";
+            System.out.println(new String(new char[depth]).replace("\0", "  ")
+                    + v.getClass().getSimpleName() + id + ": " + text);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int k = 0; k < g.getChildCount(); k++) {
+                dump(g.getChildAt(k), depth + 1);
+            }
+        }
+    }
+}
