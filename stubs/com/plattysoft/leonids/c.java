@@ -34,7 +34,8 @@ public class c implements TimeAnimator.TimeListener {
     private final int maxParticles;
     private final long timeToLive;
     private final float dpToPx;
-    private final ArrayList<b.c> modifiers = new ArrayList<b.c>();
+    private final ArrayList<com.plattysoft.leonids.b.c> modifiers =
+            new ArrayList<com.plattysoft.leonids.b.c>();
     private TimeAnimator animator;
 
     private boolean byComponents;
@@ -109,7 +110,7 @@ public class c implements TimeAnimator.TimeListener {
     }
 
     /** Adds a change applied to every particle over its life. */
-    public c a(b.c modifier) {
+    public c a(com.plattysoft.leonids.b.c modifier) {
         modifiers.add(modifier);
         return this;
     }
@@ -298,7 +299,7 @@ public class c implements TimeAnimator.TimeListener {
             p.rotation += p.rotationSpeed * deltaTime;
             float life = p.age / (float) timeToLive;
             p.scale = p.baseScale;
-            for (b.c modifier : modifiers) {
+            for (com.plattysoft.leonids.b.c modifier : modifiers) {
                 p.scale = modifier.a(p.scale, life);
             }
             p.alpha = p.baseAlpha;

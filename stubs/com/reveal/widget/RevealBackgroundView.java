@@ -1,7 +1,7 @@
 /*
  * Small working replacement for com.reveal.widget.RevealBackgroundView (no registry serves it):
  * a FrameLayout that can show itself through a growing circle. Only the members the launcher's
- * Folder uses.
+ * Folder and Launcher use.
  */
 package com.reveal.widget;
 
@@ -20,11 +20,12 @@ import android.widget.FrameLayout;
 public class RevealBackgroundView extends FrameLayout {
     private final Path clipPath = new Path();
     private int duration = 300;
-    private boolean revealing;
+    private boolean clipping;
     private float centerX;
     private float centerY;
-    private float radius;
-    private float endRadius;
+    private int radius;
+    /** Radius at which the circle covers the frame; none is known until a reveal is made. */
+    private int endRadius = Integer.MAX_VALUE;
     private Animator revealAnimator;
 
     public RevealBackgroundView(Context context, AttributeSet attrs) {
@@ -42,7 +43,7 @@ public class RevealBackgroundView extends FrameLayout {
             revealAnimator.cancel();
             revealAnimator = null;
         }
-        revealing = false;
+        clipping = false;
         invalidate();
     }
 
@@ -57,30 +58,26 @@ public class RevealBackgroundView extends FrameLayout {
         centerY = center[1];
         float dx = Math.max(centerX, width - centerX);
         float dy = Math.max(centerY, height - centerY);
-        endRadius = (float) Math.hypot(dx, dy);
-        revealing = true;
-        setRevealRadius(startRadius);
-        revealAnimator = ObjectAnimator.ofFloat(this, "revealRadius", startRadius, endRadius);
+        endRadius = (int) Math.ceil(Math.hypot(dx, dy));
+        setCircleRadius(startRadius);
+        revealAnimator = ObjectAnimator.ofInt(this, "circleRadius", startRadius, endRadius);
         revealAnimator.setDuration(duration);
         return revealAnimator;
     }
 
-    /** Sets the circle's radius; once it covers the frame the clipping ends. */
-    public void setRevealRadius(float radius) {
+    /**
+     * Shows only the circle of this radius (nothing at 0 or less); once the circle covers the
+     * frame of the last reveal, the whole frame shows.
+     */
+    public void setCircleRadius(int radius) {
         this.radius = radius;
-        if (radius >= endRadius) {
-            revealing = false;
-        }
+        clipping = radius < endRadius;
         invalidate();
-    }
-
-    public float getRevealRadius() {
-        return radius;
     }
 
     @Override
     public void draw(Canvas canvas) {
-        if (!revealing) {
+        if (!clipping) {
             super.draw(canvas);
             return;
         }

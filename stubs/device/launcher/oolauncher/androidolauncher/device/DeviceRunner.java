@@ -55,6 +55,15 @@ public class DeviceRunner {
             if (name == null) {
                 name = find(pkg, Intent.CATEGORY_LAUNCHER);
             }
+            if (name == null) {
+                // no home activity in the build yet: the first enabled activity of the manifest
+                for (android.content.pm.ActivityInfo a : RuntimeEnvironment.getApplication().getPackageManager()
+                        .getPackageInfo(pkg, android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+                    if (name == null && a.enabled) {
+                        name = a.name;
+                    }
+                }
+            }
         } else if (name.startsWith(".")) {
             name = pkg + name;
         }

@@ -37,7 +37,7 @@ final class BoostCleanTask extends AsyncTask<Integer, Integer, Integer> {
 	protected final Integer doInBackground(Integer[] datas) {
         MemoryInfo.releaseMemory(widget.context2);
         totalMemory = MemoryInfo.getTotalMemory();
-        long avail = MemoryInfo.getAvailMemory(widget.context2);
+        long avail = MemoryInfo.getAvailableMemory(widget.context2);
         remainingMemory = totalMemory - avail;
         return 0;
     }

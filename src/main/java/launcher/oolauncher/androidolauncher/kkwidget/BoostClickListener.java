@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import launcher.oolauncher.androidolauncher.launcher.Launcher;
-import launcher.oolauncher.androidolauncher.stats.EventTracker;
+import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
 final class BoostClickListener implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ final class BoostClickListener implements View.OnClickListener {
             }
             // Runs on the thread-pool executor, so it does not wait behind serial AsyncTasks.
             new BoostCleanTask(widget).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
-            EventTracker.logEvent(widget.context2, "Cleaner_clickDesktop");
+            EventLogger.logEvent(widget.context2, "Cleaner_clickDesktop");
         }
     }
 

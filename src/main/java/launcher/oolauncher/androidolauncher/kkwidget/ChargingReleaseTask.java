@@ -22,7 +22,7 @@ extends AsyncTask<Void, Void, Void> {
 	protected final Void doInBackground(Void[] paramArrayOfVoid) {
 		long freeBefore = MemoryInfo.getAvailableMemory(this.context);
 		long totalMem = MemoryInfo.getTotalMemory();
-		MemoryInfo.cleanMemory(this.context);
+		MemoryInfo.releaseMemory(this.context);
 		long freeAfter = MemoryInfo.getAvailableMemory(this.context);
 		long released = freeAfter - freeBefore;
 		// Used memory after cleaning as a share of a full circle, e.g. 3 of 4 GB gives 270

@@ -45,11 +45,11 @@ String usedText;
    */
   protected final Integer doInBackground(Integer paramArrayOfInteger[])
   {
-    MemoryInfo.cleanMemory(this.widget.context);
+    MemoryInfo.releaseMemory(this.widget.context);
     this.totalMem = MemoryInfo.getTotalMemory();
     this.remainMem = (this.totalMem - MemoryInfo.getAvailableMemory(this.widget.context));
-    this.usedText = SizeFormatter.formatSize(this.remainMem);
-    this.freeText = SizeFormatter.formatSize(MemoryInfo.getAvailableMemory(this.widget.context));
+    this.usedText = SizeFormatter.format(this.remainMem);
+    this.freeText = SizeFormatter.format(MemoryInfo.getAvailableMemory(this.widget.context));
     return Integer.valueOf(0);
   }
 

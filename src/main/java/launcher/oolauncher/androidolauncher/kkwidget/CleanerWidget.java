@@ -52,8 +52,8 @@ public final class CleanerWidget extends BaseWidget {
 		// Available memory is read twice, so used plus free may not exactly equal total.
 		long totalMem = MemoryInfo.getTotalMemory();
 		long usedMem = totalMem - MemoryInfo.getAvailableMemory(this.context);
-		String usedText = SizeFormatter.formatSize(usedMem);
-		String freeText = SizeFormatter.formatSize(MemoryInfo.getAvailableMemory(this.context));
+		String usedText = SizeFormatter.format(usedMem);
+		String freeText = SizeFormatter.format(MemoryInfo.getAvailableMemory(this.context));
 
 		if (this.usedMemText != null) {
 			this.usedMemText.setText(this.context.getString(R.string.cleaner_widget_memory_used, usedText));

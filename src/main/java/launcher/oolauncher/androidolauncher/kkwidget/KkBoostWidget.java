@@ -164,7 +164,7 @@ public final class KkBoostWidget extends AbstractAppIconWidget {
      */
     private float computeSweepAngle() {
         totalMemory = MemoryInfo.getTotalMemory();
-        long avail = MemoryInfo.getAvailMemory(getContext());
+        long avail = MemoryInfo.getAvailableMemory(getContext());
         float sweepAngle = ((float) (totalMemory - avail)) / ((float) totalMemory) * 360;
         return sweepAngle;
     }
@@ -180,7 +180,7 @@ public final class KkBoostWidget extends AbstractAppIconWidget {
      */
     public final void refreshProgress() {
         long totalMemorySize = MemoryInfo.getTotalMemory();
-        long availMemorySize = MemoryInfo.getAvailMemory(context2);
+        long availMemorySize = MemoryInfo.getAvailableMemory(context2);
         long remainMemorySize = totalMemorySize-availMemorySize;
         float progress = (float)remainMemorySize / (float)totalMemorySize;
         lastSweepAngle = computeSweepAngle();

@@ -74,7 +74,7 @@ final class AbsListScrollListener implements AbsListView.OnScrollListener {
 
         // A label stays an empty string when its edge row has no ItemInfo tag.
         if (owner.scrollCallback != null)
-            owner.scrollCallback.onVisibleRangeChanged(letterStart1, letterEnd1, false);
+            owner.scrollCallback.highlightRange(letterStart1, letterEnd1, false);
 
         // A pending position is applied only once its row is on screen, and position 0 is never
         // applied. It is then reset to -1 so later scrolls do not repeat the highlight.

@@ -33,7 +33,7 @@ final class AlphabetScrollListener implements AbsListView.OnScrollListener {
             String label1 = (String) this.owner.pinnedAdapter.getSectionName(section1);
             String label2 = (String) this.owner.pinnedAdapter.getSectionName(section2);
             if (this.owner.ruler != null) {
-                this.owner.ruler.showRange(label1, label2, false);
+                this.owner.ruler.highlightRange(label1, label2, false);
             }
         }
     }

@@ -6,9 +6,9 @@ import android.widget.AbsListView;
 import launcher.oolauncher.androidolauncher.launcher.util.LocaleTransliterator;
 
 final class AppListScrollListener implements AbsListView.OnScrollListener {
-    final AppListView owner;
+    final Workspace2 owner;
 
-    AppListScrollListener(AppListView appListView) {
+    AppListScrollListener(Workspace2 appListView) {
         owner = appListView;
     }
 
@@ -36,16 +36,16 @@ final class AppListScrollListener implements AbsListView.OnScrollListener {
         } else {
             itemInfo = (ItemInfo) childAt.getTag();
             // Labels come from the section indexer if set, otherwise from the title's initial.
-            str = owner.sectionIndexer != null ? owner.sectionIndexer.getSectionName((String) itemInfo.title) : LocaleTransliterator.getInstance().getInitial((String) itemInfo.title);
+            str = owner.sectionNamer != null ? owner.sectionNamer.getSectionName((String) itemInfo.title) : LocaleTransliterator.getInstance().getInitial((String) itemInfo.title);
         }
         if (childAt2 == null || !(childAt2.getTag() instanceof ItemInfo)) {
             str2 = "";
         } else {
             itemInfo = (ItemInfo) childAt2.getTag();
-            str2 = owner.sectionIndexer != null ? owner.sectionIndexer.getSectionName((String) itemInfo.title) : LocaleTransliterator.getInstance().getInitial((String) itemInfo.title);
+            str2 = owner.sectionNamer != null ? owner.sectionNamer.getSectionName((String) itemInfo.title) : LocaleTransliterator.getInstance().getInitial((String) itemInfo.title);
         }
-        if (owner.scrollIndicator != null) {
-            owner.scrollIndicator.update(str, str2, false);
+        if (owner.scrollCallback != null) {
+            owner.scrollCallback.highlightRange(str, str2, false);
         }
     }
 }

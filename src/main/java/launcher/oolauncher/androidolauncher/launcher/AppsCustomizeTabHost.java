@@ -75,7 +75,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
         this.context = context;
         inflater = LayoutInflater.from(context);
         // Created here because onMeasure runs it whenever it rewrites the tab widget width.
-        measureRunnable = new TabWidgetMeasureRunnable(this);
+        measureRunnable = new TabLayoutRunnable(this);
     }
 
     /**
@@ -146,7 +146,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
         }
 
         rulerView = (RulerView)findViewById(R.id.ruler_view);
-        rulerView.attachPagedView(pagedView);
+        rulerView.setListener(pagedView);
         updateRulerLayout();
 
         // Tabs are only built for other package flavours

@@ -233,9 +233,14 @@ public class CellLayout extends ViewGroup {
         }
     }
 
+    /** Removes an item view (from the child container, freeing its cells) or another direct child. */
     @Override
     public void removeView(View view) {
         if (view == container) {
+            return;
+        }
+        if (view != null && view.getParent() == this) {
+            super.removeView(view);
             return;
         }
         markCellsAsEmptyForView(view);
@@ -244,6 +249,10 @@ public class CellLayout extends ViewGroup {
 
     @Override
     public void removeViewInLayout(View view) {
+        if (view != null && view.getParent() == this) {
+            super.removeViewInLayout(view);
+            return;
+        }
         markCellsAsEmptyForView(view);
         container.removeViewInLayout(view);
     }
@@ -598,14 +607,21 @@ public class CellLayout extends ViewGroup {
             cellHeight = countY > 0 ? innerHeight / countY : 0;
         }
         container.setCellDimensions(cellWidth, cellHeight, widthGap, heightGap, countX, invertX);
-        container.measure(MeasureSpec.makeMeasureSpec(Math.max(0, innerWidth), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(Math.max(0, innerHeight), MeasureSpec.EXACTLY));
+        // The child container and any other direct child (a list page of the drawer) fill the
+        // padded area.
+        int innerWidthSpec = MeasureSpec.makeMeasureSpec(Math.max(0, innerWidth), MeasureSpec.EXACTLY);
+        int innerHeightSpec = MeasureSpec.makeMeasureSpec(Math.max(0, innerHeight), MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(innerWidthSpec, innerHeightSpec);
+        }
         setMeasuredDimension(width, height);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        container.layout(getPaddingLeft(), getPaddingTop(), r - l - getPaddingRight(), b - t - getPaddingBottom());
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(getPaddingLeft(), getPaddingTop(), r - l - getPaddingRight(), b - t - getPaddingBottom());
+        }
     }
 
     @Override

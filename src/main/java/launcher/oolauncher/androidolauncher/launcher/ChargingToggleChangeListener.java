@@ -1,14 +1,15 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
+import android.app.Activity;
 import android.preference.Preference;
 
 import com.charging.core.ChargingManager;
 import com.charging.model.ChargingChecker;
 
-final class ChargingToggleChangeListener implements Preference.OnPreferenceChangeListener {
-    final LauncherSetting setting;
+public final class ChargingToggleChangeListener implements Preference.OnPreferenceChangeListener {
+    final Activity setting;
 
-    ChargingToggleChangeListener(final LauncherSetting launcherSetting) {
+    public ChargingToggleChangeListener(final Activity launcherSetting) {
         super();
         this.setting = launcherSetting;
     }

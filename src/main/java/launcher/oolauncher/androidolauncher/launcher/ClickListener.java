@@ -1,5 +1,6 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
+import android.content.Context;
 import android.view.View;
 
 import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
@@ -9,10 +10,10 @@ import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHel
  * Dialog confirm button: it applies SettingsHelper's confirmation and then closes the dialog.
  */
 final class ClickListener implements View.OnClickListener {
-    final LauncherSetting launcherSetting;
+    final Context launcherSetting;
     final DialogBuilder dialogBuilder;
 
-    ClickListener(LauncherSetting launcherSetting, DialogBuilder dialogBuilder) {
+    ClickListener(Context launcherSetting, DialogBuilder dialogBuilder) {
         this.launcherSetting = launcherSetting;
         this.dialogBuilder = dialogBuilder;
     }

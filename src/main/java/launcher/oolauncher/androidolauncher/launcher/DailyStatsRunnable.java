@@ -45,11 +45,11 @@ final class DailyStatsRunnable implements Runnable {
                     // Each flag is set once, so these milestones fire at most once per install.
                     if (!dayReported && hours >= 24) {
                         SettingsHelper.setDay1Reported(launcher, Boolean.valueOf(true));
-                        new StringBuilder().append(split[2]).append("__1");
+                        EventLogger.logEvent(this.launcher.getApplicationContext(), split[2] + "__1");
                     }
                     if (!weekReported && hours >= 168) {
                         SettingsHelper.setDay7Reported(launcher, Boolean.valueOf(true));
-                        new StringBuilder().append(split[2]).append("__7");
+                        EventLogger.logEvent(this.launcher.getApplicationContext(), split[2] + "__7");
                     }
                 }
             }

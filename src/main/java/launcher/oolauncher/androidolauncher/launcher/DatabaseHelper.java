@@ -10,13 +10,13 @@ import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
 import android.util.Log;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
-import java.net.URISyntaxException;
 import java.util.HashSet;
 import java.util.List;
 
@@ -192,8 +192,9 @@ final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Adds the items of a layout XML file (favorites/favorite for an installed app found by its
-     * intent, favorites/shortcut for an intent with a title) and the desktop pages they use.
+     * Adds the items of a layout XML file (favorites/favorite for the installed app that handles
+     * the intent given by action, category, data and type, favorites/shortcut for such an intent with a
+     * title) and the desktop pages they use.
      * Returns how many items were added.
      */
     int loadWorkspaceLayout(SQLiteDatabase db, int resId) {
@@ -211,13 +212,16 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                 if (!"favorite".equals(name) && !"shortcut".equals(name)) {
                     continue;
                 }
-                String uri = parser.getAttributeValue(null, "uri");
-                Intent intent;
-                try {
-                    intent = Intent.parseUri(uri, 0);
-                } catch (URISyntaxException e) {
-                    Log.w(TAG, "Bad intent in layout: " + uri);
-                    continue;
+                String action = parser.getAttributeValue(null, "action");
+                String category = parser.getAttributeValue(null, "category");
+                String data = parser.getAttributeValue(null, "data");
+                String mimeType = parser.getAttributeValue(null, "type");
+                Intent intent = new Intent(action);
+                if (category != null) {
+                    intent.addCategory(category);
+                }
+                if (data != null || mimeType != null) {
+                    intent.setDataAndType(data != null ? Uri.parse(data) : null, mimeType);
                 }
                 ContentValues values = new ContentValues();
                 values.put(FavoritesContract.CONTAINER, Long.parseLong(parser.getAttributeValue(null, "container")));
@@ -274,13 +278,13 @@ final class DatabaseHelper extends SQLiteOpenHelper {
      * ACTION_DIAL), or null when no installed app does.
      */
     private static ComponentName findApp(PackageManager pm, Intent intent) {
-        ResolveInfo resolved = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        ResolveInfo resolved = pm.resolveActivity(intent, 0);
         String packageName = null;
         if (resolved != null && resolved.activityInfo != null && !"android".equals(resolved.activityInfo.packageName)) {
             packageName = resolved.activityInfo.packageName;
         } else {
             // Several apps match and the platform would ask: take the first one.
-            List<ResolveInfo> all = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            List<ResolveInfo> all = pm.queryIntentActivities(intent, 0);
             if (!all.isEmpty()) {
                 resolved = all.get(0);
                 packageName = resolved.activityInfo.packageName;

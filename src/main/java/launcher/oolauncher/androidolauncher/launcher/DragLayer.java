@@ -1,7 +1,5 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Matrix;
@@ -57,6 +55,23 @@ public class DragLayer extends FrameLayout {
             return dragController.onTouchEvent(ev);
         }
         return super.onTouchEvent(ev);
+    }
+
+    /**
+     * Removes the transient floating views (drag image, resize frames, popups placed at a free
+     * position), ending a running drag first. Open folders (drop targets) stay.
+     */
+    public void clearOverlays() {
+        if (dragController != null && dragController.isDragging()) {
+            dragController.cancelDrag();
+        }
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            ViewGroup.LayoutParams lp = child.getLayoutParams();
+            if (lp instanceof LayoutParams && ((LayoutParams) lp).customPosition && !(child instanceof DropTarget)) {
+                removeViewAt(i);
+            }
+        }
     }
 
     // ---------------------------------------------------------------- coordinates
@@ -162,7 +177,7 @@ public class DragLayer extends FrameLayout {
         int toY = coord[1] + (int) ((child.getMeasuredHeight() * scale - dragView.getMeasuredHeight()) / 2);
         Rect to = new Rect(toX, toY, toX + dragView.getMeasuredWidth(), toY + dragView.getMeasuredHeight());
         child.setVisibility(INVISIBLE);
-        Runnable onComplete = new ShowViewRunnable(child, onFinish);
+        Runnable onComplete = new DragLayerShowViewRunnable(child, onFinish);
         animateView(dragView, from, to, 1.0f, dragView.getScaleX(), scale, -1, null, null, onComplete, 0, null);
     }
 
@@ -203,9 +218,9 @@ public class DragLayer extends FrameLayout {
         }
         dropAnim = ValueAnimator.ofFloat(0f, 1f);
         dropAnim.setDuration(duration);
-        dropAnim.addUpdateListener(new ViewMoveUpdater(view, from, to, initScale, finalScale, finalAlpha,
+        dropAnim.addUpdateListener(new DragLayerMoveUpdater(view, from, to, initScale, finalScale, finalAlpha,
                 motionInterpolator, alphaInterpolator, anchorView));
-        dropAnim.addListener(new ViewMoveEndListener(this, view, onComplete, animationEndStyle));
+        dropAnim.addListener(new DragLayerMoveEndListener(this, view, onComplete, animationEndStyle));
         dropAnim.start();
     }
 
@@ -282,91 +297,5 @@ public class DragLayer extends FrameLayout {
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
         return new LayoutParams(p);
-    }
-
-    /** Per frame of animateView: position, scale and alpha of the moving view. */
-    static final class ViewMoveUpdater implements ValueAnimator.AnimatorUpdateListener {
-        private final View view;
-        private final Rect from;
-        private final Rect to;
-        private final float initScale;
-        private final float finalScale;
-        private final float initAlpha;
-        private final float finalAlpha;
-        private final Interpolator motionInterpolator;
-        private final Interpolator alphaInterpolator;
-        private final View anchorView;
-        private final float anchorStartX;
-
-        ViewMoveUpdater(View view, Rect from, Rect to, float initScale, float finalScale, float finalAlpha,
-                        Interpolator motionInterpolator, Interpolator alphaInterpolator, View anchorView) {
-            this.view = view;
-            this.from = new Rect(from);
-            this.to = new Rect(to);
-            this.initScale = initScale;
-            this.finalScale = finalScale;
-            this.initAlpha = view.getAlpha();
-            this.finalAlpha = finalAlpha;
-            this.motionInterpolator = motionInterpolator;
-            this.alphaInterpolator = alphaInterpolator;
-            this.anchorView = anchorView;
-            this.anchorStartX = anchorView != null ? anchorView.getScrollX() : 0;
-        }
-
-        @Override
-        public void onAnimationUpdate(ValueAnimator animation) {
-            float p = animation.getAnimatedFraction();
-            float motion = motionInterpolator != null ? motionInterpolator.getInterpolation(p) : p;
-            float alpha = alphaInterpolator != null ? alphaInterpolator.getInterpolation(p) : p;
-            float anchorShift = anchorView != null ? anchorStartX - anchorView.getScrollX() : 0;
-            view.setTranslationX(from.left + (to.left - from.left) * motion + anchorShift);
-            view.setTranslationY(from.top + (to.top - from.top) * motion);
-            float scale = initScale + (finalScale - initScale) * motion;
-            view.setScaleX(scale);
-            view.setScaleY(scale);
-            view.setAlpha(initAlpha + (finalAlpha - initAlpha) * alpha);
-        }
-    }
-
-    /** End of animateView: runs the completion and removes the floating view. */
-    static final class ViewMoveEndListener extends AnimatorListenerAdapter {
-        private final DragLayer layer;
-        private final View view;
-        private final Runnable onComplete;
-        private final int endStyle;
-
-        ViewMoveEndListener(DragLayer layer, View view, Runnable onComplete, int endStyle) {
-            this.layer = layer;
-            this.view = view;
-            this.onComplete = onComplete;
-            this.endStyle = endStyle;
-        }
-
-        @Override
-        public void onAnimationEnd(Animator animation) {
-            if (onComplete != null) {
-                onComplete.run();
-            }
-            layer.onAnimateViewEnd(view, endStyle);
-        }
-    }
-
-    /** Shows the dropped item once the drag view has landed on it. */
-    static final class ShowViewRunnable implements Runnable {
-        private final View child;
-        private final Runnable next;
-
-        ShowViewRunnable(View child, Runnable next) {
-            this.child = child;
-            this.next = next;
-        }
-
-        @Override
-        public void run() {
-            child.setVisibility(VISIBLE);
-            if (next != null) {
-                next.run();
-            }
-        }
     }
 }

@@ -1831,11 +1831,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             // ms and back over 100 ms, whatever the branch above did.
             final float line = getResources().getDimensionPixelSize(R.dimen.dragViewOffsetY);
             ImageView mWidgetPreviewImageView = (ImageView) v.findViewById(R.id.widget_preview);
-            AnimatorSet bounceAnimatorSet = AnimatorFactory.createSet();
-            ValueAnimator bounceAnim = AnimatorFactory.createAnimator(mWidgetPreviewImageView,
+            AnimatorSet bounceAnimatorSet = AnimatorFactory.createAnimatorSet();
+            ValueAnimator bounceAnim = AnimatorFactory.ofFloat(mWidgetPreviewImageView,
                     "translationY", new float[]{line});
             bounceAnim.setDuration(125L);
-            ValueAnimator bounceDownAnim = AnimatorFactory.createAnimator(mWidgetPreviewImageView,
+            ValueAnimator bounceDownAnim = AnimatorFactory.ofFloat(mWidgetPreviewImageView,
                     "translationY", new float[]{0.0F});
             bounceDownAnim.setDuration(100L);
             bounceAnimatorSet.play(bounceAnim).before(bounceDownAnim);

@@ -1,14 +1,15 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.Preference;
 
-final class ExitLauncherClickListener implements Preference.OnPreferenceClickListener {
+public final class ExitLauncherClickListener implements Preference.OnPreferenceClickListener {
     private static final String ACTION_EXIT_LAUNCHER = "launcher.oolauncher.androidolauncher.launcher.broadcast.action_exit_launcher";
 
-    final LauncherSetting setting;
+    final Activity setting;
 
-    ExitLauncherClickListener(final LauncherSetting launcherSetting) {
+    public ExitLauncherClickListener(final Activity launcherSetting) {
         this.setting = launcherSetting;
     }
 

@@ -126,6 +126,8 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 	Runnable deferredAction;
 	Runnable openAnimationEnd;
 	Runnable openCompleteAction;
+	// Posted 3 s after the folder has opened, when set.
+	Runnable closeAnimationEnd;
 	private Drawable dragDrawable; // shown during animation
 
 	View contentContainer;
@@ -176,7 +178,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 
 	boolean itemsEnabled = true;
 
-	private BatNativeAd nativeAd;
+	BatNativeAd nativeAd;
 	int adCount;
 	private BroadcastReceiver fbAdReceiver;
 
@@ -758,7 +760,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 	 * exactly one item, that item is moved to the folder's cell in the database before the folder
 	 * row is deleted. It is only shown on the workspace while pendingIconDrop is set.
 	 */
-	private void removeFolderIfEmpty(boolean onClose) {
+	void removeFolderIfEmpty(boolean onClose) {
 
 		CellLayout cl = launcher.getCellLayout(
 				folderInfo.container,
@@ -1486,7 +1488,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 				setAlpha(0.0F);
 				this.animationState = 0;
 				positionFolder();
-				ObjectAnimator zoomAnimator = LauncherAnimUtils.ofPropertyValuesHolder(this,
+				ObjectAnimator zoomAnimator = AnimatorFactory.ofPropertyValuesHolder(this,
 						new PropertyValuesHolder[] {
 								PropertyValuesHolder.ofFloat("alpha", 1.0F),
 								PropertyValuesHolder.ofFloat("scaleX", 1.0F),
@@ -1521,7 +1523,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 				int radiusY = (int) Math.max(
 						Math.max(height - getPivotY(), 0.0F), getPivotY());
 				Math.sqrt(radiusX * radiusX + radiusY * radiusY);
-				AnimatorSet animSet = LauncherAnimUtils.createAnimatorSet();
+				AnimatorSet animSet = AnimatorFactory.createAnimatorSet();
 				openAnimator = animSet;
 				int[] revealCenter = { (int) getPivotX(), (int) getPivotY() };
 				setDuration(expandDuration);
@@ -1530,13 +1532,13 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 						width, height));
 				contentContainer.setLayerType(LAYER_TYPE_HARDWARE, null);
 				contentContainer.setAlpha(0.0F);
-				Animator fadeIn = LauncherAnimUtils.ofFloat(contentContainer,
+				Animator fadeIn = AnimatorFactory.ofFloat(contentContainer,
 						"alpha", new float[] { 0.0F, 1.0F });
 				fadeIn.setDuration(expandDuration);
 				fadeIn.setStartDelay(expandStagger);
 				fadeIn.setInterpolator(new AccelerateInterpolator(1.5F));
 				animSet.play(fadeIn);
-				Animator translate = LauncherAnimUtils.ofPropertyValuesHolder(this,
+				Animator translate = AnimatorFactory.ofPropertyValuesHolder(this,
 						new PropertyValuesHolder[] { tx, ty });
 				translate.setDuration(expandDuration);
 				translate.setStartDelay(expandStagger);
@@ -1544,11 +1546,11 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 				animSet.play(translate);
 				if (IconUtils.isLmpOrAbove()) {
 					contentLayout.setLayerType(LAYER_TYPE_HARDWARE, null);
-					openAnimationEnd = new CircleAnimEndAction(this);
+					openAnimationEnd = new FolderLayerResetRunnable(this);
 				}
 			}
 			openCompleteAction = new OpenCompleteAction(this);
-			openAnimator.addListener(new OpenAnimatorListener(this));
+			openAnimator.addListener(new FolderOpenListener(this));
 			openAnimator.start();
 			// A drag already in progress is given a forced move, so it sees the open folder
 			// without waiting for the finger.
@@ -1563,7 +1565,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 	public final void animateClosed() {
 		boolean circleFallback = true;
 		if (getParent() instanceof DragLayer) {
-			ObjectAnimator closeAnimator = LauncherAnimUtils.ofPropertyValuesHolder(this,
+			ObjectAnimator closeAnimator = AnimatorFactory.ofPropertyValuesHolder(this,
 					new PropertyValuesHolder[] {
 							PropertyValuesHolder.ofFloat("alpha", 0.0F),
 							PropertyValuesHolder.ofFloat("scaleX", 0.9F),
@@ -1575,7 +1577,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 					&& !TextUtils.equals(style, "CircleSpeedy")) {
 				circleFallback = false;
 			}
-			closeAnimator.addListener(new CloseAnimatorListener(this,
+			closeAnimator.addListener(new FolderCloseListener(this,
 					circleFallback));
 			closeAnimator.setDuration(animDuration);
 			if (!circleFallback) {

@@ -74,7 +74,7 @@ public final class FolderBackgroundRing
     
     public final void hide() {
         // Animates back to scale 1 and alpha 1; the end action removes the ring from its layout.
-        this.animateTo(1.0f, 1.0f, new FolderBackgroundRingHideStartRunnable(this, this, cellLayout, cellX, cellY), new FolderBackgroundRingHideRunnable(this));
+        this.animateTo(1.0f, 1.0f, new FolderBackgroundRingShowRunnable(this, cellLayout, cellX, cellY), new FolderBackgroundRingHideRunnable(this));
     }
     
     public final boolean isAttached() {

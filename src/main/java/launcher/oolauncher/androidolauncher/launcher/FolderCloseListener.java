@@ -9,7 +9,7 @@ import launcher.oolauncher.androidolauncher.R;
 final class FolderCloseListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
-        folder.onCloseComplete();
+        Folder.onCloseComplete(folder);
         // The folder's own layer is cleared here only when animateClose is false.
         if (!animateClose) {
             folder.setLayerType(View.LAYER_TYPE_NONE, null);
@@ -20,7 +20,7 @@ final class FolderCloseListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        folder.announceState(folder.getContext().getString(R.string.folder_closed));
+        Folder.sendAccessibilityAnnouncement(folder, folder.getContext().getString(R.string.folder_closed));
         folder.animationState = 1;
     }
 

@@ -38,7 +38,7 @@ final class FolderItemsUpdater implements Runnable {
             } else {
                 ArrayList items = new ArrayList();
                 String itemsStr = new String(stringBuilder);
-                folder.bindAds(itemsStr, items, views);
+                Folder.refillAdSlots(folder, itemsStr, items, new ArrayList<android.view.View>(views));
             }
         }
     }

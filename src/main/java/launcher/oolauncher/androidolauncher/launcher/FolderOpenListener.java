@@ -25,7 +25,7 @@ final class FolderOpenListener extends AnimatorListenerAdapter {
             cling.bringToFront();
         }
 
-        folder.onOpenComplete();
+        folder.post(folder.openCompleteAction);
 
         if (folder.closeAnimationEnd != null) {
             // The close action is posted 3000 ms after the open completes.
@@ -39,7 +39,7 @@ final class FolderOpenListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        folder.announceState(String.format(folder.getContext().getString(R.string.folder_opened),
+        Folder.sendAccessibilityAnnouncement(folder, String.format(folder.getContext().getString(R.string.folder_opened),
                 folder.contentLayout.getCountX(), folder.contentLayout.getCountY()));
         folder.animationState = 1;
     }

@@ -5,7 +5,7 @@ final class FolderRefreshCallback implements ActionCallback {
     @Override
     public final void onAction() {
         // Uses the folder's originalCell and targetCell as they are when the action fires.
-        folder.refreshState(folder.originalCell, folder.targetCell);
+        Folder.realTimeReorder(folder, folder.originalCell, folder.targetCell);
     }
 
     FolderRefreshCallback(Folder folder) {

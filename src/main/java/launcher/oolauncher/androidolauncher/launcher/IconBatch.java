@@ -14,8 +14,8 @@ final class IconBatch
   ArrayList bitmaps;
   int width;
   int height;
-  LoadListener onSuccess;
-  LoadListener onFailure;
+  LoadListener worker;
+  LoadListener callback;
   BitmapCache cache;
   
   IconBatch(int paramInt1, ArrayList paramArrayList, int paramInt2, int paramInt3, LoadListener paramLoadListener1, LoadListener paramLoadListener2, BitmapCache paramBitmapCache)
@@ -25,8 +25,8 @@ final class IconBatch
     this.bitmaps = new ArrayList();
     this.width = paramInt2;
     this.height = paramInt3;
-    this.onSuccess = paramLoadListener1;
-    this.onFailure = paramLoadListener2;
+    this.worker = paramLoadListener1;
+    this.callback = paramLoadListener2;
     this.cache = paramBitmapCache;
   }
   

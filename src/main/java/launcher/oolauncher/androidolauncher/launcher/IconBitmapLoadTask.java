@@ -17,7 +17,7 @@ final class IconBitmapLoadTask extends AsyncTask
         // Only the first item is used; an empty array throws.
         AdItem[] items = (AdItem[]) aobj;
         if (isAdIcon) {
-            adView = BatMobiAdService.startAdRequest(items[0].iconUrl, items[0].id);
+            adView = BatMobiAdService.downloadBitmap(items[0].iconUrl, items[0].id);
         } else {
             adView = AppPicksConfigService.downloadIcon(items[0].iconUrl, items[0].id, false);
         }

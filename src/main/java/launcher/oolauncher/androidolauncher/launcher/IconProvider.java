@@ -106,6 +106,16 @@ public class IconProvider {
         cache.remove(component);
     }
 
+    /** Drops the cached entries of a changed package, so they are reloaded on next use. */
+    public synchronized void update(String packageName, ProfileUser user) {
+        java.util.Iterator<ComponentName> it = cache.keySet().iterator();
+        while (it.hasNext()) {
+            if (it.next().getPackageName().equals(packageName)) {
+                it.remove();
+            }
+        }
+    }
+
     /** Drops every cached entry. */
     public synchronized void flush() {
         cache.clear();

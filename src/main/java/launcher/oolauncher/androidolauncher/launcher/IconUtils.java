@@ -20,12 +20,15 @@ import android.view.View;
 import android.widget.Toast;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
 /**
  * Icon drawing helpers (bitmaps of the launcher's icon size, ad and theme variants) and a few
  * screen and activity helpers used around the desktop.
  */
 public final class IconUtils {
+    /** createIconDrawable style of icons shown inside a folder. */
+    static final int ICON_STYLE_FOLDER = 4;
     /** Part of the icon width the "AD" mark takes. */
     private static final float AD_MARK_SCALE = 0.4f;
 
@@ -54,9 +57,7 @@ public final class IconUtils {
     public static void startActivityForResultSafely(Activity activity, Intent intent, int requestCode) {
         try {
             activity.startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
-        } catch (SecurityException e) {
+        } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(activity, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
     }
@@ -121,12 +122,17 @@ public final class IconUtils {
     }
 
     /**
-     * A drawable of the icon bitmap with its bounds set to the launcher's icon size, for
-     * setCompoundDrawables. The style (1 desktop and drawer, 4 folder rows) shares that size.
+     * A drawable of the icon bitmap with its bounds set for setCompoundDrawables: the device
+     * profile's icon size (desktop and drawer, style 1), times the folder icon scale for icons in
+     * folders (style 4).
      */
     public static Drawable createIconDrawable(Context context, Bitmap icon, int style) {
         FastBitmapDrawable drawable = new FastBitmapDrawable(icon);
-        int size = getIconSize(context);
+        DynamicGrid grid = LauncherApp.getInstance().getDynamicGrid();
+        int size = grid != null ? grid.getDeviceProfile().iconSizePx : getIconSize(context);
+        if (style == ICON_STYLE_FOLDER) {
+            size = Math.round(size * SettingsHelper.getFolderIconScale(context));
+        }
         drawable.setBounds(0, 0, size, size);
         return drawable;
     }

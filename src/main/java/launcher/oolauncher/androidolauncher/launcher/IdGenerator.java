@@ -6,12 +6,10 @@ package launcher.oolauncher.androidolauncher.launcher;
  */
 public final class IdGenerator {
     private long lastId = -1;
-    private long fallbackId = 1;
 
     /** A new item id; it becomes the pending id. */
     public synchronized long nextId() {
-        LauncherProvider provider = LauncherApp.getLauncherProvider();
-        lastId = provider != null ? provider.getMaxId() : fallbackId++;
+        lastId = LauncherApp.getLauncherProvider().getMaxId();
         return lastId;
     }
 

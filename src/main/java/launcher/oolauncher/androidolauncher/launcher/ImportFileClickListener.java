@@ -16,12 +16,12 @@ import launcher.oolauncher.androidolauncher.launcher.util.FileUtils;
  * Backs up to the name typed in the dialog. An empty name shows a toast and leaves the dialog
  * open.
  */
-final class ImportFileClickListener implements View.OnClickListener {
+public final class ImportFileClickListener implements View.OnClickListener {
     final EditText input;
     final Context context;
     final DialogBuilder dialogBuilder;
 
-    ImportFileClickListener(EditText editText, Context context, DialogBuilder dialogBuilder) {
+    public ImportFileClickListener(EditText editText, Context context, DialogBuilder dialogBuilder) {
         this.input = editText;
         this.context = context;
         this.dialogBuilder = dialogBuilder;

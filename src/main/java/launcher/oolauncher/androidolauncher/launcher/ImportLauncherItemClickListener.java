@@ -12,12 +12,12 @@ import launcher.oolauncher.androidolauncher.launcher.importer.LauncherInfo;
  * Logs which launcher was picked for import. The position must index items in the same order the
  * adapter shows them.
  */
-final class ImportLauncherItemClickListener implements AdapterView.OnItemClickListener {
+public final class ImportLauncherItemClickListener implements AdapterView.OnItemClickListener {
     final boolean enabled;
     final List items;
     final Context context;
 
-    ImportLauncherItemClickListener(boolean enabled, List list, Context context) {
+    public ImportLauncherItemClickListener(boolean enabled, List list, Context context) {
         this.enabled = enabled;
         items = list;
         this.context = context;

@@ -11,14 +11,14 @@ final class ItemLoadTask extends AsyncTask {
             return null;
         }
         // The worker runs on the background thread; the callback later runs on the UI thread.
-        batches[0].worker.handle(this, batches[0]);
+        batches[0].worker.run(this, batches[0]);
         return batches[0];
     }
 
     @Override
     protected final void onPostExecute(Object param) {
         IconBatch iconBatch = (IconBatch) param;
-        iconBatch.callback.handle(this, iconBatch);
+        iconBatch.callback.run(this, iconBatch);
     }
 
     ItemLoadTask(int loadType, int loadId) {

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -39,12 +40,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import launcher.oolauncher.androidolauncher.R;
-import launcher.oolauncher.androidolauncher.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import launcher.oolauncher.androidolauncher.launcher.db.FavoriteStore;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.config.ThemeConfigService;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
-import launcher.oolauncher.androidolauncher.launcher.util.LauncherGestures;
 import launcher.oolauncher.androidolauncher.launcher.util.SortHelper;
 
 /**
@@ -65,9 +65,14 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     public static final String SECONDARY_BADGE_APP_ALT = "com.google.android.apps.messaging;com.google.android.apps.messaging.ui.ConversationListActivity;Messages;";
     public static final String TERTIARY_BADGE_APP = "com.google.android.gm;com.google.android.gm.ConversationListActivityGmail;Gmail;";
 
-    static final long CONTAINER_DESKTOP = -100L;
-    static final long CONTAINER_HOTSEAT = -101L;
+    public static final long CONTAINER_DESKTOP = -100L;
+    public static final long CONTAINER_HOTSEAT = -101L;
     private static final int REQUEST_BIND_APPWIDGET = 11;
+    /** ChoseAppsActivity requests: a folder, a super folder, the private folder, sidebar favourites. */
+    private static final int REQUEST_PICK_FOLDER_APPS = 35;
+    private static final int REQUEST_PICK_SUPER_FOLDER_APPS = 36;
+    private static final int REQUEST_PICK_PRIVATE_FOLDER_APPS = 69;
+    private static final int REQUEST_PICK_FAVORITE_APPS = 51;
     private static final int ADVANCE_MSG = 1;
     private static final long ADVANCE_INTERVAL = 20000L;
     private static final long STATS_INTERVAL = 10800000L;
@@ -75,80 +80,80 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     private static Launcher sLauncher;
     private static Runnable deferredTask;
 
-    static boolean isSmallScreen;
-    static boolean largeScreen;
-    static boolean isCompactMode;
-    static boolean dockPagingEnabled;
-    static boolean dockGesturesEnabled;
-    static boolean drawerEnabled = true;
-    static ArrayList<AppGroup> drawerGroups = new ArrayList<AppGroup>();
-    static boolean drawerGroupsChanged;
-    static boolean gesturesUsed;
-    static boolean groupHiddenApps;
+    public static boolean isSmallScreen;
+    public static boolean largeScreen;
+    public static boolean isCompactMode;
+    public static boolean dockPagingEnabled;
+    public static boolean dockGesturesEnabled;
+    public static boolean drawerEnabled = true;
+    public static ArrayList<AppGroup> drawerGroups = new ArrayList<AppGroup>();
+    public static boolean drawerGroupsChanged;
+    public static boolean gesturesUsed;
+    public static boolean groupHiddenApps;
     public static boolean isGuestMode;
-    static boolean sAccessibilityEnabled;
-    static boolean sShadowsEnabled = true;
-    static boolean tabChanged;
-    static boolean themeIconEnabled;
+    public static boolean sAccessibilityEnabled;
+    public static boolean sShadowsEnabled = true;
+    public static boolean tabChanged;
+    public static boolean themeIconEnabled;
     public static boolean touchBlocked;
-    static boolean touchHintEnabled;
-    static boolean touchHintShown;
-    static BitmapDrawable roundMaskDrawable;
+    public static boolean touchHintEnabled;
+    public static boolean touchHintShown;
+    public static BitmapDrawable roundMaskDrawable;
     public static Point screenSize;
-    static int missedCallCount;
-    static String missedCallCountString;
-    static int unreadSmsCount;
-    static String unreadSmsCountString;
+    public static int missedCallCount;
+    public static String missedCallCountString;
+    public static int unreadSmsCount;
+    public static String unreadSmsCountString;
 
-    Workspace workspace;
-    Hotseat hotseat;
-    DragController dragController;
+    public Workspace workspace;
+    public Hotseat hotseat;
+    public DragController dragController;
     private DragLayer dragLayer;
-    LauncherModel model;
-    IconProvider iconCache;
-    LauncherAppWidgetHost appWidgetHost;
-    AppsCustomizePagedView appsView;
-    AppsCustomizePagedView appsPagedView;
-    AppsCustomizePagedView allAppsCallback;
-    AppsCustomizeTabHost appsCustomizeTabHost;
-    DrawerGroupsView groupsView;
-    View searchBar;
+    public LauncherModel model;
+    public IconProvider iconCache;
+    public LauncherAppWidgetHost appWidgetHost;
+    public AppsCustomizePagedView appsView;
+    public AppsCustomizePagedView appsPagedView;
+    public AppsCustomizePagedView allAppsCallback;
+    public AppsCustomizeTabHost appsCustomizeTabHost;
+    public DrawerGroupsView groupsView;
+    public View searchBar;
     private View drawerSearchBar;
-    int searchBarOffset;
-    View rootLayout;
-    RevealBackgroundView revealView;
-    View animatingView;
-    CoverView coverView;
-    View coveredView;
-    Animation coverAnimation;
-    View toggleView;
-    View menuPanel;
-    View menuOverlay;
-    boolean menuShown;
-    ViewGroup previewContainer;
-    DragLayer overlayLayer;
-    GestureDialog gestureDialog;
-    final ArrayList<Integer> gestureWidgetIds = new ArrayList<Integer>();
-    final HashMap<View, AppWidgetProviderInfo> widgetsToAdvance = new HashMap<View, AppWidgetProviderInfo>();
-    int[] pendingAddCell;
-    ItemInfo pendingAddInfo = new ItemInfo();
-    AnimatorSet currentAnimatorSet;
-    final LauncherMessageHandler handler = new LauncherMessageHandler(this);
-    final Handler statsHandler = new Handler();
-    final DailyStatsRunnable statsRunnable = new DailyStatsRunnable(this);
-    final Runnable firstDrawRunnable = new DeferredLauncherTask();
-    final LauncherStateTracker stateTracker = new LauncherStateTracker();
-    int state = LauncherState.WORKSPACE;
-    final boolean[] screenOffPending = new boolean[1];
-    boolean userPresent = true;
-    boolean resumed;
-    boolean resumeBlocked;
-    boolean inKidZone;
-    boolean customWidgetAdded;
-    boolean favoritesEnabled = true;
-    boolean editModeActive;
-    boolean isPrimeInstalled;
-    PopupWindow actionSheet;
+    public int searchBarOffset;
+    public View rootLayout;
+    public RevealBackgroundView revealView;
+    public View animatingView;
+    public CoverView coverView;
+    public View coveredView;
+    public Animation coverAnimation;
+    public View toggleView;
+    public View menuPanel;
+    public View menuOverlay;
+    public boolean menuShown;
+    public ViewGroup previewContainer;
+    public DragLayer overlayLayer;
+    public GestureDialog gestureDialog;
+    public final ArrayList<Integer> gestureWidgetIds = new ArrayList<Integer>();
+    public final HashMap<View, AppWidgetProviderInfo> widgetsToAdvance = new HashMap<View, AppWidgetProviderInfo>();
+    public int[] pendingAddCell;
+    public ItemInfo pendingAddInfo = new ItemInfo();
+    public AnimatorSet currentAnimatorSet;
+    public final LauncherMessageHandler handler = new LauncherMessageHandler(this);
+    public final Handler statsHandler = new Handler();
+    public final DailyStatsRunnable statsRunnable = new DailyStatsRunnable(this);
+    public final Runnable firstDrawRunnable = new DeferredLauncherTask();
+    public final LauncherStateTracker stateTracker = new LauncherStateTracker();
+    public int state = LauncherState.WORKSPACE;
+    public final boolean[] screenOffPending = new boolean[1];
+    public boolean userPresent = true;
+    public boolean resumed;
+    public boolean resumeBlocked;
+    public boolean inKidZone;
+    public boolean customWidgetAdded;
+    public boolean favoritesEnabled = true;
+    public boolean editModeActive;
+    public boolean isPrimeInstalled;
+    public PopupWindow actionSheet;
     private FolderIcon openFolderIcon;
     private Cling cling;
     private TouchHint touchHint;
@@ -174,7 +179,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         AccessibilityManager accessibility = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
         sAccessibilityEnabled = accessibility != null && accessibility.isEnabled();
         themeIconEnabled = ThemeConfigService.isThemeIconEnabled(this);
-        isPrimeInstalled = AppUtils.isPackageInstalled(this, "com.launcher.nicelauncher.prime");
+        isPrimeInstalled = AppUtils.isPrimeUser(this);
         screenOffPending[0] = SettingsHelper.isScreenOffPending(this);
 
         appWidgetHost = new LauncherAppWidgetHost(this);
@@ -189,8 +194,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         model.initialize(this);
         model.startLoader(this);
 
+        // The daily statistics start once the desktop has been drawn, then repeat every 3 hours.
+        deferredTask = statsRunnable;
         workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
-        statsHandler.post(statsRunnable);
         handleIntent(getIntent());
     }
 
@@ -204,6 +210,10 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         searchBar = findViewById(R.id.search_bar);
         drawerSearchBar = findViewById(R.id.drawer_search_bar);
         previewContainer = (ViewGroup) findViewById(R.id.overview_panel);
+        appsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+        appsView = (AppsCustomizePagedView) appsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
+        appsPagedView = appsView;
+        allAppsCallback = appsView;
 
         dragLayer.setup(this, dragController);
         workspace.setup(dragController);
@@ -228,12 +238,17 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             filter.addAction(prefix + action);
         }
         filter.addAction(getPackageName() + ".VERSION_CONTROL_ACTION");
-        filter.addAction(".UPDATE_DESKTOP_ICON");
+        filter.addAction(getPackageName() + ".UPDATE_DESKTOP_ICON");
         filter.addAction(getPackageName() + ".SHOW_UNLOCK_SCREEN_AD_DIALOG.ACTION");
         filter.addAction(getPackageName() + ".UPDATE_DESKTOP_DRAWER_AD.ACTION");
         filter.addAction(Intent.ACTION_WALLPAPER_CHANGED);
         actionReceiver = new LauncherActionReceiver(this);
-        registerReceiver(actionReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            // Theme packages and the launcher's own services send these, so other apps may reach it.
+            registerReceiver(actionReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(actionReceiver, filter);
+        }
 
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         screenFilter.addAction(Intent.ACTION_USER_PRESENT);
@@ -306,6 +321,25 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && (requestCode == REQUEST_PICK_FOLDER_APPS
+                || requestCode == REQUEST_PICK_SUPER_FOLDER_APPS || requestCode == REQUEST_PICK_PRIVATE_FOLDER_APPS
+                || requestCode == REQUEST_PICK_FAVORITE_APPS)) {
+            String apps = data.getStringExtra("intent_key_apps");
+            if (requestCode == REQUEST_PICK_FAVORITE_APPS) {
+                SettingsHelper.saveApps(this, apps);
+                return;
+            }
+            if (requestCode == REQUEST_PICK_PRIVATE_FOLDER_APPS) {
+                SettingsHelper.setPrivateFolderApps(this, apps);
+            }
+            addFolderOfApps(data.getStringExtra("intent_key_title"), AppUtils.parseComponentNames(apps));
+            return;
+        }
+        if (requestCode == FolderSpinnerListener.REQUEST_FOLDER_ADD_APPS && resultCode == RESULT_OK && data != null
+                && openFolderIcon != null) {
+            setFolderApps(openFolderIcon.getFolderInfo(), AppUtils.parseComponentNames(data.getStringExtra("intent_key_apps")));
+            return;
+        }
         if (requestCode == REQUEST_BIND_APPWIDGET && pendingAddInfo instanceof PendingWidgetInfo) {
             PendingWidgetInfo info = (PendingWidgetInfo) pendingAddInfo;
             int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : -1;
@@ -430,9 +464,10 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         workspace.removeItems(items);
     }
 
+    /** The loader's all-apps bind (AllAppsLoadRunnable): the drawer lists the loaded apps. */
     @Override
     public void removeItemsFromWorkspace(ArrayList items) {
-        workspace.removeItems(items);
+        reloadAllApps();
     }
 
     /**
@@ -577,7 +612,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     // ---------------------------------------------------------------- views and clicks
 
     /** A shortcut icon for the desktop, the dock or a folder; taps come back to onClick. */
-    View createShortcut(CellLayout parent, AppInfo2 info) {
+    public View createShortcut(CellLayout parent, AppInfo2 info) {
         BubbleTextView view = (BubbleTextView) getLayoutInflater().inflate(R.layout.application, parent, false);
         view.applyFromAppInfo(info, BubbleTextView.ICON_STYLE_DESKTOP);
         view.setOnClickListener(this);
@@ -629,13 +664,10 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
      * Starts the item's activity after a short press animation on its icon; the launch counts
      * for the daily statistics and the most-used sorting.
      */
-    boolean startActivitySafely(View v, Intent intent, Object tag) {
+    public boolean startActivitySafely(View v, Intent intent, Object tag) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (intent.getComponent() != null) {
-            if (favoritesEnabled) {
-                FavoriteStore.getInstance(this).recordLaunch(intent.getComponent());
-            }
-            AppUtils.recordPackageUse(this, intent.getComponent().getPackageName());
+        if (intent.getComponent() != null && favoritesEnabled) {
+            FavoriteStore.getInstance(this).recordLaunch(intent.getComponent());
         }
         onActivityLaunched(this);
         if (v == null) {
@@ -660,7 +692,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         return sLauncher;
     }
 
-    DragController getDragController() {
+    public DragController getDragController() {
         return dragController;
     }
 
@@ -668,7 +700,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         return dragLayer;
     }
 
-    Hotseat getHotseat() {
+    public Hotseat getHotseat() {
         return hotseat;
     }
 
@@ -688,19 +720,19 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         return drawerSearchBar;
     }
 
-    SortHelper getSortHelper() {
+    public SortHelper getSortHelper() {
         if (sortHelper == null) {
-            sortHelper = new SortHelper(this);
+            sortHelper = new SortHelper();
         }
         return sortHelper;
     }
 
-    PopupWindow getActionSheet() {
+    public PopupWindow getActionSheet() {
         return actionSheet;
     }
 
     /** The hint shown over the dock until the user touches it. */
-    TouchHint getTouchHint() {
+    public TouchHint getTouchHint() {
         if (touchHint == null) {
             touchHint = new TouchHint(this);
         }
@@ -708,7 +740,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** The tip overlay shown the first time a folder opens. */
-    Cling getCling() {
+    public Cling getCling() {
         if (cling == null) {
             cling = new Cling(this);
             dragLayer.addView(cling);
@@ -717,56 +749,56 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** The page layout of a desktop screen, or of the dock page holding the given dock cell. */
-    CellLayout getCellLayout(long container, long screenId) {
+    public CellLayout getCellLayout(long container, long screenId) {
         if (container == CONTAINER_HOTSEAT) {
             int page = getDockPage(screenId);
-            return page < hotseat.getChildCount() ? hotseat.getCellLayoutAt(page) : null;
+            return hotseat.getLayoutForScreen(page);
         }
         return workspace.getScreenWithId(screenId);
     }
 
-    boolean isHotseatLayout(CellLayout layout) {
+    public boolean isHotseatLayout(CellLayout layout) {
         return layout != null && layout.getParent() == hotseat;
     }
 
-    boolean isWorkspaceLocked() {
+    public boolean isWorkspaceLocked() {
         return workspaceLoading;
     }
 
     /** The page new items go to: the one shown. */
-    int getTargetPage() {
+    public int getTargetPage() {
         return workspace.getCurrentPage();
     }
 
-    void setDragEnabled(boolean enabled) {
+    public void setDragEnabled(boolean enabled) {
         dragEnabled = enabled;
     }
 
-    boolean isDraggingEnabled() {
+    public boolean isDraggingEnabled() {
         return dragEnabled && !workspaceLoading;
     }
 
-    void resetDragState() {
+    public void resetDragState() {
         dragEnabled = true;
         if (dragController.isDragging()) {
             dragController.cancelDrag();
         }
     }
 
-    void hideDropZones(boolean animated, boolean hideHotseat) {
+    public void hideDropZones(boolean animated, boolean hideHotseat) {
         hotseat.setVisibility(hideHotseat ? View.INVISIBLE : View.VISIBLE);
     }
 
-    void setDragLayerVisible(boolean visible) {
+    public void setDragLayerVisible(boolean visible) {
         dragLayer.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /** Items can be dragged out of an open folder only on the desktop. */
-    boolean canDragOutOfFolder() {
+    public boolean canDragOutOfFolder() {
         return state == LauncherState.WORKSPACE && isDraggingEnabled();
     }
 
-    boolean containsItem(AppInfo2 item) {
+    public boolean containsItem(AppInfo2 item) {
         if (item.intent == null) {
             return false;
         }
@@ -781,14 +813,14 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** A newly installed app gets a dot on its icon. */
-    void markAsNew(BubbleTextView view) {
+    public void markAsNew(BubbleTextView view) {
         view.setNewApp(true);
     }
 
     // ---------------------------------------------------------------- folders
 
     /** Opens the folder over the desktop, centred on its icon. */
-    void openFolder(FolderIcon folderIcon, boolean animate) {
+    public void openFolder(FolderIcon folderIcon, boolean animate) {
         if (openFolderIcon != null) {
             closeFolder();
         }
@@ -805,7 +837,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** Closes the open folder, if any. */
-    void closeFolder() {
+    public void closeFolder() {
         if (openFolderIcon == null) {
             return;
         }
@@ -816,7 +848,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** Makes an empty folder at a free cell and shows its icon there. */
-    FolderIcon addFolder(CellLayout layout, long container, int screen, int cellX, int cellY) {
+    public FolderIcon addFolder(CellLayout layout, long container, int screen, int cellX, int cellY) {
         FolderInfo folderInfo = new FolderInfo();
         folderInfo.title = getString(R.string.folder_name);
         LauncherModel.addItemToDatabase(this, folderInfo, container, screen, cellX, cellY);
@@ -826,18 +858,65 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         return icon;
     }
 
+    /** A new folder holding the chosen apps, on the first free cell of the shown page. */
+    private void addFolderOfApps(String title, ArrayList<ComponentName> components) {
+        CellLayout layout = (CellLayout) workspace.getChildAt(getTargetPage());
+        int[] cell = new int[2];
+        if (components == null || components.isEmpty() || layout == null || !layout.findCell(cell, 1)) {
+            return;
+        }
+        FolderIcon icon = addFolder(layout, CONTAINER_DESKTOP, (int) workspace.getScreenId(layout), cell[0], cell[1]);
+        FolderInfo folderInfo = icon.getFolderInfo();
+        if (title != null) {
+            folderInfo.setTitle(title);
+            LauncherModel.updateItemInDatabase(this, folderInfo);
+        }
+        for (int i = 0; i < components.size(); i++) {
+            AppInfo2 item = new AppInfo2(components.get(i), iconCache);
+            LauncherModel.addItemToDatabase(this, item, folderInfo.id, 0, i % 4, i / 4);
+            icon.addItem(item);
+        }
+    }
+
+    /** The folder keeps the chosen apps it already holds and gets the newly chosen ones. */
+    private void setFolderApps(FolderInfo folderInfo, ArrayList<ComponentName> components) {
+        if (components == null) {
+            return;
+        }
+        ArrayList<AppInfo2> items = new ArrayList<AppInfo2>();
+        for (ComponentName component : components) {
+            AppInfo2 item = null;
+            for (AppInfo2 app : folderInfo.contents) {
+                if (app.intent != null && component.equals(app.intent.getComponent())) {
+                    item = app;
+                }
+            }
+            if (item == null) {
+                item = new AppInfo2(component, iconCache);
+                LauncherModel.addItemToDatabase(this, item, folderInfo.id, 0, items.size() % 4, items.size() / 4);
+            }
+            items.add(item);
+        }
+        for (AppInfo2 app : folderInfo.contents) {
+            if (!items.contains(app)) {
+                LauncherModel.deleteItemFromDatabase(this, app);
+            }
+        }
+        updateFolderItems(folderInfo, items, true);
+    }
+
     /** Edit mode adds folders to the shown page of the desktop. */
-    FolderIcon addFolder(CellLayout layout, long screenId, int cellX, int cellY) {
+    public FolderIcon addFolder(CellLayout layout, long screenId, int cellX, int cellY) {
         return addFolder(layout, CONTAINER_DESKTOP, (int) screenId, cellX, cellY);
     }
 
     /** Forgets a deleted folder. */
-    static void removeFolder(FolderInfo info) {
+    public static void removeFolder(FolderInfo info) {
         LauncherModel.folders.remove(info.id);
     }
 
-    /** Moves the items of a folder onto the desktop and deletes the folder. */
-    static void unpackFolder(FolderInfo info) {
+    /** Moves the items of a folder onto its page and takes the folder icon away (the caller deletes its row). */
+    public static void unpackFolder(FolderInfo info) {
         Launcher launcher = sLauncher;
         if (launcher == null) {
             return;
@@ -848,7 +927,6 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         if (icon != null && layout != null) {
             layout.removeView(icon);
         }
-        LauncherModel.deleteItemFromDatabase(launcher, info);
         removeFolder(info);
         int[] cell = new int[2];
         for (AppInfo2 item : items) {
@@ -865,7 +943,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
      * Brings the folder's contents in line with the given items (hidden apps changed or the
      * folder was reloaded): missing items are removed, new ones added.
      */
-    void updateFolderItems(FolderInfo info, List items, boolean animate) {
+    public void updateFolderItems(FolderInfo info, List items, boolean animate) {
         if (info == null || items == null) {
             return;
         }
@@ -881,19 +959,19 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
-    void dismissFolderCling(View v) {
+    public void dismissFolderCling(View v) {
         if (cling != null) {
             cling.setVisibility(View.GONE);
         }
     }
 
-    void dismissWorkspaceCling(View v) {
+    public void dismissWorkspaceCling(View v) {
         dismissFolderCling(v);
     }
 
     // ---------------------------------------------------------------- widgets
 
-    static void sendAdvanceMessage(Launcher launcher) {
+    public static void sendAdvanceMessage(Launcher launcher) {
         launcher.handler.removeMessages(ADVANCE_MSG);
         if (launcher.resumed && launcher.userPresent && !launcher.widgetsToAdvance.isEmpty()) {
             Message msg = launcher.handler.obtainMessage(ADVANCE_MSG);
@@ -902,7 +980,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** Widgets advance only while the desktop is seen. */
-    void updateRunning() {
+    public void updateRunning() {
         sendAdvanceMessage(this);
         if (!(resumed && userPresent)) {
             handler.removeMessages(ADVANCE_MSG);
@@ -910,13 +988,13 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** Starts adding a widget picked from outside: nothing is added yet. */
-    void addAppWidgetFromConfig() {
+    public void addAppWidgetFromConfig() {
         customWidgetAdded = false;
         pendingAddInfo = new ItemInfo();
     }
 
     /** Binds a new widget id to the provider (asking the user if needed) and places it. */
-    void addAppWidget(PendingWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
+    public void addAppWidget(PendingWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
         info.container = container;
         info.screenId = screenId;
         info.cellX = cell[0];
@@ -947,28 +1025,30 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         customWidgetAdded = true;
     }
 
-    /** Deletes a widget: its id is freed on a thread and its view leaves the desktop. */
-    void removeAppWidget(ItemInfo2 info) {
+    /** Takes a deleted widget's view off the desktop (its row and id are freed by the caller). */
+    public void removeAppWidget(ItemInfo2 info) {
         ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
         items.add(info);
-        workspace.removeItems(items);
-        if (info.appWidgetId >= 0) {
-            new WidgetDeleteRefreshThread("deleteAppWidgetId", appWidgetHost, info, this).start();
+        for (View view : getItemViews()) {
+            if (view.getTag() == info) {
+                widgetsToAdvance.remove(view);
+            }
         }
+        workspace.removeItems(items);
     }
 
     /** Cells a widget needs at least, from its minimum size. */
-    static int[] getMinSpanForWidget(Launcher launcher, AppWidgetProviderInfo info) {
+    public static int[] getMinSpanForWidget(Launcher launcher, AppWidgetProviderInfo info) {
         return getSpanForSize(launcher, info.minResizeWidth > 0 ? info.minResizeWidth : info.minWidth,
                 info.minResizeHeight > 0 ? info.minResizeHeight : info.minHeight);
     }
 
-    static int[] getMinSpan(Launcher launcher, AppWidgetProviderInfo info) {
+    public static int[] getMinSpan(Launcher launcher, AppWidgetProviderInfo info) {
         return getSpanForSize(launcher, info.minWidth, info.minHeight);
     }
 
     /** Cells a widget can grow to: the whole page. */
-    static int[] getMaxSpan(Launcher launcher, AppWidgetProviderInfo info) {
+    public static int[] getMaxSpan(Launcher launcher, AppWidgetProviderInfo info) {
         DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
         return new int[]{(int) grid.numCols, (int) grid.numRows};
     }
@@ -983,7 +1063,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** Asks the system widget picker for a widget to add. */
-    void openSystemWidget() {
+    public void openSystemWidget() {
         int appWidgetId = appWidgetHost.allocateAppWidgetId();
         Intent pick = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
         pick.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
@@ -991,20 +1071,20 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** Asks the system for a shortcut to add. */
-    void openSystemAction() {
+    public void openSystemAction() {
         Intent pick = new Intent(Intent.ACTION_PICK_ACTIVITY);
         pick.putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));
         IconUtils.startActivityForResultSafely(this, pick, 1111);
     }
 
     /** Opens the system's list of all apps. */
-    void showSystemGrid() {
+    public void showSystemGrid() {
         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_SETTINGS);
         startActivitySafely(null, intent, null);
     }
 
     /** A launcher widget (clock, weather...) asks to be placed: handed to ACTION_ADD_CUSTOM_WIDGET_EVENT. */
-    static void openCustomWidget(Context context, ComponentName component, int[] cell, int[] span, int screen) {
+    public static void openCustomWidget(Context context, ComponentName component, int[] cell, int[] span, int screen) {
         Intent intent = new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT");
         intent.putExtra("extra_widget_componentname", component);
         intent.putExtra("extra_widget_cell", cell);
@@ -1016,7 +1096,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     // ---------------------------------------------------------------- drawer
 
     /** Shows the app drawer with the given content over the desktop. */
-    void showAppsView(boolean animated, ContentType contentType, boolean resetPage) {
+    public void showAppsView(boolean animated, ContentType contentType, boolean resetPage) {
         if (appsCustomizeTabHost == null || appsView == null) {
             return;
         }
@@ -1031,12 +1111,12 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         state = LauncherState.APPS_CUSTOMIZE;
     }
 
-    void showAllApps(boolean animated, ContentType contentType, boolean resetPage) {
+    public void showAllApps(boolean animated, ContentType contentType, boolean resetPage) {
         showAppsView(animated, contentType, resetPage);
     }
 
     /** Back to the desktop from the drawer or edit mode. */
-    void showWorkspace() {
+    public void showWorkspace() {
         if (appsCustomizeTabHost != null) {
             appsCustomizeTabHost.setVisibility(View.GONE);
         }
@@ -1048,18 +1128,18 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** The drawer lists the loaded apps again. */
-    void reloadAllApps() {
+    public void reloadAllApps() {
         if (appsView != null) {
-            appsView.setApps(new ArrayList<Object>(model.allAppsList.data));
+            appsView.setApps(new ArrayList<Object>(model.allAppsList.apps));
             appsView.refreshPages();
         }
     }
 
     /** Scrolls the drawer to an app and shows it. */
-    void locateApp(AppInfo app) {
+    public void locateApp(AppInfo app) {
         showAppsView(true, ContentType.Applications, false);
         if (appsView != null) {
-            int index = new ArrayList<Object>(model.allAppsList.data).indexOf(app);
+            int index = appsView.apps.indexOf(app);
             if (index >= 0) {
                 appsView.setCurrentPosition(index, 0, true);
             }
@@ -1067,18 +1147,18 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** Drawer groups (D5) as stored by the groups screen. */
-    ArrayList<AppGroup> loadDrawerGroups() {
+    public ArrayList<AppGroup> loadDrawerGroups() {
         return new ArrayList<AppGroup>(drawerGroups);
     }
 
-    void openDrawerMenu() {
+    public void openDrawerMenu() {
         if (appsCustomizeTabHost != null) {
             appsCustomizeTabHost.showMenu();
         }
     }
 
     /** Adds the picked drawer apps to the desktop (drawer menu). */
-    void addShortcuts(List apps) {
+    public void addShortcuts(List apps) {
         for (Object app : apps) {
             AppInfo2 shortcut = new AppInfo2((AppInfo) app);
             placeIntentItem(shortcut.intent, CONTAINER_DESKTOP, workspace.getScreenId((CellLayout) workspace.getChildAt(getTargetPage())), -1, -1);
@@ -1086,7 +1166,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** Hides apps the user hid from a drawer or chooser list. */
-    static void filterApps(Context context, ArrayList apps) {
+    public static void filterApps(Context context, ArrayList apps) {
         String hidden = SettingsHelper.getHiddenComponents(sLauncher);
         if (hidden == null || hidden.isEmpty()) {
             return;
@@ -1100,12 +1180,12 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
-    static void filterAppList(DraggableGridViewPagerTestActivity activity, ArrayList apps) {
-        filterApps(activity, apps);
+    public static void filterAppList(Activity activity, ArrayList apps) {
+        filterApps(getLauncher(), apps);
     }
 
     /** Drops duplicate apps (same component) from a list. */
-    static void normalizeAppList(ArrayList apps) {
+    public static void normalizeAppList(ArrayList apps) {
         HashSet<ComponentName> seen = new HashSet<ComponentName>();
         Iterator it = apps.iterator();
         while (it.hasNext()) {
@@ -1116,50 +1196,50 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
-    static void prepareTransition(AppsCustomizeTabHost tabHost) {
+    public static void prepareTransition(AppsCustomizeTabHost tabHost) {
         tabHost.setVisibility(View.VISIBLE);
     }
 
-    static void dispatchTransitionStart(Launcher launcher, View view, boolean toWorkspace) {
+    public static void dispatchTransitionStart(Launcher launcher, View view, boolean toWorkspace) {
         view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 
-    static void dispatchTransitionStep(View view, float progress) {
+    public static void dispatchTransitionStep(View view, float progress) {
         view.invalidate();
     }
 
-    static void dispatchTransitionEnd(Launcher launcher, View view, boolean show, boolean toWorkspace) {
+    public static void dispatchTransitionEnd(Launcher launcher, View view, boolean show, boolean toWorkspace) {
         view.setLayerType(View.LAYER_TYPE_NONE, null);
         launcher.state = show ? LauncherState.APPS_CUSTOMIZE : LauncherState.WORKSPACE;
     }
 
     // ---------------------------------------------------------------- edit mode, menu, settings
 
-    static void prepareEditMode() {
+    public static void prepareEditMode() {
         if (sLauncher != null) {
             sLauncher.closeFolder();
         }
     }
 
-    void showEditMode() {
+    public void showEditMode() {
         editModeActive = true;
         state = LauncherState.EDIT_MODE;
         previewContainer.setVisibility(View.VISIBLE);
     }
 
-    void exitEditMode() {
+    public void exitEditMode() {
         editModeActive = false;
         state = LauncherState.WORKSPACE;
         previewContainer.setVisibility(View.GONE);
         settingsView = null;
     }
 
-    void bindSettingsView(EditModeSettingLayoutView view) {
+    public void bindSettingsView(EditModeSettingLayoutView view) {
         settingsView = view;
     }
 
     /** Places an app shortcut; a negative cell takes the first free cell of the page. */
-    void placeIntentItem(Intent intent, long container, long screenId, int cellX, int cellY) {
+    public void placeIntentItem(Intent intent, long container, long screenId, int cellX, int cellY) {
         CellLayout layout = getCellLayout(container, screenId);
         if (intent == null || layout == null) {
             return;
@@ -1178,7 +1258,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** Opens the tools folder of the picked items. */
-    void openToolboxItems(ArrayList items) {
+    public void openToolboxItems(ArrayList items) {
         for (View view : getItemViews()) {
             if (view instanceof FolderIcon && ((FolderIcon) view).getFolderInfo().isToolbox) {
                 updateFolderItems(((FolderIcon) view).getFolderInfo(), items, false);
@@ -1188,20 +1268,20 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
-    void showWallpaperPicker() {
+    public void showWallpaperPicker() {
         Intent pick = new Intent(Intent.ACTION_SET_WALLPAPER);
         startActivitySafely(null, Intent.createChooser(pick, getText(R.string.wallpaper_picker_title)), null);
     }
 
-    void openLauncherSettings() {
-        LauncherGestures.openLauncherSettings(this);
+    public void openLauncherSettings() {
+        SettingsActivity.start(this, null);
     }
 
-    static void onThemeMenuClicked(Launcher launcher) {
+    public static void onThemeMenuClicked(Launcher launcher) {
         launcher.closeToggleView(false, null);
     }
 
-    static void onMenuButtonTouch(Launcher launcher, View view, MotionEvent event) {
+    public static void onMenuButtonTouch(Launcher launcher, View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             view.setPressed(true);
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -1210,7 +1290,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** Shows the launcher menu. */
-    void openToggleView() {
+    public void openToggleView() {
         if (menuPanel == null || menuShown) {
             return;
         }
@@ -1222,7 +1302,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** Hides the launcher menu, then runs endAction. */
-    void closeToggleView(boolean animate, Runnable endAction) {
+    public void closeToggleView(boolean animate, Runnable endAction) {
         if (menuShown) {
             menuPanel.setVisibility(View.GONE);
             if (menuOverlay != null) {
@@ -1235,93 +1315,97 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
-    void performDelayedAction() {
+    public void performDelayedAction() {
         showEditMode();
     }
 
-    void onDelayedClick() {
+    public void onDelayedClick() {
         openToggleView();
     }
 
-    void performDelayedClose() {
+    public void performDelayedClose() {
         closeToggleView(true, null);
     }
 
-    static void resetTransientState() {
+    public static void resetTransientState() {
         if (sLauncher != null) {
             sLauncher.closeFolder();
         }
     }
 
-    void resetState() {
+    public void resetState() {
         closeFolder();
         resetDragState();
     }
 
     /** Lays the pages out again. */
-    void refreshWorkspace() {
+    public void refreshWorkspace() {
         workspace.requestLayout();
         workspace.invalidate();
     }
 
-    void refresh() {
+    public void refresh() {
         refreshWorkspace();
         hotseat.invalidate();
     }
 
-    static void resetIconLayout() {
+    public static void resetIconLayout() {
         if (sLauncher != null) {
             sLauncher.refreshIcons();
         }
     }
 
-    static void removeSearchBar(Launcher launcher) {
+    public static void removeSearchBar(Launcher launcher) {
         SettingsHelper.setSearchBarEnabled(launcher, false);
         launcher.searchBar.setVisibility(View.GONE);
     }
 
-    static void resetSearchBarState(Launcher launcher) {
+    public static void resetSearchBarState(Launcher launcher) {
         launcher.searchBar.setVisibility(View.VISIBLE);
     }
 
-    void onGestureDialogClosed() {
+    public void onGestureDialogClosed() {
         gestureDialog = null;
     }
 
-    void handleIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
         if (intent == null) {
             return;
         }
         if (intent.getBooleanExtra("EXTRA_IS_START_ALL_APPS", false)) {
             showAppsView(true, ContentType.Applications, true);
         } else if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            // Home pressed: folder and drawer close; pressed again on the desktop, the default page shows.
+            boolean onDesktop = resumed && state == LauncherState.WORKSPACE && openFolderIcon == null;
             closeFolder();
             if (state != LauncherState.WORKSPACE) {
                 showWorkspace();
+            } else if (onDesktop) {
+                workspace.onPrimaryClick();
             }
         }
     }
 
-    static void onActivityRestarted(HideAppsShowActivity activity) {
+    public static void onActivityRestarted(Activity activity) {
         if (sLauncher != null) {
             sLauncher.reloadAllApps();
         }
     }
 
-    static void onLauncherModeChanged() {
+    public static void onLauncherModeChanged() {
         if (sLauncher != null) {
             sLauncher.recreate();
         }
     }
 
-    static void checkInitialized() {
+    public static void checkInitialized() {
         if (sLauncher == null) {
             throw new IllegalStateException("Launcher is not running");
         }
     }
 
-    /** Runs the work put off until the desktop was first drawn (after the first draw). */
-    static void runDeferredTask() {
+    /** Runs the work put off until the desktop was first drawn (FirstDrawListener posts it). */
+    public static void runDeferredTask() {
         Runnable task = deferredTask;
         deferredTask = null;
         if (task != null) {
@@ -1329,7 +1413,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
-    static boolean isComponentDisabled(Launcher launcher, ComponentName component) {
+    public static boolean isComponentDisabled(Launcher launcher, ComponentName component) {
         if (component == null) {
             return false;
         }
@@ -1344,18 +1428,18 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     // ---------------------------------------------------------------- badges, themes, misc
 
     /** Counts an app opened from outside the desktop in the daily statistics. */
-    static void onActivityLaunched(Context context) {
+    public static void onActivityLaunched(Context context) {
         if (sLauncher != null) {
             SettingsHelper.setDailyOpenAppTimes(sLauncher, SettingsHelper.getDailyOpenAppTimes(sLauncher) + 1);
         }
     }
 
-    static void onExternalActivityStarted(Context context) {
+    public static void onExternalActivityStarted(Context context) {
         onActivityLaunched(context);
     }
 
     /** Puts the count on every icon of the app named by key ("package;class;label;"). */
-    static void updateBadge(Launcher launcher, String key, int count) {
+    public static void updateBadge(Launcher launcher, String key, int count) {
         String[] parts = key.split(";");
         if (parts.length < 2) {
             return;
@@ -1372,37 +1456,52 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** Shows the stored missed-call and unread-message counts. */
-    void notifyUnreadItems(boolean force) {
+    public void notifyUnreadItems(boolean force) {
         updateBadge(this, PRIMARY_BADGE_APP, missedCallCount);
         updateBadge(this, PRIMARY_BADGE_APP_ALT, missedCallCount);
         updateBadge(this, SECONDARY_BADGE_APP, unreadSmsCount);
         updateBadge(this, SECONDARY_BADGE_APP_ALT, unreadSmsCount);
     }
 
-    void updateSingleUnreadItem(String componentString) {
-        ComponentName component = componentString != null ? ComponentName.unflattenFromString(componentString) : null;
-        if (component != null) {
-            new UnreadBroadcastTask(this, component).run();
+    /** An app ("package;class") was put on the desktop: it shows its known unread count. */
+    public void updateSingleUnreadItem(String componentString) {
+        if (componentString == null) {
+            return;
+        }
+        String key = componentString.endsWith(";") ? componentString : componentString + ";";
+        if (PRIMARY_BADGE_APP.startsWith(key) || PRIMARY_BADGE_APP_ALT.startsWith(key)) {
+            updateBadge(this, key, missedCallCount);
+        } else if (SECONDARY_BADGE_APP.startsWith(key) || SECONDARY_BADGE_APP_ALT.startsWith(key)) {
+            updateBadge(this, key, unreadSmsCount);
         }
     }
 
-    static boolean hasThemeIcon(String packageName) {
-        return themeIconEnabled && packageName != null && sLauncher != null
-                && ThemeConfigService.hasThemeIcon(sLauncher, packageName);
+    /** Whether the applied icon theme draws an icon (a drawable named after the package) for this app. */
+    public static boolean hasThemeIcon(String packageName) {
+        if (!themeIconEnabled || packageName == null || sLauncher == null) {
+            return false;
+        }
+        String themePackage = SettingsHelper.getThemePackage(sLauncher);
+        try {
+            android.content.res.Resources res = sLauncher.getPackageManager().getResourcesForApplication(themePackage);
+            return res.getIdentifier(packageName.replace('.', '_').toLowerCase(), "drawable", themePackage) != 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
-    void setThemeIconEnabled(boolean enabled, String from) {
+    public void setThemeIconEnabled(boolean enabled, String from) {
         themeIconEnabled = enabled;
         refreshIcons();
     }
 
     /** Applies a changed theme: icons and dock are drawn again. */
-    void reloadTheme() {
+    public void reloadTheme() {
         refreshIcons();
         hotseat.updateBackground();
     }
 
-    void updateWallpaperColors() {
+    public void updateWallpaperColors() {
         for (View view : getItemViews()) {
             if (view instanceof BubbleTextView) {
                 ((BubbleTextView) view).setTextColor(SettingsHelper.getIconLabelColor(this).getDefaultColor());
@@ -1410,28 +1509,28 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
-    void startGuestMode() {
+    public void startGuestMode() {
         isGuestMode = true;
         refresh();
     }
 
-    void startBatterySaver() {
+    public void startBatterySaver() {
         Intent intent = new Intent(android.provider.Settings.ACTION_BATTERY_SAVER_SETTINGS);
         startActivitySafely(null, intent, null);
     }
 
-    void showTeachingView() {
+    public void showTeachingView() {
         getCling().prepare();
         getCling().bringToFront();
     }
 
     /** Places the ad icons the ad service prepared on the shown page. */
-    void addDesktopAdIcons() {
+    public void addDesktopAdIcons() {
         LauncherModel.refreshAdIcons(this, true, "ad_desk_add_icon_para");
     }
 
     /** Adds a page preview to the edit-mode strip (message 3001). */
-    void addPreview(Bitmap bitmap) {
+    public void addPreview(Bitmap bitmap) {
         if (previewContainer == null) {
             return;
         }

@@ -38,7 +38,7 @@ import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHel
 import launcher.oolauncher.androidolauncher.launcher.theme.store.config.AppPicksConfigService;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.config.ThemeConfigService;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
-import launcher.oolauncher.androidolauncher.slidingmenu.BrightnessHelper;
+import launcher.oolauncher.androidolauncher.slidingmenu.ShortcutBarView;
 
 final class LauncherActionReceiver extends BroadcastReceiver {
     final Launcher launcher;
@@ -95,8 +95,8 @@ final class LauncherActionReceiver extends BroadcastReceiver {
 
             int screenSpace = 0;
             for (int i = 0; i < appCount; i++) {
-                int col = i / foldersCount;
-                int row = i % foldersCount;
+                int col = i % foldersCount;
+                int row = i / foldersCount;
                 AppInfo2 info = list.get(i);
                 LauncherModel.addOrMoveItemInDatabase(launcher, info, folderInfo.id, screenSpace, col, row);
                 folderInfo.add(info);
@@ -121,11 +121,11 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             return;
         }
         if (action.equals("launcher.oolauncher.androidolauncher.launcher.ACTION_TOUCHER_CHANGE_BRIGHTNESS")) {
-            BrightnessHelper.setBrightness(paramIntent.getIntExtra("extra_change_brightness_progress", -1), this.launcher);
+            ShortcutBarView.applyBrightnessSetting(paramIntent.getIntExtra("extra_change_brightness_progress", -1), this.launcher);
             return;
         }
         if (action.equals("launcher.oolauncher.androidolauncher.launcher.ACTION_TOUCHER_BY_UPDATA_BRIGHTNESS")) {
-            BrightnessHelper.updateBrightness(paramIntent.getIntExtra("extra_change_brightness_progress", -1), this.launcher);
+            ShortcutBarView.applyWindowBrightness(paramIntent.getIntExtra("extra_change_brightness_progress", -1), this.launcher);
             return;
         }
         if (action.equals("launcher.oolauncher.androidolauncher.launcher.ACTION_HIDE_APPS_CHANGE")) {
@@ -253,7 +253,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             return;
         }
         if (action.equals("launcher.oolauncher.androidolauncher.launcher.ACTION_UNLOCK_GUEST_MODE")) {
-            AppUtils.recordPackageUse(this.launcher, "launcher.oolauncher.androidolauncher");
+            AppUtils.launchApp(this.launcher, "launcher.oolauncher.androidolauncher");
             String passwordStr = SettingsHelper.getUnlockPassword(this.launcher);
             if (passwordStr == null || passwordStr.isEmpty()) {
                 this.launcher.startGuestMode();
@@ -346,7 +346,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                     adManager.getAd();
                     ProPopupAdManager proPopupAdManager = ProPopupAdManager.getInstance(this.launcher.getApplicationContext());
                     proPopupAdManager.getAd();
-                } else if (action.equals(".UPDATE_DESKTOP_ICON")) {
+                } else if (action.equals(this.launcher.getPackageName() + ".UPDATE_DESKTOP_ICON")) {
                     int iconId;
                     String pkgName;
                     String str3;

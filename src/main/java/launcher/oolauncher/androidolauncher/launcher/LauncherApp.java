@@ -21,7 +21,7 @@ public class LauncherApp {
     private final IconProvider iconProvider;
     private final LauncherModel model;
     private final DynamicGrid dynamicGrid;
-    private BitmapCache bitmapCache;
+    private Object bitmapCache;
 
     private LauncherApp(Context context) {
         this.context = context;
@@ -115,12 +115,15 @@ public class LauncherApp {
         return dynamicGrid;
     }
 
-    /** The widget-preview cache of the edit-mode and drawer widget pages, once they made one. */
-    public BitmapCache getBitmapCache() {
+    /**
+     * The widget-preview cache (a BitmapCache) of the edit-mode and drawer widget pages, once they
+     * made one; null before. Package changes evict from it.
+     */
+    public Object getBitmapCache() {
         return bitmapCache;
     }
 
-    public void setBitmapCache(BitmapCache cache) {
+    public void setBitmapCache(Object cache) {
         bitmapCache = cache;
     }
 

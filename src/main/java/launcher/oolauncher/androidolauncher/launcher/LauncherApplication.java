@@ -167,7 +167,7 @@ public class LauncherApplication extends Application implements ItemListHolder {
             EventLogger.logEvent(getApplicationContext(), "launcher_process_start");
             Map hashMap = new HashMap();
             hashMap.put("type0", Build.MODEL);
-            hashMap.put("type1", SizeFormatter.format(MemoryInfo.getTotal()));
+            hashMap.put("type1", SizeFormatter.format(MemoryInfo.getTotalMemory()));
             ActivityTracker.track(appContext, "launcher_process_start_para", hashMap);
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             int i = displayMetrics.densityDpi;

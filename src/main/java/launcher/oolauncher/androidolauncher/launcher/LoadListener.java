@@ -3,8 +3,8 @@ package launcher.oolauncher.androidolauncher.launcher;
 interface LoadListener
 {
   /**
-   * Receives the task and the batch it loaded; IconBatch keeps one listener for success and one
-   * for failure.
+   * Receives the task and its batch; IconBatch keeps one listener that loads on the background
+   * thread (worker) and one that applies the result on the UI thread (callback).
    */
-  public abstract void onLoad(ItemLoadTask itemLoadTask, IconBatch paramIconBatch);
+  public abstract void run(ItemLoadTask itemLoadTask, IconBatch paramIconBatch);
 }

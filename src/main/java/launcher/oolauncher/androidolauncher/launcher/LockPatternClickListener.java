@@ -7,12 +7,12 @@ import android.view.View.OnClickListener;
 import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
 import launcher.oolauncher.androidolauncher.launcher.locker.ChooseLockPattern;
 
-final class LockPatternClickListener implements OnClickListener {
+public final class LockPatternClickListener implements OnClickListener {
     final DialogBuilder dialog;
     final Context context;
     final int requestCode = 101;
 
-    LockPatternClickListener(Context context, DialogBuilder dialogBuilder) {
+    public LockPatternClickListener(Context context, DialogBuilder dialogBuilder) {
         this.context = context;
         this.dialog = dialogBuilder;
     }

@@ -29,12 +29,12 @@ final class MemoryCleanupTask extends AsyncTask<Object, Void, Integer> {
 
     protected final Integer doInBackground(Object... values) {
         // Reads this.context, which is already set because onPreExecute runs before this method.
-        MemoryInfo.init(this.service.getApplicationContext());
+        MemoryInfo.releaseMemory(this.service.getApplicationContext());
         this.totalSize = MemoryInfo.getTotalMemory();
         // releasedSize ends up as total minus free, that is, the memory currently in use.
-        this.releasedSize = this.totalSize - MemoryInfo.getFreeMemory(this.context);
+        this.releasedSize = this.totalSize - MemoryInfo.getAvailableMemory(this.context);
         this.releasedText = SizeFormatter.format(this.releasedSize);
-        this.usedText = SizeFormatter.format(MemoryInfo.getFreeMemory(this.context));
+        this.usedText = SizeFormatter.format(MemoryInfo.getAvailableMemory(this.context));
         return Integer.valueOf(0);
     }
 

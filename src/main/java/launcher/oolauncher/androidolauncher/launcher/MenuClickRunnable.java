@@ -5,7 +5,7 @@ import android.view.View;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.DesktopScreenManagementPrefActivity;
-import launcher.oolauncher.androidolauncher.launcher.theme.store.config.ThemeConfigService;
+import launcher.oolauncher.androidolauncher.launcher.theme.store.KKStoreTabHostActivity;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import launcher.oolauncher.androidolauncher.launcher.util.LauncherGestures;
 
@@ -34,7 +34,7 @@ final class MenuClickRunnable implements Runnable {
             EventLogger.logEvent(this.launcher.getApplicationContext(), "Launcher_Menu", "Wallpaper");
         } else if (this.view.getId() == R.id.menu_app_layout3) {
             Launcher.onThemeMenuClicked(this.launcher);
-            ThemeConfigService.openThemes(this.launcher, false);
+            KKStoreTabHostActivity.start(this.launcher, false);
             EventLogger.logEvent(this.launcher.getApplicationContext(), "Launcher_Menu", "Theme");
         } else if (this.view.getId() == R.id.menu_app_layout4) {
             DesktopScreenManagementPrefActivity.start(this.launcher);

@@ -1,14 +1,16 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
+import launcher.oolauncher.androidolauncher.launcher.setting.fragment.NotificationPreFragment;
+import android.app.Activity;
 import android.preference.Preference;
 
 import launcher.oolauncher.androidolauncher.launcher.hide.ChoseNotificationAppActivity;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
-final class MissedCallFilterClickListener implements Preference.OnPreferenceClickListener {
-    final LauncherSetting setting;
+public final class MissedCallFilterClickListener implements Preference.OnPreferenceClickListener {
+    final Activity setting;
 
-    MissedCallFilterClickListener(final LauncherSetting launcherSetting) {
+    public MissedCallFilterClickListener(final Activity launcherSetting) {
         super();
         this.setting = launcherSetting;
     }
@@ -18,8 +20,8 @@ final class MissedCallFilterClickListener implements Preference.OnPreferenceClic
         LauncherSetting.perform(preference);
         // When the count item is checked, it is unchecked again and the app chooser opens with the
         // list stored under the same key.
-        if (LauncherSetting.missedCallCountPref.isChecked()) {
-            LauncherSetting.missedCallCountPref.setChecked(false);
+        if (NotificationPreFragment.missedCallPref.isChecked()) {
+            NotificationPreFragment.missedCallPref.setChecked(false);
             ChoseNotificationAppActivity.start(this.setting, SettingsHelper.getPrefString(this.setting, "pref_more_missed_call_count_string"), "pref_more_missed_call_count_string");
         }
         return false;

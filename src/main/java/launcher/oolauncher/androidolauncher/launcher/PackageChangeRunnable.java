@@ -93,7 +93,7 @@ final class PackageChangeRunnable implements Runnable {
                             AdLoader.getInstance(context).loadAds();
                         }
 
-                        if (ForegroundWatcher.isForeground && model.callbacks != null && model.callbacks.get() != null) {
+                        if (ForegroundWatcher.ownAppForeground && model.callbacks != null && model.callbacks.get() != null) {
                             final String pkg = packages[i];
                             ((LauncherCallbacks) model.callbacks.get()).post(new NewInstallNotifyRunnable(this, context, pkg));
                         }

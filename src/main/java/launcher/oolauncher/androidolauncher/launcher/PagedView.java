@@ -75,8 +75,9 @@ public class PagedView extends ViewGroup implements ViewGroup.OnHierarchyChangeL
     private boolean deferringForDelete;
     /** Page the dragged page hovers over while pages are reordered. */
     int sidePageHoverIndex = INVALID_PAGE;
-    private float downMotionX;
-    private float downMotionY;
+    /** Where the current touch went down, in this view. */
+    float downMotionX;
+    float downMotionY;
     private float lastMotionPrimary;
     private VelocityTracker velocityTracker;
     private final int minFlingVelocity;
@@ -235,10 +236,14 @@ public class PagedView extends ViewGroup implements ViewGroup.OnHierarchyChangeL
         if (count > 0 && !deferringForDelete
                 && (firstLayout || changed || (scroller.isFinished() && touchState == TOUCH_STATE_REST))) {
             currentPage = Math.max(0, Math.min(currentPage, count - 1));
-            scrollToPrimary(getScrollForPage(currentPage));
+            int page = Math.max(0, Math.min(getNextPage(), count - 1));
+            scrollToPrimary(getScrollForPage(page));
             firstLayout = false;
         }
         needsRelayout = false;
+        if (pageIndicator != null && pageIndicator.getChildCount() != count) {
+            updatePageIndicator();
+        }
     }
 
     private void scrollToPrimary(int value) {
@@ -651,6 +656,15 @@ public class PagedView extends ViewGroup implements ViewGroup.OnHierarchyChangeL
     public void clearScreenAt(int index) {
     }
 
+    /** Called when the user swipes on towards a page before the first one. */
+    protected void onSwipePastFirstPage() {
+    }
+
+    /** Whether swiping past the last page continues at the first one (and back). */
+    protected boolean isCircular() {
+        return false;
+    }
+
     // ---------------------------------------------------------------- touch
 
     public boolean isScrollInProgress() {
@@ -704,7 +718,7 @@ public class PagedView extends ViewGroup implements ViewGroup.OnHierarchyChangeL
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                handleTouchMove(ev);
+                checkPagingStart(ev);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -720,28 +734,43 @@ public class PagedView extends ViewGroup implements ViewGroup.OnHierarchyChangeL
         return touchState != TOUCH_STATE_REST;
     }
 
-    /** Decides from a move whether a scroll starts; subclasses damp or filter it. */
-    protected void handleTouchMove(MotionEvent ev) {
-        checkScrollStart(ev, 1.0f);
+    /**
+     * Starts scrolling once the move along the paging axis passes the touch slop and is larger
+     * than the move across it; other moves go to handleTouchMove.
+     */
+    private void checkPagingStart(MotionEvent ev) {
+        float dx = Math.abs(ev.getX() - downMotionX);
+        float dy = Math.abs(ev.getY() - downMotionY);
+        float primary = verticalLayout ? dy : dx;
+        float cross = verticalLayout ? dx : dy;
+        if (primary > touchSlop && primary >= cross) {
+            touchState = TOUCH_STATE_SCROLLING;
+            lastMotionPrimary = verticalLayout ? ev.getY() : ev.getX();
+            cancelPendingLongPress();
+            pageBeginMoving();
+            onPagingStart();
+        } else {
+            handleTouchMove(ev);
+        }
     }
 
     /**
-     * Starts scrolling once the move along the paging axis passes the touch slop times
-     * slopScale. A larger move across the paging axis puts the view in TOUCH_STATE_GESTURE.
+     * A move that did not start paging. Subclasses that react to swipes across the pages call
+     * checkScrollStart from here; by default such moves are left to the children.
+     */
+    protected void handleTouchMove(MotionEvent ev) {
+    }
+
+    /**
+     * Puts the view in TOUCH_STATE_GESTURE once the move across the paging axis passes the touch
+     * slop times slopScale and is larger than the move along it.
      */
     protected void checkScrollStart(MotionEvent ev, float slopScale) {
         float dx = Math.abs(ev.getX() - downMotionX);
         float dy = Math.abs(ev.getY() - downMotionY);
         float primary = verticalLayout ? dy : dx;
         float cross = verticalLayout ? dx : dy;
-        int slop = Math.round(touchSlop * slopScale);
-        if (primary > slop && primary >= cross) {
-            touchState = TOUCH_STATE_SCROLLING;
-            lastMotionPrimary = verticalLayout ? ev.getY() : ev.getX();
-            cancelPendingLongPress();
-            pageBeginMoving();
-            onPagingStart();
-        } else if (cross > slop) {
+        if (cross > Math.round(touchSlop * slopScale) && cross > primary) {
             touchState = TOUCH_STATE_GESTURE;
             cancelPendingLongPress();
         }
@@ -778,7 +807,7 @@ public class PagedView extends ViewGroup implements ViewGroup.OnHierarchyChangeL
                     }
                     scrollToPrimary(target);
                 } else if (touchState == TOUCH_STATE_REST) {
-                    handleTouchMove(ev);
+                    checkPagingStart(ev);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -796,7 +825,14 @@ public class PagedView extends ViewGroup implements ViewGroup.OnHierarchyChangeL
                     } else if ((isFling || farEnough) && moved > 0) {
                         page = currentPage - step;
                     }
-                    page = Math.max(0, Math.min(page, getChildCount() - 1));
+                    if (page < 0 && !isCircular() && (isFling || farEnough)) {
+                        onSwipePastFirstPage();
+                    }
+                    if (isCircular() && getChildCount() > 1) {
+                        page = (page + getChildCount()) % getChildCount();
+                    } else {
+                        page = Math.max(0, Math.min(page, getChildCount() - 1));
+                    }
                     int distance = Math.abs(getScrollForPage(page) - getScrollPrimary());
                     int duration = Math.max(MIN_SNAP_DURATION, Math.min(PAGE_SNAP_DURATION, distance * PAGE_SNAP_DURATION / size));
                     snapToPage(page, duration);

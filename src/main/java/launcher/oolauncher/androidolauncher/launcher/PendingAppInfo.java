@@ -10,4 +10,9 @@ final class PendingAppInfo {
 	String title = "";
 	String summary = "";
 	String extra = "";
+	// Fields of a tools-folder ad entry (Folder.loadAdItems).
+	String id;
+	String description;
+	String iconUrl;
+	String clickUrl;
 }

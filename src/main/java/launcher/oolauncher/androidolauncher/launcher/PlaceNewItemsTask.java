@@ -89,7 +89,7 @@ final class PlaceNewItemsTask
               if (screensNeeded <= 0) {
                 break;
               }
-              long screenId = provider.getMaxId();
+              long screenId = provider.getNextScreenId();
               workspaceScreens.add(Long.valueOf(screenId));
               addedScreens.add(Long.valueOf(screenId));
               screensNeeded--;

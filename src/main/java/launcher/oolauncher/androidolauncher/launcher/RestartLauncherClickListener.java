@@ -1,5 +1,6 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
+import android.app.Activity;
 import android.os.Process;
 import android.preference.Preference;
 
@@ -7,10 +8,10 @@ import com.b.a.b;
 
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
-final class RestartLauncherClickListener implements Preference.OnPreferenceClickListener {
-    final LauncherSetting setting;
+public final class RestartLauncherClickListener implements Preference.OnPreferenceClickListener {
+    final Activity setting;
 
-    RestartLauncherClickListener(final LauncherSetting launcherSetting) {
+    public RestartLauncherClickListener(final Activity launcherSetting) {
         this.setting = launcherSetting;
     }
 

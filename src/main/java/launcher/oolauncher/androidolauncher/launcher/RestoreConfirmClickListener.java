@@ -24,14 +24,14 @@ final class RestoreConfirmClickListener implements View.OnClickListener {
         try {
             // selectedPosition indexes backupPaths, so the list rows must follow that array's
             // order. On success the process is killed one second later.
-            BackupManager.restoreFrom(this.parent.setting, this.parent.setting.backupPaths[this.parent.selectedPosition]);
+            BackupManager.restoreFrom(this.parent.setting.getActivity(), this.parent.setting.backupFiles[this.parent.selectedPosition].getPath());
             // restart the launcher process so the restored data is loaded
             new Handler().postDelayed(new ProcessKillRunnable(this), 1000L);
         } catch (IOException e) {
             // On failure a short toast is shown and the process keeps running.
-            Toast.makeText(this.parent.setting, R.string.pref_error, 0).show();
+            Toast.makeText(this.parent.setting.getActivity(), R.string.pref_error, 0).show();
         } catch (Exception e2) {
-            Toast.makeText(this.parent.setting, R.string.pref_error, 0).show();
+            Toast.makeText(this.parent.setting.getActivity(), R.string.pref_error, 0).show();
         }
         // Reached on both the success and failure paths, so the prompt always closes.
         this.dialog.dismiss();

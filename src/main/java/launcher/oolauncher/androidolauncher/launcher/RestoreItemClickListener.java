@@ -1,5 +1,6 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
+import launcher.oolauncher.androidolauncher.launcher.setting.fragment.MorePreFragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -9,11 +10,11 @@ import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
 /**
  * Asks for a yes/no confirmation before restoring the tapped backup entry.
  */
-final class RestoreItemClickListener implements AdapterView.OnItemClickListener {
+public final class RestoreItemClickListener implements AdapterView.OnItemClickListener {
     int selectedPosition;
-    final LauncherSetting setting;
+    final MorePreFragment setting;
 
-    RestoreItemClickListener(LauncherSetting setting) {
+    public RestoreItemClickListener(MorePreFragment setting) {
         this.setting = setting;
     }
 
@@ -22,7 +23,7 @@ final class RestoreItemClickListener implements AdapterView.OnItemClickListener 
         // Kept on this listener because the confirm listener reads it later to pick the entry from
         // backupPaths.
         this.selectedPosition = position;
-        DialogBuilder dialog = new DialogBuilder(this.setting);
+        DialogBuilder dialog = new DialogBuilder(this.setting.getActivity());
         dialog.setPromptResId(R.string.pref_more_restore_title).setMessageColor(R.string.pref_more_restore_item_context).addButton(R.string.yes, new RestoreConfirmClickListener(this, dialog)).addNegativeButton(R.string.no, null).show();
     }
 }

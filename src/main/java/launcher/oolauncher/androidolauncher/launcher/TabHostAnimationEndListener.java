@@ -7,9 +7,9 @@ import android.animation.AnimatorListenerAdapter;
  * Notifies the tab host once the animation has ended.
  */
 final class TabHostAnimationEndListener extends AnimatorListenerAdapter {
-    final TabHostswitchrunnable runnable;
+    final TabSwitchRunnable runnable;
 
-    TabHostAnimationEndListener(TabHostswitchrunnable switchRunnable) {
+    TabHostAnimationEndListener(TabSwitchRunnable switchRunnable) {
         runnable = switchRunnable;
     }
 
@@ -20,6 +20,6 @@ final class TabHostAnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation)
     {
-        AppsCustomizeTabHost.access$1900(runnable.tabHost);
+        AppsCustomizeTabHost.access$1900(runnable.host);
     }
 }

@@ -1,14 +1,16 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
+import launcher.oolauncher.androidolauncher.launcher.setting.fragment.NotificationPreFragment;
+import android.app.Activity;
 import android.preference.Preference;
 
 import launcher.oolauncher.androidolauncher.launcher.hide.ChoseNotificationAppActivity;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
-final class UnreadGmailFilterClickListener implements Preference.OnPreferenceClickListener {
-    final LauncherSetting setting;
+public final class UnreadGmailFilterClickListener implements Preference.OnPreferenceClickListener {
+    final Activity setting;
 
-    UnreadGmailFilterClickListener(final LauncherSetting launcherSetting) {
+    public UnreadGmailFilterClickListener(final Activity launcherSetting) {
         super();
         this.setting = launcherSetting;
     }
@@ -18,8 +20,8 @@ final class UnreadGmailFilterClickListener implements Preference.OnPreferenceCli
         LauncherSetting.perform(preference);
         // When checked, the item is unchecked and the chooser opens with the list saved under the
         // same Gmail key.
-        if (LauncherSetting.unreadGmailCountPref.isChecked()) {
-            LauncherSetting.unreadGmailCountPref.setChecked(false);
+        if (NotificationPreFragment.unreadGmailPref.isChecked()) {
+            NotificationPreFragment.unreadGmailPref.setChecked(false);
             ChoseNotificationAppActivity.start(this.setting, SettingsHelper.getPrefString(this.setting, "pref_more_unread_gmail_count_string"), "pref_more_unread_gmail_count_string");
         }
         return false;

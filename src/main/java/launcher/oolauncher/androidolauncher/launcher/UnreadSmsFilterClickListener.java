@@ -1,14 +1,16 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
+import launcher.oolauncher.androidolauncher.launcher.setting.fragment.NotificationPreFragment;
+import android.app.Activity;
 import android.preference.Preference;
 
 import launcher.oolauncher.androidolauncher.launcher.hide.ChoseNotificationAppActivity;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
-final class UnreadSmsFilterClickListener implements Preference.OnPreferenceClickListener {
-    final LauncherSetting setting;
+public final class UnreadSmsFilterClickListener implements Preference.OnPreferenceClickListener {
+    final Activity setting;
 
-    UnreadSmsFilterClickListener(final LauncherSetting launcherSetting) {
+    public UnreadSmsFilterClickListener(final Activity launcherSetting) {
         super();
         this.setting = launcherSetting;
     }
@@ -18,8 +20,8 @@ final class UnreadSmsFilterClickListener implements Preference.OnPreferenceClick
         LauncherSetting.perform(preference);
         // When checked, the item is unchecked and the chooser opens with the list stored under
         // "pref_more_unread_sms_count_string".
-        if (LauncherSetting.unreadSmsCountPref.isChecked()) {
-            LauncherSetting.unreadSmsCountPref.setChecked(false);
+        if (NotificationPreFragment.unreadSmsPref.isChecked()) {
+            NotificationPreFragment.unreadSmsPref.setChecked(false);
             ChoseNotificationAppActivity.start(this.setting, SettingsHelper.getPrefString(this.setting, "pref_more_unread_sms_count_string"), "pref_more_unread_sms_count_string");
         }
         return false;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import launcher.oolauncher.androidolauncher.analytics.EventReporter;
+import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
 final class WebSearchClickListener
         implements View.OnClickListener
@@ -22,7 +22,7 @@ final class WebSearchClickListener
     {
         // The event is reported before the intent is built, so it is counted even when no browser
         // opens.
-        EventReporter.onEvent(searchView.context, "click_desktop_search_goto_web");
+        EventLogger.logEvent(searchView.context, "click_desktop_search_goto_web");
         String query = searchView.searchInput.getText().toString();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");

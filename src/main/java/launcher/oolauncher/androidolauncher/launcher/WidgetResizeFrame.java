@@ -327,10 +327,10 @@ public class WidgetResizeFrame extends FrameLayout {
             // The animator interpolates all four layout params at once. The update listener on it
             // runs every frame.
             ObjectAnimator frameAnimator = AnimatorFactory.createValuesAnimator(layoutParams, this, new PropertyValuesHolder[]{PropertyValuesHolder.ofInt("width", layoutParams.width, newWidth), PropertyValuesHolder.ofInt("height", layoutParams.height, newHeight), PropertyValuesHolder.ofInt("x", layoutParams.x, newX), PropertyValuesHolder.ofInt("y", layoutParams.y, newY)});
-            ObjectAnimator leftAnimator = AnimatorFactory.createFloatAnimator(this.handleLeft, "alpha", new float[]{1.0f});
-            ObjectAnimator rightAnimator = AnimatorFactory.createFloatAnimator(this.handleRight, "alpha", new float[]{1.0f});
-            ObjectAnimator topAnimator = AnimatorFactory.createFloatAnimator(this.handleTop, "alpha", new float[]{1.0f});
-            ObjectAnimator bottomAnimator = AnimatorFactory.createFloatAnimator(this.handleBottom, "alpha", new float[]{1.0f});
+            ObjectAnimator leftAnimator = AnimatorFactory.ofFloat(this.handleLeft, "alpha", new float[]{1.0f});
+            ObjectAnimator rightAnimator = AnimatorFactory.ofFloat(this.handleRight, "alpha", new float[]{1.0f});
+            ObjectAnimator topAnimator = AnimatorFactory.ofFloat(this.handleTop, "alpha", new float[]{1.0f});
+            ObjectAnimator bottomAnimator = AnimatorFactory.ofFloat(this.handleBottom, "alpha", new float[]{1.0f});
             frameAnimator.addUpdateListener(new ResizeFrameUpdateListener(this));
             AnimatorSet animatorSet = AnimatorFactory.createAnimatorSet();
             int sdkInt = Build.VERSION.SDK_INT;

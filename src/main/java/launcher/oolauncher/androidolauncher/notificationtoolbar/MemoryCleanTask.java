@@ -28,12 +28,12 @@ public final class MemoryCleanTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] objArr) {
-        MemoryInfo.refresh(service.getApplicationContext());
+        MemoryInfo.releaseMemory(service.getApplicationContext());
         this.totalMemory = MemoryInfo.getTotalMemory();
         // Total minus used, so this holds the currently free bytes.
-        this.releasedMemory = this.totalMemory - MemoryInfo.getUsedMemory(this.context);
+        this.releasedMemory = this.totalMemory - MemoryInfo.getAvailableMemory(this.context);
         this.releasedSizeText = SizeFormatter.format(this.releasedMemory);
-        this.memorySizeText = SizeFormatter.format(MemoryInfo.getUsedMemory(this.context));
+        this.memorySizeText = SizeFormatter.format(MemoryInfo.getAvailableMemory(this.context));
         // Autoboxed to Integer, which onPostExecute casts back.
         return 0;
     }

@@ -3,7 +3,7 @@ package launcher.oolauncher.androidolauncher.slidingmenu;
 import android.os.AsyncTask;
 import android.view.View;
 
-import launcher.oolauncher.androidolauncher.analytics.EventTracker;
+import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
 final class CleanupClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ final class CleanupClickListener implements View.OnClickListener {
           AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
     }
 
-    EventTracker.logEvent(this.toolView.context, "Sidebar", "clickCleaner");
+    EventLogger.logEvent(this.toolView.context, "Sidebar", "clickCleaner");
   }
 
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import launcher.oolauncher.androidolauncher.R;
-import launcher.oolauncher.androidolauncher.analytics.EventTracker;
+import launcher.oolauncher.androidolauncher.stats.EventLogger;
 import launcher.oolauncher.androidolauncher.kidzone.KidZoneActivity;
 import launcher.oolauncher.androidolauncher.kkwidget.toolbox.battery.BatterySaverActivity;
 import launcher.oolauncher.androidolauncher.launcher.db.FontScanner;
@@ -247,7 +247,7 @@ public class KKtoolsContainerView extends BaseContainer implements AdapterView.O
                     sendRefresh();
                 } catch (Exception e) {
                 }
-                EventTracker.logEvent(context, "Sidebar", "kkTool");
+                EventLogger.logEvent(context, "Sidebar", "kkTool");
                 break;
 
             case 102:
@@ -259,7 +259,7 @@ public class KKtoolsContainerView extends BaseContainer implements AdapterView.O
                 } catch (Exception e) {
 
                 }
-                EventTracker.logEvent(context, "Sidebar", "Battery");
+                EventLogger.logEvent(context, "Sidebar", "Battery");
                 break;
 
             case 103:
@@ -271,7 +271,7 @@ public class KKtoolsContainerView extends BaseContainer implements AdapterView.O
                 } catch (Exception e) {
 
                 }
-                EventTracker.logEvent(context, "Sidebar", "KKScreenShot");
+                EventLogger.logEvent(context, "Sidebar", "KKScreenShot");
                 break;
 
             case 104:
@@ -288,7 +288,7 @@ public class KKtoolsContainerView extends BaseContainer implements AdapterView.O
                 } catch (Exception e) {
 
                 }
-                EventTracker.logEvent(context, "Sidebar", "KKtoolsMirror");
+                EventLogger.logEvent(context, "Sidebar", "KKtoolsMirror");
                 break;
 
             case 105:
@@ -301,9 +301,9 @@ public class KKtoolsContainerView extends BaseContainer implements AdapterView.O
                     // password is set.
                     String passwordStr = SettingsHelper.getPassword(getContext());
                     if (passwordStr == null || passwordStr.isEmpty()) {
-                        EventTracker.logEvent(context, "Sidebar", "kidsZoneClickNotSetPassword");
+                        EventLogger.logEvent(context, "Sidebar", "kidsZoneClickNotSetPassword");
                     } else {
-                        EventTracker.logEvent(context, "Sidebar", "kidsZoneClickHasSetPassword");
+                        EventLogger.logEvent(context, "Sidebar", "kidsZoneClickHasSetPassword");
                     }
                 } catch (Exception e) {
 
@@ -314,7 +314,7 @@ public class KKtoolsContainerView extends BaseContainer implements AdapterView.O
                 sendRefresh();
                 // Guest mode is requested by broadcast, and no activity is started from here.
                 context.sendBroadcast(new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_UNLOCK_GUEST_MODE"));
-                EventTracker.logEvent(context, "Sidebar", "GuestMode");
+                EventLogger.logEvent(context, "Sidebar", "GuestMode");
                 break;
         }
 	}

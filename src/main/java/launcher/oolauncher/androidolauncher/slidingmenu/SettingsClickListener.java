@@ -3,7 +3,7 @@ package launcher.oolauncher.androidolauncher.slidingmenu;
 import android.content.Context;
 import android.view.View;
 
-import launcher.oolauncher.androidolauncher.analytics.EventTracker;
+import launcher.oolauncher.androidolauncher.stats.EventLogger;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 
 final class SettingsClickListener implements android.view.View.OnClickListener {
@@ -30,7 +30,7 @@ final class SettingsClickListener implements android.view.View.OnClickListener {
     } catch (Exception e) {
     }
 
-    EventTracker.logEvent(this.container.context, "Sidebar", "Sidebar_setting");
+    EventLogger.logEvent(this.container.context, "Sidebar", "Sidebar_setting");
     return;
   }
 }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import java.lang.reflect.Method;
 
 import launcher.oolauncher.androidolauncher.R;
-import launcher.oolauncher.androidolauncher.analytics.EventTracker;
+import launcher.oolauncher.androidolauncher.stats.EventLogger;
 import launcher.oolauncher.androidolauncher.launcher.db.FontScanner;
 import launcher.oolauncher.androidolauncher.kidzone.ConnectionUtils;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
@@ -74,7 +74,7 @@ public final class ShortcutBarView extends LinearLayout implements
     // mContext must be an Activity.
     Slog.d("brightness", "brightness4_1: " + brightness);
     if (brightness != -1) {
-      if (!AppUtils.skipWindowBrightness()) {
+      if (!AppUtils.skipWindowBrightness(mContext)) {
         WindowManager.LayoutParams attr = ((Activity) mContext).getWindow()
             .getAttributes();
         // Maps 0-255 onto the window's 0-1 scale, e.g. 128 / 255.0 is about 0.502.
@@ -349,11 +349,11 @@ public final class ShortcutBarView extends LinearLayout implements
 
   /**
    * value is 0-255, e.g. 255 gives 1.0. context must be an Activity. Skipped when
-   * AppUtils.skipWindowBrightness() is true.
+   * AppUtils.skipWindowBrightness(context) is true.
    */
   public static void applyWindowBrightness(int value,
       Context context) {
-    if (!AppUtils.skipWindowBrightness()) {
+    if (!AppUtils.skipWindowBrightness(context)) {
       Window window = ((Activity) context).getWindow();
       WindowManager.LayoutParams attributes = window.getAttributes();
       attributes.screenBrightness = (float) value / 255F;
@@ -430,7 +430,7 @@ public final class ShortcutBarView extends LinearLayout implements
         sendRefreshMessage();
       }
 
-      EventTracker.logEvent(this.context, "Sidebar", "airPlant");
+      EventLogger.logEvent(this.context, "Sidebar", "airPlant");
 
     } else if (v == this.wifiLayout) {
       try {
@@ -444,7 +444,7 @@ public final class ShortcutBarView extends LinearLayout implements
         this.wifiLayout.setSelected(requestToggleSelected);
       } catch (Exception e) {
       }
-      EventTracker.logEvent(this.context, "Sidebar", "wifi");
+      EventLogger.logEvent(this.context, "Sidebar", "wifi");
     } else if (v == this.ringerLayout) {
       // Cycles 0 → 1 → 2 → 0.
       if (this.ringerIndex >= this.ringerIcons.length - 1) {
@@ -452,7 +452,7 @@ public final class ShortcutBarView extends LinearLayout implements
       }
       this.ringerIndex++;
       updateRingerIndicator(this.ringerIndex, true);
-      EventTracker
+      EventLogger
           .logEvent(this.context, "Sidebar",
               "setRingerChange" + this.ringerIndex);
     } else if (v == this.moonLayout) {
@@ -462,7 +462,7 @@ public final class ShortcutBarView extends LinearLayout implements
       }
       this.brightnessIndex++;
       updateBrightnessIcon(this.brightnessIndex, true);
-      EventTracker.logEvent(this.context, "Sidebar", "brightness" + this.brightnessIndex);
+      EventLogger.logEvent(this.context, "Sidebar", "brightness" + this.brightnessIndex);
     } else if (v == this.dataLayout) {
       Intent intent = new Intent();
       // Xiaomi devices above M open the security center traffic screen; others open the stock data
@@ -482,7 +482,7 @@ public final class ShortcutBarView extends LinearLayout implements
       } catch (Exception e) {
       }
 
-      EventTracker.logEvent(this.context, "Sidebar", "data");
+      EventLogger.logEvent(this.context, "Sidebar", "data");
     } else if (v == this.moreLayout) {
 
       SettingSwitchActivity.start(this.context);

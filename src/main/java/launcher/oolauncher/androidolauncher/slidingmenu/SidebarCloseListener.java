@@ -1,6 +1,6 @@
 package launcher.oolauncher.androidolauncher.slidingmenu;
 
-import launcher.oolauncher.androidolauncher.analytics.EventTracker;
+import launcher.oolauncher.androidolauncher.stats.EventLogger;
 import launcher.oolauncher.androidolauncher.slidingmenu.lib.SidebarCloseCallback;
 
 final class SidebarCloseListener implements
@@ -24,7 +24,7 @@ final class SidebarCloseListener implements
         && this.activity.menuFragment instanceof SidebarMenuController) {
 
       try {
-        EventTracker.logEvent(this.activity.getApplicationContext(),
+        EventLogger.logEvent(this.activity.getApplicationContext(),
           "Sidebar_launcher",
           "close");
       } catch (Exception e) {

@@ -203,8 +203,8 @@ public class VoteActivity extends Activity {
         screenSize = "" + dm.widthPixels + " * " + dm.heightPixels;
         // 内存
         try {
-            memory = SizeFormatter.formatSize(MemoryInfo.getTotalMemory());
-            freeMemory = SizeFormatter.formatSize(MemoryInfo.getAvailableMemory(getApplicationContext()));
+            memory = SizeFormatter.format(MemoryInfo.getTotalMemory());
+            freeMemory = SizeFormatter.format(MemoryInfo.getAvailableMemory(getApplicationContext()));
         } catch (Exception e) {
         }
         // api level

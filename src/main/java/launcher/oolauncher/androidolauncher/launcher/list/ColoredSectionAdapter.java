@@ -19,6 +19,13 @@ public abstract class ColoredSectionAdapter extends SectionIndexAdapter
     {
     }
 
+    /** Sets the colours the pinned header is drawn in. */
+    protected final void setHeaderColors(int background, int text)
+    {
+        backgroundColor = background;
+        textColor = text;
+    }
+
     @Override
     public final void configureHeaderView(View view, int i, int j)
     {

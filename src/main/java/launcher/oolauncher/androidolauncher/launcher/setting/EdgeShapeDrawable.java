@@ -37,6 +37,7 @@ public final class EdgeShapeDrawable extends Drawable {
 	private int maxAlpha = 80;
 	private boolean shadowEnabled = false;
 	private boolean disabled = false;
+	private boolean drawShadow = true;
 	public EdgeShapeDrawable(final Context context, int style, int color, int alpha, boolean reversed) {
 		this.style = style;
 		this.fillPaint = new Paint();
@@ -77,6 +78,14 @@ public final class EdgeShapeDrawable extends Drawable {
 		invalidateSelf();
 	}
 	
+	/**
+	 * Whether the border line along the square shape's inner edge is drawn (default true).
+	 */
+	public final void setDrawShadow(boolean drawShadow) {
+		this.drawShadow = drawShadow;
+		invalidateSelf();
+	}
+
 	public final void setDisabled(boolean disabled) {
 		this.disabled = disabled;
 		invalidateSelf();
@@ -122,7 +131,9 @@ public final class EdgeShapeDrawable extends Drawable {
 				} else {
 					this.borderPaint.setAlpha(this.maxAlpha);
 				}
-				canvas.drawRect(shadowRect, this.borderPaint);
+				if (drawShadow) {
+					canvas.drawRect(shadowRect, this.borderPaint);
+				}
 				break;
 			case EDGE_SHAPE_PLAIN:
 				if (!this.reversed) {
@@ -178,7 +189,9 @@ public final class EdgeShapeDrawable extends Drawable {
 				} else {
 					this.borderPaint.setAlpha(this.maxAlpha);
 				}
-				canvas.drawRect(shadowRect, this.borderPaint);
+				if (drawShadow) {
+					canvas.drawRect(shadowRect, this.borderPaint);
+				}
 				break;
 			case EDGE_SHAPE_PLAIN:
 				if (!this.reversed) {

@@ -37,9 +37,6 @@ import java.util.List;
 import java.util.Locale;
 
 import launcher.oolauncher.androidolauncher.R;
-import launcher.oolauncher.androidolauncher.launcher.Launcher;
-import launcher.oolauncher.androidolauncher.launcher.LauncherApplication;
-import launcher.oolauncher.androidolauncher.launcher.db.FavoriteStore;
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
 /**
@@ -54,6 +51,8 @@ public final class AppUtils {
     public static final String PRIME_KEY = "com.launcher.nicelauncher.PREMIUN_KEY";
     /** Extra naming the launcher's built-in shortcut (tool box tools, tool box ads). */
     public static final String EXTRA_SHORTCUT = "extra_launcher_shortcut";
+    /** The launcher activity, which runs the built-in shortcuts. */
+    private static final String LAUNCHER_CLASS = "launcher.oolauncher.androidolauncher.launcher.Launcher";
     /** Most entries the recent-apps list returns. */
     private static final int MAX_RECENT_APPS = 5;
 
@@ -125,14 +124,6 @@ public final class AppUtils {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("key_last_loaded_package", packageName).apply();
     }
 
-    /** Counts a use of the package's launcher activity in the most-used store. */
-    public static void recordPackageUse(Context context, String packageName) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent != null && intent.getComponent() != null) {
-            FavoriteStore.getInstance(context).recordLaunch(intent.getComponent());
-        }
-    }
-
     // ---- premium ----
 
     /**
@@ -153,14 +144,13 @@ public final class AppUtils {
     }
 
     /**
-     * True when the pro feature named by the key is locked because the user is not prime; the user
-     * is then told so.
+     * True when the pro feature named by the key is locked because the user is not prime (all pro
+     * features share the one prime lock); the user is then told so.
      */
     public static boolean isLocked(Context context, String key) {
         if (isPrimeUser(context)) {
             return false;
         }
-        Slog.d("AppUtils", "locked pro feature " + key);
         Toast.makeText(context, R.string.prime_feature_locked, Toast.LENGTH_SHORT).show();
         return true;
     }
@@ -174,17 +164,14 @@ public final class AppUtils {
 
     // ---- opening apps, pages and settings ----
 
-    private static boolean startSafely(Context context, Intent intent) {
+    /** Starts the activity in a new task; tells the user when nothing can open it. */
+    private static void startSafely(Context context, Intent intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
-        } catch (SecurityException e) {
+        } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
-        return false;
     }
 
     /** Starts the package's launcher activity. */
@@ -283,18 +270,22 @@ public final class AppUtils {
         }
     }
 
+    /** Opens the dialer. */
     public static void launchPhone(Context context) {
         startSafely(context, new Intent(Intent.ACTION_DIAL));
     }
 
+    /** Opens the camera. */
     public static void launchCamera(Context context) {
         startSafely(context, new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA));
     }
 
+    /** Opens the clock's alarms. */
     public static void launchClock(Context context) {
         startSafely(context, new Intent(AlarmClock.ACTION_SHOW_ALARMS));
     }
 
+    /** Opens the calculator. */
     public static void launchCalculator(Context context) {
         startSafely(context, Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALCULATOR));
     }
@@ -305,7 +296,7 @@ public final class AppUtils {
      */
     public static Intent createShortcutIntent(String packageName, String shortcutName) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.setClassName(packageName, Launcher.class.getName());
+        intent.setClassName(packageName, LAUNCHER_CLASS);
         intent.putExtra(EXTRA_SHORTCUT, shortcutName);
         return intent;
     }
@@ -446,6 +437,7 @@ public final class AppUtils {
         return info != null && info.isConnected();
     }
 
+    /** True when wifi is switched on. */
     public static boolean isWifiEnabled(Context context) {
         WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return manager != null && manager.isWifiEnabled();
@@ -461,10 +453,12 @@ public final class AppUtils {
         }
     }
 
+    /** Opens the wifi settings. */
     public static void openWifiSettings(Context context) {
         startSafely(context, new Intent(Settings.ACTION_WIFI_SETTINGS));
     }
 
+    /** True when airplane mode is on. */
     public static boolean isAirplaneModeOn(Context context) {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
     }
@@ -538,9 +532,8 @@ public final class AppUtils {
      * True when the launcher may write the system brightness; a window's own brightness is then
      * left alone, since it would pin that window to the level after the system one changes.
      */
-    public static boolean skipWindowBrightness() {
-        Context context = LauncherApplication.getAppContext();
-        return context != null && (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context));
+    public static boolean skipWindowBrightness(Context context) {
+        return Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context);
     }
 
     /** The id of the first front-facing camera, or -1 when there is none. */

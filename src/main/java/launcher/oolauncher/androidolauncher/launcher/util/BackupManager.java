@@ -41,6 +41,8 @@ public final class BackupManager {
         }
         File dataDir = new File(context.getApplicationInfo().dataDir);
         for (String dir : DATA_DIRS) {
+            // The current files go first, so no journal of the current database outlives it.
+            FileUtils.deleteFile(new File(dataDir, dir).getPath());
             copyTree(new File(source, dir), new File(dataDir, dir));
         }
     }

@@ -115,10 +115,10 @@ public final class BrightnessSwitch extends SwitchBase {
 		// Notifies observers of the brightness URI, including this switch's own observer.
 		getActivity().getContentResolver().notifyChange(uri, null);
 
-		if (!AppUtils.skipWindowBrightness()) {
+		if (!AppUtils.skipWindowBrightness(getActivity())) {
 			WindowManager.LayoutParams layoutParams = ((Activity) getActivity()).getWindow().getAttributes();
 			// The window expects 0–1, so the 0–255 setting is scaled: 128 / 255 ≈ 0.50. This is
-			// skipped when AppUtils.skipWindowBrightness() is true.
+			// skipped when AppUtils.skipWindowBrightness(...) is true.
 			layoutParams.screenBrightness = brightness / 255.0f;
 			((Activity)getActivity()).getWindow().setAttributes(layoutParams);
 		}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -15,7 +16,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import launcher.oolauncher.androidolauncher.R;
-import launcher.oolauncher.androidolauncher.launcher.util.FileUtils;
 
 /**
  * The launcher's settings store: every user setting and launcher state value kept in the default
@@ -28,8 +28,11 @@ import launcher.oolauncher.androidolauncher.launcher.util.FileUtils;
  */
 public final class SettingsHelper {
 
-    /** Directory of downloaded theme files; a theme's files are in a sub-directory named after it. */
-    public static final String THEME_DIR = FileUtils.getBaseDir() + "/theme/";
+    /**
+     * Directory of downloaded theme files on external storage ("OOLauncher", as the launcher's
+     * other files); a theme's files are in a sub-directory named after it.
+     */
+    public static final String THEME_DIR = Environment.getExternalStorageDirectory().getPath() + "/OOLauncher/theme/";
     /** Same directory as THEME_DIR, under the name the theme store uses. */
     public static final String themeDir = THEME_DIR;
 
@@ -1119,6 +1122,16 @@ public final class SettingsHelper {
     // ---------------------------------------------------------------------------------------
     // Folders
 
+    /** Folder rows (2 to 10, default 4). */
+    public static int getFolderRows(Context context) {
+        return readInt(context, "pref_folder_grid_rows", 4);
+    }
+
+    /** Folder columns (1 to 5, default 4). */
+    public static int getFolderColumns(Context context) {
+        return readInt(context, "pref_folder_grid_columns", 4);
+    }
+
     /** Folder rows. */
     public static void setFolderRows(Context context, int rows) {
         writeInt(context, "pref_folder_grid_rows", rows);
@@ -1181,10 +1194,9 @@ public final class SettingsHelper {
         return getFolderStyle(context);
     }
 
-    /** Text colour in folders: black on a light folder background, white on a dark one. */
+    /** Text colour in open folders (default white, on the dark folder panel). */
     public static ColorStateList getFolderTextColor(Context context) {
-        int background = readInt(context, "pref_folder_background_color", Color.WHITE);
-        return ColorStateList.valueOf(isLight(background) ? Color.BLACK : Color.WHITE);
+        return ColorStateList.valueOf(readInt(context, "pref_folder_text_color", Color.WHITE));
     }
 
     /** Ids of the folders whose items are kept sorted (a copy the caller may change). */
@@ -1483,14 +1495,22 @@ public final class SettingsHelper {
         writeString(context, "pref_notification_toolbar_items", items);
     }
 
-    /** Whether missed calls are badged (default off). */
-    public static boolean getMissedCallCount(Context context) {
-        return readBoolean(context, "pref_more_missed_call_count", false);
+    /**
+     * Missed calls to badge: the count stored under "pref_more_missed_call_count_number", or 0
+     * while the missed-call badge (pref_more_missed_call_count, default off) is off.
+     */
+    public static int getMissedCallCount(Context context) {
+        return readBoolean(context, "pref_more_missed_call_count", false)
+                ? readInt(context, "pref_more_missed_call_count_number", 0) : 0;
     }
 
-    /** Whether unread messages are badged (default off). */
-    public static boolean getUnreadSmsCount(Context context) {
-        return readBoolean(context, "pref_more_unread_sms_count", false);
+    /**
+     * Unread messages to badge: the count stored under "pref_more_unread_sms_count_number", or 0
+     * while the message badge (pref_more_unread_sms_count, default off) is off.
+     */
+    public static int getUnreadSmsCount(Context context) {
+        return readBoolean(context, "pref_more_unread_sms_count", false)
+                ? readInt(context, "pref_more_unread_sms_count_number", 0) : 0;
     }
 
     /** Id of the widget that reports WhatsApp unread counts, -1 when none. */
@@ -1606,9 +1626,9 @@ public final class SettingsHelper {
         prefs(context).edit().putLong("pref_favorites_trim_time", System.currentTimeMillis()).commit();
     }
 
-    /** Adds the given number of trimmed launches to today's app-open count. */
-    public static void update(Context context, int count) {
-        setDailyOpenAppTimes(context, getDailyOpenAppTimes(context) + count);
+    /** Records the value the favourite-apps statistics were last updated with. */
+    public static void update(Context context, int value) {
+        writeInt(context, "pref_favorites_update", value);
     }
 
     // ---------------------------------------------------------------------------------------

@@ -18,7 +18,7 @@ import launcher.oolauncher.androidolauncher.launcher.util.HelpActivity;
 /**
  * About page. Every preference is looked up with a null check except pref_help_to_debug.
  */
-public class AboutPreFragment extends BasePreFragment {
+public class AboutPreFragment extends DeviceProfileFragment {
 
 	public AboutPreFragment() {
 	}
@@ -81,7 +81,7 @@ public class AboutPreFragment extends BasePreFragment {
 		if (preference != null) {
 			preference.setTitle(getString(R.string.pref_version_title,
 					AppUtils.getVersionName(this.mContext)));
-			preference.setOnPreferenceClickListener(new RateAppClickListener(this));
+			preference.setOnPreferenceClickListener(new RateClickListener(this));
 		}
 		preference = findPreference("pref_help");
 		if (preference != null)

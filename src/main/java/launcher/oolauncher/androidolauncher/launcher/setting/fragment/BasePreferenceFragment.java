@@ -1,6 +1,6 @@
 package launcher.oolauncher.androidolauncher.launcher.setting.fragment;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -19,7 +19,7 @@ public class BasePreferenceFragment extends PreferenceFragment {
      * listeners.
      */
     protected final Preference.OnPreferenceChangeListener changeListener = new NoOpChangeListener(this);
-    public Context mContext;
+    public Activity mContext;
     protected android.preference.Preference.OnPreferenceClickListener declared = new NoOpClickListener(this);
 
     public String getTitle() {

@@ -6,6 +6,7 @@ import android.preference.Preference;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
+import launcher.oolauncher.androidolauncher.launcher.setting.pref.HomeResetFromSettingsClickListener;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 
 /**
@@ -47,7 +48,7 @@ final class DefaultLauncherChangeListener implements Preference.OnPreferenceChan
                 } else {
                     dialog.setMessageColor(R.string.pref_set_default_launcher_dialog_on_msg);
                 }
-                dialog.addButton(R.string.pref_set_default_launcher_title, new DefaultLauncherClickListener(settingsPreFragment, dialog))
+                dialog.addButton(R.string.pref_set_default_launcher_title, new HomeResetFromSettingsClickListener(dialog, activity))
                       .setOnDismissListener(new FirstDismissListener(settingsPreFragment))
                       .show();
             }

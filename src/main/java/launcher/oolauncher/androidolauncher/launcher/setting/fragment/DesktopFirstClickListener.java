@@ -15,9 +15,9 @@ final class DesktopFirstClickListener implements android.preference.Preference.O
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity.logPreferenceClick(preference);
-        // Logs the click, then hands the activity to access$1700. Returning false keeps default
+        // Logs the click, then opens the grid size dialog. Returning false keeps default
         // click handling.
-        DesktopPreFragment.access$1700(fragment, fragment.getActivity());
+        DesktopPreFragment.showGridSizeDialog(fragment, fragment.getActivity());
         return false;
     }
 }

@@ -25,13 +25,14 @@ final class DesktopGridConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Updates the in-memory profile and the stored settings from the same picker values. The
-        // summary is built from the profile, e.g. 5 columns and 6 rows shows "5 x 6".
-        fragment.mProfile.numColumns = columnPicker.getValue();
+        // summary is built from the profile, rows first as on the screen, e.g. 6 rows and 5 columns
+        // shows "6 x 5".
+        fragment.mProfile.numCols = columnPicker.getValue();
         fragment.mProfile.numRows = rowPicker.getValue();
         SettingsHelper.setDesktopColumns(activity, columnPicker.getValue());
         SettingsHelper.setDesktopRows(activity, rowPicker.getValue());
         // The int casts keep the summary free of a fractional part.
-        fragment.gridSizePref.setSummary((int) fragment.mProfile.numColumns + " x " + (int) fragment.mProfile.numRows);
+        fragment.gridSizePref.setSummary(fragment.mProfile.numRows + " x " + fragment.mProfile.numCols);
         dialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ final class DesktopOverlayClickListener implements Preference.OnPreferenceClickL
         // Notifies first, then delegates to the fragment's static helper with the hosting
         // activity.
         SettingsActivity.notifyPreferenceClick(preference);
-        DesktopPreFragment.access$1600(fragment.getActivity());
+        DesktopPreFragment.showHowToAddDesktopDialog(fragment.getActivity());
         return false;
     }
 }

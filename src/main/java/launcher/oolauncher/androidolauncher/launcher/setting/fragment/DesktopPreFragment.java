@@ -26,7 +26,7 @@ import launcher.oolauncher.androidolauncher.launcher.setting.sub.IconListPrefere
  * Desktop settings page. Dialog helpers are static and take the fragment so listeners can update
  * its preferences.
  */
-public class DesktopPreFragment extends BasePreFragment {
+public class DesktopPreFragment extends DeviceProfileFragment {
 	CheckBoxPreference hideNotificationBarPref;
 	Preference textSizePref;
 	Preference gridSizePref;
@@ -39,7 +39,7 @@ public class DesktopPreFragment extends BasePreFragment {
 	static void showHowToAddDesktopDialog(Activity activity) {
 		new DialogBuilder(activity)
 				.setPromptResId(R.string.pref_desktop_how_to_add_desktop_title)
-				.setMessageResId(R.string.pref_destop_how_to_add_desktop_content)
+				.setMessageColor(R.string.pref_destop_how_to_add_desktop_content)
 				.show();
 	}
 
@@ -55,11 +55,11 @@ public class DesktopPreFragment extends BasePreFragment {
 		NumberPicker columnPicker = (NumberPicker) view.findViewById(R.id.picker2);
 		columnPicker.setMaxValue(10);
 		columnPicker.setMinValue(2);
-		columnPicker.setValue((int) fragment.mProfile.numColumns);
+		columnPicker.setValue((int) fragment.mProfile.numCols);
 		((TextView) view.findViewById(R.id.title2)).setText(R.string.column);
 		DialogBuilder dialogBuilder = new DialogBuilder(activity);
-		dialogBuilder.setPromptResId(R.string.pref_desktop_grid_size_title).setView(view)
-				.addButton(R.string.confirm, new GridSizeConfirmListener(fragment, rowPicker, columnPicker, activity, dialogBuilder))
+		dialogBuilder.setPromptResId(R.string.pref_desktop_grid_size_title).setCustomView(view)
+				.addButton(R.string.confirm, new DesktopGridConfirmListener(fragment, columnPicker, rowPicker, activity, dialogBuilder))
 				.addNegativeButton(R.string.cancel, null)
 				.show();
 	}
@@ -80,10 +80,10 @@ public class DesktopPreFragment extends BasePreFragment {
 		scale -= 50;
 		// A stored scale of 1.2 gives progress 70. Values below 50% would give negative progress.
 		seekBar.setProgress(scale);
-		seekBar.setOnSeekBarChangeListener(new IconScaleSeekBarListener(fragment, scaleText));
+		seekBar.setOnSeekBarChangeListener(new DesktopScaleProgressListener(fragment, scaleText));
 		DialogBuilder dialogBuilder = new DialogBuilder(activity);
-		dialogBuilder.setPromptResId(R.string.pref_icon_scale_title).setView(view)
-				.addButton(R.string.confirm, new IconScaleConfirmListener(fragment, preference, activity, seekBar, dialogBuilder))
+		dialogBuilder.setPromptResId(R.string.pref_icon_scale_title).setCustomView(view)
+				.addButton(R.string.confirm, new DesktopScaleConfirmListener(fragment, preference, activity, seekBar, dialogBuilder))
 				.addNegativeButton(R.string.cancel, null)
 				.show();
 	}
@@ -115,13 +115,13 @@ public class DesktopPreFragment extends BasePreFragment {
 	static void showWallpaperHelpDialog(Activity activity) {
 		new DialogBuilder(activity)
 				.setPromptResId(R.string.pref_destop_help_on_wallpaper_title)
-				.setMessageResId(R.string.pref_destop_help_on_wallpaper_content)
+				.setMessageColor(R.string.pref_destop_help_on_wallpaper_content)
 				.show();
 	}
 
 	public static void showBackupConfirm(Context context, CheckBoxPreference checkBoxPreference) {
 		DialogBuilder dialogBuilder = new DialogBuilder(context);
-		dialogBuilder.setPromptResId(R.string.pref_more_backup_title).setMessageResId(R.string.pref_notices_dialog_content)
+		dialogBuilder.setPromptResId(R.string.pref_more_backup_title).setMessageColor(R.string.pref_notices_dialog_content)
 				.addButton(R.string.confirm, new SwipeDownClickListener(context, checkBoxPreference, dialogBuilder))
 				.addNegativeButton(R.string.cancel, null)
 				.show();
@@ -138,10 +138,10 @@ public class DesktopPreFragment extends BasePreFragment {
 		int size = (int) (SettingsHelper.getDesktopTextSize(activity) * 100.0F);
 		sizeText.setText(size + "%");
 		seekBar.setProgress(size);
-		seekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(fragment, sizeText));
+		seekBar.setOnSeekBarChangeListener(new DesktopPercentProgressListener(fragment, sizeText));
 		DialogBuilder dialogBuilder = new DialogBuilder(activity);
-		dialogBuilder.setPromptResId(R.string.pref_desktop_text_size_title).setView(view)
-				.addButton(R.string.confirm, new TextSizeConfirmListener(fragment, activity, seekBar, dialogBuilder))
+		dialogBuilder.setPromptResId(R.string.pref_desktop_text_size_title).setCustomView(view)
+				.addButton(R.string.confirm, new DesktopPercentConfirmListener(fragment, activity, seekBar, dialogBuilder))
 				.addNegativeButton(R.string.cancel, null)
 				.show();
 	}
@@ -231,7 +231,7 @@ public class DesktopPreFragment extends BasePreFragment {
 		}
 		// gridSizePref has no null check here, so the preference XML must contain it. The summary
 		// reads rows x columns, for example "5 x 4".
-		gridSizePref.setSummary((int)mProfile.numRows + " x " + (int)mProfile.numColumns);
+		gridSizePref.setSummary((int)mProfile.numRows + " x " + (int)mProfile.numCols);
 	}
 
 }

@@ -15,9 +15,9 @@ final class DesktopQuaternaryClickListener implements android.preference.Prefere
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity.logPreferenceClick(preference);
-        // access$2000 takes only the activity, not the fragment. Returning false keeps default
+        // showWallpaperHelpDialog takes only the activity, not the fragment. Returning false keeps default
         // click handling.
-        DesktopPreFragment.access$2000(fragment.getActivity());
+        DesktopPreFragment.showWallpaperHelpDialog(fragment.getActivity());
         return false;
     }
 }

@@ -17,7 +17,7 @@ final class DesktopSecondaryClickListener implements android.preference.Preferen
         SettingsActivity.logPreferenceClick(preference);
         // Passes iconScalePref along with the activity. Returning false keeps default click
         // handling.
-        DesktopPreFragment.access$1800(fragment, fragment.getActivity(), fragment.iconScalePref);
+        DesktopPreFragment.showIconScaleDialog(fragment, fragment.getActivity(), fragment.iconScalePref);
         return false;
     }
 }

@@ -15,9 +15,9 @@ final class DesktopTertiaryClickListener implements android.preference.Preferenc
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity.logPreferenceClick(preference);
-        // Logs the click, then hands the activity to access$2100. Returning false keeps default
+        // Logs the click, then opens the text size dialog. Returning false keeps default
         // click handling.
-        DesktopPreFragment.access$2100(fragment, fragment.getActivity());
+        DesktopPreFragment.showTextSizeDialog(fragment, fragment.getActivity());
         return false;
     }
 }

@@ -18,7 +18,7 @@ import launcher.oolauncher.androidolauncher.launcher.setting.sub.IconListPrefere
  * Dock settings page. The icon size dialog is static and takes the fragment so its listeners can
  * update iconSizePref.
  */
-public class DockPreFragment extends BasePreFragment {
+public class DockPreFragment extends DeviceProfileFragment {
 
 	private CheckBoxPreference allowWidgetsPref;
 	private Preference backgroundPref;
@@ -36,10 +36,10 @@ public class DockPreFragment extends BasePreFragment {
 		sizeText.setText(progress + "%");
 		// progress 0 stands for 50%
 		seekBar.setProgress(progress - 50);
-		seekBar.setOnSeekBarChangeListener(new DockIconSizeSeekBarListener(fragment, sizeText));
+		seekBar.setOnSeekBarChangeListener(new DockPercentProgressListener(fragment, sizeText));
 		DialogBuilder dialogBuilder = new DialogBuilder(activity);
-		dialogBuilder.setPromptResId(R.string.pref_dock_icon_size_title).setView(view)
-				.addButton(R.string.confirm, new DockIconSizeConfirmListener(fragment, activity, seekBar, dialogBuilder))
+		dialogBuilder.setPromptResId(R.string.pref_dock_icon_size_title).setCustomView(view)
+				.addButton(R.string.confirm, new DockScaleConfirmListener(fragment, activity, seekBar, dialogBuilder))
 				.addNegativeButton(R.string.cancel, null)
 				.show();
 	}
@@ -58,7 +58,7 @@ public class DockPreFragment extends BasePreFragment {
 		if (dockIconsPref != null) {
 			// The default is the profile's hotseat icon count as a string, so the list's entry
 			// values must be strings.
-			dockIconsPref.setDefaultValue(mProfile.numHotseatIcons+"");
+			dockIconsPref.setDefaultValue((int) mProfile.screenInches + "");
 			dockIconsPref.setOnPreferenceChangeListener(new DockIconCountChangeListener(this));
 		}
 		iconSizePref = (Preference) this.findPreference("pref_dock_icon_size");

@@ -15,7 +15,7 @@ final class DockResetClickListener implements Preference.OnPreferenceClickListen
     public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity.notifyPreferenceClick(preference);
         // Notifies first, then delegates the reset to the fragment's static helper.
-        DockPreFragment.access$1600(fragment, fragment.getActivity());
+        DockPreFragment.showIconSizeDialog(fragment, fragment.getActivity());
         return false;
     }
 }

@@ -13,7 +13,7 @@ final class DrawerOpenAppsListener implements Preference.OnPreferenceClickListen
      * Opens the apps dialog. Returning false lets the default click handling run as well.
      */
     public final boolean onPreferenceClick(final Preference preference) {
-        DrawerPreFragment.showAppsDialog(this.fragment, this.fragment.getActivity());
+        DrawerPreFragment.showLandscapeGridSizeDialog(this.fragment, this.fragment.getActivity());
         return false;
     }
 }

@@ -14,7 +14,7 @@ final class DrawerOpenDefaultListener implements Preference.OnPreferenceClickLis
      * handling.
      */
     public final boolean onPreferenceClick(final Preference preference) {
-        DrawerPreFragment.showDefaultDialog(this.fragment, this.fragment.getActivity());
+        DrawerPreFragment.showIconBgTransparentDialog(this.fragment, this.fragment.getActivity());
         return false;
     }
 }

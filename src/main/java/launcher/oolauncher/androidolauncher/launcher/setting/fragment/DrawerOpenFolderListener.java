@@ -13,7 +13,7 @@ final class DrawerOpenFolderListener implements Preference.OnPreferenceClickList
     }
 
     public final boolean onPreferenceClick(final Preference preference) {
-        DrawerPreFragment.showFolderDialog(this.fragment, this.fragment.getActivity());
+        DrawerPreFragment.showTextSizeDialog(this.fragment, this.fragment.getActivity());
         // Returning false lets the preference's default click handling run as well.
         return false;
     }

@@ -13,7 +13,7 @@ final class DrawerOpenPrefListener implements Preference.OnPreferenceClickListen
     }
 
     public final boolean onPreferenceClick(final Preference preference) {
-        DrawerPreFragment.showOpenPrefDialog(this.fragment, this.fragment.getActivity());
+        DrawerPreFragment.showPortraitGridSizeDialog(this.fragment, this.fragment.getActivity());
         // Returning false lets the preference's default click handling run as well.
         return false;
     }

@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.android.colorpicker.ColorPickerPreference;
 
 import launcher.oolauncher.androidolauncher.R;
-import launcher.oolauncher.androidolauncher.launcher.dialog.CustomDialog;
+import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
+import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.CheckBoxPreference;
 import launcher.oolauncher.androidolauncher.launcher.setting.sub.IconListPreference;
@@ -49,19 +50,19 @@ public class DrawerPreFragment extends DeviceProfileFragment {
         // The range is set before the value because NumberPicker clamps setValue to the current
         // bounds. A stored row count outside 2..10 is shown as the nearest bound, for example 12
         // shows as 10.
-        rowPicker.setValue(fragment.mProfile.drawerPortraitRows);
+        rowPicker.setValue(fragment.mProfile.drawerRows);
         ((TextView) view.findViewById(R.id.title1)).setText(R.string.row);
         NumberPicker columnPicker = (NumberPicker) view.findViewById(R.id.picker2);
         columnPicker.setMaxValue(20);
         columnPicker.setMinValue(2);
-        columnPicker.setValue(fragment.mProfile.drawerPortraitColumns);
+        columnPicker.setValue(fragment.mProfile.drawerColumns);
         ((TextView) view.findViewById(R.id.title2)).setText(R.string.column);
-        CustomDialog dialog = new CustomDialog(fragment.getActivity());
+        DialogBuilder dialog = new DialogBuilder(fragment.getActivity());
         // Cancel has no listener, so dismissing the dialog leaves mProfile unchanged. Only
         // PortraitGridConfirmListener reads the two pickers.
-        dialog.setTitle(R.string.pref_drawer_portrait_grid_size_title).setView(view)
-                .setPositiveButton(R.string.confirm, new PortraitGridConfirmListener(fragment, rowPicker, columnPicker, activity, dialog))
-                .setNegativeButton(R.string.cancel, null).show();
+        dialog.setPromptResId(R.string.pref_drawer_portrait_grid_size_title).setCustomView(view)
+                .addButton(R.string.confirm, new GridSizeConfirmListener(fragment, rowPicker, columnPicker, activity, dialog))
+                .addNegativeButton(R.string.cancel, null).show();
     }
 
     static void showIconScaleDialog(DrawerPreFragment fragment, Activity activity, Preference preference) {
@@ -77,11 +78,11 @@ public class DrawerPreFragment extends DeviceProfileFragment {
             valueView.setText(scale + "%");
             // the seek bar starts at 50%
             bar.setProgress(scale - 50);
-            bar.setOnSeekBarChangeListener(new DrawerIconScaleSeekListener(fragment, valueView));
-            CustomDialog dialog = new CustomDialog(activity);
-            dialog.setTitle(R.string.pref_icon_scale_title).setView(view)
-                    .setPositiveButton(R.string.confirm, new DrawerIconScaleConfirmListener(fragment, preference, activity, bar, dialog))
-                    .setNegativeButton(R.string.cancel, null).show();
+            bar.setOnSeekBarChangeListener(new TextProgressOffsetListener(fragment, valueView));
+            DialogBuilder dialog = new DialogBuilder(activity);
+            dialog.setPromptResId(R.string.pref_icon_scale_title).setCustomView(view)
+                    .addButton(R.string.confirm, new IconSizeConfirmListener(fragment, preference, activity, bar, dialog))
+                    .addNegativeButton(R.string.cancel, null).show();
         }
     }
 
@@ -97,10 +98,10 @@ public class DrawerPreFragment extends DeviceProfileFragment {
         columnPicker.setMinValue(2);
         columnPicker.setValue(fragment.mProfile.drawerLandscapeColumns);
         ((TextView) view.findViewById(R.id.title2)).setText(R.string.column);
-        CustomDialog dialog = new CustomDialog(fragment.getActivity());
-        dialog.setTitle(R.string.pref_drawer_landscape_grid_size_title).setView(view)
-                .setPositiveButton(R.string.confirm, new LandscapeGridConfirmListener(fragment, rowPicker, columnPicker, activity, dialog))
-                .setNegativeButton(R.string.cancel, null).show();
+        DialogBuilder dialog = new DialogBuilder(fragment.getActivity());
+        dialog.setPromptResId(R.string.pref_drawer_landscape_grid_size_title).setCustomView(view)
+                .addButton(R.string.confirm, new LandscapeGridSizeConfirmListener(fragment, rowPicker, columnPicker, activity, dialog))
+                .addNegativeButton(R.string.cancel, null).show();
     }
 
     static void showIconBgTransparentDialog(DrawerPreFragment fragment, Activity activity) {
@@ -113,11 +114,11 @@ public class DrawerPreFragment extends DeviceProfileFragment {
         // progress 200, and 200*100/255 shows "78%" after integer division.
         bar.setProgress(255 - SettingsHelper.getIconBgAlpha(activity));
         valueView.setText(bar.getProgress() * 100 / 255 + "%");
-        bar.setOnSeekBarChangeListener(new IconBgAlphaSeekListener(fragment, valueView));
-        CustomDialog dialog = new CustomDialog(activity);
-        dialog.setTitle(R.string.pref_iconbg_transparent_title).setView(view)
-                .setPositiveButton(R.string.confirm, new IconBgAlphaConfirmListener(fragment, activity, bar, dialog))
-                .setNegativeButton(R.string.cancel, null).show();
+        bar.setOnSeekBarChangeListener(new BrightnessTextListener(fragment, valueView));
+        DialogBuilder dialog = new DialogBuilder(activity);
+        dialog.setPromptResId(R.string.pref_iconbg_transparent_title).setCustomView(view)
+                .addButton(R.string.confirm, new BrightnessConfirmListener(fragment, activity, bar, dialog))
+                .addNegativeButton(R.string.cancel, null).show();
     }
 
     static void showTextSizeDialog(DrawerPreFragment fragment, Activity activity) {
@@ -131,11 +132,11 @@ public class DrawerPreFragment extends DeviceProfileFragment {
         int textSize = (int) (SettingsHelper.getDrawerTextSize(activity) * 100.0F);
         valueView.setText(textSize + "%");
         bar.setProgress(textSize);
-        bar.setOnSeekBarChangeListener(new DrawerTextSizeSeekListener(fragment, valueView));
-        CustomDialog dialog = new CustomDialog(activity);
-        dialog.setTitle(R.string.pref_desktop_text_size_title).setView(view)
-                .setPositiveButton(R.string.confirm, new DrawerTextSizeConfirmListener(fragment, activity, bar, dialog))
-                .setNegativeButton(R.string.cancel, null).show();
+        bar.setOnSeekBarChangeListener(new TextProgressListener(fragment, valueView));
+        DialogBuilder dialog = new DialogBuilder(activity);
+        dialog.setPromptResId(R.string.pref_desktop_text_size_title).setCustomView(view)
+                .addButton(R.string.confirm, new OpacityConfirmListener(fragment, activity, bar, dialog))
+                .addNegativeButton(R.string.cancel, null).show();
     }
 
     @Override
@@ -235,10 +236,10 @@ public class DrawerPreFragment extends DeviceProfileFragment {
         // entry is enabled unless the stored disable flag is set.
         if (!isCharge) {
             folders.setLayoutResource(R.layout.preference_layout_pro);
-            getActivity();
+            SettingsActivity.setupProPreference(getActivity(), folders);
             if (group != null) {
                 group.setLayoutResource(R.layout.preference_layout_pro);
-                getActivity();
+                SettingsActivity.setupProPreference(getActivity(), group);
             }
         } else {
             transitionEffect.setEnabled(!SettingsHelper.isDrawerTransitionEffectDisabled(getActivity()));
@@ -247,7 +248,7 @@ public class DrawerPreFragment extends DeviceProfileFragment {
         quickAZBar.setEnabled(true);
 
         // The summary format is "rows x columns", for example "5 x 4".
-        gridSize.setSummary(mProfile.drawerPortraitRows + " " + "x" + " " + mProfile.drawerPortraitColumns);
+        gridSize.setSummary(mProfile.drawerRows + " " + "x" + " " + mProfile.drawerColumns);
 
         landscapeGridSize.setSummary(mProfile.drawerLandscapeRows + " " + "x" + " " + mProfile.drawerLandscapeColumns);
 

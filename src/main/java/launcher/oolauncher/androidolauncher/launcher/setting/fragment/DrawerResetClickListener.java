@@ -10,11 +10,11 @@ final class DrawerResetClickListener implements Preference.OnPreferenceClickList
     }
 
     /**
-     * Delegates the reset to resetPreference with the icon scale preference; returning false keeps
+     * Opens the icon scale dialog with the icon scale preference; returning false keeps
      * the default click handling.
      */
     public final boolean onPreferenceClick(final Preference preference) {
-        DrawerPreFragment.resetPreference(
+        DrawerPreFragment.showIconScaleDialog(
                 this.fragment,
                 this.fragment.getActivity(),
                 this.fragment.iconScale

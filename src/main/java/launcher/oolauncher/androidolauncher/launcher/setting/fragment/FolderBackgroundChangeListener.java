@@ -24,7 +24,7 @@ final class FolderBackgroundChangeListener implements Preference.OnPreferenceCha
         SettingsActivity.logPreferenceChange(preference, obj);
         // The new value arrives as a String; a value that is not a number makes parseInt throw.
         int folderBackground = Integer.parseInt((String) obj);
-        FolderPreFragment.access$1800(fragment);
+        FolderPreFragment.clearPreviewChanged(fragment);
         // 5 lets the user pick an image for the folder background
         if (folderBackground == 5) {
             // The two writes run in this order, so the value left stored is always 5.

@@ -17,7 +17,7 @@ final class FolderHelpClickListener implements Preference.OnPreferenceClickListe
      */
     public final boolean onPreferenceClick(final Preference preference) {
         SettingsActivity.prepare(preference);
-        FolderPreFragment.showHelp(this.fragment, this.fragment.getActivity());
+        FolderPreFragment.showGridSizeDialog(this.fragment, this.fragment.getActivity());
         return false;
     }
 }

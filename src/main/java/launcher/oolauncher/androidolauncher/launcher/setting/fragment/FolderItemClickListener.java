@@ -19,7 +19,7 @@ final class FolderItemClickListener implements Preference.OnPreferenceClickListe
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity.logPreferenceClick(preference);
-        FolderPreFragment.access$2000(fragment, fragment.getActivity());
+        FolderPreFragment.showTextSizeDialog(fragment, fragment.getActivity());
         return false;
     }
 }

@@ -19,7 +19,7 @@ final class FolderPreClickListener implements Preference.OnPreferenceClickListen
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity.logPreferenceClick(preference);
-        FolderPreFragment.access$1700(fragment, fragment.getActivity(), fragment.iconScale);
+        FolderPreFragment.showIconScaleDialog(fragment, fragment.getActivity(), fragment.iconScale);
         return false;
     }
 }

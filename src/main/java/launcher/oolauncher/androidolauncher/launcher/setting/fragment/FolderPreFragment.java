@@ -20,7 +20,7 @@ import java.io.IOException;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.IconUtils;
-import launcher.oolauncher.androidolauncher.launcher.dialog.CustomDialog;
+import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.setting.sub.IconListPreference2;
 import launcher.oolauncher.androidolauncher.launcher.util.BitmapUtils;
@@ -51,17 +51,17 @@ public class FolderPreFragment extends DeviceProfileFragment {
         rowPicker.setMinValue(2);
         // The range is set before the value because NumberPicker clamps setValue to the current
         // bounds. Rows run 2..10 and columns 1..5.
-        rowPicker.setValue(fragment.mProfile.maxFolderRows);
+        rowPicker.setValue(SettingsHelper.getFolderRows(activity));
         ((TextView) view.findViewById(R.id.title1)).setText(R.string.row);
         NumberPicker columnPicker = (NumberPicker) view.findViewById(R.id.picker2);
         columnPicker.setMaxValue(5);
         columnPicker.setMinValue(1);
-        columnPicker.setValue(fragment.mProfile.maxFolderColumns);
+        columnPicker.setValue(SettingsHelper.getFolderColumns(activity));
         ((TextView) view.findViewById(R.id.title2)).setText(R.string.column);
-        CustomDialog dialog = new CustomDialog(activity);
-        dialog.setTitle(R.string.pref_max_folder_grid_size_title).setView(view)
-                .setPositiveButton(R.string.confirm, new FolderGridConfirmListener(fragment, rowPicker, columnPicker, activity, dialog))
-                .setNegativeButton(R.string.cancel, null).show();
+        DialogBuilder dialog = new DialogBuilder(activity);
+        dialog.setPromptResId(R.string.pref_max_folder_grid_size_title).setCustomView(view)
+                .addButton(R.string.confirm, new GridSizeClickListener(fragment, rowPicker, columnPicker, activity, dialog))
+                .addNegativeButton(R.string.cancel, null).show();
     }
 
     static void showIconScaleDialog(FolderPreFragment fragment, Activity activity, Preference preference) {
@@ -72,11 +72,11 @@ public class FolderPreFragment extends DeviceProfileFragment {
         valueView.setText(scale + "%");
         // the seek bar starts at 50%
         bar.setProgress(scale - 50);
-        bar.setOnSeekBarChangeListener(new FolderIconScaleSeekListener(fragment, valueView));
-        CustomDialog dialog = new CustomDialog(activity);
-        dialog.setTitle(R.string.pref_icon_scale_title).setView(view)
-                .setPositiveButton(R.string.confirm, new FolderIconScaleConfirmListener(fragment, activity, bar, preference, dialog))
-                .setNegativeButton(R.string.cancel, null).show();
+        bar.setOnSeekBarChangeListener(new ScaleSeekBarListener(fragment, valueView));
+        DialogBuilder dialog = new DialogBuilder(activity);
+        dialog.setPromptResId(R.string.pref_icon_scale_title).setCustomView(view)
+                .addButton(R.string.confirm, new ScaleApplyClickListener(fragment, activity, bar, preference, dialog))
+                .addNegativeButton(R.string.cancel, null).show();
     }
 
     /**
@@ -98,11 +98,11 @@ public class FolderPreFragment extends DeviceProfileFragment {
         int size = (int) (SettingsHelper.getFolderTextSize(activity) * 100.0F);
         valueView.setText(size + "%");
         bar.setProgress(size);
-        bar.setOnSeekBarChangeListener(new FolderTextSizeSeekListener(fragment, valueView));
-        CustomDialog dialog = new CustomDialog(activity);
-        dialog.setTitle(R.string.pref_desktop_text_size_title).setView(view)
-                .setPositiveButton(R.string.confirm, new FolderTextSizeConfirmListener(fragment, activity, bar, dialog))
-                .setNegativeButton(R.string.cancel, null).show();
+        bar.setOnSeekBarChangeListener(new PercentSeekBarListener(fragment, valueView));
+        DialogBuilder dialog = new DialogBuilder(activity);
+        dialog.setPromptResId(R.string.pref_desktop_text_size_title).setCustomView(view)
+                .addButton(R.string.confirm, new SeekBarApplyClickListener(fragment, activity, bar, dialog))
+                .addNegativeButton(R.string.cancel, null).show();
     }
 
     @Override

@@ -18,7 +18,7 @@ import launcher.oolauncher.androidolauncher.launcher.util.LauncherGestures;
  * Manages the settings for launcher gesture controls.
  * 手势控制
  */
-public class GesturePreFragment extends BasePreFragment {
+public class GesturePreFragment extends DeviceProfileFragment {
 
     // Preference references (nullable if preference screen is removed)
     private Preference swipeDownPref = null;                 // swipe down

@@ -18,7 +18,7 @@ final class GridSizeChangeListener implements Preference.OnPreferenceChangeListe
      * the summaries so the screen matches what was stored.
      */
     private void applyGridSettings(Context context, float iconSize, float fontSize, boolean displayLabelAsTwoLines, int drawerGridRowSize, int drawerGridColumnSize, int drawerLandscapeGridRowSize, int drawerLandscapeGridColumnSize) {
-        SettingsHelper.setDrawerIconScale(context, iconSize);
+        SettingsHelper.setScaleFactor(context, iconSize);
         SettingsHelper.setDrawerTextScale(context, fontSize);
         // Summaries show whole percents, truncated. For example, 1.235 gives 123%.
         fragment.iconScalePreference.setSummary(((int) (iconSize * 100.0f)) + "%");

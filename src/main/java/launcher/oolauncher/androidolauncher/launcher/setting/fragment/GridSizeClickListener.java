@@ -30,13 +30,10 @@ final class GridSizeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         new StringBuilder("folderNumRows=").append(rowsPicker.getValue()).append("folderNumColumns=").append(columnsPicker.getValue());
-        // The profile is updated before the summary is built, because the summary reads from the
-        // profile. For example, rows 4 and columns 3 give "4 x 3".
-        fragment.mProfile.folderNumRows = rowsPicker.getValue();
-        fragment.mProfile.folderNumColumns = columnsPicker.getValue();
         SettingsHelper.setFolderNumRows(activity, rowsPicker.getValue());
         SettingsHelper.setFolderNumColumns(activity, columnsPicker.getValue());
-        fragment.maxGridSize.setSummary(new StringBuilder().append(fragment.mProfile.folderNumRows).append(" x ").append(fragment.mProfile.folderNumColumns).toString());
+        // For example, rows 4 and columns 3 give "4 x 3".
+        fragment.maxGridSize.setSummary(new StringBuilder().append(rowsPicker.getValue()).append(" x ").append(columnsPicker.getValue()).toString());
         dialog.dismiss();
     }
 }

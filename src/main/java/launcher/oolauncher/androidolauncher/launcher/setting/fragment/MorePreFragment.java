@@ -16,6 +16,13 @@ import java.util.List;
 
 import com.charging.model.ChargingChecker;
 
+import launcher.oolauncher.androidolauncher.launcher.RestoreDefaultClickListener;
+import launcher.oolauncher.androidolauncher.launcher.RestartLauncherClickListener;
+import launcher.oolauncher.androidolauncher.launcher.ExitLauncherClickListener;
+import launcher.oolauncher.androidolauncher.launcher.ChargingToggleChangeListener;
+import launcher.oolauncher.androidolauncher.launcher.ImportFileClickListener;
+import launcher.oolauncher.androidolauncher.launcher.RestoreItemClickListener;
+import launcher.oolauncher.androidolauncher.launcher.ImportLauncherItemClickListener;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
 import launcher.oolauncher.androidolauncher.launcher.importer.LauncherInfo;
@@ -26,12 +33,12 @@ import launcher.oolauncher.androidolauncher.launcher.util.FileUtils;
 /**
  * 其他设置
  */
-public class MorePreFragment extends BasePreFragment {
+public class MorePreFragment extends DeviceProfileFragment {
 
     /**
      * 备份文件
      */
-	File backupFiles[];
+	public File backupFiles[];
 	/**
 	 * 是否开启充电锁
 	 */
@@ -45,7 +52,7 @@ public class MorePreFragment extends BasePreFragment {
 		List infos = LauncherInfo.findInstalled(context);
 		DialogBuilder builder = new DialogBuilder(context);
 		if(infos.size() > 0) {
-			LauncherListView view = new LauncherListView(context, infos, new NoOpItemClickListener());
+			LauncherListView view = new LauncherListView(context, infos, new ImportLauncherItemClickListener(true, infos, context));
 			builder.setCustomView(view);
 		} else {
 			builder.setMessageColor(R.string.inexistence_import_launcher)
@@ -70,7 +77,7 @@ public class MorePreFragment extends BasePreFragment {
 		DialogBuilder builder2 = new DialogBuilder(context);
 		builder2.setPromptResId(R.string.pref_more_backup_title)
 			.setCustomView(dialogView)
-			.addButton(R.string.confirm, new SaveFileClickListener(et, context, builder2))
+			.addButton(R.string.confirm, new ImportFileClickListener(et, context, builder2))
 			.addNegativeButton(R.string.cancel, null)
 			.show();
 	}
@@ -114,13 +121,13 @@ public class MorePreFragment extends BasePreFragment {
 		// 初始化 恢复默认设置
 		Preference pref = findPreference("restore_default");
 		if (pref != null) {
-			pref.setOnPreferenceClickListener(new RestoreDefaultClickListener(this));
+			pref.setOnPreferenceClickListener(new RestoreDefaultClickListener(getActivity()));
 		}
 
 		// 初始化 重新启动桌面
 		pref = findPreference("pref_more_restart_kk_launcher");
 		if (pref != null) {
-			pref.setOnPreferenceClickListener(new RestartAppClickListener(this));
+			pref.setOnPreferenceClickListener(new RestartLauncherClickListener(getActivity()));
 		}
 
 		// 初始化 导入桌面
@@ -147,7 +154,7 @@ public class MorePreFragment extends BasePreFragment {
 		// 初始化 退出桌面
 		pref = findPreference("pref_more_exit_launcher");
 		if (pref != null) {
-			 pref.setOnPreferenceClickListener(new ExitLauncherClickListener(this));
+			 pref.setOnPreferenceClickListener(new ExitLauncherClickListener(getActivity()));
 		}
 
 		// 充电锁屏
@@ -159,7 +166,7 @@ public class MorePreFragment extends BasePreFragment {
 			}else{
 				chargingScreenPref.setChecked(false);
 			}
-			chargingScreenPref.setOnPreferenceChangeListener(new ChargingSwitchChangeListener(this));
+			chargingScreenPref.setOnPreferenceChangeListener(new ChargingToggleChangeListener(getActivity()));
 		}
 	}
 }

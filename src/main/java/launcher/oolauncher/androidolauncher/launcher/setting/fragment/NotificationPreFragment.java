@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import launcher.oolauncher.androidolauncher.launcher.MissedCallFilterClickListener;
+import launcher.oolauncher.androidolauncher.launcher.UnreadSmsFilterClickListener;
+import launcher.oolauncher.androidolauncher.launcher.UnreadGmailFilterClickListener;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.LauncherAppWidgetHost;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
@@ -19,7 +22,7 @@ import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
  * 通知直达设置
  *
  */
-public class NotificationPreFragment extends BasePreFragment {
+public class NotificationPreFragment extends DeviceProfileFragment {
 
 	LauncherAppWidgetHost appWidgetHelper;
 
@@ -94,16 +97,16 @@ public class NotificationPreFragment extends BasePreFragment {
 		missedCallPref = (CheckBoxPreference) findPreference("pref_more_missed_call_count");
 
 		if (missedCallPref != null) {
-			missedCallPref.setOnPreferenceClickListener(new MissedCallNotifyClickListener(this));
+			missedCallPref.setOnPreferenceClickListener(new MissedCallFilterClickListener(getActivity()));
 		}
 		unreadSmsPref = (CheckBoxPreference) findPreference("pref_more_unread_sms_count");
 		if (unreadSmsPref != null) {
-			unreadSmsPref.setOnPreferenceClickListener(new UnreadSmsClickListener(this));
+			unreadSmsPref.setOnPreferenceClickListener(new UnreadSmsFilterClickListener(getActivity()));
 		}
 		unreadGmailPref = (CheckBoxPreference) findPreference("pref_more_unread_gmail_count");
 
 		if (unreadGmailPref != null) {
-			unreadGmailPref.setOnPreferenceClickListener(new UnreadGmailClickListener(this));
+			unreadGmailPref.setOnPreferenceClickListener(new UnreadGmailFilterClickListener(getActivity()));
 		}
 
 		unreadK9mailPref = (CheckBoxPreference) findPreference("pref_more_unread_k9mail_count");

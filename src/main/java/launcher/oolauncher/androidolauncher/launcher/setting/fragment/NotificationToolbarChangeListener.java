@@ -17,9 +17,9 @@ final class NotificationToolbarChangeListener implements Preference.OnPreference
         // the new value is accepted either way.
         if (!obj.equals(Boolean.valueOf(fragment.notificationToolbarPref.isChecked()))) {
             if (((Boolean) obj).booleanValue()) {
-                fragment.getActivity().startService((new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR")).putExtra("extra_tools_notify_operation", 100));
+                fragment.getActivity().startService((new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR")).setPackage(fragment.getActivity().getPackageName()).putExtra("extra_tools_notify_operation", 100));
             } else {
-                fragment.getActivity().startService((new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR")).putExtra("extra_tools_notify_operation", 101));
+                fragment.getActivity().startService((new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR")).setPackage(fragment.getActivity().getPackageName()).putExtra("extra_tools_notify_operation", 101));
             }
         }
         return true;

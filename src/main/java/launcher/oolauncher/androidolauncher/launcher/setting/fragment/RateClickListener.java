@@ -10,9 +10,9 @@ import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivi
  */
 final class RateClickListener implements Preference.OnPreferenceClickListener {
 
-    final SettingsPreFragment fragment;
+    final DeviceProfileFragment fragment;
 
-    RateClickListener(SettingsPreFragment settingsPreFragment) {
+    RateClickListener(DeviceProfileFragment settingsPreFragment) {
         fragment = settingsPreFragment;
     }
 

@@ -30,7 +30,7 @@ final class ScaleConfirmListener implements android.view.View.OnClickListener {
         SettingsHelper.setScaleFactor(activity, scale);
         // The summary uses the same offset, so 75 shows "125%". The factor is saved before the
         // dialog is dismissed.
-        fragment.scalePref.setSummary((new StringBuilder()).append(50 + seekBar.getProgress()).append("%").toString());
+        fragment.iconScalePreference.setSummary((new StringBuilder()).append(50 + seekBar.getProgress()).append("%").toString());
         dialog.dismiss();
     }
 }

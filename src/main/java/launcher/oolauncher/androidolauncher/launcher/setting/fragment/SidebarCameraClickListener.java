@@ -19,7 +19,7 @@ final class SidebarCameraClickListener implements Preference.OnPreferenceClickLi
         // Opens the shortcut picker for the "pref_sidebar_camera" slot, preselecting the shortcut
         // stored under that key. The lookup and the pick must use the same key.
         LauncherSetting.pickSidebarShortcut(fragment.getActivity(), SettingsHelper.getSidebarShortcut(fragment.mContext,"pref_sidebar_camera"), "pref_sidebar_camera");
-        SidebarPreFragment.access$1500(fragment);
+        SidebarPreFragment.markSidebarStyleChanged(fragment);
         // Returning false leaves default click handling in place.
         return false;
     }

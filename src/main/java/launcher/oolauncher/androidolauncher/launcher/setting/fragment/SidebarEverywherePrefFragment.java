@@ -8,6 +8,7 @@ import android.preference.PreferenceScreen;
 import com.android.colorpicker.ColorPickerPreference;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 import launcher.oolauncher.androidolauncher.launcher.LauncherSetting;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.CheckBoxPreference;
@@ -18,7 +19,7 @@ import launcher.oolauncher.androidolauncher.sidebar.ui.SeekBarPreference;
  * 任意界面侧边栏设置
  *
  */
-public class SidebarEverywherePrefFragment extends BasePreFragment {
+public class SidebarEverywherePrefFragment extends DeviceProfileFragment {
 
 	private static final String TAG = "SidebarEverywherePrefFragment";
 
@@ -95,7 +96,7 @@ public class SidebarEverywherePrefFragment extends BasePreFragment {
 	private void setupPremiumFeature(){
 		if (!isCharge){
 			pref_side_bar_background_color.setLayoutResource(R.layout.preference_layout_pro);
-			getActivity();
+			SettingsActivity.setupProPreference(getActivity(), pref_side_bar_background_color);
 		}
 	}
 	

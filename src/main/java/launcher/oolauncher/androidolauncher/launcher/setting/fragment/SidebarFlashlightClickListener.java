@@ -19,7 +19,7 @@ final class SidebarFlashlightClickListener implements Preference.OnPreferenceCli
         // Opens the shortcut picker for the "pref_sidebar_flashlight" slot, preselecting the
         // shortcut stored under that key. The lookup and the pick must use the same key.
         LauncherSetting.pickSidebarShortcut(fragment.getActivity(), SettingsHelper.getSidebarShortcut(fragment.mContext,"pref_sidebar_flashlight"), "pref_sidebar_flashlight");
-        SidebarPreFragment.access$1500(fragment);
+        SidebarPreFragment.markSidebarStyleChanged(fragment);
         // Returning false leaves default click handling in place.
         return false;
     }

@@ -32,7 +32,7 @@ final class SidebarGoogleNowClickListener implements Preference.OnPreferenceClic
         // broadcasts and returns false.
         if (this.preference.isChecked()) {
             SettingsHelper.enableSidebarGoogleNow(fragment.mContext);
-            return LauncherSetting.onGoogleNowChecked(fragment.mContext,this.preference);
+            return DesktopPreFragment.checkGoogleSearchAvailable(fragment.mContext, this.preference);
         }
         return false;
     }

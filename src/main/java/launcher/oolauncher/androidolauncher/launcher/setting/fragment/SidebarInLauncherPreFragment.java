@@ -9,17 +9,13 @@ import com.android.colorpicker.ColorPickerPreference;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.LauncherSetting;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.CheckBoxPreference;
+import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 
 /**
  * 侧边栏内偏好设置
  *
  */
-public class SidebarInLauncherPreFragment extends BasePreFragment {
-
-	/**
-	 * 是否高级版
-	 */
-	private boolean isCharge = false;
+public class SidebarInLauncherPreFragment extends DeviceProfileFragment {
 
 	/**
 	 * 色彩调色板设置
@@ -45,7 +41,7 @@ public class SidebarInLauncherPreFragment extends BasePreFragment {
 	private void setupPremiumFeature(){
 		if (!isCharge){
 			pref_side_bar_inlauncher_background_color.setLayoutResource(R.layout.preference_layout_pro);
-			getActivity();
+			SettingsActivity.setupProPreference(getActivity(), pref_side_bar_inlauncher_background_color);
 		}
 	}
 	

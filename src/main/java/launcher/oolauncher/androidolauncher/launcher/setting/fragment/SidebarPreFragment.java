@@ -7,7 +7,7 @@ import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.setting.sub.IconListPreference;
 
-public class SidebarPreFragment extends BasePreFragment {
+public class SidebarPreFragment extends DeviceProfileFragment {
 
 	boolean sidebarStyleChanged;
 	private Preference phonePref;

@@ -58,13 +58,13 @@ public class ThemePreFragment extends DeviceProfileFragment {
         // A stored scale below 0.5 gives a negative progress, which SeekBar clamps to 0 (shown as
         // 50%).
         bar.setProgress(scale - 50);
-        bar.setOnSeekBarChangeListener(new ThemeIconScaleProgressListener(fragment, valueView));
+        bar.setOnSeekBarChangeListener(new ProgressLabelListener(fragment, valueView));
         // The dialog is built before the confirm listener so the listener gets a reference it can
         // dismiss.
         DialogBuilder dialog = new DialogBuilder(activity);
-        dialog.setTitle(R.string.pref_all_icon_scale_title).setView(view)
-                .setPositiveButton(R.string.confirm, new ThemeIconScaleConfirmListener(fragment, activity, bar, dialog))
-                .setNegativeButton(R.string.cancel, null).show();
+        dialog.setPromptResId(R.string.pref_all_icon_scale_title).setCustomView(view)
+                .addButton(R.string.confirm, new ScaleConfirmListener(fragment, activity, bar, dialog))
+                .addNegativeButton(R.string.cancel, null).show();
     }
 
     // Shows the text size dialog with a range of 0% to 150%.
@@ -79,11 +79,11 @@ public class ThemePreFragment extends DeviceProfileFragment {
         int scale = (int) (SettingsHelper.getTextScale(activity) * 100F);
         valueView.setText(scale + "%");
         bar.setProgress(scale);
-        bar.setOnSeekBarChangeListener(new ThemeTextSizeProgressListener(fragment, valueView));
+        bar.setOnSeekBarChangeListener(new OpacitySeekBarListener(fragment, valueView));
         DialogBuilder dialog = new DialogBuilder(activity);
-        dialog.setTitle(R.string.pref_theme_all_text_size_title).setView(view)
-                .setPositiveButton(R.string.confirm, new ThemeTextSizeConfirmListener(fragment, activity, bar, dialog))
-                .setNegativeButton(R.string.cancel, null).show();
+        dialog.setPromptResId(R.string.pref_theme_all_text_size_title).setCustomView(view)
+                .addButton(R.string.confirm, new SeekBarApplyClickListener2(fragment, activity, bar, dialog))
+                .addNegativeButton(R.string.cancel, null).show();
     }
 
     // Marks the icon theme summary for refresh on the next resume.

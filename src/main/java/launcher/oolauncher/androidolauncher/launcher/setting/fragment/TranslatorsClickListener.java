@@ -22,7 +22,7 @@ final class TranslatorsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SettingsActivity.logPreferenceChange(aboutHelpTranslateListener.preference, "Translators");
-        AboutHelpTranslateListener.access$1500(aboutHelpTranslateListener, aboutHelpTranslateListener.fragment.getActivity());
+        AboutHelpTranslateListener.startHelpActivity(aboutHelpTranslateListener, aboutHelpTranslateListener.fragment.getActivity());
         // The dialog is dismissed only after the action has started, so it closes on every tap.
         dialog.dismiss();
     }

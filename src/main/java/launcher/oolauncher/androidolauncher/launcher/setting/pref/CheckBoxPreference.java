@@ -95,6 +95,14 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
 		}
 	}
 
+	/**
+	 * Declared here so SwitchCheckListener, in this package, may ask the change listener.
+	 */
+	@Override
+	protected boolean callChangeListener(Object newValue) {
+		return super.callChangeListener(newValue);
+	}
+
 	private Switch switchWidget;
 	private Switch.OnCheckedChangeListener switchListener = new SwitchCheckListener(this);
 }

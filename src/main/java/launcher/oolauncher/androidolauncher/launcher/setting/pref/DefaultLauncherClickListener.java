@@ -3,6 +3,7 @@ package launcher.oolauncher.androidolauncher.launcher.setting.pref;
 import android.preference.Preference;
 
 import launcher.oolauncher.androidolauncher.launcher.LauncherSetting;
+import launcher.oolauncher.androidolauncher.launcher.setting.fragment.SettingsPreFragment;
 import launcher.oolauncher.androidolauncher.launcher.locker.UnlockPatternActivity;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
@@ -25,7 +26,7 @@ final class DefaultLauncherClickListener implements Preference.OnPreferenceClick
         if (s != null && !s.isEmpty())
             UnlockPatternActivity.start(activity, 1102, null, null);
         else
-            LauncherSetting.startPatternSetup(activity);
+            SettingsPreFragment.showSecurityAndPrivacyDialog(activity);
         // Returning false lets the preference's default click handling go on.
         return false;
     }

@@ -13,11 +13,11 @@ import launcher.oolauncher.androidolauncher.launcher.setting.sub.HomeReset;
  * Same home reset flow as HomeResetClickListener, but the resolver check comes from
  * SettingsActivity.
  */
-final class HomeResetFromSettingsClickListener implements android.view.View.OnClickListener {
+public final class HomeResetFromSettingsClickListener implements android.view.View.OnClickListener {
     final Context context;
     final DialogBuilder dialog;
 
-    HomeResetFromSettingsClickListener(DialogBuilder dialogbuilder, Context context) {
+    public HomeResetFromSettingsClickListener(DialogBuilder dialogbuilder, Context context) {
         super();
         dialog = dialogbuilder;
         this.context = context;

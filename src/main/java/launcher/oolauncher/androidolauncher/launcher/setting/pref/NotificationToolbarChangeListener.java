@@ -18,9 +18,9 @@ final class NotificationToolbarChangeListener implements Preference.OnPreference
         // Operation 100 is sent when switched on and 101 when switched off. The change is always
         // accepted.
         if (((Boolean) obj).booleanValue())
-            activity.startService((new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR")).putExtra("extra_tools_notify_operation", 100));
+            activity.startService((new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR")).setPackage(activity.getPackageName()).putExtra("extra_tools_notify_operation", 100));
         else
-            activity.startService((new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR")).putExtra("extra_tools_notify_operation", 101));
+            activity.startService((new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR")).setPackage(activity.getPackageName()).putExtra("extra_tools_notify_operation", 101));
         return true;
     }
 }

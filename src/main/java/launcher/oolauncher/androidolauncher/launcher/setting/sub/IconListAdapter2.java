@@ -17,11 +17,11 @@ import launcher.oolauncher.androidolauncher.R;
 final class IconListAdapter2 extends BaseAdapter {
 
     private CharSequence getEntry(int index) {
-        return IconListAdapter2.this.preference.entries[index];
+        return IconListAdapter2.this.preference.titles[index];
     }
 
     public final int getCount() {
-        return IconListAdapter2.this.preference.entries.length;
+        return IconListAdapter2.this.preference.titles.length;
     }
 
     public final Object getItem(int position) {
@@ -64,11 +64,11 @@ final class IconListAdapter2 extends BaseAdapter {
 
             // Prime badge: shown only for "isPrime" rows when premium is unlocked. Other rows keep
             // its space when unlocked or primeValues is null, and drop it otherwise.
-            if (IconListAdapter2.this.preference.showPrime) {
-                if (IconListAdapter2.this.preference.primeValues != null) {
-                    if (IconListAdapter2.this.preference.primeValues[position] != null && IconListAdapter2.this.preference.primeValues[position].equals("isPrime") && IconListAdapter2.this.preference.premiumUnlocked) {
+            if (IconListAdapter2.this.preference.primeCheckEnabled) {
+                if (IconListAdapter2.this.preference.primeFlags != null) {
+                    if (IconListAdapter2.this.preference.primeFlags[position] != null && IconListAdapter2.this.preference.primeFlags[position].equals("isPrime") && IconListAdapter2.this.preference.showPrimeBadge) {
                         prime.setVisibility(View.VISIBLE);
-                    } else if (IconListAdapter2.this.preference.premiumUnlocked) {
+                    } else if (IconListAdapter2.this.preference.showPrimeBadge) {
                         prime.setVisibility(View.INVISIBLE);
                     } else {
                         prime.setVisibility(View.GONE);

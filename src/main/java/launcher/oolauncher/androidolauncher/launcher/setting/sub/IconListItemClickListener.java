@@ -14,13 +14,13 @@ final class IconListItemClickListener implements DialogInterface.OnClickListener
 
     public final void onClick(DialogInterface dialog, int which) {
         boolean isPrime = false;
-        if (preference.primeValues != null && "isPrime".equals(preference.primeValues[which])) {
+        if (preference.primeFlags != null && "isPrime".equals(preference.primeFlags[which])) {
             isPrime = true;
         }
         // The prime callback fires only for a non-empty entry label.
         if (isPrime) {
-            if (!(preference.entries == null || preference.entries[which].toString().isEmpty())) {
-                LauncherSetting.onPrimeEntrySelected(preference.getKey(), preference.entries[which].toString(), preference.getContext());
+            if (!(preference.titles == null || preference.titles[which].toString().isEmpty())) {
+                LauncherSetting.onPrimeEntrySelected(preference.getKey(), preference.titles[which].toString(), preference.getContext());
             }
         }
         // selectedIndex is set before the preference sees the click; -1 is

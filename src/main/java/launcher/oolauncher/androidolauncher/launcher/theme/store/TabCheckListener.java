@@ -17,12 +17,12 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
         // Any other id is ignored.
         switch (paramInt) {
             case R.id.theme_tab:
-                owner.activity.toolbar.b(R.string.play_theme_tab_title);
+                owner.activity.toolbar.setTitle(R.string.play_theme_tab_title);
                 owner.activity.tabHost.setCurrentTabByTag("THEME");
                 KKStoreTabHostActivity.onTabChanged(owner.activity);
                 return;
             case R.id.wallpaper_tab:
-                owner.activity.toolbar.b(R.string.play_wallpaper_tab_title);
+                owner.activity.toolbar.setTitle(R.string.play_wallpaper_tab_title);
                 owner.activity.tabHost.setCurrentTabByTag("WALLPAPER");
                 KKStoreTabHostActivity.onTabChanged(owner.activity);
                 return;

@@ -20,6 +20,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import launcher.oolauncher.androidolauncher.launcher.Launcher;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.util.FileUtils;
 import launcher.oolauncher.androidolauncher.launcher.util.HttpPoster;
 
@@ -71,6 +73,17 @@ public class AppPicksConfigService extends IntentService {
         preferences.edit().putBoolean(PICKS_NEW_KEY, isNew).commit();
         // commit writes synchronously, so receivers of this broadcast read the new flag value.
         context.sendBroadcast(new Intent(ACTION_KK_PICKS_ICON_CHANGE));
+    }
+
+    /**
+     * Called by the launcher on ACTION_KK_PICKS_ICON_CHANGE: while the desktop app-pick icons are
+     * switched on (config "ad_desk_apppick_afthour_0100"), the desktop icons are drawn again so
+     * they follow the changed picks.
+     */
+    public static void checkPicksIconEnabled(Launcher launcher) {
+        if (SettingsHelper.isConfigEnabled(launcher, "ad_desk_apppick_afthour_0100")) {
+            launcher.refreshIcons();
+        }
     }
 
     public static String iconPath(String filePrefixName) {

@@ -1,0 +1,144 @@
+package launcher.oolauncher.androidolauncher.launcher;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+
+import launcher.oolauncher.androidolauncher.launcher.hide.ChoseNotificationAppActivity;
+import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
+import launcher.oolauncher.androidolauncher.stats.EventLogger;
+
+/**
+ * Static helpers of the settings screens: click and change logging, the sidebar shortcut picker,
+ * the sidebar-everywhere handle switch, the launcher mode and the default-home checks. The screens themselves are the fragments under
+ * setting.fragment hosted by setting.pref.SettingsActivity.
+ */
+public final class LauncherSetting {
+
+    /** Broadcast sent when the sidebar's "swipe left for Google" box changes (extra "extra_boolean"). */
+    public static final String ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW = "launcher.oolauncher.androidolauncher.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW";
+
+    /** Request code of the sidebar shortcut picker, the same as the sidebar's own slot picker. */
+    static final int REQUEST_PICK_SIDEBAR_SHORTCUT = 68;
+
+    private LauncherSetting() {
+    }
+
+    /** Logs a click on a preference. */
+    public static void onPreferenceClicked(Preference preference) {
+        SettingsActivity.logPreferenceClick(preference);
+    }
+
+    /** Same as {@link #onPreferenceClicked}. */
+    public static void perform(Preference preference) {
+        SettingsActivity.logPreferenceClick(preference);
+    }
+
+    /** Same as {@link #onPreferenceClicked}. */
+    public static void onPreferenceAction(Preference preference) {
+        SettingsActivity.logPreferenceClick(preference);
+    }
+
+    /** Same as {@link #onPreferenceClicked}. */
+    public static void logPreferenceClick(Preference preference) {
+        SettingsActivity.logPreferenceClick(preference);
+    }
+
+    /** Logs a changed preference with its new value. */
+    public static void logPreferenceChange(Preference preference, Object value) {
+        SettingsActivity.logPreferenceChange(preference, value);
+    }
+
+    /** Same as {@link #logPreferenceChange}. */
+    public static void onPreferenceValueChange(Preference preference, Object value) {
+        SettingsActivity.logPreferenceChange(preference, value);
+    }
+
+    /** Same as {@link #logPreferenceChange}. */
+    public static void applySetting(Preference preference, Object value) {
+        SettingsActivity.logPreferenceChange(preference, value);
+    }
+
+    /** Logs an event with a value. */
+    public static void logEvent(String event, String value, Context context) {
+        EventLogger.logEvent(context, event, value);
+    }
+
+    /** Same as {@link #logEvent}. */
+    public static void logClick(String event, String value, Context context) {
+        EventLogger.logEvent(context, event, value);
+    }
+
+    /** Same as {@link #logEvent}. */
+    public static void trackEvent(String event, String value, Context context) {
+        EventLogger.logEvent(context, event, value);
+    }
+
+    /** Logs an event. */
+    public static void recordEvent(String event, Context context) {
+        EventLogger.logEvent(context, event);
+    }
+
+    /** Same as {@link #recordEvent}. */
+    public static void recordClick(String event, Context context) {
+        EventLogger.logEvent(context, event);
+    }
+
+    /** Logs that a pro row (key, its title) of a list preference was chosen. */
+    public static void onPrimeItemSelected(String key, String title, Context context) {
+        EventLogger.logEvent(context, "SettingsPrimeItem_" + key, title);
+    }
+
+    /** Same as {@link #onPrimeItemSelected}. */
+    public static void onPrimeEntrySelected(String key, String title, Context context) {
+        onPrimeItemSelected(key, title, context);
+    }
+
+    /** Logs a click on a colour preference. */
+    public static void onColorPreferenceClicked(String key, Context context) {
+        EventLogger.logEvent(context, "SettingsActivity_onPreferenceClick", key);
+    }
+
+    /**
+     * Lets the user pick the app of a sidebar shortcut slot (stored under key as
+     * "pkg;cls;label"), as the sidebar's own slot picker does.
+     */
+    public static void pickSidebarShortcut(Activity activity, String current, String key) {
+        ChoseNotificationAppActivity.start(activity, current, key, REQUEST_PICK_SIDEBAR_SHORTCUT);
+    }
+
+    /**
+     * Switches the floating sidebar handle (sidebar everywhere) on or off: stores drag_handle_enable
+     * and starts LauncherService, which shows or removes the handle when that key changes.
+     */
+    public static void setToucherServiceEnabled(Context context, boolean enabled) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("drag_handle_enable", enabled).apply();
+        context.startService(new Intent(context, LauncherService.class));
+    }
+
+    /** Stores the launcher mode (0 to 4) the common settings list chose. */
+    public static void applyLauncherMode(Context context, int mode) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_launcher_mode", mode).apply();
+    }
+
+    /** Same as {@link SettingsActivity#shouldUseResolverActivity}. */
+    public static boolean shouldUseResolverActivity(Context context) {
+        return SettingsActivity.shouldUseResolverActivity(context);
+    }
+
+    /** Whether the system resolves HOME to this app. */
+    public static boolean isDefaultLauncher(Context context) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+        return info != null && info.activityInfo != null && context.getPackageName().equals(info.activityInfo.packageName);
+    }
+
+    /** Drops this app's choice as the default home. */
+    public static void clearDefaultLauncher(Context context) {
+        SettingsActivity.clearDefaultLauncher(context);
+    }
+}
