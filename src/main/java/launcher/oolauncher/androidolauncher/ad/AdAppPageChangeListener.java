@@ -19,7 +19,7 @@ final class AdAppPageChangeListener implements ViewPager.OnPageChangeListener {
      * Keeps the tab strip and currentTab in step with swipes, not only with tab clicks.
      */
     public final void onPageSelected(int position) {
-        this.activity.themeTab.setSelection(position);
+        this.activity.themeTab.setSelectedIndex(position);
         this.activity.currentTab = position;
     }
 }

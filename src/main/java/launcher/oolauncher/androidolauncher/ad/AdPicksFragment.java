@@ -67,6 +67,27 @@ public final class AdPicksFragment extends Fragment implements
         visibleToUser = paramboolean;
     }
 
+    /**
+     * Reloads the configured picks after the picks config changed (ConnectivityReceiver): the old
+     * ones are replaced in place, installed apps left out.
+     */
+    final void refreshPicks() {
+        if (items == null) {
+            return;
+        }
+        items.removeAll(initialItems);
+        initialItems.clear();
+        try {
+            AdAppRecommendActivity.loadPicks(appContext, initialItems);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        items.addAll(initialItems);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
 
     @Override
     public final void onAdClicked() {
@@ -86,11 +107,11 @@ public final class AdPicksFragment extends Fragment implements
 
         if (ChargingVersionService.isOtherAllowKKAd(appContext)) {
             if (recommendList != null) {
-                items.remove(recommendList);
+                items.removeAll(recommendList);
             }
             try {
-                recommendList = AdAppRecommendActivity
-                        .parseOffers(MobiOfferService.getOfferJson(appContext));
+                recommendList = MobiOfferService
+                        .loadOffers(appContext);
             } catch (JSONException ignore) {
             }
             if (recommendList != null) {
@@ -119,12 +140,12 @@ public final class AdPicksFragment extends Fragment implements
             this.batItems = AdLoader.toAdItems(this.batAd, batItems);
             items.addAll(0, batItems);
             if (this.recommendList != null) {
-                this.items.remove(this.recommendList);
+                this.items.removeAll(this.recommendList);
             }
             if (ChargingVersionService.isOtherAllowKKAd(appContext)) {
                 try {
-                    this.recommendList = AdAppRecommendActivity
-                            .parseOffers(MobiOfferService.getOfferJson(appContext));
+                    this.recommendList = MobiOfferService
+                            .loadOffers(appContext);
                 } catch (JSONException ignore) {
                 }
                 if (this.recommendList != null) {
@@ -213,7 +234,7 @@ public final class AdPicksFragment extends Fragment implements
         this.adapter = new AppPickAdapter(this, appContext);
         this.adLoader = new AdAdapterHandler(this);
         try {
-            AdAppRecommendActivity.loadRecommendItems(this.appContext, this.initialItems);
+            AdAppRecommendActivity.loadPicks(this.appContext, this.initialItems);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -37,13 +37,6 @@ public class BatMobiAdService implements IAdListener {
     /** Packages the offer config marks as games; the stand-in SDK delivers none. */
     private static final ArrayList<String> filteredAppIds = new ArrayList<String>();
 
-    final Context appContext;
-    /** True while an offer click waits for its redirect chain to end. */
-    boolean redirecting;
-
-    BatMobiAdService(Context context) {
-        this.appContext = context.getApplicationContext();
-    }
 
     /** File whose presence marks loaded offers; AdAppRecommendActivity reloads while it is absent. */
     public static String getConfigPath() {
@@ -57,7 +50,7 @@ public class BatMobiAdService implements IAdListener {
 
     /** Asks the ad SDK for offers; a filled request records them (see {@link #onAdLoadFinish}). */
     public static void startAdRequest(Context context, String userAgent) {
-        AdLoader.loadBatAds(context, AdLoader.mainUnitId, new BatMobiAdService(context));
+        AdLoader.loadBatAds(context, AdLoader.mainUnitId, new BatMobiAdService());
     }
 
     public static List<String> getOfferAppIds() {
@@ -116,7 +109,7 @@ public class BatMobiAdService implements IAdListener {
 
     /** Called by RedirectTracker when the redirect chain of a clicked offer has ended. */
     public void onRedirectFinished() {
-        redirecting = false;
+        Slog.d("BatMobiAdService", "redirect finished");
     }
 
     /** Keeps the offered packages and writes the config file that marks them loaded. */

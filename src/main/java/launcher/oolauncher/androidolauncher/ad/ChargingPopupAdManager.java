@@ -15,17 +15,12 @@ import com.facebook.ads.ao;
 public class ChargingPopupAdManager {
     private static ChargingPopupAdManager instance;
 
-    final Context appContext;
     /** The loaded batch; null while none is loaded. */
     private ao ad;
 
-    private ChargingPopupAdManager(Context context) {
-        this.appContext = context.getApplicationContext();
-    }
-
     public static synchronized ChargingPopupAdManager getInstance(Context context) {
         if (instance == null) {
-            instance = new ChargingPopupAdManager(context);
+            instance = new ChargingPopupAdManager();
         }
         return instance;
     }

@@ -15,17 +15,12 @@ import com.facebook.ads.ao;
 public class ProPopupAdManager {
     private static ProPopupAdManager instance;
 
-    final Context appContext;
     /** The loaded batch; null while none is loaded. */
     private ao ad;
 
-    private ProPopupAdManager(Context context) {
-        this.appContext = context.getApplicationContext();
-    }
-
     public static synchronized ProPopupAdManager getInstance(Context context) {
         if (instance == null) {
-            instance = new ProPopupAdManager(context);
+            instance = new ProPopupAdManager();
         }
         return instance;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import launcher.oolauncher.androidolauncher.tracking.RedirectCallback;
 
 /**
- * Receives the end URL of a redirect. It opens "start;;end" only when that differs from the
+ * Receives the end URL of a redirect. It stores "start;;end" only when that differs from the
  * starting key, and always reports completion to the service, even for null.
  */
 final class RedirectTracker implements RedirectCallback {
@@ -27,7 +27,7 @@ final class RedirectTracker implements RedirectCallback {
         if (paramString != null) {
             if (!this.redirectKey.equals(paramString)) {
                 new StringBuilder("302--> ").append(this.redirectKey).append(";;").append(paramString);
-                AdAppRecommendActivity.openLink(this.appContext, redirectKey + ";;" + paramString);
+                AdAppRecommendActivity.saveParsedUrl(this.appContext, redirectKey + ";;" + paramString);
             }
         }
         this.service.onRedirectFinished();

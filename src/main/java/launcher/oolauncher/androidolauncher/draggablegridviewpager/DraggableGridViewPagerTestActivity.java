@@ -54,7 +54,7 @@ public class DraggableGridViewPagerTestActivity extends BaseCompatActivity {
 		model = app.getModel();
 		// The list is cloned so that sorting and dragging reorder this screen's list, not the
 		// model's list. The AppInfo objects themselves are still shared.
-		apps =(ArrayList)model.allAppsList.apps.clone();
+		apps = new ArrayList(model.allAppsList.apps);
 		
 		Launcher.filterAppList(this, apps);
 		Launcher.normalizeAppList(apps);

@@ -24,7 +24,7 @@ public final class KidzoneLockView extends FrameLayout {
         this.lockPattern = (LockPatternView)this.findViewById(R.id.unlockPattern);
         this.lockPattern.setSaveEnabled(false);
         this.lockPattern.setFocusable(false);
-        this.lockPattern.setPatternListener(new LockPatternListener(this, (byte)0));
+        this.lockPattern.setOnPatternListener(new LockPatternListener(this, (byte)0));
         // Read only once, so a pattern changed later is not seen until the view is created again.
         this.savedPattern = SettingsHelper.getLockPattern(context);
     }
@@ -33,7 +33,7 @@ public final class KidzoneLockView extends FrameLayout {
      * Re-enables input and clears the drawing after a successful unlock.
      */
     public final void resetLock() {
-        this.lockPattern.resetState();
+        this.lockPattern.enableInput();
         this.lockPattern.setEnabled(true);
         this.lockPattern.clearPattern();
     }

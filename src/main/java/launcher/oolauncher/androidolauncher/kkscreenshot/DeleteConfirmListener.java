@@ -19,7 +19,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The saved copy must be deleted before resetServiceState, so hasImage is false and
+		// The saved copy must be deleted before resetServiceState, so imageExists is false and
 		// nothing is added to the gallery.
 		ScreenshotFiles.deleteImage(toolbarListener.show.savePath);
 		new File(toolbarListener.show.filePath).delete();

@@ -62,7 +62,7 @@ public class KKScreenShotActivity extends Activity {
 		
 		// When the flag is set, restart the service, restore the running UI and register the stop
 		// receiver again, because the last instance unregistered it in onDestroy.
-		if (prefs.getBoolean(ScreenShotService.prefScreenshotOpen, false)) {
+		if (prefs.getBoolean(ScreenShotService.prefIsOpenKey, false)) {
 			Intent intent = new Intent(this, ScreenShotService.class);
 			startService(intent);
 			startButton.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class KKScreenShotActivity extends Activity {
 		startButton.setVisibility(View.VISIBLE);
 		tipsView.setVisibility(View.INVISIBLE);
 		
-		prefs.edit().putBoolean(ScreenShotService.prefScreenshotOpen, false).commit();
+		prefs.edit().putBoolean(ScreenShotService.prefIsOpenKey, false).commit();
 		
 		// The receiver may already be unregistered, for example after a stop from both button and
 		// broadcast, so the exception is ignored.

@@ -27,7 +27,7 @@ final class ScreenShotClickListener implements View.OnClickListener {
 			activity.stopButton.setVisibility(View.VISIBLE);
 			activity.tipsView.setVisibility(View.VISIBLE);
 			
-			activity.prefs.edit().putBoolean(ScreenShotService.prefScreenshotOpen, true).commit();
+			activity.prefs.edit().putBoolean(ScreenShotService.prefIsOpenKey, true).commit();
 			activity.registerStopReceiver();
 			break;
 

@@ -44,10 +44,10 @@ public class ScreenShotShow extends Activity {
 	ColorPenLinearLayout colorPicker;
 	
 	/**
-	 * Fixed when the activity is created, so repeated saves reuse one name and hasImage can tell
+	 * Fixed when the activity is created, so repeated saves reuse one name and imageExists can tell
 	 * if this capture was saved.
 	 */
-	String savePath = TimestampFormatter.currentTimestamp();
+	String savePath = TimestampFormatter.now();
 	
 	View.OnClickListener toolbarListener = new ToolbarClickListener(this);
 	PageChangeListener pageListener = new ScreenShotPageHandler(this);
@@ -63,10 +63,10 @@ public class ScreenShotShow extends Activity {
 	 * gallery only if it was saved under savePath.
 	 */
 	final void resetServiceState() {
-		ScreenShotService.screenshotTriggered = false;
+		ScreenShotService.isCapturing = false;
 		
-		if (ScreenshotFiles.hasImage(savePath)) {
-			ScreenshotFiles.insertToGallery(this, savePath);
+		if (ScreenshotFiles.imageExists(savePath)) {
+			ScreenshotFiles.addToMediaStore(this, savePath);
 		}
 	}
 	
@@ -87,7 +87,7 @@ public class ScreenShotShow extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) { 
 		// The share chooser, started with request code 2, has returned, so its copy of the image
 		// is cleared.
-		ScreenshotFiles.clearShareImage();
+		ScreenshotFiles.deleteShareImage();
 		super.onActivityResult(requestCode, resultCode, data);  
 	}  
 
@@ -133,7 +133,7 @@ public class ScreenShotShow extends Activity {
 		delete.setOnClickListener(toolbarListener);
 
 		// The output directory must exist before any save or share writes to it.
-		ScreenshotFiles.ensureAppDir();
+		ScreenshotFiles.ensureDirectory();
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class ScreenShotShow extends Activity {
 		// Back with no saved image asks first. Returning false keeps the activity open until the
 		// user chooses in the dialog.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (!ScreenshotFiles.hasImage(savePath)) {
+			if (!ScreenshotFiles.imageExists(savePath)) {
 				AlertDialog alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("Notice").setMessage("Save screenshot?").setNeutralButton("Save", new SaveConfirmListener(this))
 						.setNegativeButton("Discard", new DiscardConfirmListener(this)).show();
 				alertDialog.show();

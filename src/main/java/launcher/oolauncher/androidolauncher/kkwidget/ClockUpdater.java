@@ -34,6 +34,6 @@ final class ClockUpdater implements Runnable {
 		this.clock.minuteTens.setImageDrawable(this.clock.getResources().getDrawable(TextClockWidget.digitImages[(min / 10)]));
 		this.clock.minuteDigit.setImageDrawable(this.clock.getResources().getDrawable(TextClockWidget.digitImages[(min % 10)]));
 
-		TextClockWidget.refreshDigits(this.clock);
+		TextClockWidget.updateDateText(this.clock);
 	}
 }

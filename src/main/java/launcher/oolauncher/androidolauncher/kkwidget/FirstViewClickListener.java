@@ -13,14 +13,14 @@ final class FirstViewClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The clicked view's tag must be an AppPick. switchType 101 logs through EventLogger; every
+	 * The clicked view's tag must be an AppPick. offset (the screen's switch type) 101 logs through EventLogger; every
 	 * other value goes to LauncherSetting.trackEvent.
 	 */
 	@Override
 	public final void onClick(View v) {
 		AppPick pick = (AppPick) v.getTag();
 		PicksShowAllActivity.openPick(view.context, pick);
-		switch (view.switchType) {
+		switch (view.offset) {
 		case 101:
 			EventLogger.logEvent(view.getContext(), "KKPlay", "appPicks:" + pick.title);
 			break;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import launcher.oolauncher.androidolauncher.launcher.LauncherSetting;
+import launcher.oolauncher.androidolauncher.launcher.setting.fragment.MorePreFragment;
 
 final class ImportClickListener implements View.OnClickListener {
 
@@ -18,6 +19,6 @@ final class ImportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View arg0) {
         LauncherSetting.recordClick("clickImport",context);
-        LauncherSetting.startImportDesktop(context,true);
+        MorePreFragment.showImportLauncherDialog(context);
     }
 }

@@ -25,6 +25,6 @@ final class ItemClickListener implements View.OnClickListener {
 		// Does nothing when the widget has no component.
 		if (this.widget.component != null)
 			Launcher.openCustomWidget(this.context, this.widget.component, new int[] { itemInfo.cellX, itemInfo.cellY },
-					new int[] { itemInfo.spanX, itemInfo.spanY }, itemInfo.screenId);
+					new int[] { itemInfo.spanX, itemInfo.spanY }, (int) itemInfo.screenId);
 	}
 }

@@ -105,9 +105,9 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
     // ---------------------------------------------------------------- the app list
 
     /**
-     * Sets the drawer's apps (AppInfo entries of the model's all-apps list): hidden apps and apps
-     * in drawer folders are left out, the rest sorted as the drawer sorting says. Call
-     * refreshPages after it.
+     * Sets the drawer's apps (AppInfo entries of the model's all-apps list): hidden apps, private
+     * folder apps and apps in drawer folders are left out, the rest sorted as the drawer sorting
+     * says. Call refreshPages after it.
      */
     public void setApps(ArrayList list) {
         apps.clear();
@@ -125,9 +125,13 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
                 }
             }
         }
+        HashSet<String> hiddenPackages = new HashSet<String>();
+        Collections.addAll(hiddenPackages, SettingsHelper.getHiddenApps(launcher).split(";"));
         Iterator<AppInfo> it = apps.iterator();
         while (it.hasNext()) {
-            if (inFolders.contains(it.next().componentName)) {
+            ComponentName component = it.next().componentName;
+            if (inFolders.contains(component)
+                    || (component != null && hiddenPackages.contains(component.getPackageName()))) {
                 it.remove();
             }
         }

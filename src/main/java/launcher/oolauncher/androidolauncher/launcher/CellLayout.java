@@ -725,8 +725,9 @@ public class CellLayout extends ViewGroup {
         container.setLayerType(enabled ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
     }
 
+    /** Turns the drawing cache of the item views on or off (callable from this package). */
     @Override
-    public void setChildrenDrawingCacheEnabled(boolean enabled) {
+    protected void setChildrenDrawingCacheEnabled(boolean enabled) {
         container.setChildrenDrawingCacheEnabled(enabled);
     }
 

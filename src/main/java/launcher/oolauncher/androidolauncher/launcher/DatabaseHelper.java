@@ -224,10 +224,10 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                     intent.setDataAndType(data != null ? Uri.parse(data) : null, mimeType);
                 }
                 ContentValues values = new ContentValues();
-                values.put(FavoritesContract.CONTAINER, Long.parseLong(parser.getAttributeValue(null, "container")));
-                values.put(FavoritesContract.SCREEN, Long.parseLong(parser.getAttributeValue(null, "screen")));
-                values.put(FavoritesContract.CELLX, Integer.parseInt(parser.getAttributeValue(null, "x")));
-                values.put(FavoritesContract.CELLY, Integer.parseInt(parser.getAttributeValue(null, "y")));
+                values.put(FavoritesContract.CONTAINER, (long) parser.getAttributeIntValue(null, "container", -100));
+                values.put(FavoritesContract.SCREEN, (long) parser.getAttributeIntValue(null, "screen", 0));
+                values.put(FavoritesContract.CELLX, parser.getAttributeIntValue(null, "x", 0));
+                values.put(FavoritesContract.CELLY, parser.getAttributeIntValue(null, "y", 0));
                 values.put(FavoritesContract.SPANX, 1);
                 values.put(FavoritesContract.SPANY, 1);
                 values.put(FavoritesContract.ICON_TYPE, 0);

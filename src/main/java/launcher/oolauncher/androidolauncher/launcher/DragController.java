@@ -54,9 +54,6 @@ public class DragController {
             dragLayerY += dragOffset.y;
         }
         startDrag(b, dragLayerX, dragLayerY, source, info, dragAction, null, initialScale);
-        if (dragAction == DRAG_ACTION_MOVE) {
-            v.setVisibility(View.INVISIBLE);
-        }
     }
 
     /**

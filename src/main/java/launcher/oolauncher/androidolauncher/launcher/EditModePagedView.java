@@ -49,7 +49,7 @@ import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
 import launcher.oolauncher.androidolauncher.kkwidget.clock.ClockSettingActivity;
 import launcher.oolauncher.androidolauncher.kkwidget.freestyle.FreeStyleSelectStyleActivity;
-import launcher.oolauncher.androidolauncher.kkwidget.kkcontact.ContactWidgetConstants;
+import launcher.oolauncher.androidolauncher.kkwidget.kkcontact.ContactWidget;
 import launcher.oolauncher.androidolauncher.kkwidget.kkcontact.ContactsSelectActivity;
 import launcher.oolauncher.androidolauncher.kkwidget.rahmen.SelectRahmenActivity;
 import launcher.oolauncher.androidolauncher.kkwidget.rahmen.RahmenWidget;
@@ -1083,7 +1083,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         this.launcher = launcher;
         this.dragController = dragController;
         this.launcher.registerReceiver(broadcastReceiver, new IntentFilter(RahmenWidget.ACTION_SELECT));
-        this.launcher.registerReceiver(broadcastReceiver, new IntentFilter(ContactWidgetConstants.ACTION_CONTACT_UPDATE));
+        this.launcher.registerReceiver(broadcastReceiver, new IntentFilter(ContactWidget.ACTION_SELECT_CREATE_CONTACT));
         this.launcher.registerReceiver(broadcastReceiver,
                 new IntentFilter("launcher.oolauncher.androidolauncher.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE"));
         this.launcher.registerReceiver(broadcastReceiver, new IntentFilter("action_clock_view_update"));
@@ -1734,7 +1734,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         // tag is kept in pendingWidget. 8087, 8090 and 8091 use the full span as
                         // the minimum; 8088 uses its minimum span.
                         if (canPlaceAtWorkspace(pendingWidget.spanX, pendingWidget.spanY, pendingWidget.spanX, pendingWidget.spanY)) {
-                            SelectRahmenActivity.start(launcher, (int) LauncherApp.getIdGenerator().nextId(), false);
+                            SelectRahmenActivity.launch(launcher, (int) LauncherApp.getIdGenerator().nextId(), false);
                         }
                     } else if (widgetId == 8088) {
                         pendingWidget = (LauncherWidgetInfo) tag;
@@ -1743,7 +1743,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                             int widgetId1 = (int) LauncherApp.getIdGenerator().nextId();
                             boolean shouldStartDragAndDrop = false;
                             boolean isUpdate = false;
-                            ContactsSelectActivity.start(launcher, widgetId1, shouldStartDragAndDrop, isUpdate);
+                            ContactsSelectActivity.launch(launcher, widgetId1, shouldStartDragAndDrop, isUpdate);
                         }
                     } else if (widgetId == 8089) {
                         ItemInfo2 item = ((LauncherWidgetInfo) tag).item;

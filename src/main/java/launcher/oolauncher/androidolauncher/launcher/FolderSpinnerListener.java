@@ -13,7 +13,7 @@ import launcher.oolauncher.androidolauncher.launcher.widget.SpinnerSelectionList
  */
 final class FolderSpinnerListener implements SpinnerSelectionListener {
     /** ChoseAppsActivity request whose result replaces the open folder's apps. */
-    static final int REQUEST_FOLDER_ADD_APPS = 33;
+    static final int REQUEST_FOLDER_ADD_APPS = 37;
 
     final Folder folder;
 

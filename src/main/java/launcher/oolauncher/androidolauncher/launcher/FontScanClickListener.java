@@ -64,7 +64,7 @@ final class FontScanClickListener
 
 			// The scan starts after the dialog is shown, so the handler can dismiss the dialog
 			// when the scan finishes.
-			fontScanner.startScan(this.settings, new FontScanHandler(this, fontPakge, 
+			fontScanner.scan(this.settings, new FontScanHandler(this, fontPakge, 
 				fontCount, m_reset_dialog));
 		}
 		catch (Exception e)

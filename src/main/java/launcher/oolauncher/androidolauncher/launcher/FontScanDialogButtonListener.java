@@ -30,7 +30,7 @@ final class FontScanDialogButtonListener
 	@Override
 	public void onClick(final View v)
 	{
-		this.fontScanner.cancel();
+		this.fontScanner.stop();
 		this.dialog.dismiss();
 	}
 }

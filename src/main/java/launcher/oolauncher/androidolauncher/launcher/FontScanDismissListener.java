@@ -27,6 +27,6 @@ final class FontScanDismissListener
 	@Override
 	public void onDismiss(final DialogInterface dialog)
 	{
-		this.fontScanner.cancel();
+		this.fontScanner.stop();
 	}
 }

@@ -47,7 +47,7 @@ final class FontScanHandler
 		{
 			case 1 :
 			{
-				this.titleView.setText(result.currentPackage);
+				this.titleView.setText(result.packageName);
 
 				break;
 			}
@@ -61,7 +61,7 @@ final class FontScanHandler
 			case 3 :
 			{
 				// Fonts are refreshed only when the scan found new ones and fontRefresher is set.
-				if (result.hasNewFonts)
+				if (result.fontsChanged)
 				{
 					if (this.parent.settings.fontRefresher != null)
 					{

@@ -15,16 +15,18 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -164,6 +166,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     private boolean workspaceLoading = true;
     private boolean dragEnabled = true;
     private int pendingCurrentPage = -1;
+    /** Label size of the icon layout before the desktop label scale. */
+    private float baseLabelSize;
     private final ArrayList<ItemInfo> pendingDockItems = new ArrayList<ItemInfo>();
 
     @Override
@@ -265,10 +269,25 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
+        applyStatusBarSettings();
         resumed = true;
         stateTracker.active = true;
         if (!resumeBlocked && state == LauncherState.WORKSPACE && openFolderIcon == null) {
             updateRunning();
+        }
+    }
+
+    /** Hides the status bar or lets the desktop show through it, as the desktop settings say. */
+    private void applyStatusBarSettings() {
+        if (SettingsHelper.isStatusBarHidden(this)) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (SettingsHelper.isTranslucentStatusBar(this)) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 
@@ -523,7 +542,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             if (view instanceof BubbleTextView && view.getTag() instanceof AppInfo2) {
                 AppInfo2 info = (AppInfo2) view.getTag();
                 info.refreshIcon();
-                ((BubbleTextView) view).applyFromAppInfo(info, BubbleTextView.ICON_STYLE_DESKTOP);
+                applyDesktopItem((BubbleTextView) view, info);
             }
         }
     }
@@ -553,7 +572,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             if (view instanceof BubbleTextView && view.getTag() instanceof AppInfo2) {
                 AppInfo2 info = (AppInfo2) view.getTag();
                 if (info.intent != null && components.contains(info.intent.getComponent())) {
-                    ((BubbleTextView) view).applyFromAppInfo(info, BubbleTextView.ICON_STYLE_DESKTOP);
+                    applyDesktopItem((BubbleTextView) view, info);
                 }
             }
         }
@@ -614,12 +633,28 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     /** A shortcut icon for the desktop, the dock or a folder; taps come back to onClick. */
     public View createShortcut(CellLayout parent, AppInfo2 info) {
         BubbleTextView view = (BubbleTextView) getLayoutInflater().inflate(R.layout.application, parent, false);
-        view.applyFromAppInfo(info, BubbleTextView.ICON_STYLE_DESKTOP);
+        applyDesktopItem(view, info);
         view.setOnClickListener(this);
         if (SettingsHelper.isIconLabelHidden(this)) {
             view.setTextVisible(false);
         }
         return view;
+    }
+
+    /** Shows a shortcut with the desktop icon and label sizes of the settings. */
+    private void applyDesktopItem(BubbleTextView view, AppInfo2 info) {
+        view.applyFromAppInfo(info, BubbleTextView.ICON_STYLE_DESKTOP);
+        Drawable icon = view.getCompoundDrawables()[1];
+        float iconScale = SettingsHelper.getDesktopIconScale(this);
+        if (icon != null && iconScale != 1.0f) {
+            int size = (int) (icon.getBounds().width() * iconScale);
+            icon.setBounds(0, 0, size, size);
+            view.setCompoundDrawables(null, icon, null, null);
+        }
+        if (baseLabelSize == 0) {
+            baseLabelSize = view.getTextSize();
+        }
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseLabelSize * SettingsHelper.getDesktopTextSize(this));
     }
 
     /**

@@ -3,6 +3,7 @@ package launcher.oolauncher.androidolauncher.launcher;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -20,15 +21,16 @@ import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
 import java.text.Collator;
 import java.util.ArrayList;
-import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.launcher.compat.ActivityInfoCompat;
+import launcher.oolauncher.androidolauncher.launcher.compat.LauncherAppsCompat;
 import launcher.oolauncher.androidolauncher.launcher.compat.ProfileUser;
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
@@ -216,15 +218,13 @@ public class LauncherModel extends BroadcastReceiver {
             allAppsList.updatedApps.clear();
             allAppsList.removedApps.clear();
             ProfileUser user = ProfileUser.myUser();
-            List list = launcher.oolauncher.androidolauncher.launcher.compat.LauncherAppsCompat
-                    .getInstance(context).getActivityList(null, user);
+            List<ActivityInfoCompat> list = LauncherAppsCompat.getInstance(context).getActivityList(null, user);
             for (int i = 0; i < list.size(); i++) {
-                allAppsList.addApp(new AppInfo(context,
-                        (launcher.oolauncher.androidolauncher.launcher.compat.ActivityInfoCompat) list.get(i), user, iconCache));
+                allAppsList.addApp(new AppInfo(context, list.get(i), user, iconCache));
             }
             // The first list holds nothing new.
             allAppsList.newApps.clear();
-            java.util.Collections.sort(allAppsList.apps, getAppComparator());
+            Collections.sort(allAppsList.apps, getAppComparator());
         }
         allAppsFailed = false;
     }
@@ -250,7 +250,10 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    /** Puts an item in the in-memory collections; sBgLock must be held. */
+    /**
+     * Puts an item in the in-memory collections; sBgLock must be held. A folder's contents are
+     * kept by the folder itself (FolderInfo.add), not here.
+     */
     private static void addToMemoryLocked(ItemInfo item) {
         sBgItemsIdMap.put(item.id, item);
         if (!allItems.contains(item)) {
@@ -273,12 +276,6 @@ public class LauncherModel extends BroadcastReceiver {
         } else if (item.container == -100L || item.container == -101L) {
             if (!sBgWorkspaceItems.contains(item)) {
                 sBgWorkspaceItems.add(item);
-            }
-        } else if (item.container >= 0 && item instanceof AppInfo2) {
-            // Loaded folders already hold their contents (readItems); this adds a new item.
-            FolderInfo folder = sBgFolders.get(item.container);
-            if (folder != null && !folder.contents.contains(item)) {
-                folder.contents.add((AppInfo2) item);
             }
         }
     }
@@ -591,13 +588,6 @@ public class LauncherModel extends BroadcastReceiver {
             if (item.container != -100L && item.container != -101L) {
                 sBgWorkspaceItems.remove(item);
             }
-            if (item.container >= 0 && item instanceof AppInfo2) {
-                for (FolderInfo folder : sBgFolderInfos) {
-                    if (folder.id != item.container) {
-                        folder.contents.remove(item);
-                    }
-                }
-            }
             addToMemoryLocked(item);
         }
     }
@@ -708,7 +698,7 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     /** The shortcuts (also in folders) that start the given component. */
-    static ArrayList<ItemInfo> access$1600(LauncherModel model, android.content.ComponentName component) {
+    static ArrayList<ItemInfo> access$1600(LauncherModel model, ComponentName component) {
         return filterItems(new ComponentNameMatcher(model, component));
     }
 

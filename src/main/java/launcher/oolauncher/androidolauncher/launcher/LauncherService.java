@@ -37,6 +37,7 @@ import launcher.oolauncher.androidolauncher.stats.EventLogger;
 import launcher.oolauncher.androidolauncher.kidzone.ConnectionUtils;
 import launcher.oolauncher.androidolauncher.notificationtoolbar.CleanToastView;
 import launcher.oolauncher.androidolauncher.notificationtoolbar.NotificationToolbarMoreActivity;
+import launcher.oolauncher.androidolauncher.notificationtoolbar.ToolbarItem;
 import launcher.oolauncher.androidolauncher.sidebar.monitor.ForegroundHandler;
 import launcher.oolauncher.androidolauncher.sidebar.SidebarConfig;
 import launcher.oolauncher.androidolauncher.sidebar.SidebarController;
@@ -240,14 +241,14 @@ public class LauncherService extends Service {
                 index2 = text5;
             }
             ToolbarItem toolbarItem = null;
-            if (TextUtils.equals(itemArray[i], NotificationToolbarMoreActivity.ITEM_ALL_APPS)) {
+            if (TextUtils.equals(itemArray[i], NotificationToolbarMoreActivity.TOOL_ALL_APPS)) {
                 //图标 标题 操作类型 key 背景parent id  图标id  标题id
                 toolbarItem = new ToolbarItem(this,
                         ((BitmapDrawable) resources.getDrawable(R.drawable.tool_app)).getBitmap()
                         ,resources.getString(R.string.kk_switch_all_apps),5,itemArray[i],
                         index,index1,index2);
             }
-            else if (TextUtils.equals(itemArray[i], NotificationToolbarMoreActivity.ITEM_WIFI)) {
+            else if (TextUtils.equals(itemArray[i], NotificationToolbarMoreActivity.TOOL_WIFI)) {
                 toolbarItem = new ToolbarItem(this,
                         ((BitmapDrawable) resources.getDrawable(R.drawable.switch_wifi_off)).getBitmap(),
                         resources.getString(R.string.switcher_wifi),
@@ -257,7 +258,7 @@ public class LauncherService extends Service {
                 // off images.
                 wifiItemIds.add(Integer.valueOf(index1));
             }
-            else if (TextUtils.equals(itemArray[i], NotificationToolbarMoreActivity.ITEM_DATA)) {
+            else if (TextUtils.equals(itemArray[i], NotificationToolbarMoreActivity.TOOL_MOBILE_DATA)) {
                 toolbarItem = new ToolbarItem(this,
                         ((BitmapDrawable) resources.getDrawable(R.drawable.switch_network_off)).getBitmap(),
                         resources.getString(R.string.kk_switch_apnswitch),
@@ -265,7 +266,7 @@ public class LauncherService extends Service {
                         index,index1,index2);
                 networkItemIds.add(Integer.valueOf(index1));
             }
-            else if (TextUtils.equals(itemArray[i], NotificationToolbarMoreActivity.ITEM_TORCH)) {
+            else if (TextUtils.equals(itemArray[i], NotificationToolbarMoreActivity.TOOL_TORCH)) {
                 toolbarItem = new ToolbarItem(this,
                         ((BitmapDrawable) resources.getDrawable(R.drawable.switch_flash_light_state_off)).getBitmap(),
                         resources.getString(R.string.kk_switch_torch),
@@ -273,7 +274,7 @@ public class LauncherService extends Service {
                         index,index1,index2);
                 torchItemIds.add(Integer.valueOf(index1));
             }
-            else if (TextUtils.equals(itemArray[i], NotificationToolbarMoreActivity.ITEM_BOOST)) {
+            else if (TextUtils.equals(itemArray[i], NotificationToolbarMoreActivity.TOOL_BOOST)) {
                 toolbarItem = new ToolbarItem(this,
                         ((BitmapDrawable) resources.getDrawable(
                                 R.drawable.notification_toolbar_clean_large_icon)).getBitmap(),
@@ -341,7 +342,7 @@ public class LauncherService extends Service {
      * again. The notification is then posted again, because a changed RemoteViews shows only once
      * it is posted. Does nothing until case 100 has created notificationView.
      */
-    private void refreshToolbar() {
+    void refreshToolbar() {
         if (notificationView != null) {
             int i;  //依次刷新手电筒、网络、wifi图标
             for (i = 0; i < torchItemIds.size(); ++i) {
@@ -472,7 +473,7 @@ public class LauncherService extends Service {
         // only if it is still null.
         if (keepAliveHelper == null) {
             keepAliveHelper = new ForegroundHandler(this);
-            keepAliveHelper.update(this);
+            keepAliveHelper.onSettingsChanged(this);
         }
     }
 
@@ -542,7 +543,7 @@ public class LauncherService extends Service {
                         if (keepAliveHelper == null) {
                             keepAliveHelper = new ForegroundHandler(this);
                         }
-                        keepAliveHelper.update(this);
+                        keepAliveHelper.onSettingsChanged(this);
                         break;
                     case 101:
                         if (notificationManager != null) {
@@ -570,7 +571,7 @@ public class LauncherService extends Service {
                         if (keepAliveHelper == null) {
                             keepAliveHelper = new ForegroundHandler(this);
                         }
-                        keepAliveHelper.update(this);
+                        keepAliveHelper.onSettingsChanged(this);
                         break;
                     case 0:
                         logToolbarClick("CLEAN");
@@ -658,7 +659,7 @@ public class LauncherService extends Service {
                             sidebarShown = true;
                         }
                         if (keepAliveHelper == null) keepAliveHelper = new ForegroundHandler(this);
-                        keepAliveHelper.update(this);
+                        keepAliveHelper.onSettingsChanged(this);
                         break;
                     case 301:
                         // Repeated 301 requests are ignored once the sidebar has been stopped.
@@ -679,7 +680,7 @@ public class LauncherService extends Service {
                         if (keepAliveHelper == null) {
                             keepAliveHelper = new ForegroundHandler(this);
                         }
-                        keepAliveHelper.update(this);
+                        keepAliveHelper.onSettingsChanged(this);
                         break;
                 }
             } else if ("launcher.oolauncher.androidolauncher.launcher.LauncherService.ACTION_NOT_BE_KILL".equals(action)) {   //保持服务常驻

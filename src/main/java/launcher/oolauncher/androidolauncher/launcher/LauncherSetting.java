@@ -116,7 +116,7 @@ public final class LauncherSetting {
      */
     public static void setToucherServiceEnabled(Context context, boolean enabled) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("drag_handle_enable", enabled).apply();
-        context.startService(new Intent(context, LauncherService.class));
+        context.startService(new Intent().setClassName(context, "launcher.oolauncher.androidolauncher.launcher.LauncherService"));
     }
 
     /** Stores the launcher mode (0 to 4) the common settings list chose. */

@@ -17,7 +17,7 @@ final class NewInstallCloseReceiver extends BroadcastReceiver {
       // Other actions are ignored. Calling equals on the constant also handles an intent with a
       // null action.
       if("launcher.oolauncher.androidolauncher.launcher.ACTION_CLOSE_NEW_RECOMMEND".equals(intent.getAction())) {
-         NewInstallNotifyService.access$1500(this.service);
+         this.service.closePopup();
          return;
       }
    }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import launcher.oolauncher.androidolauncher.kkwidget.freestyle.util.FreeStyleWidgetConstants;
-import launcher.oolauncher.androidolauncher.kkwidget.kkcontact.ContactWidgetConstants;
+import launcher.oolauncher.androidolauncher.kkwidget.kkcontact.ContactWidget;
 import launcher.oolauncher.androidolauncher.kkwidget.rahmen.RahmenWidget;
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
@@ -26,7 +26,7 @@ final class WidgetAddReceiver extends BroadcastReceiver {
             return;
         String str = paramIntent.getAction();
 
-        if (TextUtils.equals(str, RahmenWidget.selectAction)) {
+        if (TextUtils.equals(str, RahmenWidget.ACTION_SELECT)) {
 
             int widgetId = paramIntent.getIntExtra(RahmenWidget.widgetIdExtra, RahmenWidget.INVALID_ID);
             boolean isDrop = paramIntent.getBooleanExtra(RahmenWidget.dropExtra, false);
@@ -55,10 +55,10 @@ final class WidgetAddReceiver extends BroadcastReceiver {
                 EventLogger.logEvent(this.pagedView.launcher, "Widget", "Add frame widget");
             }
 
-        } else if (TextUtils.equals(str, ContactWidgetConstants.SELECT_ACTION)) {
+        } else if (TextUtils.equals(str, ContactWidget.ACTION_SELECT_CREATE_CONTACT)) {
 
-            int widgetId = paramIntent.getIntExtra(ContactWidgetConstants.WIDGET_ID_EXTRA, ContactWidgetConstants.INVALID_ID);
-            boolean isDrop = paramIntent.getBooleanExtra(ContactWidgetConstants.DROP_EXTRA, false);
+            int widgetId = paramIntent.getIntExtra(ContactWidget.EXTRA_WIDGET_ID, ContactWidget.INVALID_ID);
+            boolean isDrop = paramIntent.getBooleanExtra(ContactWidget.EXTRA_IS_DROP_WIDGET, false);
 
             if (widgetId != (int) LauncherApp.getInstance().getPendingWidgetId())
                 return;
@@ -76,7 +76,7 @@ final class WidgetAddReceiver extends BroadcastReceiver {
         } else if (TextUtils.equals(str, "launcher.oolauncher.androidolauncher.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")) {
             // This action reads the standard "appWidgetId" extra and uses -1 when it is missing.
             int widgetId = paramIntent.getIntExtra("appWidgetId", -1);
-            boolean isDrop = paramIntent.getBooleanExtra(FreeStyleWidgetConstants.DROP_EXTRA, false);
+            boolean isDrop = paramIntent.getBooleanExtra(FreeStyleWidgetConstants.SEND_BROADCAST_FLAG, false);
 
             if (widgetId != (int) LauncherApp.getInstance().getPendingWidgetId())
                 return;

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.util.LauncherGestures;
+import launcher.oolauncher.androidolauncher.launcher.util.TipUtils;
 
 /**
  * The desktop: a PagedView of CellLayout pages, one per workspace screen, holding the
@@ -725,7 +726,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
         if (launcher == null || dragController == null || !isInNormalMode() || isScrollInProgress()) {
             return false;
         }
+        if (!launcher.isDraggingEnabled()) {
+            return true;
+        }
         if (SettingsHelper.isDesktopLocked(getContext()) && !SettingsHelper.isDesktopTempUnlocked(getContext())) {
+            TipUtils.showLockTip(launcher, launcher.rootLayout);
             return false;
         }
         View item = v;
@@ -758,6 +763,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
         child.clearFocus();
         child.setPressed(false);
         beginDragShared(child, this);
+        // The item stays hidden in its cell until the drop or the cancel shows it again.
+        child.setVisibility(INVISIBLE);
     }
 
     /** Makes the image of child that is dragged and shown as the drop preview. */

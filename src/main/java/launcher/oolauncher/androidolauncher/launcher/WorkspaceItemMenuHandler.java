@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.ad.AdAppRecommendActivity;
 import launcher.oolauncher.androidolauncher.kkwidget.clock.ClockSettingActivity;
 import launcher.oolauncher.androidolauncher.kkwidget.freestyle.FreeStyleSettingActivity;
 import launcher.oolauncher.androidolauncher.launcher.setting.SearchStyleActivity;
@@ -80,7 +81,7 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
                     }
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                     intent.addFlags(268435456);
-                    ActivityUtils.startSafely(launcher, intent);
+                    AdAppRecommendActivity.startActivitySafely(launcher, intent);
                     // Only containers -100 (desktop) and -101 (dock) are logged. Other containers
                     // still open the screen but log nothing.
                     if (item.container == -100) {
@@ -153,7 +154,7 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
                 if (packageName != null) {
                     Launcher launcher3 = workspace.launcher;
                     Uri parse = Uri.parse("package:" + packageName);
-                    ActivityUtils.startSafely(launcher3, new Intent("android.intent.action.DELETE", parse));
+                    AdAppRecommendActivity.startActivitySafely(launcher3, new Intent("android.intent.action.DELETE", parse));
                     // Uninstalling this launcher's own package, or the other listed package, also
                     // opens the vote screen.
                     completed = "launcher.oolauncher.androidolauncher".equals(packageName) || packageName.equals("com.s.launcher");
@@ -283,7 +284,7 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
                     // The share text is formatted with the title as the first argument and the
                     // package name as the second.
                     intent2.putExtra("android.intent.extra.TEXT", String.format(context2.getString(R.string.share_app_content), new Object[]{text, packageName}));
-                    ActivityUtils.startSafely(context2, Intent.createChooser(intent2, context2.getString(R.string.share_app_via)));
+                    AdAppRecommendActivity.startActivitySafely(context2, Intent.createChooser(intent2, context2.getString(R.string.share_app_via)));
                     if (this.item.container == -100) {
                         EventLogger.logEvent(workspace.launcher, "LongClickMenu", "Share_Desktop");
                         break;

@@ -232,7 +232,7 @@ public class NotificationToolbarService extends Service {
                     while (iterator.hasNext()) {
                         ToolbarItem info = (ToolbarItem) iterator.next();
                         remoteViews.setImageViewBitmap(info.imageId, info.icon);
-                        remoteViews.setTextViewText(info.textId, info.label);
+                        remoteViews.setTextViewText(info.textId, info.title);
                         if (info.operation != 10) {
                             // The request code is the slot's parentId. Intents that differ only in
                             // extras would otherwise share one PendingIntent, and every slot would
@@ -247,7 +247,7 @@ public class NotificationToolbarService extends Service {
                                     (this.getApplicationContext(), info.parentId, (new Intent
                                             ("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR"))
                                             .putExtra("extra_tools_notify_operation", info.operation)
-                                            .putExtra("extra_tools_notify_com", info.component),
+                                            .putExtra("extra_tools_notify_com", info.key),
                                             134217728));
                         }
                     }

@@ -57,9 +57,9 @@ public class CleanupToolView extends BaseContainer {
         	View partFastClean = findViewById(R.id.part_fastclean);
         	usedMemView = (TextView) findViewById(R.id.used_mem);
         	lastMemView = (TextView) findViewById(R.id.last_mem);
-        	Typeface tf = FontScanner.loadTypeface(context);
+        	Typeface tf = FontScanner.getTypeface(context);
             if (tf != null) {
-                int style = FontScanner.loadStyle(context);
+                int style = FontScanner.getTypefaceStyle(context);
                 usedMemView.setTypeface(tf, style);
                 lastMemView.setTypeface(tf, style);
         	}

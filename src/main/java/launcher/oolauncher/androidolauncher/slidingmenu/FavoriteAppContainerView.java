@@ -65,9 +65,9 @@ public class FavoriteAppContainerView extends BaseContainer {
         
         pager = (ViewPager) findViewById(R.id.recentapps_viewpager);
         
-        Typeface tf = FontScanner.loadTypeface(context);
+        Typeface tf = FontScanner.getTypeface(context);
         if (tf != null) {
-            int style = FontScanner.loadStyle(context);
+            int style = FontScanner.getTypefaceStyle(context);
             textTitle.setTypeface(tf, style);
         }
 		

@@ -62,9 +62,9 @@ public class KKtoolsContainerView extends BaseContainer implements AdapterView.O
         gridView = (GridView) findViewById(R.id.grid_view);
         gridView.setOnItemClickListener(this);
         gridView.setVerticalScrollBarEnabled(false);
-        Typeface tf = FontScanner.loadTypeface(context);
+        Typeface tf = FontScanner.getTypeface(context);
         if (tf != null) {
-        	int style = FontScanner.loadStyle(context);
+        	int style = FontScanner.getTypefaceStyle(context);
         	textTitle.setTypeface(tf, style);
         }
 		

@@ -61,10 +61,10 @@ public class RecentAppsContainerView extends BaseContainer {
         
         pager = (ViewPager) findViewById(R.id.recentapps_viewpager);
         
-        Typeface tf = FontScanner.loadTypeface(context);
+        Typeface tf = FontScanner.getTypeface(context);
         if (tf != null) {
         	TextView textTitle1 = (TextView) findViewById(R.id.text_title);
-            int style = FontScanner.loadStyle(context);
+            int style = FontScanner.getTypefaceStyle(context);
             textTitle1.setTypeface(tf, style);
         }
 		

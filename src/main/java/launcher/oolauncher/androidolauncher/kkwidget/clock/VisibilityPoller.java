@@ -19,9 +19,8 @@ final class VisibilityPoller extends Thread {
             if (owner.tickRunnable != null && owner.handler != null) {
                 location = new int[2];
                 owner.getLocationInWindow(location);
-                // Both coordinates must be above 0 and no more than maxX or maxY. A position of
-                // exactly 0 counts as outside.
-                if (location[0] > 0 && location[0] <= owner.maxX && location[1] > 0 && location[1] <= owner.maxY) {
+                // Both coordinates must be at least 0 and no more than maxX or maxY.
+                if (location[0] >= 0 && location[0] <= owner.maxX && location[1] >= 0 && location[1] <= owner.maxY) {
                     owner.handler.post(owner.tickRunnable);
                 }
             }

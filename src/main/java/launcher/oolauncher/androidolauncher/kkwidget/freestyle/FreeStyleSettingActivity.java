@@ -63,6 +63,9 @@ public class FreeStyleSettingActivity extends Activity {
 		// Progress 0..70 maps back to a stored scale of 30..100 percent.
 		FreeStyleWidgetConstants.saveScale(this, widgetId, widgetSizeSeekBar.getProgress() + 30);
 		FreeStyleWidgetConstants.saveShowAppName(this, widgetId, showAppName);
+		// Progress 0..2 maps back to 2..4 columns and rows.
+		FreeStyleWidgetConstants.saveColumnSize(this, widgetId, columnSeekBar.getProgress() + 2);
+		FreeStyleWidgetConstants.saveRowSize(this, widgetId, rowSeekBar.getProgress() + 2);
 	}
 
 	@Override
@@ -93,7 +96,8 @@ public class FreeStyleSettingActivity extends Activity {
 		default:
 			break;
 		}
-		if (style == null) {
+		// A style just picked on the select screen wins over a type saved earlier.
+		if (style == null || fromSelectStyle) {
 			style = ShapeStyleFactory.create(this, getIntent().getIntExtra("widget_style", -1));
 		}
 		// The style stays null when neither the saved type nor the extra resolves to a style.
@@ -162,8 +166,12 @@ public class FreeStyleSettingActivity extends Activity {
 		maxWidth = (int) (dm.widthPixels * 0.65);
 		maxHeight = (int) (dm.heightPixels * 0.65);
 		// Must run after maxWidth and maxHeight are set, otherwise the sizes come out as 0.
-		resizeWidth(FreeStyleWidgetConstants.getColumnSize(this, widgetId));
-		resizeHeight(FreeStyleWidgetConstants.getRowSize(this, widgetId));
+		int columns = FreeStyleWidgetConstants.getColumnSize(this, widgetId);
+		int rows = FreeStyleWidgetConstants.getRowSize(this, widgetId);
+		columnSeekBar.setProgress(columns - 2);
+		rowSeekBar.setProgress(rows - 2);
+		resizeWidth(columns);
+		resizeHeight(rows);
 		
 		showAppName = FreeStyleWidgetConstants.isShowAppName(this, widgetId);
 		showNameToggle.setChecked(showAppName);

@@ -30,14 +30,13 @@ public final class FreeStyleWidgetView extends BaseWidget {
 
 	public FreeStyleWidgetView(Context context, int widgetId) {
 		super(context);
-		// Registered here and again on attach, while detach unregisters. Registration failures on
-		// attach are swallowed.
-		context.registerReceiver(changeReceiver, new IntentFilter(
-				"launcher.oolauncher.androidolauncher.kkwidget.ACTION_FREE_STYLE_WIDGET_CHANGE"));
+		// Registered on attach and removed on detach.
 		bindWidget(widgetId);
 	}
 
 	final void bindWidget(int widgetId) {
+		// A re-bind replaces the layout instead of stacking a second one.
+		removeAllViews();
 		LayoutInflater.from(getContext()).inflate(R.layout.freestyle_widget_view, this, true);
 		shapeView = (ShapeView) findViewById(R.id.shape);
 		this.widgetId = widgetId;

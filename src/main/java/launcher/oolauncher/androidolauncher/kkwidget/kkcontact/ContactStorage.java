@@ -21,11 +21,11 @@ public final class ContactStorage {
 		if (!sc.equals("")){
 			contact = new ContactData();
 			contact.setId(widgetId);
-			// "Ann;555;p.png;" splits into 3 fields because split drops the trailing empty field.
-			// An empty photo path ("Ann;555;;") or a ';' inside a field changes the count, and
-			// that returns null.
-			String[] contactData = sc.split(";");
-			if (contactData != null && contactData.length == 3) {
+			// "Ann;555;p.png;" splits into 4 fields, the last one empty; an empty photo path
+			// ("Ann;555;;") keeps its place. A ';' inside a field changes the count, and that
+			// returns null.
+			String[] contactData = sc.split(";", -1);
+			if (contactData != null && contactData.length == 4) {
 				String name = contactData[0];
 				String number = contactData[1];
 				String photoPath = contactData[2];

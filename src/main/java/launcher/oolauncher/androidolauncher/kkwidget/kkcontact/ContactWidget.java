@@ -49,9 +49,8 @@ public final class ContactWidget extends BaseWidget {
 		} else {
 			bubble.setIconAndText(BitmapFactory.decodeResource(getResources(), R.drawable.contact_photo_add), 
 					getResources().getString(R.string.contact_widget_title));
-			// Registered only while unbound; ContactUpdateReceiver unregisters it once a contact
-			// is stored for this id.
-			context.registerReceiver(updateReceiver, new IntentFilter(ContactWidget.ACTION_CONTACT_UPDATE));
+			// While unbound, the update receiver is registered on attach; ContactUpdateReceiver
+			// unregisters it once a contact is stored for this id.
 			needsContact = true;
 		}
 		
@@ -73,6 +72,9 @@ public final class ContactWidget extends BaseWidget {
 	@Override
 	protected final void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (needsContact) {
+			getContext().registerReceiver(updateReceiver, new IntentFilter(ContactWidget.ACTION_CONTACT_UPDATE));
+		}
 	}
 
 	@Override

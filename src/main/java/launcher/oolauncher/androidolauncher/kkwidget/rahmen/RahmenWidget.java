@@ -59,10 +59,6 @@ public final class RahmenWidget extends BaseWidget {
 
 		frameStore = new FrameStore( context );
 
-		// Registered per widget instance and unregistered in onDetachedFromWindow. ACTION_UPDATE
-		// carries no id, so every widget reloads its own record.
-		context.registerReceiver( receiver, new IntentFilter( ACTION_UPDATE ) );
-
 		FrameRecord fr = frameStore.get( this.widgetId );
 		// With no record yet, the layout's own content stays shown.
 		if ( fr != null ) {
@@ -91,6 +87,9 @@ public final class RahmenWidget extends BaseWidget {
 	@Override
 	protected final void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		// Registered while attached and unregistered in onDetachedFromWindow. ACTION_UPDATE
+		// carries no id, so every widget reloads its own record.
+		getContext().registerReceiver( receiver, new IntentFilter( ACTION_UPDATE ) );
 	}
 
 	@Override

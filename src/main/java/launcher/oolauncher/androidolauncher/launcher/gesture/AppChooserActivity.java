@@ -189,7 +189,7 @@ public class AppChooserActivity extends Activity
       }
       else if (preferenceKey.equals("pref_guesture_desktop_double_tap"))
       {
-        Workspace.doubleTapGestureEnabled = false;
+        Workspace.doubleTapGestureEnabled = SettingsHelper.getGestureDoubleTapAction(activityContext) != 0;
       }
       else if (preferenceKey.equals("pref_guesture_two_fingers_up"))
       {

@@ -65,7 +65,7 @@ final class NotificationAppAdapter extends BaseAdapter
             if(appinfo.iconBitmap != null && !appinfo.iconBitmap.isRecycled())
                 imageview.setImageBitmap(appinfo.iconBitmap);
             else
-            if(ChoseNotificationAppActivity.access$1600(activity, appinfo.title))
+            if(ChoseNotificationAppActivity.isDefaultEntry(activity, appinfo.title))
                 imageview.setImageDrawable(null);
             else
                 imageview.setImageDrawable(activity.defaultIcon);

@@ -15,6 +15,6 @@ public final void run() {
     // saved.
     SettingsHelper.setIconThemeName(activity, activity.appName);
 	SettingsHelper.setIconThemePackage(activity, activity.pkg);
-	IconThemeApplyActivity.access$1600(activity, activity.pkg);
+	IconThemeApplyActivity.applyThemeWallpaper(activity, activity.pkg);
 }
 }

@@ -119,7 +119,9 @@ public final class BrightnessSwitch extends SwitchBase {
 			WindowManager.LayoutParams layoutParams = ((Activity) getActivity()).getWindow().getAttributes();
 			// The window expects 0–1, so the 0–255 setting is scaled: 128 / 255 ≈ 0.50. This is
 			// skipped when AppUtils.skipWindowBrightness(...) is true.
-			layoutParams.screenBrightness = brightness / 255.0f;
+			// Automatic mode hands the window back to the system brightness (-1, override none).
+			layoutParams.screenBrightness = state == levelAuto
+					? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : brightness / 255.0f;
 			((Activity)getActivity()).getWindow().setAttributes(layoutParams);
 		}
 

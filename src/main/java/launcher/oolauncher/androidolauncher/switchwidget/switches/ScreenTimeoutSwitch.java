@@ -52,13 +52,15 @@ public final class ScreenTimeoutSwitch extends SwitchBase {
 	/**
 	 * The setting is in milliseconds and is rounded down to seconds, then placed in the smallest
 	 * step that holds it. For example, 15000 ms is 15 s, which shows as 30 s. Anything above 5
-	 * minutes shows as 10 minutes, and -1000 ms or less shows as no timeout.
+	 * minutes shows as 10 minutes, and 0 or -1000 ms or less shows as no timeout.
 	 */
 	@Override
 	public int getState() {
 		int state;
-		int timeout = readTimeout() / 1000;
-		if (timeout < 0) {
+		int raw = readTimeout();
+		int timeout = raw / 1000;
+		// 0 is how setState writes "no timeout" from Marshmallow on.
+		if (timeout < 0 || raw == 0) {
 			state = timeoutInfinity;
 		} else if (timeout <= 10) {
 			state = timeout10s;

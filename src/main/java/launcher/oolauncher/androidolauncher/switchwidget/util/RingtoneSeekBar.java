@@ -123,9 +123,8 @@ public class RingtoneSeekBar
 
         ContentResolver localContentResolver = getContext().getContentResolver();
         ContentObserver localContentObserver = this.volumeObserver;
-        // The observed key is "volume_music"; any change under it triggers a re-read of the ring
-        // stream.
-        Uri localUri = Settings.System.getUriFor("volume_music");
+        // Any change of the ring volume setting triggers a re-read of the ring stream.
+        Uri localUri = Settings.System.getUriFor("volume_ring");
         localContentResolver.registerContentObserver(localUri, true, localContentObserver);
     }
 

@@ -48,4 +48,19 @@ public final class SwitchOrderStore
         }
         return localArrayList;
     }
+
+    /** Stores the switch keys of slot paramInt in this order, read back by load. */
+    public static void save(Context paramContext, int paramInt, List paramList)
+    {
+        StringBuilder localStringBuilder = new StringBuilder();
+        for (int i = 0; i < paramList.size(); i++)
+        {
+            if (i > 0) {
+                localStringBuilder.append(',');
+            }
+            localStringBuilder.append(paramList.get(i));
+        }
+        paramContext.getSharedPreferences("switch_order", 4).edit()
+                .putString(String.valueOf(paramInt), localStringBuilder.toString()).apply();
+    }
 }

@@ -34,4 +34,29 @@ public interface ShapeStyle {
     
     void clear();
 
+    /** Binds the style to one widget's stored settings. */
+    void setWidgetId(int widgetId);
+
+    /** Prepares the style for (re)drawing: drops the item views made so far. */
+    void init();
+
+    void setAppCount(int count);
+
+    int getAppCount();
+
+    /** Sets the apps to show, as flattened component names. */
+    void setApplications(List applications);
+
+    void setShowAppName(boolean show);
+
+    int getMinCount();
+
+    int getMaxCount();
+
+    /** Number of steps of the app-count slider between getMinCount and getMaxCount. */
+    int getCountSteps();
+
+    /** Stored widget type: 101 ring, 102 heart. */
+    int getWidgetType();
+
 }

@@ -13,7 +13,7 @@ final class CpuAppInfo
 			String s)
 	{
 		activity = cpumonitoractivity;
-		label = (String) applicationinfo.loadLabel(activity.packageManager);
+		label = applicationinfo.loadLabel(activity.packageManager).toString();
 		packageName = applicationinfo.packageName;
 		processName = applicationinfo.processName;
 		icon = applicationinfo.loadIcon(activity.packageManager);

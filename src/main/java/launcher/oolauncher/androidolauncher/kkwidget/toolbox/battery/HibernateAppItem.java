@@ -21,7 +21,7 @@ final class HibernateAppItem {
         super();
         activity = BaseActivity;
         packageName = applicationinfo.packageName;
-        label = (String) applicationinfo.loadLabel(activity.packageManager);
+        label = applicationinfo.loadLabel(activity.packageManager).toString();
         icon = applicationinfo.loadIcon(activity.packageManager);
         type = 0;
         mode = i;

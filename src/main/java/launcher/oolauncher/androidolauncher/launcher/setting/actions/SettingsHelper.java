@@ -452,6 +452,11 @@ public final class SettingsHelper {
         setDesktopEditable(context, enabled);
     }
 
+    /** Whether the desktop hides the status bar (full screen; default off). */
+    public static boolean isStatusBarHidden(Context context) {
+        return readBoolean(context, "pref_desktop_hide_notification_bar", false);
+    }
+
     /** Whether the status bar is translucent over the desktop (default on). */
     public static boolean isTranslucentStatusBar(Context context) {
         return readBoolean(context, "pref_desktop_transparent_status_bar_clone", true);
@@ -816,6 +821,26 @@ public final class SettingsHelper {
 
     // ---------------------------------------------------------------------------------------
     // Drawer
+
+    /** Drawer portrait rows the user chose, else the default DeviceProfile stored (0 if none yet). */
+    public static int getDrawerRows(Context context) {
+        return readInt(context, "pref_drawer_grid_row_size", readInt(context, "pref_drawer_grid_row_sizepref_default_size", 0));
+    }
+
+    /** Drawer portrait columns the user chose, else the stored default. */
+    public static int getDrawerColumns(Context context) {
+        return readInt(context, "pref_drawer_grid_cloumn_size", readInt(context, "pref_drawer_grid_cloumn_sizepref_default_size", 0));
+    }
+
+    /** Drawer landscape rows the user chose, else the stored default. */
+    public static int getDrawerLandscapeRows(Context context) {
+        return readInt(context, "pref_drawer_landscape_grid_row_size", readInt(context, "pref_drawer_landscape_grid_row_sizepref_default_size", 0));
+    }
+
+    /** Drawer landscape columns the user chose, else the stored default. */
+    public static int getDrawerLandscapeColumns(Context context) {
+        return readInt(context, "pref_drawer_landscape_grid_cloumn_size", readInt(context, "pref_drawer_landscape_grid_cloumn_sizepref_default_size", 0));
+    }
 
     /** Drawer portrait rows. */
     public static void setDrawerRows(Context context, int rows) {

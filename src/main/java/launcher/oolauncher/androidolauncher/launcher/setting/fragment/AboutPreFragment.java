@@ -88,10 +88,10 @@ public class AboutPreFragment extends DeviceProfileFragment {
 			preference.setOnPreferenceClickListener(new AboutClickListener(this));
 		preference = findPreference("pref_terms_of_service");
 		if (preference != null)
-			preference.setOnPreferenceClickListener(new AboutPrimaryClickListener(this));
+			preference.setOnPreferenceClickListener(new AboutSecondaryClickListener(this));
 		preference = findPreference("pref_privacy_policy");
 		if (preference != null)
-			preference.setOnPreferenceClickListener(new AboutSecondaryClickListener(this));
+			preference.setOnPreferenceClickListener(new AboutPrimaryClickListener(this));
 		preference = findPreference("pref_user_guide");
 		if (preference != null)
 			preference.setOnPreferenceClickListener(new ExitClickListener(this));

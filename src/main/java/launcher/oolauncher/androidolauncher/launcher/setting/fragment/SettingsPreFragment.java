@@ -118,7 +118,7 @@ public final class SettingsPreFragment extends DeviceProfileFragment {
             notificationToolbarPref.setChecked(SettingsHelper.isNotificationToolbarEnabled(getActivity()));
             // The receiver is registered only when the toolbar preference exists, which is why
             // onDestroy guards the unregister.
-            getActivity().registerReceiver(statusReceiver, new IntentFilter(NotificationToolbarMoreActivity.ACTION_TOOLBAR_STATE_CHANGED));
+            getActivity().registerReceiver(statusReceiver, new IntentFilter(NotificationToolbarMoreActivity.ACTION_TOOLBAR_CHANGED));
             notificationToolbarPref.setOnPreferenceChangeListener(new NotificationToolbarChangeListener(this));
         }
         Preference preference = findPreference("pref_common_security_and_privacy");

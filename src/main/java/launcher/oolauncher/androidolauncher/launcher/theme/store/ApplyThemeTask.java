@@ -56,14 +56,12 @@ final class ApplyThemeTask implements Runnable {
                         SettingsHelper.setThemeName(view.context, item.name);
                         SettingsHelper.setThemePackage(view.context, item.packageName);
                     }
-                    // Falls back to index 1 when the previous package has no recorded position.
-                    int i = 1;
+                    // Only a previous package with a recorded position is unticked.
                     if (view.positions.get(view.selectedPackage) != null) {
-                        i = view.positions.get(view.selectedPackage);
+                        view.themes.get(view.positions.get(view.selectedPackage)).selected = false;
                     }
-                    view.themes.get(i).applied = false;
                     view.selectedPackage = item.packageName;
-                    item.applied = true;
+                    item.selected = true;
                 }
             } catch (Exception e) {
                 // Exceptions are logged and swallowed so onApplyFinished always runs.

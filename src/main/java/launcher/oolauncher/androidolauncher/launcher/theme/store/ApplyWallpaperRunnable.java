@@ -70,8 +70,8 @@ final class ApplyWallpaperRunnable implements Runnable {
                 Bitmap cropped = WallpaperUtils.cropBitmap(bitmap, screenSize);
                 WallpaperUtils.setWallpaper(this.parent.activity, cropped, screenSize);
                 WallpaperUtils.saveWallpaperSize(this.parent.activity.getApplicationContext(), screenSize);
-                // The cropper opens after the wallpaper has already been set.
-                WallpaperCropperActivity.launch(this.parent.activity, Uri.fromFile(new File(this.parent.selectedItem.path)), false);
+                // The set wallpaper is also imported into the local library.
+                WallpaperCropperActivity.importWallpaper(this.parent.activity, Uri.fromFile(new File(this.parent.selectedItem.path)), false);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

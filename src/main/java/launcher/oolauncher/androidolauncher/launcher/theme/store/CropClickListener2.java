@@ -12,6 +12,6 @@ final class CropClickListener2 implements View.OnClickListener
      * Loads the activity's sourceImage into the crop view again.
      */
     public final void onClick(View paramView) {
-      this.activity.cropView.setImage(this.activity.sourceImage);
+      this.activity.mCropImage.setImage(this.activity.bitmap);
     }
   }

@@ -22,22 +22,22 @@ final class CropWallpaperRunnable implements Runnable {
   }
   public final void run() {
     try {
-      Bitmap cropWallPaper = this.owner.activity.cropView.getCroppedBitmap();
+      Bitmap cropWallPaper = this.owner.activity.mCropImage.getCroppedBitmap();
       // Static uses the screen size and scroll uses twice the width. Any other id skips both the
       // size suggestion and the saved size.
-      switch (this.owner.activity.typeGroup.getCheckedRadioButtonId()) {
+      switch (this.owner.activity.mCropType.getCheckedRadioButtonId()) {
         case R.id.static_type:
-          this.owner.activity.wallpaperManager.suggestDesiredDimensions(StoreConfig.screenWidth, StoreConfig.screenHeight);
+          this.owner.activity.mWallpaperManager.suggestDesiredDimensions(StoreConfig.screenWidth, StoreConfig.screenHeight);
           WallpaperUtils.saveWallpaperSize(this.owner.activity.getApplicationContext(), new PointF(StoreConfig.screenWidth, StoreConfig.screenHeight));
           break;
         case R.id.scroll_type:
-          this.owner.activity.wallpaperManager.suggestDesiredDimensions(StoreConfig.screenWidth * 2, StoreConfig.screenHeight);
+          this.owner.activity.mWallpaperManager.suggestDesiredDimensions(StoreConfig.screenWidth * 2, StoreConfig.screenHeight);
           WallpaperUtils.saveWallpaperSize(this.owner.activity.getApplicationContext(), new PointF(StoreConfig.screenWidth * 2, StoreConfig.screenHeight));
           break;
       }
-      cropWallPaper = WallpaperCropperActivity.fitToScreen(cropWallPaper);
-      this.owner.activity.wallpaperManager.setBitmap(cropWallPaper);
-      WallpaperCropperActivity.saveResult(this.owner.activity, this.owner.activity.sourceUri, false);
+      cropWallPaper = WallpaperCropperActivity.scaleBitmap(cropWallPaper);
+      this.owner.activity.mWallpaperManager.setBitmap(cropWallPaper);
+      WallpaperCropperActivity.importWallpaper(this.owner.activity, this.owner.activity.url, false);
       Intent intent = new Intent();
       intent.putExtra("order", "finish");
       // -1 is Activity.RESULT_OK, sent together with the "order"="finish" extra.
@@ -48,8 +48,8 @@ final class CropWallpaperRunnable implements Runnable {
       // view and shows the toast.
       e.printStackTrace();
     } catch (Exception e) {
-      if (this.owner.activity.handler != null) {
-        this.owner.activity.handler.sendEmptyMessage(1001);
+      if (this.owner.activity.mCropHelper != null) {
+        this.owner.activity.mCropHelper.sendEmptyMessage(1001);
       }
     }
     // Logged whether or not setting the wallpaper succeeded.

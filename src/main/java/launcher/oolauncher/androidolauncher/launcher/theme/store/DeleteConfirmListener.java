@@ -24,7 +24,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         DownloadHelper.deleteJpg(name + ".jpg");
         DownloadHelper.deletePng(name + ".png");
         // The names are reloaded before notify so the grid never binds to deleted files.
-        this.parent.localView.wallpaperNames = DownloadHelper.listLocalWallpapers();
+        this.parent.localView.localWallpapers = DownloadHelper.listLocalWallpapers();
         this.parent.localView.gridAdapter.notifyDataSetChanged();
         this.dialog.cancel();
     }

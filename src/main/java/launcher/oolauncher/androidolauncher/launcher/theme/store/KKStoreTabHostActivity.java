@@ -73,7 +73,7 @@ public class KKStoreTabHostActivity extends TabActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        StoreConfig.apply(this);
+        StoreConfig.init(this);
         super.onCreate(bundle);
         setContentView(R.layout.play_main_activity);
         if (Build.VERSION.SDK_INT >= 21) {

@@ -9,8 +9,9 @@ final class LocalLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The save step runs before deleteFiles, on whatever thread runs this.
-        this.localView.saveWallpaperToLocalThreadFlag();
-        this.localView.deleteFiles();
+        // The theme packages are listed before their wallpapers are imported, on whatever thread
+        // runs this.
+        this.localView.loadThemePackages();
+        this.localView.importThemeWallpapers();
     }
 }

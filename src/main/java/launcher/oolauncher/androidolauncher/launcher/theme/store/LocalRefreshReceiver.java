@@ -8,7 +8,7 @@ import launcher.oolauncher.androidolauncher.launcher.theme.store.extract.Downloa
 
 /**
  * One-shot receiver: reloads the local names, refreshes the grid, then unregisters itself through
- * localView.receiver.
+ * localView.installReceiver.
  */
 final class LocalRefreshReceiver extends BroadcastReceiver {
 
@@ -21,9 +21,10 @@ final class LocalRefreshReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // The list is replaced before notify so the grid reads the new names.
-        this.localView.wallpaperNames = DownloadHelper.listLocalWallpapers();
+        this.localView.localWallpapers = DownloadHelper.listLocalWallpapers();
         this.localView.gridAdapter.notifyDataSetChanged();
-        this.localView.activity.unregisterReceiver(this.localView.receiver);
-        this.localView.onLocalWallpapersLoaded();
+        this.localView.activity.unregisterReceiver(this.localView.installReceiver);
+        // Cleared so that reset() does not unregister it a second time.
+        this.localView.installReceiver = null;
     }
 }

@@ -19,12 +19,12 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.theme_tab:
                 owner.activity.toolbar.setTitle(R.string.play_theme_tab_title);
                 owner.activity.tabHost.setCurrentTabByTag("THEME");
-                KKStoreTabHostActivity.onTabChanged(owner.activity);
+                KKStoreTabHostActivity.clearMenu(owner.activity);
                 return;
             case R.id.wallpaper_tab:
                 owner.activity.toolbar.setTitle(R.string.play_wallpaper_tab_title);
                 owner.activity.tabHost.setCurrentTabByTag("WALLPAPER");
-                KKStoreTabHostActivity.onTabChanged(owner.activity);
+                KKStoreTabHostActivity.clearMenu(owner.activity);
                 return;
         }
     }

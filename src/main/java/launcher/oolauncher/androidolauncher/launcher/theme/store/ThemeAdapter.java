@@ -46,7 +46,7 @@ public final class ThemeAdapter extends BaseAdapter {
     this.context = context;
     // Resources are fetched only on small screens. getView reads this.resources only inside
     // smallScreen branches.
-    if (ThemeTabActivity.smallScreen) {
+    if (ThemeTabActivity.isSmallScreen) {
       this.resources = this.context.getResources();
     }
     this.bitmapCache = new HashMap();
@@ -170,8 +170,8 @@ public final class ThemeAdapter extends BaseAdapter {
       ((ThemeItem) o).name = null;
       ((ThemeItem) o).packageName = null;
       ((ThemeItem) o).previewPath = null;
-      ((ThemeItem) o).isApplied = false;
-      ((ThemeItem) o).labelType = 0;
+      ((ThemeItem) o).selected = false;
+      ((ThemeItem) o).hotTag = 0;
     }
     this.items.clear();
     this.items = null;
@@ -197,7 +197,7 @@ public final class ThemeAdapter extends BaseAdapter {
     if (converView == null) {
       if (this.online) {
         convertView = this.inflater.inflate(R.layout.theme_list_themeonline_item, arg2, false);
-        if (ThemeTabActivity.smallScreen) {
+        if (ThemeTabActivity.isSmallScreen) {
           FrameLayout fl = (FrameLayout) convertView.findViewById(R.id.image_zone);
           ViewGroup.LayoutParams lp = fl.getLayoutParams();
           lp.width = this.resources.getDimensionPixelSize(R.dimen.theme_list_themeonline_img_widget_small);
@@ -206,7 +206,7 @@ public final class ThemeAdapter extends BaseAdapter {
         }
       } else {
         convertView = this.inflater.inflate(R.layout.theme_list_item, arg2, false);
-        if (ThemeTabActivity.smallScreen) {
+        if (ThemeTabActivity.isSmallScreen) {
           FrameLayout fl2 = (FrameLayout) convertView.findViewById(R.id.image_zone);
           ViewGroup.LayoutParams lp2 = fl2.getLayoutParams();
           lp2.width = this.resources.getDimensionPixelSize(R.dimen.theme_list_img_widget_small);
@@ -223,12 +223,12 @@ public final class ThemeAdapter extends BaseAdapter {
       Bitmap b;
       // For installed themes the package preview is shown first. A cached preview file, if
       // present, replaces it below.
-      if (!theme.isOnline) {
+      if (!theme.fromConfig) {
         b = loadPreviewBitmap(theme.packageName);
         if (b != null)
           image.setImageBitmap(b);
       }
-      if (FileUtils.fileExists(theme.previewPath) && !theme.isOnline) {
+      if (FileUtils.fileExists(theme.previewPath) && !theme.fromConfig) {
         try {
           b = loadCachedBitmap(pos, theme.previewPath);
           // An undecodable preview file is removed and replaced by the background color.
@@ -288,7 +288,7 @@ public final class ThemeAdapter extends BaseAdapter {
     name.setText(theme.name);
     // labelType 1 shows the "new" badge and 2 shows the "hot" badge. Any other value hides both.
     // Both badges are set every time because rows are recycled.
-    switch (theme.labelType) {
+    switch (theme.hotTag) {
       case 1:
         convertView.findViewById(R.id.new_icon).setVisibility(View.VISIBLE);
         convertView.findViewById(R.id.hot_icon).setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public final class ThemeAdapter extends BaseAdapter {
     }
     convertView.setTag(theme.packageName);
     // Both branches set visibility so a recycled row does not keep another theme's apply icon.
-    if (theme.isApplied) {
+    if (theme.selected) {
       apply.setVisibility(View.VISIBLE);
       apply.setImageResource(R.drawable.theme_apply_icon);
     } else {

@@ -59,9 +59,9 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	private GridView gridView;
 	private ThemeAdapter adapter;
 	private boolean firstLoad = true;
-	List themes;
+	List<ThemeItem> themes;
 	String selectedPackage;
-	HashMap positions;
+	HashMap<String, Integer> positions;
 	Handler handler;
 	Context context;
 	boolean wallpaperDisabled = false;
@@ -428,10 +428,11 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 					this.progressDialog.show();
 					int idx;
 					if (item.fromConfig) {
-						// Unselects the entry at the current package's index. When that index is
-						// unknown, index 1 is used.
-						idx = this.positions.get(this.selectedPackage) == null ? 1 : ((Integer) this.positions.get(this.selectedPackage)).intValue();
-						((ThemeItem) this.themes.get(idx)).selected = false;
+						// Unselects the entry at the current package's index, when it is known.
+						if (this.positions.get(this.selectedPackage) != null) {
+							idx = ((Integer) this.positions.get(this.selectedPackage)).intValue();
+							((ThemeItem) this.themes.get(idx)).selected = false;
+						}
 						this.selectedPackage = item.packageName;
 						item.selected = true;
 						String themeName = item.name;

@@ -24,19 +24,19 @@ final class ThemeReceiver extends BroadcastReceiver {
       // This reads as (prefix match) || themes app installed. While that app is installed, every
       // other action only sets the flag, and the test-mode branch is never reached.
       if (s != null && s.startsWith("package:launcher.oolauncher.androidolauncher.launcher.theme") || AppUtils.isAppInstalled(paramContext, "launcher.oolauncher.androidolauncher.launcher.themes")) {
-        this.activity.themeChanged = true;
+        this.activity.needsRefresh = true;
       } else if (TextUtils.equals(action, ThemeOnlineView.testModeAction)) {
-        this.activity.onlineView.refresh(true);
-        this.activity.installedView.refresh(true);
-        ThemeTabActivity.testMode = true;
+        this.activity.onlineView.setActive(true);
+        this.activity.installedView.setActive(true);
+        ThemeTabActivity.isThemeUpdatePending = true;
       }
     } else {
-      // themeChanged is true only while both views refresh with the current test mode. It is then
+      // needsRefresh is true only while both views refresh with the current test mode. It is then
       // reset.
-      this.activity.themeChanged = true;
-      this.activity.installedView.refresh(ThemeTabActivity.testMode);
-      this.activity.onlineView.refresh(ThemeTabActivity.testMode);
-      this.activity.themeChanged = false;
+      this.activity.needsRefresh = true;
+      this.activity.installedView.setActive(ThemeTabActivity.isThemeUpdatePending);
+      this.activity.onlineView.setActive(ThemeTabActivity.isThemeUpdatePending);
+      this.activity.needsRefresh = false;
     }
   }
 }

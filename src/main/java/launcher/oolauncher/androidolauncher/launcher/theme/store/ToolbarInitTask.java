@@ -39,7 +39,7 @@ final class ToolbarInitTask extends AsyncTask<Void, Void, Boolean> {
         // The listener is attached before the initial check below, so that check also switches the
         // tab.
         activity.radioGroup.setOnCheckedChangeListener(new TabCheckListener(this));
-        KKStoreTabHostActivity.setupTabs(activity);
+        KKStoreTabHostActivity.applyTabIconScale(activity);
         // Any value other than "WALLPAPER", including a missing extra or intent, opens the theme
         // tab.
         activity.title = (activity.getIntent() != null ? activity.getIntent().getStringExtra("EXTRA_TAB_STRING") : null);

@@ -25,10 +25,10 @@ final class WallpaperCheckedListener implements RadioGroup.OnCheckedChangeListen
     if (bool) {
       // Any other checked id leaves the output size as it is.
       if (paramInt == R.id.static_type) {
-        this.cropView.cropView.setOutputSize(StoreConfig.screenWidth, StoreConfig.screenHeight);
+        this.cropView.mCropImage.setOutputSize(StoreConfig.screenWidth, StoreConfig.screenHeight);
       } else if (paramInt == R.id.scroll_type) {
         // A scrolling wallpaper is twice the screen width. For example, 1080x1920 gives 2160x1920.
-        this.cropView.cropView.setOutputSize(StoreConfig.screenWidth * 2, StoreConfig.screenHeight);
+        this.cropView.mCropImage.setOutputSize(StoreConfig.screenWidth * 2, StoreConfig.screenHeight);
       }
     }
   }

@@ -72,7 +72,7 @@ public class WallpaperCropperActivity extends Activity {
     /**
      * The Refresh click listener.
      */
-    private View.OnClickListener refreshClickListener = new RefreshClickListener(this);
+    private View.OnClickListener refreshClickListener = new CropClickListener2(this);
 
     /**
      * Scale bitmap to proper bitmap dimension
@@ -156,7 +156,7 @@ public class WallpaperCropperActivity extends Activity {
             // toward screen size. For example, 4000x3000 on a 1080x1920 screen gives ratios 3 and
             // 1, so the sample size is 3. Integer division rounds down, so the result can stay
             // larger than the screen.
-            if (StoreConfig.memorySize < 1000000) {
+            if (StoreConfig.totalMemory < 1000000) {
                 BitmapFactory.Options localOptions = new BitmapFactory.Options();
                 localOptions.inJustDecodeBounds = true;
 
@@ -190,11 +190,11 @@ public class WallpaperCropperActivity extends Activity {
             Toast.makeText(getApplicationContext(), R.string.error_can_t_load_photo, Toast.LENGTH_SHORT).show();
         }
 
-        mCropImage.a(bitmap);
-        mCropImage.b();
+        mCropImage.setImage(bitmap);
+        mCropImage.setFixedAspectRatio(true);
 
-        mCropImage.a(StoreConfig.screenWidth * 2, StoreConfig.screenHeight);
-        mCropImage.c();
+        mCropImage.setAspectRatio(StoreConfig.screenWidth * 2, StoreConfig.screenHeight);
+        mCropImage.resetCropWindow();
 
         mCropType = (RadioGroup) findViewById(R.id.croppertype);
         mCropType.setOnCheckedChangeListener(

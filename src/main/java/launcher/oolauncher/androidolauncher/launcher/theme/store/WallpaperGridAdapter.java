@@ -45,9 +45,9 @@ final class WallpaperGridAdapter extends BaseAdapter {
             if(imageView == null) {
                 return false;
             } else {
-                com.squareup.picasso.Picasso.with(this.localView.activity).load(Uri.fromFile(new File((String)this.localView.wallpaperNames.get(position - 1)))).resize(this.itemWidth, this.itemHeight).centerCrop().placeholder(this.localView.placeholderDrawable).into(imageView);
+                com.squareup.picasso.Picasso.with(this.localView.activity).load(Uri.fromFile(new File((String)this.localView.localWallpapers.get(position - 1)))).resize(this.itemWidth, this.itemHeight).centerCrop().placeholder(this.localView.placeholderDrawable).into(imageView);
                 // Only ".png" is stripped, so a jpg name keeps its extension.
-                view.setTag((new File((String)this.localView.wallpaperNames.get(position - 1))).getName().replace(".png", ""));
+                view.setTag((new File((String)this.localView.localWallpapers.get(position - 1))).getName().replace(".png", ""));
                 return true;
             }
         }
@@ -56,7 +56,7 @@ final class WallpaperGridAdapter extends BaseAdapter {
     @Override
     public final int getCount() {
         // One extra entry for the chooser.
-        return this.localView.wallpaperNames.size() + 1;
+        return this.localView.localWallpapers.size() + 1;
     }
 
     @Override

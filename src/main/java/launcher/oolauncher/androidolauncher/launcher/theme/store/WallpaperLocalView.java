@@ -257,6 +257,15 @@ public class WallpaperLocalView extends TabView {
     }
 
     /**
+     * Lets the user pick a picture; handleResult (request 1) then opens it in the cropper.
+     */
+    final void choosePhoto() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        this.activity.startActivityForResult(Intent.createChooser(intent, this.activity.getString(R.string.select_wallpaper)), 1);
+    }
+
+    /**
      * Opens the wallpaper picker chosen in the settings.
      */
     final void openWallpaperPicker() {
@@ -304,10 +313,10 @@ public class WallpaperLocalView extends TabView {
 
         new Thread(new LocalLoadRunnable(this)).start();
 
-        this.localWallpapers = DownloadHelper.loadWallpapers();
+        this.localWallpapers = DownloadHelper.listLocalWallpapers();
         this.placeholderDrawable = new ColorDrawable(Color.parseColor("#55666666"));
         this.photoGrid = (GridView) findViewById(R.id.photo_grid);
-        this.gridAdapter = new WallpaperGridAdapter(this);
+        this.gridAdapter = new WallpaperGridAdapter(this, (byte) 0);
         this.photoGrid.setAdapter(this.gridAdapter);
         this.photoGrid.setOnItemClickListener(this.itemClickListener);
         this.photoGrid.setOnItemLongClickListener(this.itemLongClickListener);

@@ -80,7 +80,7 @@ public class WallpaperViewPagerActivity extends Activity {
         String fileName = this.getIntent().getStringExtra("fileName");
         int foundIndex;
         if(fileName != null) {
-            this.wallpaperPaths = DownloadHelper.listWallpaperPaths();
+            this.wallpaperPaths = DownloadHelper.listLocalWallpapers();
             // Integer.MAX_VALUE means not found. The loop does not break, so the last matching
             // path wins.
             foundIndex = Integer.MAX_VALUE;
