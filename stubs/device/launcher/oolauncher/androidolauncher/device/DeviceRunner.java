@@ -24,19 +24,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Device stand-in (not a test, not project code): "starts" the app under Robolectric like a phone would.
  * Run: mvn -B -Pdevice test [-Ddevice.activity=.SomeActivity] [-Ddevice.qualifiers=w411dp-h891dp-xhdpi]
  *      [-Ddevice.actions="tap:Phone;longpress:#workspace;swipe:300,400,40,400;key:MENU;wait:500;follow"]
- * Installs the ordinary apps of a phone ({@link DeviceApps}), picks the manifest's HOME (else LAUNCHER)
+ * The phone boots with its ordinary apps ({@link DeviceApplication}); the runner picks the manifest's HOME (else LAUNCHER)
  * activity, runs the actions one by one as a user would (tap or long-press a view found by its text or
  * #id, swipe with touch events, press a key, wait, follow the last activity the app started), prints the
  * visible texts after each step and writes target/device/screen.png (and screen-N.png for "shot").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = DeviceApplication.class)
 public class DeviceRunner {
 
     private Activity activity;
@@ -47,7 +49,6 @@ public class DeviceRunner {
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
         }
-        DeviceApps.install(RuntimeEnvironment.getApplication());
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         String name = System.getProperty("device.activity", "");
         if (name.isEmpty()) {

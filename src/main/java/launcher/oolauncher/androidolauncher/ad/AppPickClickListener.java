@@ -24,10 +24,9 @@ final class AppPickClickListener implements View.OnClickListener {
         // The tag is the holder set in getView, so this only works on rows the adapter inflated.
         AdItem item = ((AppPickViewHolder) v.getTag()).item;
         ChargingAdTracker.getInstance(this.adapter.fragment.appContext).reportClick(item.offerId, 0);
-        String url = item.url;
         switch (item.adType) {
             case 0:
-                MobiOfferService.openUrl(this.adapter.fragment.appContext, url);
+                MobiOfferService.openUrl(this.adapter.fragment.appContext, item.marketUrl);
                 break;
             // Types 6 and 8 build their URL even with no activity attached, but launch only when
             // one is.

@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.Random;
 
 import launcher.oolauncher.androidolauncher.R;
-import launcher.oolauncher.androidolauncher.tracking.AdDownloader;
+import launcher.oolauncher.androidolauncher.download.AdDownloader;
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
 /**

@@ -57,8 +57,9 @@ final class BoostCleanTask extends AsyncTask<Integer, Integer, Integer> {
         sp.edit().putFloat("progress", finalProgress).commit();
 
         // Reposts the animator, which stops rescheduling once it reaches zero while the result is
-        // still unknown.
+        // still unknown; a pending step is removed first so only one chain runs.
         if (widget.progressDrawable != null && stepRunnable != null){
+            widget.progressImage.removeCallbacks(stepRunnable);
             widget.progressImage.postDelayed(stepRunnable, 20);
         }
 

@@ -62,11 +62,13 @@ String usedText;
     widget.freeMemText.setText(widget.context.getString(R.string.cleaner_widget_memory_free, new Object[] { this.freeText }));
     SharedPreferences sp = widget.context.getSharedPreferences("cleanup_widget_pref", 0);
     // Replacing the -1 lets the waiting runner count up; it is posted again below because it stops
-    // reposting while the result is unknown.
+    // reposting while the result is unknown (a pending step is removed first so one chain runs).
     this.targetProgress = ((float)this.remainMem / (float)this.totalMem);
     sp.edit().putFloat("progress", this.targetProgress).commit();
-    if ((widget.progressBar != null) && (this.progressRunnable != null))
-    this.widget.progressBar.postDelayed(this.progressRunnable, 15L);
+    if ((widget.progressBar != null) && (this.progressRunnable != null)) {
+      this.widget.progressBar.removeCallbacks(this.progressRunnable);
+      this.widget.progressBar.postDelayed(this.progressRunnable, 15L);
+    }
     sp.edit().putLong("RemainMemorySize", this.remainMem).commit();
     widget.cleaning = false;
   }

@@ -150,6 +150,12 @@ public class ClearAdDialogActivity extends Activity {
 
     @Override
     public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The ring drains from its current angle, then fills up to the used-memory angle.
+        if (circleView != null) {
+            circleView.animateTo(sweepAngle);
+            circleView.startSweep();
+        }
     }
 
     private static int instanceCount = 0;

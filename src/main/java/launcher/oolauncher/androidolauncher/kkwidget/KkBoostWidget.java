@@ -327,7 +327,12 @@ public final class KkBoostWidget extends AbstractAppIconWidget {
                 }
                 lastRefreshTime = now;
             }
-            // Listens for the broadcast that ProgressAnimator sends when a boost finishes.
+            // Listens for the broadcast that ProgressAnimator sends when a boost finishes. A
+            // registration left from an earlier VISIBLE call is removed first, so it is held once.
+            try {
+                context2.unregisterReceiver(updateReceiver);
+            } catch (Exception e) {
+            }
             context2.registerReceiver(updateReceiver, new IntentFilter("launcher.oolauncher.androidolauncher.launcher.ACTION_KK_BOOST_CLEAR_UPDATA"));
         } else {
             if (handler != null && refreshRunnable != null) {

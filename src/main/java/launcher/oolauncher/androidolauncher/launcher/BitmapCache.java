@@ -24,6 +24,8 @@ public class BitmapCache {
     private static final int FRAME_COLOR = 0x80808080;
 
     private final PackageManager packageManager;
+    /** The launcher's package: the previews of its own widgets are its drawables. */
+    private final String packageName;
     private final HashMap<String, Bitmap> previews = new HashMap<String, Bitmap>();
     private final int cellWidth;
     private final int cellHeight;
@@ -32,6 +34,7 @@ public class BitmapCache {
 
     public BitmapCache(Launcher launcher) {
         packageManager = launcher.getPackageManager();
+        packageName = launcher.getPackageName();
         DisplayMetrics metrics = launcher.getResources().getDisplayMetrics();
         DeviceProfile profile = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
         cellWidth = metrics.widthPixels / Math.max(1, profile.numCols);
@@ -70,7 +73,8 @@ public class BitmapCache {
 
     /**
      * The preview of item, from the cache or made now (on the loader thread): an
-     * AppWidgetProviderInfo gives its widget preview, a ResolveInfo (shortcut) its icon.
+     * AppWidgetProviderInfo gives its widget preview, a ResolveInfo (shortcut) its icon, an
+     * ItemInfo2 (one of the launcher's own widgets) its preview drawable.
      */
     public Bitmap getWidgetPreview(Object item) {
         String key = keyOf(item);
@@ -90,6 +94,12 @@ public class BitmapCache {
             int spanY = Math.max(1, (info.minHeight + cellHeight - 1) / cellHeight);
             preview = getWidgetBitmap(info.provider, info.previewImage, info.icon, spanX, spanY,
                     Math.min(previewWidth, getMaxWidth(spanX)), null, null);
+        } else if (item instanceof ItemInfo2) {
+            // One of the launcher's own widgets (or a system picker entry): its preview drawable.
+            ItemInfo2 info = (ItemInfo2) item;
+            preview = getWidgetBitmap(new ComponentName(packageName, Launcher.class.getName()),
+                    GridSize.getPreviewKey(info), 0, info.spanX, info.spanY,
+                    Math.min(previewWidth, getMaxWidth(info.spanX)), null, null);
         } else {
             Drawable icon = ((ResolveInfo) item).loadIcon(packageManager);
             int size = Math.max(1, Math.min(previewWidth, previewHeight) / 2);
@@ -172,6 +182,9 @@ public class BitmapCache {
     private static String keyOf(Object item) {
         if (item instanceof AppWidgetProviderInfo) {
             return ((AppWidgetProviderInfo) item).provider.flattenToString();
+        }
+        if (item instanceof ItemInfo2) {
+            return "widget/" + ((ItemInfo2) item).widgetId;
         }
         if (item instanceof ResolveInfo) {
             ResolveInfo info = (ResolveInfo) item;

@@ -14,14 +14,14 @@ final class DelayedTaskRunner implements LoadListener {
     }
 
     @Override
-    public final void execute(ItemLoadTask task,
+    public final void run(ItemLoadTask task,
                               IconBatch batch) {
         try {
             try {
                 Thread.sleep(this.delayMillis);
             } catch (Exception ignore) {
             }
-            EditModePagedView.access$1800(this.pagedView, task, batch);
+            EditModePagedView.loadPreviewsInBackground(this.pagedView, task, batch);
         } finally {
             // Runs even if the load step throws. The batch of a cancelled task is flushed with
             // true.

@@ -72,6 +72,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         localBuilder.show();
     }
 
+    /** Opens edit mode from the desktop (the long-press menu's edit entry). */
+    public static void enterEditMode(Launcher launcher) {
+        Launcher.prepareEditMode();
+        launcher.showEditMode();
+    }
+
     private final String superFolderIntroKey;
     CanvasPool leftPageCache;
     LauncherWidgetInfo pendingWidget;
@@ -267,31 +273,31 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // The value grows by 200 per page of distance, so a page 2 away gets 400. Math.max keeps
         // it from going negative.
         int sleepMs = Math.max(0, view.getPageDistance(page) * 200);
-        PageLoadData data = new PageLoadData(page, widgets, cellWidth, cellHeight,
-                new PreviewBackgroundLoader(view, sleepMs), new PreviewLoadFinisher(view), view.mIconCache);
-        ItemLoadTask task = new ItemLoadTask(page, PageLoadType.LOAD_PREVIEWS);
+        IconBatch data = new IconBatch(page, widgets, cellWidth, cellHeight,
+                new DelayedTaskRunner(view, sleepMs), new TaskCompleteCallback(view), view.mIconCache);
+        ItemLoadTask task = new ItemLoadTask(page, 0);
         task.loadCount = view.getPageDelay(page);
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new PageLoadData[]{data});
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new IconBatch[]{data});
         view.loadTasks.add(task);
     }
 
     // Applies the rendered previews to the widgets of the loaded page
-    static void onPageDataLoaded(EditModePagedView view, PageLoadData data) {
+    static void onPageDataLoaded(EditModePagedView view, IconBatch data) {
         // While loads are deferred, the data is queued whole and not cleaned up. Cleanup happens
         // only when it is applied.
         if (view.isDeferringLoads) {
             view.deferredLoads.add(data);
         } else {
             try {
-                View pageView = view.getPageView(data.page);
+                View pageView = view.getPageView(data.requestId);
                 if (pageView instanceof WidgetPage) {
                     WidgetPage layout = (WidgetPage) pageView;
-                    int count = data.items.size();
+                    int count = data.keys.size();
                     Resources resources = view.launcher.getResources();
                     for (int i = 0; i < count; i++) {
                         PagedViewWidget widget = (PagedViewWidget) layout.getChildAt(i);
                         if (widget != null) {
-                            Bitmap preview = (Bitmap) data.generatedImages.get(i);
+                            Bitmap preview = (Bitmap) data.bitmaps.get(i);
                             widget.setPreviewDrawable(new FastBitmapDrawable(preview), false);
                             widget.setTint(resources.getColor(android.R.color.white));
                         }
@@ -307,20 +313,20 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             } finally {
                 // Cleanup runs after every applied load. This includes when the page is no longer
                 // a WidgetPage or a child is missing.
-                data.cleanup(false);
+                data.flush(false);
             }
         }
     }
 
     // Renders the previews of a page on the background thread
-    static void loadPreviewsInBackground(EditModePagedView view, ItemLoadTask task, PageLoadData data) {
+    static void loadPreviewsInBackground(EditModePagedView view, ItemLoadTask task, IconBatch data) {
         if (task != null) {
             // Priority is applied before the first item and again before each later one, because
             // onPageScrolled and onPageDataLoaded change loadCount while the task runs.
             android.os.Process.setThreadPriority(task.loadCount);
         }
-        ArrayList items = data.items;
-        ArrayList images = data.generatedImages;
+        ArrayList items = data.keys;
+        ArrayList images = data.bitmaps;
         int count = items.size();
         for (int i = 0; i < count; i++) {
             if (task != null) {
@@ -849,9 +855,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         int[] packedCellSpan = Launcher.getMinSpan(launcher, (AppWidgetProviderInfo) item);
                         ((PendingWidgetInfo) itemNode).spanX = packedCellSpan[0];
                         ((PendingWidgetInfo) itemNode).spanY = packedCellSpan[1];
-                        int[] maxCellSpan = Launcher.getMaxSpan(launcher, (AppWidgetProviderInfo) item);
-                        ((PendingWidgetInfo) itemNode).minSpanX = maxCellSpan[0];
-                        ((PendingWidgetInfo) itemNode).minSpanY = maxCellSpan[1];
+                        int[] minCellSpan = Launcher.getMinSpanForWidget(launcher, (AppWidgetProviderInfo) item);
+                        ((PendingWidgetInfo) itemNode).minSpanX = minCellSpan[0];
+                        ((PendingWidgetInfo) itemNode).minSpanY = minCellSpan[1];
                         widget.bindWidgetInfo((AppWidgetProviderInfo) item, packedCellSpan, mIconCache);
                         widget.setTag(itemNode);
                         widget.owner = this;
@@ -949,7 +955,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             // Size options are built only on API 17 and later. On older versions options stays
             // null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                WidgetResizeFrame.cellSpanToRect(launcher, createInfo.spanX, createInfo.spanY, widgetBounds);
+                WidgetResizeFrame.getWidgetSizeRange(launcher, createInfo.spanX, createInfo.spanY, widgetBounds);
                 Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(launcher,
                         createInfo.componentName, null);
 
@@ -1221,7 +1227,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 int dragHeight = Math.min((int) (itemDrawable.getIntrinsicHeight() * 1.25f), size[1]);
                 final int[] preview_size = new int[1];
                 Slog.log("apply_widget", "apply_widget_00");
-                b = mIconCache.getWidgetBitmap(new ComponentName(launcher, Launcher.class.getClass()), GridSize.getPreviewKey(helper.item), R.mipmap.ic_launcher_home, minWidth, minHeight,
+                b = mIconCache.getWidgetBitmap(new ComponentName(launcher, Launcher.class), GridSize.getPreviewKey(helper.item), R.mipmap.ic_launcher_home, minWidth, minHeight,
                         dragWidth, null, preview_size);
                 if (b == null) {
                     return false;
@@ -1501,7 +1507,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     }
 
                     if (introShowed && !AppUtils.isLocked(launcher, "pref_super_folder")) {
-                        LauncherSetting.recordSetting("EditModePagedView", "AddSuperFolder", launcher);
+                        LauncherSetting.trackEvent("EditModePagedView", "AddSuperFolder", launcher);
                         ChoseAppsActivity.start(launcher, new ArrayList(), SettingsHelper.getHiddenPackages(launcher),
                                 launcher.getString(R.string.select_drawer_folder_apps_title), 36);
                     }
@@ -1911,6 +1917,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             int widthSpec = MeasureSpec.makeMeasureSpec(pageWidth, MeasureSpec.AT_MOST);
             int heightSpec = MeasureSpec.makeMeasureSpec(pageHeight, MeasureSpec.AT_MOST);
             layoutHelper.measure(widthSpec, heightSpec);
+            // The pages of the current content type are built once the page size is known.
+            syncPages();
             int pageToScrollTo = 0;
             // pendingScrollIndex counts apps first and widgets after them. With 12 cells per page
             // and 40 apps, index 30 gives page 2. Index 45 gives widget page (45 - 40) / 4 = 1.

@@ -133,6 +133,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     public View menuOverlay;
     public boolean menuShown;
     public ViewGroup previewContainer;
+    /** Edit mode (tabs menu, apps, widgets, wallpapers). */
+    EditModeTabHost editModeTabHost;
     public DragLayer overlayLayer;
     public GestureDialog gestureDialog;
     public final ArrayList<Integer> gestureWidgetIds = new ArrayList<Integer>();
@@ -224,6 +226,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         hotseat.launcher = this;
         hotseat.setPageIndicator((PageIndicator) findViewById(R.id.hotseat_page_indicator));
         hotseat.setHotseatScreens(1);
+        editModeTabHost = (EditModeTabHost) findViewById(R.id.editmode_tab_host);
+        editModeTabHost.attachLauncher(this, dragController);
     }
 
     private void registerReceivers() {
@@ -306,6 +310,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         handler.removeMessages(ADVANCE_MSG);
         unregisterReceiver(actionReceiver);
         unregisterReceiver(screenStateReceiver);
+        editModeTabHost.pagedView.unregisterWidgetReceiver();
         try {
             appWidgetHost.stopListening();
         } catch (NullPointerException e) {
@@ -413,6 +418,14 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     /** Creates the view of a system widget and puts it on its page. */
     @Override
     public void addWidget(ItemInfo2 info) {
+        // The launcher's own widgets (8080-8093) are made by WidgetViewFactory.
+        if (info.itemType == 5) {
+            View view = WidgetViewFactory.create(this, info);
+            if (view != null) {
+                workspace.addInScreen(view, info.container, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
+            }
+            return;
+        }
         if (info.appWidgetId < 0) {
             return;
         }
@@ -1060,6 +1073,44 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         customWidgetAdded = true;
     }
 
+    /**
+     * Places one of the launcher's own widgets (dropped from edit mode) at the given cells, or at
+     * the first free area of the page when they are taken; false when the page has no room.
+     */
+    public boolean addWidgetItem(LauncherWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
+        CellLayout layout = getCellLayout(container, screenId);
+        if (layout == null) {
+            return false;
+        }
+        int[] target = {cell[0], cell[1]};
+        boolean free = target[0] >= 0 && target[1] >= 0
+                && target[0] + span[0] <= layout.getCountX() && target[1] + span[1] <= layout.getCountY();
+        for (int x = target[0]; free && x < target[0] + span[0]; x++) {
+            for (int y = target[1]; y < target[1] + span[1]; y++) {
+                if (layout.isOccupied(x, y)) {
+                    free = false;
+                }
+            }
+        }
+        if (!free && !layout.canPlace(target, span[0], span[1])) {
+            return false;
+        }
+        // A new item each time: info.item is the Widgets tab's entry, shared by every placement.
+        ItemInfo2 item = new ItemInfo2(info.item.widgetId, 5);
+        item.minSpanX = info.item.minSpanX;
+        item.minSpanY = info.item.minSpanY;
+        if (item.widgetId == 8087 || item.widgetId == 8088 || item.widgetId == 8091) {
+            // The frame, contact and free-style widgets keep their settings under the picker's id.
+            item.styleId = (int) LauncherApp.getInstance().getPendingWidgetId();
+        }
+        item.spanX = span[0];
+        item.spanY = span[1];
+        LauncherModel.addItemToDatabase(this, item, container, screenId, target[0], target[1]);
+        addWidget(item);
+        customWidgetAdded = true;
+        return true;
+    }
+
     /** Takes a deleted widget's view off the desktop (its row and id are freed by the caller). */
     public void removeAppWidget(ItemInfo2 info) {
         ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
@@ -1168,6 +1219,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             appsView.setApps(new ArrayList<Object>(model.allAppsList.apps));
             appsView.refreshPages();
         }
+        if (editModeTabHost != null) {
+            editModeTabHost.setApps(new ArrayList(model.allAppsList.apps));
+        }
     }
 
     /** Scrolls the drawer to an app and shows it. */
@@ -1260,12 +1314,14 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         editModeActive = true;
         state = LauncherState.EDIT_MODE;
         previewContainer.setVisibility(View.VISIBLE);
+        editModeTabHost.show();
     }
 
     public void exitEditMode() {
         editModeActive = false;
         state = LauncherState.WORKSPACE;
         previewContainer.setVisibility(View.GONE);
+        editModeTabHost.hide();
         settingsView = null;
     }
 

@@ -41,10 +41,10 @@ public class LauncherService$RecentsReceiver extends BroadcastReceiver {
           // handle depends on that setting; hiding it does not.
           service.handleShown = true;
           if (service.sidebarSettings.handleEnabled)    
-              this.service.sidebarOverlay.getToolbar().resume();
+              this.service.sidebarOverlay.getToolbar().show();
       }else if("launcher.oolauncher.androidolauncher.launcher.toucher.ACTION_HANDLE_HIDE".equals(action)){
           service.handleShown = false;
-          service.sidebarOverlay.getToolbar().pause();
+          service.sidebarOverlay.getToolbar().hide();
       }else if("launcher.oolauncher.androidolauncher.launcher.toucher.ACTION_TOGGLE_OVERLAY".equals(action)){
           // One action that picks between the two branches above based on the overlay's current
           // state.

@@ -39,7 +39,7 @@ final class LayoutWidgetRunnable implements Runnable {
 
         }
 
-        this.pagedView.iconCache.setSize(cellX, cellY,
+        this.pagedView.mIconCache.setSize(cellX, cellY,
                 this.pagedView.layoutHelper);
 
         // There are three paths. Immediate loads and applies on this thread with a null task.
@@ -48,13 +48,13 @@ final class LayoutWidgetRunnable implements Runnable {
         if (this.immediate) {
             IconBatch batch = new IconBatch(this.itemId,
                     this.pendingItems, cellX, cellY,
-                    null, null, this.pagedView.iconCache);
-            EditModePagedView.access$1800(this.pagedView, null, batch);
-            EditModePagedView.access$1700(this.pagedView, batch);
+                    null, null, this.pagedView.mIconCache);
+            EditModePagedView.loadPreviewsInBackground(this.pagedView, null, batch);
+            EditModePagedView.onPageDataLoaded(this.pagedView, batch);
         } else if (this.pagedView.isDeferringLoads)
             this.pagedView.deferredLoads.add(this);
         else
-            EditModePagedView.access$1600(this.pagedView, this.itemId,
+            EditModePagedView.prepareLoadWidgetPreviewsTask(this.pagedView, this.itemId,
                     this.pendingItems, cellX, cellY);
         // Cleared on every path, including when this runnable was queued for later.
         this.layout.setOnLayoutRunnable(null);

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 final class PagedViewSavedStateCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        // Recreates PagedView$SavedState from a parcel. The byte argument only selects that
+        // Recreates PagedView.SavedState from a parcel. The byte argument only selects that
         // constructor.
-        return new PagedView$SavedState(parcel, (byte)0);
+        return new PagedView.SavedState(parcel, (byte)0);
     }
 
     @Override
     public final Object[] newArray(final int size) {
-        return new PagedView$SavedState[size];
+        return new PagedView.SavedState[size];
     }
 }

@@ -53,7 +53,7 @@ public class PagedViewWidget extends LinearLayout {
 
     /** Shows one of the launcher's own widgets: its title and size in cells. */
     public void bindItem(ItemInfo2 item, BitmapCache cache) {
-        setName(item.title, item.spanX, item.spanY);
+        setName(GridSize.getTitle(getContext(), item), item.spanX, item.spanY);
     }
 
     private void setName(CharSequence label, int spanX, int spanY) {

@@ -8,11 +8,11 @@ final class TaskCompleteCallback implements LoadListener {
     }
 
     @Override
-    public final void execute(ItemLoadTask task,
+    public final void run(ItemLoadTask task,
                               IconBatch batch) {
         // The task always leaves runningTasks, but a cancelled task's batch is never applied.
-        this.pagedView.runningTasks.remove(task);
+        this.pagedView.loadTasks.remove(task);
         if (!task.isCancelled())
-            EditModePagedView.access$1700(this.pagedView, batch);
+            EditModePagedView.onPageDataLoaded(this.pagedView, batch);
     }
 }

@@ -43,7 +43,7 @@ final class WidgetAddReceiver extends BroadcastReceiver {
                 if (isDrop)
                     dropPos = this.pagedView.launcher.workspace.dropCell;
 
-                boolean bool = EditModePagedView.access$1900(this.pagedView, this.pagedView.pendingWidget.item, this.pagedView.pendingWidget, dropPos);
+                boolean bool = EditModePagedView.addWidget(this.pagedView, this.pagedView.pendingWidget.item, this.pagedView.pendingWidget, dropPos);
                 // Only the frame widget checks the result: photo selection starts only when
                 // placement succeeded.
                 if (bool) {
@@ -68,7 +68,7 @@ final class WidgetAddReceiver extends BroadcastReceiver {
                 if (isDrop)
                     dropPos = this.pagedView.launcher.workspace.dropCell;
 
-                EditModePagedView.access$1900(this.pagedView, this.pagedView.pendingWidget.item, this.pagedView.pendingWidget, dropPos);
+                EditModePagedView.addWidget(this.pagedView, this.pagedView.pendingWidget.item, this.pagedView.pendingWidget, dropPos);
                 this.pagedView.pendingWidget = null;
                 EventLogger.logEvent(this.pagedView.launcher, "Widget", "Add contact widget");
             }
@@ -86,7 +86,7 @@ final class WidgetAddReceiver extends BroadcastReceiver {
                 if (isDrop)
                     dropPos = this.pagedView.launcher.workspace.dropCell;
 
-                EditModePagedView.access$1900(this.pagedView, this.pagedView.pendingWidget.item, this.pagedView.pendingWidget, dropPos);
+                EditModePagedView.addWidget(this.pagedView, this.pagedView.pendingWidget.item, this.pagedView.pendingWidget, dropPos);
                 this.pagedView.pendingWidget = null;
                 EventLogger.logEvent(this.pagedView.launcher, "Widget", "Add free style widget");
             }
@@ -99,7 +99,7 @@ final class WidgetAddReceiver extends BroadcastReceiver {
                 int[] dropPos = null;
                 if (isDrop)
                     dropPos = this.pagedView.launcher.workspace.dropCell;
-                EditModePagedView.access$1900(this.pagedView, this.pagedView.pendingWidget.item, this.pagedView.pendingWidget, dropPos);
+                EditModePagedView.addWidget(this.pagedView, this.pagedView.pendingWidget.item, this.pagedView.pendingWidget, dropPos);
                 this.pagedView.pendingWidget = null;
                 EventLogger.logEvent(this.pagedView.launcher, "Widget", "Add kk clock widget");
             }

@@ -196,7 +196,7 @@ public class NotificationToolbarService extends Service {
                     Intent intent = new Intent();
                     intent.setComponent(componentName);
                     resolveInfo = packageManager.resolveActivity(intent, 0);
-                    AppInfo info = new AppInfo(resolveInfo, model.iconCache);
+                    AppInfo info = new AppInfo(resolveInfo, LauncherApp.getInstance().getIconCache());
                     tempNotificationInfo = new ToolbarItem(this
                             , info.iconBitmap, info
                             .title.toString(),

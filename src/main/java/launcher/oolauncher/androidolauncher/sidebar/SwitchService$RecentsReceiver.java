@@ -46,11 +46,11 @@ public class SwitchService$RecentsReceiver extends BroadcastReceiver {
 			// shown only when both allow it.
 			this.service.handleEnabled = true;
 			if (this.service.overlaySettings.handleEnabled)
-				this.service.overlayController.getToolbar().showHandle();
+				this.service.overlayController.getToolbar().show();
 		} else if ("launcher.oolauncher.androidolauncher.launcher.toucher.ACTION_HANDLE_HIDE"
 				.equals(action)) {
 			this.service.handleEnabled = false;
-			this.service.overlayController.getToolbar().hideHandle();
+			this.service.overlayController.getToolbar().hide();
 		} else if ("launcher.oolauncher.androidolauncher.launcher.toucher.ACTION_TOGGLE_OVERLAY"
 				.equals(action)) {
 			if (this.service.overlayController.isSidebarShown())

@@ -189,7 +189,7 @@ public final class PopularAppsContainerView extends BaseContainer implements
     }
 
 
-    private void setLightSelected(boolean selected) {
+    void setLightSelected(boolean selected) {
         if (lightImage == null) {
             if (rootView != null) {
                 lightImage = (ImageView) rootView.findViewById(R.id.popularapp_img_light);

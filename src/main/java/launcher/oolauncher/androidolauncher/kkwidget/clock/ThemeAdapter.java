@@ -85,10 +85,11 @@ public final class ThemeAdapter extends BaseAdapter {
             View view = inflater.inflate(item.layoutRes, null);
             info.addView(view);
         }
-        // Only the "more" entry gets the selector background. Nothing here resets it on other
-        // cells.
+        // Only the "more" entry gets the selector background; a recycled cell loses it.
         if (TextUtils.equals(item.key, "kk_clock_theme_key_default_more")) {
             convertView.findViewById(R.id.kk_clock_info_view).setBackgroundResource(R.drawable.switcher_kk_clock_more_selector);
+        } else {
+            convertView.findViewById(R.id.kk_clock_info_view).setBackgroundResource(0);
         }
         convertView.setTag(item.key);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.kk_clock_apply_icon);

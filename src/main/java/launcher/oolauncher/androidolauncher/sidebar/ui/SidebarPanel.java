@@ -146,7 +146,7 @@ public final class SidebarPanel {
         container.requestFocus();
     	container.postDelayed(new ListRefreshTask(this), 500);
     	shown = true;
-        controller.getToolbar().onSidebarShown();
+        controller.getToolbar().pause();
     }
 
     final synchronized void onHidden() {
@@ -156,7 +156,7 @@ public final class SidebarPanel {
     		// is still notified.
     		windowManager.removeView(container);
     	} catch (Exception ignored) {}
-        controller.getToolbar().onSidebarHidden();
+        controller.getToolbar().resume();
         if (pendingHide && !settings.sidebarVisible) {
             KeyHelper.sendBackKey(handler);
         }

@@ -822,24 +822,24 @@ public final class SettingsHelper {
     // ---------------------------------------------------------------------------------------
     // Drawer
 
-    /** Drawer portrait rows the user chose, else the default DeviceProfile stored (0 if none yet). */
+    /** Drawer portrait rows the user chose, else the default DeviceProfile stored, else the drawer's own 5. */
     public static int getDrawerRows(Context context) {
-        return readInt(context, "pref_drawer_grid_row_size", readInt(context, "pref_drawer_grid_row_sizepref_default_size", 0));
+        return readInt(context, "pref_drawer_grid_row_size", readInt(context, "pref_drawer_grid_row_sizepref_default_size", 5));
     }
 
-    /** Drawer portrait columns the user chose, else the stored default. */
+    /** Drawer portrait columns the user chose, else the stored default, else 4. */
     public static int getDrawerColumns(Context context) {
-        return readInt(context, "pref_drawer_grid_cloumn_size", readInt(context, "pref_drawer_grid_cloumn_sizepref_default_size", 0));
+        return readInt(context, "pref_drawer_grid_cloumn_size", readInt(context, "pref_drawer_grid_cloumn_sizepref_default_size", 4));
     }
 
-    /** Drawer landscape rows the user chose, else the stored default. */
+    /** Drawer landscape rows the user chose, else the stored default, else 5. */
     public static int getDrawerLandscapeRows(Context context) {
-        return readInt(context, "pref_drawer_landscape_grid_row_size", readInt(context, "pref_drawer_landscape_grid_row_sizepref_default_size", 0));
+        return readInt(context, "pref_drawer_landscape_grid_row_size", readInt(context, "pref_drawer_landscape_grid_row_sizepref_default_size", 5));
     }
 
-    /** Drawer landscape columns the user chose, else the stored default. */
+    /** Drawer landscape columns the user chose, else the stored default, else 4. */
     public static int getDrawerLandscapeColumns(Context context) {
-        return readInt(context, "pref_drawer_landscape_grid_cloumn_size", readInt(context, "pref_drawer_landscape_grid_cloumn_sizepref_default_size", 0));
+        return readInt(context, "pref_drawer_landscape_grid_cloumn_size", readInt(context, "pref_drawer_landscape_grid_cloumn_sizepref_default_size", 4));
     }
 
     /** Drawer portrait rows. */
@@ -1507,9 +1507,9 @@ public final class SettingsHelper {
         writeBoolean(context, "pref_enable_notification_toolbar", enabled);
     }
 
-    /** The toolbar's tools in slot order, ';'-separated (default none). */
+    /** The toolbar's tools in slot order, ';'-separated (default: all five tools). */
     public static String getNotificationToolbarItems(Context context) {
-        return readString(context, "pref_notification_toolbar_items", "");
+        return readString(context, "pref_notification_toolbar_items", "ALL_APPS;WIFI;MOBILE_DATA;TORCH;BOOST;");
     }
 
     public static String getToolbarItems(Context context) {

@@ -143,6 +143,11 @@ public class DrawerPreFragment extends DeviceProfileFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.preference_drawer);
+        // The profile shows the stored drawer grid (the dialogs start from it and update it).
+        mProfile.drawerRows = SettingsHelper.getDrawerRows(mContext);
+        mProfile.drawerColumns = SettingsHelper.getDrawerColumns(mContext);
+        mProfile.drawerLandscapeRows = SettingsHelper.getDrawerLandscapeRows(mContext);
+        mProfile.drawerLandscapeColumns = SettingsHelper.getDrawerLandscapeColumns(mContext);
 
         gridSize = findPreference("pref_drawer_grid_size");
         if (gridSize != null){

@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import android.preference.ListPreference;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
@@ -51,7 +52,7 @@ public class IconListPreference extends ListPreference {
     }
 
     /** The listener of a row click in the dialog. */
-    android.widget.AdapterView.OnItemClickListener createItemClickListener(DialogBuilder dialog) {
+    AdapterView.OnItemClickListener createItemClickListener(DialogBuilder dialog) {
         return new IconItemClickListener(this, dialog);
     }
 

@@ -277,9 +277,9 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 					theme.fromServer = server;
 					theme.selected = this.isSelected(theme.packageName);
 					String themeName = theme.name;
-					// A config theme is listed only when a file or directory named after the theme
+					// A config theme is listed only when its folder (the name without spaces)
 					// already exists under the theme directory.
-					File localfile = new File(theme.dirPath + themeName);
+					File localfile = new File(theme.dirPath + themeName.replace(" ", "").trim());
 					if (localfile.exists()) {
 						theme.lastModified = localfile.lastModified();
 						themeItems.add(theme);
@@ -437,12 +437,12 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 						item.selected = true;
 						String themeName = item.name;
 						Intent intent = new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_APPLY_THEME");
-						intent.putExtra("EXTRA_THEME_FILE_NAME", themeName);
+						intent.putExtra("EXTRA_THEME_FILE_NAME", themeName.replace(" ", "").trim());
 						intent.putExtra("EXTRA_THEME_PKG", item.packageName);
 						intent.putExtra("EXTRA_THEME_NAME", item.name);
 						this.context.sendBroadcast(intent);
 						// The folder name has its spaces removed, so "Blue Sky" becomes "BlueSky",
-						// while the broadcast above carries the name unchanged.
+						// as in the broadcast above.
 						themeName = item.name.replace(" ", "").trim();
 						String wallpaperPath = SettingsHelper.themeDir + themeName + "/wallpaper.jpg";
 						// Without a wallpaper file the progress dialog is closed right away.

@@ -72,7 +72,7 @@ final class ThemeMenuItemListener implements AdapterView.OnItemClickListener {
                         (section.length() > 22)) {
                     // directory and fileName are joined as plain strings, so directory must end
                     // with a separator.
-                    File file = new File(view.themes.get(position).dirPath + fileName);
+                    File file = new File(view.themes.get(position).dirPath + fileName.replace(" ", "").trim());
                     if (file.exists()) {
                         FileUtils.deleteFile(file.getPath());
                         // The active flag and the uninstalled broadcast change only when the file

@@ -83,8 +83,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
 
 	/**
 	 * Uses the local config. A theme counts as uninstalled when no file exists at the theme
-	 * directory plus the package name with its first 19 characters removed. A shorter name throws,
-	 * which ends the parse and adds none of the items.
+	 * directory plus the theme's name without spaces (the folder its archive unpacks to).
 	 */
 	private void loadUninstalledThemes() {
 		String configContent = null;
@@ -114,7 +113,8 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
 					bean.apkUrl = theme.optString("apk_url");
 					bean.fromConfig = true;
 					bean.fromServer = false;
-					String e = bean.packageName.substring(19);
+					// A downloaded theme is in the folder named after it without spaces.
+					String e = bean.name.replace(" ", "").trim();
 					File file = new File(bean.dirPath + e);
 					if (!file.exists()) {
 						bean.position = this.nextPosition++;
@@ -171,7 +171,8 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
 					bean.apkUrl = theme.optString("apk_url");
 					bean.fromConfig = true;
 					bean.fromServer = true;
-					String e = bean.packageName.substring(19);
+					// A downloaded theme is in the folder named after it without spaces.
+					String e = bean.name.replace(" ", "").trim();
 					File file = new File(bean.dirPath + e);
 					if (!file.exists()) {
 						bean.position = this.nextPosition++;

@@ -2,8 +2,10 @@ package launcher.oolauncher.androidolauncher.launcher.theme.store;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
@@ -74,6 +76,18 @@ public class ThemeTabActivity extends Activity implements ViewPager.OnPageChange
     /**
      * Called when the activity is first created.
      */
+    /**
+     * The store's receivers hear this app's own broadcasts and system ones; from Android 13 a
+     * receiver registered at run time must say that other apps may not reach it.
+     */
+    @Override
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return super.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        }
+        return super.registerReceiver(receiver, filter);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

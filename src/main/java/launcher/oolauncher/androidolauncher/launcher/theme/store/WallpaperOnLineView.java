@@ -51,7 +51,7 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
     }
 
     /**
-     * Empties the list first. It is then replaced by DownloadHelper.loadList only when a non-empty
+     * Empties the list first. It is then filled from DownloadHelper.loadList only when a non-empty
      * path exists, so with no path the list stays empty.
      */
     private void loadWallpapers() {
@@ -63,7 +63,8 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
 
         String path = DownloadHelper.getPath(this.context);
         if(path != null && path.length() != 0) {
-            this.wallpapers = DownloadHelper.loadList(path);
+            // Filled in place: the adapter holds this list.
+            this.wallpapers.addAll(DownloadHelper.loadList(path));
         }
 
     }

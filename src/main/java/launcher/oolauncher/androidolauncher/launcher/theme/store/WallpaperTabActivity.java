@@ -1,7 +1,11 @@
 package launcher.oolauncher.androidolauncher.launcher.theme.store;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
@@ -22,7 +26,9 @@ public class WallpaperTabActivity extends Activity implements ViewPager.OnPageCh
     private ThemeTab indicator;
     private ViewPager viewPager;
 
-    private TabView onlineTab;
+    TabView onlineTab;
+    /** Reloads the online tab when the wallpaper list has been fetched. */
+    private BroadcastReceiver configReceiver = new WallpaperConfigReceiver(this);
     private TabView localTab;
     private int currentTab;
     private ArrayList tabViews = new ArrayList();
@@ -52,6 +58,18 @@ public class WallpaperTabActivity extends Activity implements ViewPager.OnPageCh
         this.localTab.handleResult(requestCode, resultCode, data);
     }
 
+    /**
+     * The store's receivers hear this app's own broadcasts and system ones; from Android 13 a
+     * receiver registered at run time must say that other apps may not reach it.
+     */
+    @Override
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return super.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        }
+        return super.registerReceiver(receiver, filter);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
             DownloadHelper.prepareDirectories();
@@ -77,6 +95,7 @@ public class WallpaperTabActivity extends Activity implements ViewPager.OnPageCh
             // The listener is attached after the first setCurrentItem, so the initial page fires
             // no callback.
             this.viewPager.setOnPageChangeListener(this);
+            this.registerReceiver(this.configReceiver, new IntentFilter(WpaperConfigService.ACTION_WALLPAPER_CONFIG_UPDATED));
             WpaperConfigService.init(this);
 
     }
@@ -84,6 +103,7 @@ public class WallpaperTabActivity extends Activity implements ViewPager.OnPageCh
     @Override
     protected void onDestroy() {
             super.onDestroy();
+        this.unregisterReceiver(this.configReceiver);
         if(this.localTab != null) {
             this.localTab.reset();
         }

@@ -27,6 +27,8 @@ import launcher.oolauncher.androidolauncher.launcher.util.HttpPoster;
  */
 public class WpaperConfigService extends IntentService {
     public static final String ACTION_GET_WALLPAPER_CONFIG = "launcher.oolauncher.androidolauncher.launcher.ACTION_GET_WALLPAPER_CONFIG";
+    /** Sent (to this app only) when a new wallpaper list has been saved. */
+    public static final String ACTION_WALLPAPER_CONFIG_UPDATED = "launcher.oolauncher.androidolauncher.launcher.ACTION_WALLPAPER_CONFIG_UPDATED";
 
     public WpaperConfigService() {
         super("WpaperConfigService");
@@ -66,6 +68,7 @@ public class WpaperConfigService extends IntentService {
             } finally {
                 writer.close();
             }
+            sendBroadcast(new Intent(ACTION_WALLPAPER_CONFIG_UPDATED).setPackage(getPackageName()));
         } catch (Exception e) {
             e.printStackTrace();
         }

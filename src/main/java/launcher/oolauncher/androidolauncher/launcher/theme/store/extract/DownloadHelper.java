@@ -228,14 +228,20 @@ public final class DownloadHelper {
         new File(LIBRARY_DIR + LANDSCAPE, fileName).delete();
     }
 
-    /** Whether the picture ("/name.ext") was already imported. */
+    /** Whether the picture ("/name.ext") was already imported (or is a library wallpaper). */
     public static boolean hasWallpaper(String fileName) {
-        return new File(SOURCE_DIR + fileName).exists();
+        return new File(SOURCE_DIR + fileName).exists() || new File(LIBRARY_DIR + pngName(fileName)).exists();
     }
 
     /** Whether the theme wallpaper ("/name.ext") was already imported. */
     public static boolean hasLandscapeWallpaper(String fileName) {
-        return new File(SOURCE_DIR + LANDSCAPE + fileName).exists();
+        return new File(SOURCE_DIR + LANDSCAPE + fileName).exists() || new File(LIBRARY_DIR + LANDSCAPE + pngName(fileName)).exists();
+    }
+
+    /** "/name.ext" → "/name.png". */
+    private static String pngName(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        return (dot > 0 ? fileName.substring(0, dot) : fileName) + ".png";
     }
 
     /** Decodes the picture, sampled down to about the screen size. */
