@@ -1,17 +1,33 @@
 package launcher.oolauncher.androidolauncher.device;
 
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import launcher.oolauncher.androidolauncher.launcher.LauncherApplication;
+import org.robolectric.Robolectric;
 
 /**
  * Device stand-in (not project code): the phone boots with its ordinary apps installed before the launcher's
- * process starts. Robolectric creates this in place of the manifest's application, installs
- * {@link DeviceApps} and then runs the launcher's own {@link LauncherApplication#onCreate()} unchanged.
+ * process starts, and, as Android does, creates the app's content providers before the application's
+ * onCreate (Robolectric creates them only afterwards). Robolectric creates this in place of the manifest's
+ * application; it installs {@link DeviceApps}, the providers, and then runs the launcher's own
+ * {@link LauncherApplication#onCreate()} unchanged.
  */
 public class DeviceApplication extends LauncherApplication {
 
     @Override
     public void onCreate() {
         DeviceApps.install(this);
+        try {
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers) {
+                Robolectric.setupContentProvider(
+                        Class.forName(provider.name).asSubclass(android.content.ContentProvider.class),
+                        provider.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

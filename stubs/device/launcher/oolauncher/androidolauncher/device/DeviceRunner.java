@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = DeviceApplication.class)
+@Config(application = DeviceApplication.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class DeviceRunner {
 
     private Activity activity;

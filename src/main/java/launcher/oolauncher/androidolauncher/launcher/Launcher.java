@@ -1441,7 +1441,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     public static void resetIconLayout() {
-        if (sLauncher != null) {
+        // The edit-mode pane calls this while the main layout is still being inflated.
+        if (sLauncher != null && sLauncher.workspace != null && sLauncher.hotseat != null) {
             sLauncher.refreshIcons();
         }
     }
