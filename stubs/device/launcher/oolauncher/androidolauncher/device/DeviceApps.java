@@ -55,6 +55,8 @@ public final class DeviceApps {
             ai.nonLocalizedLabel = app[2];
             ai.flags = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_INSTALLED;
             ai.enabled = true;
+            // an icon resource id of the app's own package, resolved below to its drawable
+            ai.icon = 0x7f020000 + i;
             ActivityInfo act = new ActivityInfo();
             act.name = cn.getClassName();
             act.packageName = app[0];
@@ -62,6 +64,7 @@ public final class DeviceApps {
             act.nonLocalizedLabel = app[2];
             act.exported = true;
             act.enabled = true;
+            act.icon = ai.icon;
             PackageInfo pi = new PackageInfo();
             pi.packageName = app[0];
             pi.applicationInfo = ai;
@@ -76,6 +79,7 @@ public final class DeviceApps {
             pm.addIntentFilterForActivity(cn, main);
             pm.addIntentFilterForActivity(cn, roleFilter(app));
             BitmapDrawable icon = icon(context, Color.parseColor(app[3]));
+            pm.addDrawableResolution(app[0], ai.icon, icon);
             pm.addActivityIcon(cn, icon);
             pm.setApplicationIcon(app[0], icon);
         }
