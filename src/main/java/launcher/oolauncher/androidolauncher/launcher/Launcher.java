@@ -689,7 +689,10 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         Object tag = v.getTag();
         if (tag instanceof AppInfo2) {
             Intent intent = ((AppInfo2) tag).intent;
-            if (intent != null) {
+            if (intent != null && "launcher.oolauncher.androidolauncher.launcher.ACTION_ALL_APPS".equals(intent.getAction())) {
+                // the dock's "All apps" button opens the drawer
+                showAllApps(true, ContentType.Applications, true);
+            } else if (intent != null) {
                 startActivitySafely(v, intent, tag);
             }
         } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
