@@ -1,6 +1,7 @@
 package launcher.oolauncher.androidolauncher.device;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -12,12 +13,15 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,22 +30,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Device stand-in (not a test, not project code): "starts" the app under Robolectric like a phone would.
  * Run: mvn -B -Pdevice test [-Ddevice.activity=.SomeActivity] [-Ddevice.qualifiers=w411dp-h891dp-xhdpi]
- *      [-Ddevice.actions="tap:Phone;longpress:#workspace;swipe:300,400,40,400;key:MENU;wait:500;follow"]
+ *      [-Ddevice.actions="tap:Phone;longpress:#workspace;swipe:300,400,40,400;drag:60,100,200,300;key:MENU;wait:500;follow"]
  * The phone boots with its ordinary apps ({@link DeviceApplication}); the runner picks the manifest's HOME (else LAUNCHER)
  * activity, runs the actions one by one as a user would (tap or long-press a view found by its text or
- * #id, swipe with touch events, press a key, wait, follow the last activity the app started), prints the
- * visible texts after each step and writes target/device/screen.png (and screen-N.png for "shot").
+ * #id, swipe with touch events, drag (hold past the long-press time, move, lift), press a key, wait, follow the last activity the app started), prints the
+ * visible texts after each step (running the services the app started) and writes target/device/screen.png (and screen-N.png for "shot").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = DeviceApplication.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@Config(application = DeviceApplication.class)
 public class DeviceRunner {
 
     private Activity activity;
+    private final Map<String, ServiceController<? extends Service>> services =
+            new HashMap<String, ServiceController<? extends Service>>();
+    private int serviceStarts;
 
     @Test
     public void start() throws Exception {
@@ -78,6 +86,7 @@ public class DeviceRunner {
             intent.addCategory(Intent.CATEGORY_HOME);
         }
         launch(intent);
+        PicksConfigServer.start();
         String actions = System.getProperty("device.actions", "");
         int shot = 0;
         for (String action : actions.split(";")) {
@@ -89,12 +98,33 @@ public class DeviceRunner {
             String arg = action.contains(":") ? action.substring(action.indexOf(':') + 1) : "";
             if (action.startsWith("tap:")) {
                 View v = findView(arg);
-                v.performClick();
+                if (!v.isClickable()) {
+                    // a row of a list (a preference, a menu entry): the list takes the tap
+                    View row = v;
+                    while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                        row = (View) row.getParent();
+                    }
+                    if (row.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) row.getParent();
+                        int position = list.getPositionForView(row);
+                        v = row;
+                        if (!row.hasOnClickListeners()) {
+                            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                            v = null;
+                        }
+                    }
+                }
+                if (v != null) {
+                    v.performClick();
+                }
             } else if (action.startsWith("longpress:")) {
                 findView(arg).performLongClick();
             } else if (action.startsWith("swipe:")) {
                 String[] p = arg.split(",");
                 swipe(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]));
+            } else if (action.startsWith("drag:")) {
+                String[] p = arg.split(",");
+                drag(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]));
             } else if (action.startsWith("key:")) {
                 int code = KeyEvent.keyCodeFromString("KEYCODE_" + arg);
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
@@ -116,6 +146,8 @@ public class DeviceRunner {
                 throw new IllegalArgumentException("unknown action " + action);
             }
             idle();
+            runStartedServices();
+            idle();
             Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
             if (started != null) {
                 System.out.println("device: the app started " + started);
@@ -131,11 +163,41 @@ public class DeviceRunner {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
+        runStartedServices();
+        idle();
         dumpAll();
+    }
+
+    /** Runs the services the app started, as the phone would: created once, then given each start. */
+    @SuppressWarnings("unchecked")
+    private void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            android.content.ComponentName component = intent.getComponent();
+            if (component == null) {
+                android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                        .resolveService(intent, 0);
+                component = info == null ? null
+                        : new android.content.ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            }
+            if (component == null || !RuntimeEnvironment.getApplication().getPackageName().equals(component.getPackageName())) {
+                continue;
+            }
+            String name = component.getClassName();
+            System.out.println("device: service " + name + " started with " + intent);
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++serviceStarts);
+        }
     }
 
     private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // one frame, so that layout passes asked for by the last step run before the next step or a picture
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
     }
 
     private void dumpAll() {
@@ -153,6 +215,20 @@ public class DeviceRunner {
             root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    /** A finger held down on (x1, y1) past the long-press time, moved to (x2, y2) and lifted. */
+    private void drag(float x1, float y1, float x2, float y2) {
+        View root = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / 10f, y1 + (y2 - y1) * i / 10f, 0));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
     /** A shown view whose text or content description is {@code key}, or whose id name is key after '#'. */

@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.accessibility.AccessibilityEvent;
 
-import launcher.oolauncher.androidolauncher.R;
-
 /**
  * Relays notification and window events to this app's own receivers as CHANGE_NOTIFICATION
  * broadcasts. The static running flag tracks whether the service is expected to be active.
@@ -63,9 +61,9 @@ public class NotificationAccessibilityService extends AccessibilityService {
                 try {
                     Bitmap bitmap;
                     if (packageName.equals("com.android.phone")) {
-                        // Phone notifications are relayed only when their icon equals this
-                        // resource id; all others are dropped.
-                        if (notification.icon != R.drawable.clock_theme_default_first_hour) {
+                        // Of the phone app's notifications only missed calls (the platform's
+                        // missed-call icon) are relayed; all others are dropped.
+                        if (notification.icon != android.R.drawable.stat_notify_missed_call) {
                             return;
                         }
                         this.ignoreNextPhoneEvent = true;

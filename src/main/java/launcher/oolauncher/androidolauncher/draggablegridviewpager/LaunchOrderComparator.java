@@ -57,21 +57,14 @@ public final class LaunchOrderComparator implements Comparator{
 			
 			// Apps with no saved entry are placed after apps that have one.
 			if (info1 == null) {
-				return 1;
+				return info2 == null ? 0 : 1;
 			}
 			if (info2 == null) {
 				return -1;
 			}
 
 			// Otherwise the lower saved index sorts first.
-			int result =1;
-			if(info1.index > info2.index){
-				result =1;
-			}else{
-				result =-1;
-			}
-				
-			return result;
+			return info1.index == info2.index ? 0 : (info1.index > info2.index ? 1 : -1);
 			}
 	}
 

@@ -62,8 +62,6 @@ final class ToolbarClickListener implements View.OnClickListener {
 			// ScreenShotShow.onActivityResult clears that file.
 			share.putExtra(Intent.EXTRA_STREAM,
 					Uri.fromFile(new File(ScreenshotFiles.saveShareImage(show.canvas.getBitmap()))));
-			share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			show.startActivity(share);
 			show.startActivityForResult(share, 2);
 			break;
 

@@ -80,7 +80,7 @@ public final class KkBoostWidget extends AbstractAppIconWidget {
         progressText = (ClearProgressTextView) findViewById(R.id.clear_progress);
         planeLogo = (ImageView) findViewById(R.id.plane_logo);
         planeLogo.setVisibility(View.VISIBLE);
-            String skinName = SettingsHelper.getThemeName(context);
+            String skinName = SettingsHelper.getThemeFolder(context);
 
             // Load skin images from the theme folder when the theme package is not installed
             if (!AppUtils.isAppInstalled(context, SettingsHelper.getThemePackage(context)) && !TextUtils.isEmpty(skinName)){

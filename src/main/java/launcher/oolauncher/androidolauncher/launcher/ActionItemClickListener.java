@@ -90,7 +90,7 @@ final class ActionItemClickListener implements AdapterView.OnItemClickListener {
                     }
                     this.fragment.iconView
                             .setImageBitmap(bufferBitmap);
-                    IconEditorFragment.access$3100(this.fragment);
+                    this.fragment.onIconChanged();
 
                 }
                 return;
@@ -140,7 +140,7 @@ final class ActionItemClickListener implements AdapterView.OnItemClickListener {
 
                     this.fragment.iconView
                             .setImageBitmap(bufferBitmap);
-                    IconEditorFragment.access$3100(this.fragment);
+                    this.fragment.onIconChanged();
                 }
                 return;
             case 2:
@@ -152,7 +152,7 @@ final class ActionItemClickListener implements AdapterView.OnItemClickListener {
                 return;
 
             case 3:
-                IconEditorFragment.access$3300(this.fragment);
+                this.fragment.pickSquareImage();
                 // falls through
 
             case 5:
@@ -188,7 +188,7 @@ final class ActionItemClickListener implements AdapterView.OnItemClickListener {
 
             case 6:
                 // Position 6 continues into default, which only returns.
-                IconEditorFragment.access$3200(this.fragment);
+                this.fragment.resetIcon();
 
             default:
                 return;

@@ -22,9 +22,11 @@ import java.util.List;
 import java.util.TreeMap;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.draggablegridviewpager.LaunchOrderComparator;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import launcher.oolauncher.androidolauncher.launcher.widget.FastScrollCallbacks;
+import launcher.oolauncher.androidolauncher.launcher.widget.FastScrollPopup;
 
 /**
  * The pages of the app drawer, inside AppsCustomizeTabHost. It shows the device's apps (and the
@@ -73,6 +75,9 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
     /** Orientation and grid the pages were built for; a change rebuilds them when shown. */
     private String builtOrientation;
     private int builtCells;
+    private FastScrollPopup fastScrollPopup;
+    /** Sorting mode the apps were sorted by; a change re-sorts them when shown. */
+    private int builtSortMode;
 
     public AppsCustomizePagedView(Context context) {
         this(context, null);
@@ -138,13 +143,23 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         sortApps();
         groups.clear();
         groups.addAll(Launcher.drawerGroups);
+        AppsCustomizeTabHost host = getTabHost();
+        if (host != null) {
+            ((AppsSearchView) host.findViewById(R.id.apps_search_view)).setApps(apps);
+        }
     }
 
-    /** Sorting 1 puts the newest installs first, 2 the oldest first, others sort by name. */
+    /**
+     * Sorting 1 puts the newest installs first, 2 the oldest first, 3 follows the custom order
+     * saved by the order editor (sort.db), others sort by name.
+     */
     private void sortApps() {
         int mode = SettingsHelper.getDrawerSortMode(launcher);
+        builtSortMode = mode;
         if (mode == 1 || mode == 2) {
             Collections.sort(apps, new InstallTimeComparator(mode == 1));
+        } else if (mode == 3) {
+            Collections.sort(apps, new LaunchOrderComparator(launcher));
         } else {
             Collections.sort(apps, LauncherModel.getAppComparator());
         }
@@ -359,7 +374,11 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
     public void setContentType(ContentType type) {
         String tag = AppsCustomizeTabHost.tagForType(type);
         updateGridSize();
-        if (!TextUtils.equals(tag, contentType)
+        if (builtSortMode != SettingsHelper.getDrawerSortMode(launcher)) {
+            setApps(new ArrayList<Object>(launcher.model.allAppsList.apps));
+            contentType = tag;
+            refreshPages();
+        } else if (!TextUtils.equals(tag, contentType)
                 || !TextUtils.equals(SettingsHelper.getDrawerSlideOrientation(launcher), builtOrientation)
                 || builtCells != cellCountX * 100 + cellCountY) {
             contentType = tag;
@@ -502,12 +521,30 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         return first.toUpperCase();
     }
 
-    /** The ruler was touched on a letter: shows the first app under it. */
+    /** The ruler was touched on a letter: shows the first app under it and the letter beside the ruler. */
     @Override
     public void onTextChanged(String letter) {
         if (!TextUtils.isEmpty(letter)) {
             scrollToSection(letter);
+            showSectionPopup(letter);
         }
+    }
+
+    /** The fast-scroll bubble with the letter, left of the ruler at the touched height. */
+    private void showSectionPopup(String letter) {
+        AppsCustomizeTabHost host = getTabHost();
+        if (host == null || host.rulerView == null || launcher.getDragLayer() == null) {
+            return;
+        }
+        if (fastScrollPopup == null) {
+            fastScrollPopup = new FastScrollPopup(launcher, launcher.getDragLayer());
+        }
+        int[] ruler = new int[2];
+        int[] layer = new int[2];
+        host.rulerView.getLocationInWindow(ruler);
+        launcher.getDragLayer().getLocationInWindow(layer);
+        int y = ruler[1] - layer[1] + host.rulerView.getPaddingTop() + host.rulerView.getSize()[1];
+        fastScrollPopup.show(new int[] {ruler[0] - layer[0], y}, letter);
     }
 
     @Override

@@ -149,9 +149,8 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
         rulerView.setListener(pagedView);
         updateRulerLayout();
 
-        // Tabs are only built for other package flavours
-        if (!TextUtils.equals("launcher.oolauncher.androidolauncher", "launcher.oolauncher.androidolauncher")
-                && !TextUtils.equals("launcher.oolauncher.androidolauncher", "com.launcher.s.plus")
+        // Tabs (drawer groups) are built except in two other package flavours
+        if (!TextUtils.equals("launcher.oolauncher.androidolauncher", "com.launcher.s.plus")
                 && !TextUtils.equals("launcher.oolauncher.androidolauncher", "com.launcher.notelauncher")) {
             addTabs(tw, content);
             setOnTabChangedListener(this);
@@ -220,13 +219,22 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
         if (tabWidget == null)
             tabWidget = getTabWidget();
         else {
-            tabWidget.removeAllViews();
+            // The old tabs go with their specs; the pages and the other views of the tab content
+            // stay.
+            ViewGroup content = getTabContentView();
+            ArrayList<View> kept = new ArrayList<View>();
+            for (int i = 0; i < content.getChildCount(); i++) {
+                kept.add(content.getChildAt(i));
+            }
+            clearAllTabs();
+            for (View view : kept) {
+                content.addView(view);
+            }
         }
         if (pagedView == null)
             pagedView = (AppsCustomizePagedView)findViewById(R.id.apps_customize_pane_content);
 
-        if (!TextUtils.equals("launcher.oolauncher.androidolauncher", "launcher.oolauncher.androidolauncher")
-                && !TextUtils.equals("launcher.oolauncher.androidolauncher", "com.launcher.s.plus")
+        if (!TextUtils.equals("launcher.oolauncher.androidolauncher", "com.launcher.s.plus")
                 && !TextUtils.equals("launcher.oolauncher.androidolauncher", "com.launcher.notelauncher")) {
             addTabs(tabWidget, pagedView);
         }
@@ -497,6 +505,8 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
                     }
                     pagedView.scrollToPage(cell);
                     pagedView.currentTag = tabId;
+                    // the pages list what the tab shows (all apps or the group's)
+                    pagedView.refreshPages();
                 }
             }
         } else {

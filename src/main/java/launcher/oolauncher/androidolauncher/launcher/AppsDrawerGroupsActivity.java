@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,7 +25,7 @@ import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHel
  * AppsCustomizeTabHost reads; every change tells the launcher (ACTION_GROUPS_CHANGE).
  */
 public class AppsDrawerGroupsActivity extends Activity implements View.OnClickListener,
-        DialogInterface.OnClickListener {
+        DialogInterface.OnClickListener, AdapterView.OnItemClickListener {
     static final String ACTION_GROUPS_CHANGE = "launcher.oolauncher.androidolauncher.launcher.ACTION_GROUPS_CHANGE";
 
     final ArrayList<DrawerGroup> groups = new ArrayList<DrawerGroup>();
@@ -58,6 +59,7 @@ public class AppsDrawerGroupsActivity extends Activity implements View.OnClickLi
         }
         adapter = new DrawerGroupsAdapter(this, this);
         ((ListView) findViewById(R.id.group_list)).setAdapter(adapter);
+        ((ListView) findViewById(R.id.group_list)).setOnItemClickListener(this);
         findViewById(R.id.add_group_button).setOnClickListener(this);
     }
 
@@ -84,6 +86,13 @@ public class AppsDrawerGroupsActivity extends Activity implements View.OnClickLi
         nameInput.setHint(R.string.drawer_group_name_hint);
         new AlertDialog.Builder(this).setTitle(R.string.add_group).setView(nameInput)
                 .setPositiveButton(R.string.confirm, this).setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** A tap on a group opens the choice of its members. */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        DrawerGroup group = groups.get(position);
+        AppsDrawerGroupSelectAppsActivity.start(this, group.tag, group.title);
     }
 
     /** The name dialog was confirmed: a shown group with that name is added (';' is dropped). */

@@ -498,6 +498,7 @@ public class CellLayout extends ViewGroup {
             lp.cellY = cellY;
             lp.cellHSpan = spanX;
             lp.cellVSpan = spanY;
+            lp.useTmpCoords = false;
             markCellsForView(lp, true);
             if (widgetView.getTag() instanceof ItemInfo) {
                 ItemInfo info = (ItemInfo) widgetView.getTag();
@@ -507,6 +508,9 @@ public class CellLayout extends ViewGroup {
                 info.spanY = spanY;
             }
             container.requestLayout();
+        } else if (widgetView != null) {
+            // While resizing, the widget is laid out at the cell the resize frame reserves.
+            ((LayoutParams) widgetView.getLayoutParams()).useTmpCoords = true;
         }
         return true;
     }

@@ -195,7 +195,12 @@ public final class DeviceProfile {
 
         // initDimensions sets isLandscape, isTablet, availableWidth and maxHeight. Everything
         // below that reads them depends on this call coming first.
-        initDimensions(r, width, height, awidth, aheight, context, false);
+        initDimensions(r, width, height, awidth, aheight, context, true);
+        // The drawer grid the drawer settings chose, else the defaults stored above.
+        drawerRows = SettingsHelper.getDrawerRows(context);
+        drawerColumns = SettingsHelper.getDrawerColumns(context);
+        drawerLandscapeRows = SettingsHelper.getDrawerLandscapeRows(context);
+        drawerLandscapeColumns = SettingsHelper.getDrawerLandscapeColumns(context);
 
         searchBarMaxWidth = r.getDimensionPixelSize(R.dimen.dynamic_grid_search_bar_max_width);
         searchBarHeight = r.getDimensionPixelSize(R.dimen.dynamic_grid_search_bar_height);

@@ -22,6 +22,11 @@ public class DragLayer extends FrameLayout {
     private Launcher launcher;
     private final float[] tmpXY = new float[2];
     private ValueAnimator dropAnim;
+    private WidgetResizeFrame resizeFrame;
+    private View resizeTarget;
+    private boolean resizing;
+    private int resizeDownX;
+    private int resizeDownY;
 
     public DragLayer(Context context) {
         this(context, null);
@@ -43,6 +48,20 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && resizeFrame != null) {
+            // A touch on a handle of the resize frame resizes; any other touch closes the frame.
+            int x = (int) ev.getX();
+            int y = (int) ev.getY();
+            resizing = resizeFrame.getLeft() <= x && x < resizeFrame.getRight() && resizeFrame.getTop() <= y
+                    && y < resizeFrame.getBottom()
+                    && resizeFrame.startResizeIfInHandle(x - resizeFrame.getLeft(), y - resizeFrame.getTop());
+            if (resizing) {
+                resizeDownX = x;
+                resizeDownY = y;
+                return true;
+            }
+            clearResizeFrame();
+        }
         if (dragController != null && dragController.onInterceptTouchEvent(ev)) {
             return true;
         }
@@ -51,6 +70,15 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (resizing && resizeFrame != null) {
+            int action = ev.getActionMasked();
+            resizeFrame.resizeBy((int) ev.getX() - resizeDownX, (int) ev.getY() - resizeDownY);
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                resizeFrame.finishResize();
+                resizing = false;
+            }
+            return true;
+        }
         if (dragController != null && dragController.isDragging()) {
             return dragController.onTouchEvent(ev);
         }
@@ -65,6 +93,7 @@ public class DragLayer extends FrameLayout {
         if (dragController != null && dragController.isDragging()) {
             dragController.cancelDrag();
         }
+        clearResizeFrame();
         for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             ViewGroup.LayoutParams lp = child.getLayoutParams();
@@ -72,6 +101,41 @@ public class DragLayer extends FrameLayout {
                 removeViewAt(i);
             }
         }
+    }
+
+    /**
+     * Puts a resize frame around widget, a system widget on a desktop page (the item menu's
+     * resize). Its handles then resize the widget cell by cell within bounds (the page), until a
+     * touch outside the handles closes the frame and saves the new cells and spans. The
+     * launcher's own widgets (BaseWidget) keep their size: the item menu offers them no resize.
+     */
+    public void startResize(View widget, Rect bounds) {
+        clearResizeFrame();
+        CellLayout layout = launcher.workspace.findCellLayout(widget);
+        if (!(widget instanceof ResizableWidgetView) || layout == null) {
+            return;
+        }
+        resizeFrame = new WidgetResizeFrame(launcher, (ResizableWidgetView) widget, layout, this);
+        LayoutParams lp = new LayoutParams(-1, -1);
+        lp.customPosition = true;
+        addView(resizeFrame, lp);
+        resizeFrame.alignToWidget(false);
+        resizeTarget = widget;
+    }
+
+    /** Closes the resize frame, if one shows, keeping the widget's new cells and spans. */
+    public void clearResizeFrame() {
+        if (resizeFrame == null) {
+            return;
+        }
+        resizeFrame.applyResize();
+        removeView(resizeFrame);
+        resizeFrame = null;
+        resizing = false;
+        if (resizeTarget.getTag() instanceof ItemInfo) {
+            LauncherModel.updateItemInDatabase(getContext(), (ItemInfo) resizeTarget.getTag());
+        }
+        resizeTarget = null;
     }
 
     // ---------------------------------------------------------------- coordinates

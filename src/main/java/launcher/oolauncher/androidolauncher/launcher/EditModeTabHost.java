@@ -58,9 +58,13 @@ public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListe
         setOnTabChangedListener(this);
     }
 
-    /** Hands the launcher and its drag controller to the pages (before the first show). */
+    /**
+     * Hands the launcher and its drag controller to the pages (before the first show); a tap on the
+     * desktop above the pane leaves edit mode.
+     */
     public void attachLauncher(Launcher launcher, DragController dragController) {
         pagedView.attachLauncher(launcher, dragController);
+        setOnClickListener(new EditModeClickListener(launcher));
     }
 
     /** The apps of the Apps tab (the drawer's list). */
@@ -104,7 +108,7 @@ public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListe
                 pagedView.setContentType(TYPES[i]);
                 // Before its first measure the paged view builds its pages itself (onMeasure).
                 if (pagedView.isInitialized()) {
-                    pagedView.refreshPages();
+                    pagedView.syncPages();
                 }
                 post(new RefreshTabRunnable(this));
                 return;

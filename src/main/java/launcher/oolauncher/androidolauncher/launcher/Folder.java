@@ -203,9 +203,10 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 		iconCache = app.getIconCache();
 		Resources res = getResources();
 
-		cellsPerRow = grid.numCols;
+		// the columns the folder settings chose (pref_max_folder_grid_size)
+		cellsPerRow = SettingsHelper.getFolderColumns(context);
 		// Rounds 50 / cellsPerRow up, so maxRows rows always hold maxItems. With 4 columns: 12 + 1
-		// = 13 rows (52 cells); with 5 columns: exactly 10. grid.numCols must be positive, or
+		// = 13 rows (52 cells); with 5 columns: exactly 10. The column count must be positive, or
 		// the integer division throws ArithmeticException.
 		maxRows = 50 / cellsPerRow + ((50 / (float) cellsPerRow) - (50 / cellsPerRow) > 0 ? 1 : 0);
 		maxItems = 50;

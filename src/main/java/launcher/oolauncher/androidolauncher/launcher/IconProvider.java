@@ -15,10 +15,12 @@ import java.util.HashMap;
 
 import launcher.oolauncher.androidolauncher.launcher.compat.ActivityInfoCompat;
 import launcher.oolauncher.androidolauncher.launcher.compat.ProfileUser;
+import launcher.oolauncher.androidolauncher.launcher.theme.ThemeIcons;
 
 /**
- * The app icon cache: loads each activity's label and icon once from the package manager and keeps
- * them, as a bitmap of the launcher icon size, until the package changes.
+ * The app icon cache: loads each activity's label and icon once from the package manager (the
+ * applied theme's icon where it has one, see ThemeIcons) and keeps them, as a bitmap of the
+ * launcher icon size, until the package or the theme changes.
  */
 public class IconProvider {
 
@@ -144,7 +146,11 @@ public class IconProvider {
                 }
             }
             entry.title = label != null ? label.toString() : component.getPackageName();
-            entry.icon = icon != null ? createIconBitmap(icon) : getDefaultIconBitmap();
+            Drawable themeIcon = ThemeIcons.getIcon(context, component);
+            if (themeIcon != null) {
+                icon = themeIcon;
+            }
+            entry.icon = icon != null ? ThemeIcons.applyColorTheme(context, component, createIconBitmap(icon)) : getDefaultIconBitmap();
             cache.put(component, entry);
         }
         return entry;

@@ -29,6 +29,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
 import android.view.animation.Animation;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
@@ -43,6 +44,10 @@ import java.util.List;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.db.FavoriteStore;
+import launcher.oolauncher.androidolauncher.launcher.db.FontScanner;
+import launcher.oolauncher.androidolauncher.launcher.db.GroupStore;
+import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
+import launcher.oolauncher.androidolauncher.launcher.locker.UnlockPatternActivity;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.config.ThemeConfigService;
@@ -70,6 +75,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     public static final long CONTAINER_DESKTOP = -100L;
     public static final long CONTAINER_HOTSEAT = -101L;
     private static final int REQUEST_BIND_APPWIDGET = 11;
+    private static final int REQUEST_PICK_APPWIDGET = 1110;
+    private static final int REQUEST_CONFIGURE_APPWIDGET = 1112;
     /** ChoseAppsActivity requests: a folder, a super folder, the private folder, sidebar favourites. */
     private static final int REQUEST_PICK_FOLDER_APPS = 35;
     private static final int REQUEST_PICK_SUPER_FOLDER_APPS = 36;
@@ -93,6 +100,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     public static boolean gesturesUsed;
     public static boolean groupHiddenApps;
     public static boolean isGuestMode;
+    /** Set by the settings screen when a setting changed: the next resume applies the settings. */
+    public static boolean settingsChanged;
     public static boolean sAccessibilityEnabled;
     public static boolean sShadowsEnabled = true;
     public static boolean tabChanged;
@@ -137,12 +146,16 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     EditModeTabHost editModeTabHost;
     public DragLayer overlayLayer;
     public GestureDialog gestureDialog;
+    /** The icon editor last opened from the item menu; it takes the picked image or icon. */
+    IconEditorFragment iconEditor;
     public final ArrayList<Integer> gestureWidgetIds = new ArrayList<Integer>();
     public final HashMap<View, AppWidgetProviderInfo> widgetsToAdvance = new HashMap<View, AppWidgetProviderInfo>();
     public int[] pendingAddCell;
     public ItemInfo pendingAddInfo = new ItemInfo();
     public AnimatorSet currentAnimatorSet;
     public final LauncherMessageHandler handler = new LauncherMessageHandler(this);
+    /** Missed-call and unread-SMS counters of the badges. */
+    private UnreadCountObserver[] unreadObservers;
     public final Handler statsHandler = new Handler();
     public final DailyStatsRunnable statsRunnable = new DailyStatsRunnable(this);
     public final Runnable firstDrawRunnable = new DeferredLauncherTask();
@@ -193,11 +206,16 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         dragController = new DragController(this);
 
         setContentView(R.layout.launcher);
+        if (LauncherApplication.isNewInstall(this)) {
+            // The first start shows the terms over the desktop while it loads; their Go button hides them.
+            getLayoutInflater().inflate(R.layout.launcher_loading_terms, (ViewGroup) findViewById(android.R.id.content));
+        }
         setupViews();
         app.getDynamicGrid().getDeviceProfile().applyLayout(this);
         registerReceivers();
 
         model.initialize(this);
+        isGuestMode = SettingsHelper.isPatternUnlock(this);
         model.startLoader(this);
 
         // The daily statistics start once the desktop has been drawn, then repeat every 3 hours.
@@ -262,6 +280,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         screenFilter.addAction(Intent.ACTION_USER_PRESENT);
         screenStateReceiver = new ScreenStateReceiver(this);
         registerReceiver(screenStateReceiver, screenFilter);
+        unreadObservers = UnreadCountObserver.register(this);
     }
 
     @Override
@@ -274,11 +293,27 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     protected void onResume() {
         super.onResume();
         applyStatusBarSettings();
+        if (settingsChanged) {
+            settingsChanged = false;
+            reloadSettings();
+        }
         resumed = true;
+        dockGesturesEnabled = SettingsHelper.isDockGesturesEnabled(this);
         stateTracker.active = true;
         if (!resumeBlocked && state == LauncherState.WORKSPACE && openFolderIcon == null) {
             updateRunning();
         }
+    }
+
+    /**
+     * Applies changed settings: the device profile (desktop grid and margins, icon and label sizes,
+     * dock) is made again and the desktop, the dock and the drawer are bound anew with it.
+     */
+    public void reloadSettings() {
+        LauncherApp.getInstance().getDynamicGrid().update(this);
+        LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().applyLayout(this);
+        model.forceReload();
+        model.startLoader(this);
     }
 
     /** Hides the status bar or lets the desktop show through it, as the desktop settings say. */
@@ -310,6 +345,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         handler.removeMessages(ADVANCE_MSG);
         unregisterReceiver(actionReceiver);
         unregisterReceiver(screenStateReceiver);
+        UnreadCountObserver.unregister(this, unreadObservers);
         editModeTabHost.pagedView.unregisterWidgetReceiver();
         try {
             appWidgetHost.stopListening();
@@ -324,7 +360,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
 
     @Override
     public void onBackPressed() {
-        if (openFolderIcon != null) {
+        if (menuShown) {
+            closeToggleView(true, null);
+        } else if (openFolderIcon != null) {
             closeFolder();
         } else if (editModeActive) {
             exitEditMode();
@@ -336,7 +374,11 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            openToggleView();
+            if (menuShown) {
+                closeToggleView(true, null);
+            } else {
+                openToggleView();
+            }
             return true;
         }
         return super.onKeyUp(keyCode, event);
@@ -345,6 +387,15 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (iconEditor != null && resultCode == RESULT_OK && data != null) {
+            if (requestCode == IconEditorFragment.REQUEST_PICK_IMAGE && data.getData() != null) {
+                iconEditor.onImagePicked(data.getData());
+                return;
+            } else if (requestCode == IconEditorFragment.REQUEST_PICK_THEME_ICON) {
+                iconEditor.onThemeIconPicked(data);
+                return;
+            }
+        }
         if (resultCode == RESULT_OK && data != null && (requestCode == REQUEST_PICK_FOLDER_APPS
                 || requestCode == REQUEST_PICK_SUPER_FOLDER_APPS || requestCode == REQUEST_PICK_PRIVATE_FOLDER_APPS
                 || requestCode == REQUEST_PICK_FAVORITE_APPS)) {
@@ -362,6 +413,21 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         if (requestCode == FolderSpinnerListener.REQUEST_FOLDER_ADD_APPS && resultCode == RESULT_OK && data != null
                 && openFolderIcon != null) {
             setFolderApps(openFolderIcon.getFolderInfo(), AppUtils.parseComponentNames(data.getStringExtra("intent_key_apps")));
+            return;
+        }
+        if ((requestCode == 1105 || requestCode == 1106) && resultCode == RESULT_OK) {
+            // the pattern was drawn right: guest mode on (1105) or off (1106)
+            setGuestMode(requestCode == 1105);
+            return;
+        }
+        if ((requestCode == REQUEST_PICK_APPWIDGET || requestCode == REQUEST_CONFIGURE_APPWIDGET) && data != null) {
+            // edit mode's "System widgets": the system picker bound the id handed to it
+            int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            if (resultCode == RESULT_OK && appWidgetId != -1) {
+                addPickedAppWidget(appWidgetId, requestCode == REQUEST_PICK_APPWIDGET);
+            } else if (appWidgetId != -1) {
+                appWidgetHost.deleteAppWidgetId(appWidgetId);
+            }
             return;
         }
         if (requestCode == REQUEST_BIND_APPWIDGET && pendingAddInfo instanceof PendingWidgetInfo) {
@@ -453,6 +519,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             dockPages = Math.max(dockPages, getDockPage(item.screenId) + 1);
         }
         hotseat.setHotseatScreens(dockPages);
+        dockPagingEnabled = dockPages > 1;
+        dockGesturesEnabled = SettingsHelper.isDockGesturesEnabled(this);
         for (ItemInfo item : pendingDockItems) {
             bindItem(item);
         }
@@ -465,6 +533,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
         pendingCurrentPage = -1;
         workspaceLoading = false;
+        notifyUnreadItems(false);
         if (LauncherApplication.isNewInstall(this)) {
             LauncherApplication.markNotNewInstall(this);
         }
@@ -610,6 +679,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         } else {
             return;
         }
+        if (isGuestMode && item instanceof AppInfo2 && isGuestHidden((AppInfo2) item)) {
+            view.setVisibility(View.GONE);
+        }
         workspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
     }
 
@@ -668,6 +740,10 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             baseLabelSize = view.getTextSize();
         }
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseLabelSize * SettingsHelper.getDesktopTextSize(this));
+        // the label font chosen in the theme settings (none: the system font stays)
+        if (FontScanner.getTypeface(this) != null) {
+            view.setTypeface(FontScanner.getTypeface(this), FontScanner.getTypefaceStyle(this));
+        }
     }
 
     /**
@@ -717,6 +793,11 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
      */
     public boolean startActivitySafely(View v, Intent intent, Object tag) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (isLockedApp(intent.getComponent())) {
+            // a locked app opens only after the unlock pattern (UnlockPatternActivity launches it)
+            UnlockPatternActivity.start(this, 1103, intent.getComponent().flattenToString(), null);
+            return true;
+        }
         if (intent.getComponent() != null && favoritesEnabled) {
             FavoriteStore.getInstance(this).recordLaunch(intent.getComponent());
         }
@@ -1064,6 +1145,43 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
+    /**
+     * Places the widget the system picker bound to appWidgetId on the first free area of the shown
+     * page; one with a configure screen (when configure is true) is configured first.
+     */
+    private void addPickedAppWidget(int appWidgetId, boolean configure) {
+        AppWidgetProviderInfo providerInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+        if (providerInfo == null) {
+            return;
+        }
+        if (configure && providerInfo.configure != null) {
+            Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+            intent.setComponent(providerInfo.configure);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            startActivityForResult(intent, REQUEST_CONFIGURE_APPWIDGET);
+            return;
+        }
+        CellLayout layout = (CellLayout) workspace.getChildAt(getTargetPage());
+        int[] span = getMinSpan(this, providerInfo);
+        int[] cell = new int[2];
+        if (layout == null || !layout.canPlace(cell, span[0], span[1])) {
+            appWidgetHost.deleteAppWidgetId(appWidgetId);
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        PendingWidgetInfo pending = new PendingWidgetInfo(providerInfo);
+        int[] minSpan = getMinSpanForWidget(this, providerInfo);
+        pending.container = CONTAINER_DESKTOP;
+        pending.screenId = workspace.getScreenId(layout);
+        pending.cellX = cell[0];
+        pending.cellY = cell[1];
+        pending.spanX = span[0];
+        pending.spanY = span[1];
+        pending.minSpanX = minSpan[0];
+        pending.minSpanY = minSpan[1];
+        completeAddAppWidget(appWidgetId, pending);
+    }
+
     private void completeAddAppWidget(int appWidgetId, PendingWidgetInfo pending) {
         ItemInfo2 info = new ItemInfo2(-1, 4);
         info.appWidgetId = appWidgetId;
@@ -1156,7 +1274,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         int appWidgetId = appWidgetHost.allocateAppWidgetId();
         Intent pick = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
         pick.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        IconUtils.startActivityForResultSafely(this, pick, 1110);
+        IconUtils.startActivityForResultSafely(this, pick, REQUEST_PICK_APPWIDGET);
     }
 
     /** Asks the system for a shortcut to add. */
@@ -1166,9 +1284,10 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         IconUtils.startActivityForResultSafely(this, pick, 1111);
     }
 
-    /** Opens the system's list of all apps. */
+    /** Opens the wallpaper grid: the theme store on its Wallpapers tab. */
     public void showSystemGrid() {
-        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_SETTINGS);
+        Intent intent = new Intent(this, launcher.oolauncher.androidolauncher.launcher.theme.store.KKStoreTabHostActivity.class);
+        intent.putExtra("EXTRA_TAB_STRING", "WALLPAPER");
         startActivitySafely(null, intent, null);
     }
 
@@ -1198,6 +1317,14 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         workspace.setVisibility(View.INVISIBLE);
         hotseat.setVisibility(View.INVISIBLE);
         state = LauncherState.APPS_CUSTOMIZE;
+        // A drawer whose apps failed to load, or that opens blank, offers a restart; the next start logs the outcome.
+        if (LauncherModel.allAppsFailed || model.allAppsList.apps.isEmpty()) {
+            DialogBuilder prompt = new DialogBuilder(this);
+            prompt.setMessageColor(LauncherModel.allAppsFailed ? R.string.load_all_apps_fail_msg : R.string.drawer_open_blank_msg)
+                    .addButton(R.string.restart, LauncherModel.allAppsFailed ? new LoadAllAppsFailClickListener(this, prompt)
+                            : new DrawerOpenBlankClickListener(this, prompt))
+                    .addNegativeButton(R.string.cancel, null).show();
+        }
     }
 
     public void showAllApps(boolean animated, ContentType contentType, boolean resetPage) {
@@ -1219,6 +1346,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     /** The drawer lists the loaded apps again. */
     public void reloadAllApps() {
         if (appsView != null) {
+            drawerGroups = loadDrawerGroups();
             appsView.setApps(new ArrayList<Object>(model.allAppsList.apps));
             appsView.refreshPages();
         }
@@ -1238,9 +1366,46 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
-    /** Drawer groups (D5) as stored by the groups screen. */
+    /**
+     * Drawer groups (D5) as stored by the groups screen: one per shown group of the drawer tab
+     * configuration, holding the installed apps chosen for it (groups.db).
+     */
     public ArrayList<AppGroup> loadDrawerGroups() {
-        return new ArrayList<AppGroup>(drawerGroups);
+        ArrayList<AppGroup> groups = new ArrayList<AppGroup>();
+        String[] fields = SettingsHelper.getTabConfig(this).split(";");
+        if (fields.length % 4 != 0) {
+            return groups;
+        }
+        GroupStore store = GroupStore.getInstance(this);
+        for (int i = 0; i + 3 < fields.length; i += 4) {
+            if ("0".equals(fields[i + 2])) {
+                continue;
+            }
+            // named by the tab's tag, which the tab change and the pages compare with
+            AppGroup group = new AppGroup(fields[i]);
+            ArrayList members = store.getGroupComponents(fields[i]);
+            for (Object app : model.allAppsList.apps) {
+                if (members.contains(((AppInfo) app).componentName)) {
+                    group.items.add(app);
+                }
+            }
+            groups.add(group);
+        }
+        return groups;
+    }
+
+    /** The search bar or the search gesture: the drawer opens with its app search ready. */
+    @Override
+    public boolean onSearchRequested() {
+        showAppsView(true, ContentType.Applications, false);
+        ((AppsSearchView) appsCustomizeTabHost.findViewById(R.id.apps_search_view)).startSearch();
+        return true;
+    }
+
+    /** The desktop search bar: the apps search with its web search row, over the desktop. */
+    @Override
+    public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
+        AppsYaHooSearchView.show(this, new ArrayList(appsView.apps));
     }
 
     public void openDrawerMenu() {
@@ -1260,6 +1425,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     /** Hides apps the user hid from a drawer or chooser list. */
     public static void filterApps(Context context, ArrayList apps) {
         String hidden = SettingsHelper.getHiddenComponents(sLauncher);
+        if (isGuestMode) {
+            hidden = hidden + ";" + SettingsHelper.getGuestHiddenApps(sLauncher);
+        }
         if (hidden == null || hidden.isEmpty()) {
             return;
         }
@@ -1318,6 +1486,15 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         state = LauncherState.EDIT_MODE;
         previewContainer.setVisibility(View.VISIBLE);
         editModeTabHost.show();
+        // the desktop pages shrink into the room above the pane
+        int paneHeight = editModeTabHost.contentView.getLayoutParams().height;
+        if (workspace.getHeight() > paneHeight) {
+            float scale = (workspace.getHeight() - paneHeight) / (float) workspace.getHeight();
+            workspace.setPivotX(workspace.getWidth() / 2f);
+            workspace.setPivotY(0f);
+            workspace.setScaleX(scale);
+            workspace.setScaleY(scale);
+        }
     }
 
     public void exitEditMode() {
@@ -1325,6 +1502,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         state = LauncherState.WORKSPACE;
         previewContainer.setVisibility(View.GONE);
         editModeTabHost.hide();
+        workspace.setScaleX(1f);
+        workspace.setScaleY(1f);
         settingsView = null;
     }
 
@@ -1351,7 +1530,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         workspace.addInScreen(createShortcut(layout, info), container, screenId, cell[0], cell[1], 1, 1);
     }
 
-    /** Opens the tools folder of the picked items. */
+    /** Opens the tools folder of the picked items; the first time it is made on the first free cell of the shown page. */
     public void openToolboxItems(ArrayList items) {
         for (View view : getItemViews()) {
             if (view instanceof FolderIcon && ((FolderIcon) view).getFolderInfo().isToolbox) {
@@ -1360,6 +1539,23 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
                 return;
             }
         }
+        CellLayout layout = (CellLayout) workspace.getChildAt(getTargetPage());
+        int[] cell = new int[2];
+        if (layout == null || !layout.findCell(cell, 1)) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        FolderIcon icon = addFolder(layout, CONTAINER_DESKTOP, (int) workspace.getScreenId(layout), cell[0], cell[1]);
+        FolderInfo folderInfo = icon.getFolderInfo();
+        folderInfo.isToolbox = true;
+        folderInfo.setTitle(getString(R.string.kk_tool_box_widget_title));
+        LauncherModel.updateItemInDatabase(this, folderInfo);
+        for (int i = 0; i < items.size(); i++) {
+            AppInfo2 item = (AppInfo2) items.get(i);
+            LauncherModel.addItemToDatabase(this, item, folderInfo.id, 0, i % 4, i / 4);
+            icon.addItem(item);
+        }
+        openFolder(icon, true);
     }
 
     public void showWallpaperPicker() {
@@ -1385,6 +1581,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
 
     /** Shows the launcher menu. */
     public void openToggleView() {
+        if (menuPanel == null && dragLayer != null) {
+            setupToggleView();
+        }
         if (menuPanel == null || menuShown) {
             return;
         }
@@ -1393,6 +1592,30 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             menuOverlay.setVisibility(View.VISIBLE);
         }
         menuShown = true;
+    }
+
+    /**
+     * Builds the launcher menu: the eight tiles of edit mode's menu page at the bottom of the
+     * screen, over a dim overlay whose tap closes the menu.
+     */
+    private void setupToggleView() {
+        menuOverlay = new View(this);
+        menuOverlay.setBackgroundColor(0x99000000);
+        menuOverlay.setOnClickListener(new DelayedCloseClickListener(this));
+        menuOverlay.setVisibility(View.GONE);
+        dragLayer.addView(menuOverlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        menuPanel = getLayoutInflater().inflate(R.layout.editmode_setting_tab_view, dragLayer, false);
+        menuPanel.setBackgroundColor(0xEE263238);
+        int[] tiles = {R.id.menu_app_layout1, R.id.menu_app_layout2, R.id.menu_app_layout3, R.id.menu_app_layout4,
+                R.id.menu_app_layout5, R.id.menu_app_layout6, R.id.menu_app_layout7, R.id.menu_app_layout8};
+        for (int id : tiles) {
+            menuPanel.findViewById(id).setOnClickListener(this);
+            menuPanel.findViewById(id).setOnTouchListener(this);
+        }
+        menuPanel.setVisibility(View.GONE);
+        dragLayer.addView(menuPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
     }
 
     /** Hides the launcher menu, then runs endAction. */
@@ -1461,6 +1684,18 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
 
     public void onGestureDialogClosed() {
         gestureDialog = null;
+        dockGesturesEnabled = SettingsHelper.isDockGesturesEnabled(this);
+    }
+
+    /** Opens the icon editor on the item of view (item menu 105); edit(...) then fills it. */
+    public IconEditorFragment showEditTarget(View view, EditTarget target) {
+        iconEditor = new IconEditorFragment(this, view);
+        return iconEditor;
+    }
+
+    /** The drag layer puts the resize frame around a widget (item menu 104). */
+    public DragLayer getResizeController() {
+        return dragLayer;
     }
 
     public void handleIntent(Intent intent) {
@@ -1590,8 +1825,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         refreshIcons();
     }
 
-    /** Applies a changed theme: icons and dock are drawn again. */
+    /** Applies a changed theme: icons are loaded again through the theme, icons and dock drawn again. */
     public void reloadTheme() {
+        iconCache.flush();
         refreshIcons();
         hotseat.updateBackground();
     }
@@ -1605,8 +1841,36 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     public void startGuestMode() {
-        isGuestMode = true;
+        setGuestMode(true);
+    }
+
+    /**
+     * Turns guest mode on or off: the apps chosen for it (SettingsHelper.getGuestHiddenApps) are
+     * hidden on the desktop, in the dock and in the drawer while it is on.
+     */
+    public void setGuestMode(boolean on) {
+        isGuestMode = on;
+        SettingsHelper.setGuestMode(this, on);
+        for (View view : getItemViews()) {
+            if (view.getTag() instanceof AppInfo2) {
+                view.setVisibility(on && isGuestHidden((AppInfo2) view.getTag()) ? View.GONE : View.VISIBLE);
+            }
+        }
+        reloadAllApps();
         refresh();
+    }
+
+    /** Whether the shortcut opens one of the apps chosen to hide in guest mode. */
+    private boolean isGuestHidden(AppInfo2 item) {
+        return item.intent != null && item.intent.getComponent() != null
+                && SettingsHelper.getGuestHiddenApps(this).contains(item.intent.getComponent().flattenToString());
+    }
+
+    /** Whether app lock is on and the component is one of the locked apps. */
+    private boolean isLockedApp(ComponentName component) {
+        return component != null && SettingsHelper.isAppLockEnabled(this)
+                && !SettingsHelper.getLockPattern(this).isEmpty()
+                && SettingsHelper.getLockedApps(this).contains(component.flattenToString());
     }
 
     public void startBatterySaver() {

@@ -226,6 +226,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             SettingsHelper.setThemeFileName(paramContext, paramIntent.getStringExtra("EXTRA_THEME_FILE_NAME"));
             SettingsHelper.setThemeName(this.launcher, name);
             SettingsHelper.setThemePackage(this.launcher, pkname);
+            this.launcher.reloadTheme();
             return;
         }
 
@@ -300,10 +301,13 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 String mToolTitle = this.launcher.getString(R.string.kk_tools_title);
                 ChoseCustomItemActivity.start(this.launcher, mToolSelectedApps, mToolTitle);
             } else if ("launcher.oolauncher.androidolauncher.launcher.ACTION_GROUPS_CHANGE".equals(action)) {
-                if (this.launcher.groupsView != null && this.launcher.appsView != null) {
+                if (this.launcher.appsView != null) {
                     Launcher.drawerGroups = this.launcher.loadDrawerGroups();
                     Launcher.drawerGroupsChanged = true;
-                    this.launcher.groupsView.refreshGroups();
+                    if (this.launcher.groupsView != null) {
+                        this.launcher.groupsView.refreshGroups();
+                    }
+                    this.launcher.appsCustomizeTabHost.setupTabs();
                     this.launcher.appsView.setApps(new ArrayList<Object>(this.launcher.model.allAppsList.apps));
                     this.launcher.appsView.setCurrentPosition(0, 0, true);
                     this.launcher.appsView.refreshPages();
@@ -314,6 +318,8 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 this.launcher.showTeachingView();
             } else if ("launcher.oolauncher.androidolauncher.launcher.ACTION_UPDATA_DRAWER_SOFT".equals(action)) {
                 FavoriteStore.getInstance(this.launcher).flushPending();
+                // the drawer is sorted again (custom order saved by the order editor)
+                this.launcher.reloadAllApps();
             } else if ("launcher.oolauncher.androidolauncher.launcher.ACTION_UPDATA_BATMOBIAD".equals(action)) {
                 if (AdAppRecommendActivity.shouldLoadAds(this.launcher)) {
                     String str1 = AdUtils.getUserAgent(this.launcher);

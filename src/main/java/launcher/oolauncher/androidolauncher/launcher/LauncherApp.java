@@ -127,9 +127,12 @@ public class LauncherApp {
         bitmapCache = cache;
     }
 
-    /** Stops listening for package changes and stops a running load. */
+    /** Stops listening for package changes and stops a running load; the next getInstance makes a new state. */
     public void shutdown() {
         context.unregisterReceiver(model);
         model.stopLoader();
+        synchronized (LauncherApp.class) {
+            instance = null;
+        }
     }
 }

@@ -1,6 +1,8 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
 import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 
 /**
@@ -13,5 +15,11 @@ public class LauncherAppWidgetHost extends AppWidgetHost {
 
     public LauncherAppWidgetHost(Context context) {
         super(context, APPWIDGET_HOST_ID);
+    }
+
+    /** Widget views are resizable ones, so the item menu can put a resize frame around them. */
+    @Override
+    protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
+        return new ResizableWidgetView(context);
     }
 }

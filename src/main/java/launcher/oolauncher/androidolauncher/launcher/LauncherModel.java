@@ -32,6 +32,7 @@ import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.compat.ActivityInfoCompat;
 import launcher.oolauncher.androidolauncher.launcher.compat.LauncherAppsCompat;
 import launcher.oolauncher.androidolauncher.launcher.compat.ProfileUser;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
 /**
@@ -837,8 +838,16 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    /** Installs and removals change which ads apply: an installed app's ad is dropped. */
+    /**
+     * Installs and removals are counted in the daily statistics, and change which ads apply: an
+     * installed app's ad is dropped.
+     */
     static void onAppChanged(boolean installed, Context context, String packageName) {
+        if (installed) {
+            SettingsHelper.setDailyInstallNumber(context, SettingsHelper.getDailyInstallNumber(context) + 1);
+        } else {
+            SettingsHelper.setDailyUninstallNumber(context, SettingsHelper.getDailyUninstallNumber(context) + 1);
+        }
         if (installed) {
             synchronized (nativeAds) {
                 if (nativeAds.remove(packageName) != null) {

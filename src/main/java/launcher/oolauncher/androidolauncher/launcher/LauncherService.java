@@ -1,6 +1,7 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -311,7 +312,7 @@ public class LauncherService extends Service {
         // every slot each use their own request code. Otherwise FLAG_UPDATE_CURRENT would
         // overwrite one button's operation with another's.
         PendingIntent moreApps = PendingIntent.getService(getApplicationContext(), 0x01,
-                new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR")
+                new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName())
                         .putExtra("extra_tools_notify_operation", 1), PendingIntent.FLAG_UPDATE_CURRENT);
         //点击“更多”按钮时打开工具栏设置界面
         notificationView.setOnClickPendingIntent(R.id.tools_notify_parent5, moreApps);
@@ -322,14 +323,14 @@ public class LauncherService extends Service {
             if (toolbarItem.operation != 10) {
                 notificationView.setOnClickPendingIntent(toolbarItem.parentId,
                         PendingIntent.getService(getApplicationContext(), toolbarItem.parentId,
-                                new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", toolbarItem.operation),
+                                new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", toolbarItem.operation),
                                 PendingIntent.FLAG_UPDATE_CURRENT));
             } else {
                 // Open-app items also carry the flattened component, which case 10 in
                 // onStartCommand unflattens to launch the app.
                 notificationView.setOnClickPendingIntent(toolbarItem.parentId,
                         PendingIntent.getService(getApplicationContext(), toolbarItem.parentId,
-                                new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR")
+                                new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName())
                                         .putExtra("extra_tools_notify_operation", toolbarItem.operation).
                                         putExtra("extra_tools_notify_com", toolbarItem.key),
                                 PendingIntent.FLAG_UPDATE_CURRENT));
@@ -494,7 +495,12 @@ public class LauncherService extends Service {
                 switch (toolsNotifyOperation) {
                     case 100:
                         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                        notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
+                        // From Android 8 a notification shows only in a channel.
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            notificationManager.createNotificationChannel(new NotificationChannel("notification_toolbar",
+                                    getString(R.string.toolbar_more_title), NotificationManager.IMPORTANCE_LOW));
+                        }
+                        notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "notification_toolbar");
                         // setOngoing keeps the toolbar from being swiped away.
                         notificationBuilder.setAutoCancel(true);
                         notificationBuilder.setOngoing(true);
@@ -647,6 +653,7 @@ public class LauncherService extends Service {
                             recentsFilter.addAction("launcher.oolauncher.androidolauncher.launcher.toucher.ACTION_HANDLE_SHOW");
                             recentsFilter.addAction("launcher.oolauncher.androidolauncher.launcher.toucher.ACTION_TOGGLE_OVERLAY");
                             recentsFilter.addAction(Intent.ACTION_SHUTDOWN);
+                            recentsFilter.addAction(Intent.ACTION_SCREEN_OFF);
                             registerReceiver(recentsReceiver, recentsFilter);
                             preferences = PreferenceManager.getDefaultSharedPreferences(this);
                             // Settings are loaded once before the listener is registered, so the

@@ -112,11 +112,12 @@ public final class LauncherSetting {
 
     /**
      * Switches the floating sidebar handle (sidebar everywhere) on or off: stores drag_handle_enable
-     * and starts LauncherService, which shows or removes the handle when that key changes.
+     * and asks LauncherService to start (300) or stop (301) the sidebar, which shows or removes the handle.
      */
     public static void setToucherServiceEnabled(Context context, boolean enabled) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("drag_handle_enable", enabled).apply();
-        context.startService(new Intent().setClassName(context, "launcher.oolauncher.androidolauncher.launcher.LauncherService"));
+        context.startService(new Intent("launcher.oolauncher.androidolauncher.launcher.LauncherService.ACTION_SIDEBAR")
+                .setClass(context, LauncherService.class).setFlags(enabled ? 300 : 301));
     }
 
     /** Stores the launcher mode (0 to 4) the common settings list chose. */

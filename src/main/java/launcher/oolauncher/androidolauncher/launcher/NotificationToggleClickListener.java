@@ -39,7 +39,7 @@ final class NotificationToggleClickListener
 			// or the service class means this string must change as well.
 			final boolean enabled = AccessibilityUtil.isServiceEnabled(
 				this.settings,
-				"launcher.oolauncher.androidolauncher.launcher/launcher.oolauncher.androidolauncher.accessibility.NotificationAccessibilityService");
+				"launcher.oolauncher.androidolauncher/launcher.oolauncher.androidolauncher.accessibility.NotificationAccessibilityService");
 
 			if (!enabled)
 			{

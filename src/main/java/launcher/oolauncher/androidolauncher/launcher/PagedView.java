@@ -222,7 +222,8 @@ public class PagedView extends ViewGroup implements ViewGroup.OnHierarchyChangeL
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            int offset = getChildOffset(i);
+            // A subclass that keeps its pages reversed has page getMirroredPageIndex(i) in child i.
+            int offset = getChildOffset(getMirroredPageIndex(i));
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
             if (verticalLayout) {
@@ -294,7 +295,7 @@ public class PagedView extends ViewGroup implements ViewGroup.OnHierarchyChangeL
             if (child == reorderingPage) {
                 continue;
             }
-            float distance = Math.abs(getScrollForPage(i) - scroll) / (float) size;
+            float distance = Math.abs(getScrollForPage(getMirroredPageIndex(i)) - scroll) / (float) size;
             child.setAlpha(Math.max(0f, 1f - Math.min(1f, distance)));
         }
     }

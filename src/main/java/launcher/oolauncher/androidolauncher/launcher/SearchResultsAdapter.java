@@ -26,7 +26,7 @@ final class SearchResultsAdapter extends BaseAdapter implements Filterable
     
     @Override
     public final int getCount() {
-        return this.view.results.size();
+        return this.view.filteredApps.size();
     }
     
     @Override
@@ -40,7 +40,7 @@ final class SearchResultsAdapter extends BaseAdapter implements Filterable
     
     @Override
     public final Object getItem(final int position) {
-        return (AppInfo)this.view.results.get(position);
+        return (AppInfo)this.view.filteredApps.get(position);
     }
     
     @Override
@@ -59,7 +59,7 @@ final class SearchResultsAdapter extends BaseAdapter implements Filterable
             convertView.setTag((Object)tag);
         }
         final AppViewHolder appViewHolder = (AppViewHolder)convertView.getTag();
-        final AppInfo appInfo = (AppInfo)this.view.results.get(position);
+        final AppInfo appInfo = (AppInfo)this.view.filteredApps.get(position);
         // Listeners are rebuilt on every bind, so a recycled row always points at its current app.
         appViewHolder.label.setCompoundDrawablesWithIntrinsicBounds((Drawable)new FastBitmapDrawable(appInfo.iconBitmap), (Drawable)null, (Drawable)null, (Drawable)null);
         appViewHolder.label.setCompoundDrawablePadding(20);

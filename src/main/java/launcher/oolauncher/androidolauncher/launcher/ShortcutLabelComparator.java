@@ -3,7 +3,7 @@ package launcher.oolauncher.androidolauncher.launcher;
 import java.text.Collator;
 import java.util.Comparator;
 
-import launcher.oolauncher.androidolauncher.launcher.db.LauncherActivityEntry;
+import launcher.oolauncher.androidolauncher.launcher.compat.ActivityInfoCompat;
 import launcher.oolauncher.androidolauncher.launcher.util.LocaleTransliterator;
 
 /**
@@ -21,8 +21,8 @@ final class ShortcutLabelComparator
   @Override
   public final int compare(Object a, Object b)
   {
-	  LauncherActivityEntry entry1 = (LauncherActivityEntry) a;
-	  LauncherActivityEntry entry2 = (LauncherActivityEntry) b;
+	  ActivityInfoCompat entry1 = (ActivityInfoCompat) a;
+	  ActivityInfoCompat entry2 = (ActivityInfoCompat) b;
 	  
 	  String aTitle = entry1.getLabel().toString().trim();
 	  String aInitial = "";
@@ -57,7 +57,7 @@ final class ShortcutLabelComparator
 	  // Equal keys are ordered by component, so two entries with different components are never
 	  // equal.
 	  if ( title_comparision == 0 ) {
-		  return entry1.getComponent().compareTo(entry2.getComponent());
+		  return entry1.getComponentName().compareTo(entry2.getComponentName());
 	  }
 	  else {
 		  return title_comparision;

@@ -34,7 +34,7 @@ final class ThemeIconPickCallback implements ThemeSelectListener {
         // Choosing the launcher's own package takes the same path as list position 6 instead of
         // opening that theme's icon list.
         if (packageName.equals("launcher.oolauncher.androidolauncher.launcher")) {
-            IconEditorFragment.access$3200(this.parent.fragment);
+            this.parent.fragment.resetIcon();
             return;
         } else {
             Intent intent = new Intent(this.parent.fragment.activity,

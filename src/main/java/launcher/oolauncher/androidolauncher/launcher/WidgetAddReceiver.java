@@ -91,11 +91,11 @@ final class WidgetAddReceiver extends BroadcastReceiver {
                 EventLogger.logEvent(this.pagedView.launcher, "Widget", "Add free style widget");
             }
         } else if (TextUtils.equals(str, "action_clock_view_update")) {
-            // The clock action carries no widget id, so the id check is skipped and any pending
-            // widget is placed.
+            // The clock action carries no widget id (and is also sent when a placed clock changes
+            // theme), so only a pending analog clock is placed.
             boolean isDrop = paramIntent.getBooleanExtra("extra_is_drop_widget", false);
 
-            if (this.pagedView.pendingWidget != null) {
+            if (this.pagedView.pendingWidget != null && this.pagedView.pendingWidget.item.widgetId == 8090) {
                 int[] dropPos = null;
                 if (isDrop)
                     dropPos = this.pagedView.launcher.workspace.dropCell;

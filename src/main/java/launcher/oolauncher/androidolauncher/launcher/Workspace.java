@@ -26,16 +26,19 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.launcher.gesture.MoveGestureEvent;
+import launcher.oolauncher.androidolauncher.launcher.gesture.RotationGestureDetector;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.util.LauncherGestures;
 import launcher.oolauncher.androidolauncher.launcher.util.TipUtils;
+import launcher.oolauncher.androidolauncher.launcher.widget.QuickActionPopup;
 
 /**
  * The desktop: a PagedView of CellLayout pages, one per workspace screen, holding the
  * shortcuts, folders and widgets bound from the favorites. The wallpaper follows the scroll.
  * Items are picked up by a long press, dragged over the pages and the dock, and dropped on a
  * free cell (or on an icon to make a folder, or on a folder to add to it); the move is saved.
- * It also turns pinch and double-tap gestures on empty space into the configured actions.
+ * It also turns pinch, double-tap, two-finger shove and rotate gestures into the configured actions.
  */
 public class Workspace extends PagedView implements DropTarget, DragSource, View.OnLongClickListener {
     static final int DRAG_MODE_NONE = 0;
@@ -100,6 +103,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
     private float savedTranslationX;
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector tapDetector;
+    private final RotationGestureDetector rotationDetector;
+    private final MoveGestureEvent shoveDetector;
 
     public Workspace(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -123,6 +128,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
         }
         scaleDetector = new ScaleGestureDetector(context, new WorkspacePinchListener(this, (byte) 0));
         tapDetector = new GestureDetector(context, new WorkspaceDoubleTapListener(this));
+        rotationDetector = new RotationGestureDetector(context, new WorkspaceVerticalSwipeListener(this, (byte) 0));
+        shoveDetector = new MoveGestureEvent(context, new WorkspaceHorizontalShoveListener(this, (byte) 0));
         initPages();
     }
 
@@ -528,6 +535,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
         }
         if (doubleTapGestureEnabled) {
             tapDetector.onTouchEvent(ev);
+        }
+        if (rotateGestureEnabled) {
+            rotationDetector.dispatchEvent(ev);
+        }
+        if (twoFingerSwipeGestureEnabled) {
+            shoveDetector.dispatchEvent(ev);
         }
     }
 
@@ -1170,12 +1183,59 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
     public void onFlingToDelete(DragObject d, PointF vec) {
     }
 
+    /**
+     * Shows the long-press menu of item (a view on a page or in the dock) next to it: app info,
+     * remove, uninstall, edit, share and gestures for apps; remove, edit and gestures for folders;
+     * remove, resize and the settings of the launcher's clock and free-style widgets for widgets.
+     */
+    void showItemMenu(View item, DragObject d) {
+        ItemInfo info = (ItemInfo) item.getTag();
+        int[] loc = new int[2];
+        item.getLocationOnScreen(loc);
+        Rect anchor = new Rect(loc[0], loc[1], loc[0] + item.getWidth(), loc[1] + item.getHeight());
+        QuickActionPopup menu = new QuickActionPopup(launcher, d, anchor, item, new WorkspaceItemMenuHandler(this, info, item));
+        boolean app = info instanceof AppInfo && ((AppInfo) info).getIntent() != null
+                && ((AppInfo) info).getIntent().getComponent() != null;
+        if (app) {
+            menu.addAction(101, R.drawable.ic_menu_app_info, R.string.item_menu_app_info);
+        }
+        menu.addAction(102, R.drawable.ic_menu_remove, R.string.item_menu_remove);
+        if (app) {
+            menu.addAction(103, R.drawable.ic_menu_uninstall, R.string.item_menu_uninstall);
+        }
+        if (item instanceof ResizableWidgetView) {
+            menu.addAction(104, R.drawable.ic_menu_resize, R.string.item_menu_resize);
+        }
+        if (info instanceof AppInfo || info instanceof FolderInfo) {
+            menu.addAction(105, R.drawable.ic_menu_edit, R.string.item_menu_edit);
+        }
+        if (app) {
+            menu.addAction(106, R.drawable.ic_menu_share, R.string.item_menu_share);
+        }
+        if (info instanceof FolderInfo || info instanceof AppInfo && info.container == -101L) {
+            menu.addAction(107, R.drawable.ic_menu_gestures, R.string.item_menu_gestures);
+        }
+        if (info instanceof ItemInfo2 && ((ItemInfo2) info).widgetId == 8091) {
+            menu.addAction(108, R.drawable.ic_menu_settings, R.string.item_menu_settings);
+        } else if (info instanceof ItemInfo2 && ((ItemInfo2) info).widgetId == 8090) {
+            menu.addAction(109, R.drawable.ic_menu_settings, R.string.item_menu_settings);
+        }
+        menu.show();
+    }
+
     // ---------------------------------------------------------------- drag source
 
     @Override
     public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
         if (dragInfo != null && dragInfo.cell != null) {
             View cell = dragInfo.cell;
+            ItemInfo dropped = (ItemInfo) cell.getTag();
+            if (success && target == this && dropped.container == dragInfo.container
+                    && dropped.screenId == (dragInfo.container == -101L ? dragInfo.screenId + dragInfo.cellX : dragInfo.screenId)
+                    && dropped.cellX == dragInfo.cellX && dropped.cellY == dragInfo.cellY) {
+                // Let go where it was picked up: the long press opens the item's menu.
+                showItemMenu(cell, d);
+            }
             if (!success) {
                 // Back to where it was picked up.
                 CellLayout layout = findCellLayout(cell);

@@ -56,8 +56,8 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
                 packageName = ((AppInfo) item).componentName.getPackageName();
             } else if (item instanceof AppInfo2) {
                 packageName = ((AppInfo2) item).getPackageName();
-            } else if (item instanceof ComponentInfo) {
-                packageName = ((ComponentInfo) item).componentName.getPackageName();
+            } else if (item instanceof PendingAddItemInfo) {
+                packageName = ((PendingAddItemInfo) item).componentName.getPackageName();
             }
         } catch (Exception e) {
             packageName = null;
@@ -101,16 +101,13 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
                     if (layout != null) {
                         layout.removeView(view);
                     }
-                    if (view instanceof WorkspaceIconView) {
-                        workspace.iconManager.removeIcon((WorkspaceIconView) view);
-                    }
                     // Layout updates are unsuppressed while the hotseat is refreshed and its state
                     // saved, then suppressed again. Which param value is saved depends on
                     // isDefaultLayout.
                     if (layout instanceof HotseatCellLayout) {
                         workspace.suppressLayoutUpdates = false;
                         workspace.refreshHotseat();
-                        long userId = workspace.launcher.getModel().getInfo().userId;
+                        long userId = android.os.Process.myUserHandle().hashCode();
                         Context context = workspace.getContext();
                         SettingsHelper.saveHotseatState(context, userId, workspace.isDefaultLayout ? workspace.hotseatParams.getPrimaryValue() : workspace.hotseatParams.getSecondaryValue());
                         workspace.restoreHotseatLayout((HotseatCellLayout) layout);
@@ -298,7 +295,7 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
                 // The gesture dialog opens only when no desktop_item_gesture setting is found. The
                 // event below is logged either way.
                 if (!AppUtils.isLocked(workspace.launcher, "desktop_item_gesture")) {
-                    LauncherSetting.trackSetting("Launcher.Workspace", "Gestures", workspace.launcher);
+                    LauncherSetting.trackEvent("Launcher.Workspace", "Gestures", workspace.launcher);
                     workspace.launcher.gestureDialog = new GestureDialog(workspace.launcher, this.item);
                     workspace.launcher.gestureDialog.showDialog();
                 }

@@ -26,7 +26,7 @@ final class SaveToolbarClickListener implements View.OnClickListener {
 		// The running toolbar is asked to rebuild only if it is enabled. Otherwise the list is
 		// just stored for later.
 		if (SettingsHelper.isNotificationToolbarEnabled(activity.context)) {
-			activity.startService((new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR")).putExtra("extra_tools_notify_operation", 100));
+			activity.startService((new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR")).setPackage(activity.getPackageName()).putExtra("extra_tools_notify_operation", 100));
 		}
 
 		((Activity) activity.context).finish();

@@ -19,6 +19,7 @@ import com.analytics.agent.ActivityTracker;
 import java.util.List;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.launcher.ScreenOffReceiver;
 
 /**
  * Search screen whose action-bar SearchView gets focus and the soft keyboard as soon as the menu

@@ -61,6 +61,7 @@ final class CleanupProgressRunnable implements Runnable {
                   have_cleaned), Toast.LENGTH_SHORT).show();
         }
 
+        this.task.toolView.lastCleanTime = this.task.freeMemory;
         this.task.toolView.memoryProgress.removeCallbacks(this);
 
       }

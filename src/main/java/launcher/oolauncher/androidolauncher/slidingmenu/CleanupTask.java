@@ -82,8 +82,8 @@ final class CleanupTask extends AsyncTask<Integer, Integer, Integer> {
     sharedPrefs.edit().putLong(
         "RemainMemorySize",
         this.freeMemory).commit();
-        // Stores the used byte count and clears cleaning so the next tap can start a task.
-        this.toolView.lastCleanTime = this.freeMemory;
+        // Clears cleaning so the next tap can start a task. lastCleanTime keeps the used bytes
+        // from before this clean until the progress runnable has compared the two.
         this.toolView.cleaning = false;
   }
 

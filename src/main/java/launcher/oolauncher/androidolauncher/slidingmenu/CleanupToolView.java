@@ -100,7 +100,7 @@ public class CleanupToolView extends BaseContainer {
 		// A fresh task starts on every resume. The thread pool lets it run alongside other
 		// AsyncTasks instead of waiting on the serial executor.
 		cleanTask = new CleanupRefreshTask(this);
-		cleanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
+		cleanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 	
 	@Override

@@ -90,7 +90,7 @@ public class FavoriteAppContainerView extends BaseContainer {
         pager.setAdapter(pagerAdapter);
 	}
 	
-	private void setPagerHeight(boolean kktoolsHeight) {
+	void setPagerHeight(boolean kktoolsHeight) {
 
 	    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) pager.getLayoutParams();
         if (kktoolsHeight) {

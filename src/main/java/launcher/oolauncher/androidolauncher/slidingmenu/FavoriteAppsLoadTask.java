@@ -41,7 +41,7 @@ final class FavoriteAppsLoadTask extends AsyncTask {
 		if (updated && container.favoriteApps != null && container.adapter != null) {
 			// More than four apps needs the taller pager.
 			container.setPagerHeight(container.favoriteApps.size() > 4);
-			container.adapter.setApps(container.favoriteApps, container.sortOrder);
+			container.adapter.updateApps(container.favoriteApps, container.sortOrder);
 		}
 	}
 

@@ -73,7 +73,7 @@ public class KKtoolsContainerView extends BaseContainer implements AdapterView.O
         
 		loadToolIds();
 		
-		toolAdapter = new KKtoolsAdapter(this);
+		toolAdapter = new KKtoolsAdapter(this, (byte) 0);
 		toolAdapter.setItems(toolIds);
 		
 		updateGridHeight();

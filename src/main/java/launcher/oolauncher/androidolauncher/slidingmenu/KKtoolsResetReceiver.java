@@ -18,6 +18,6 @@ final class KKtoolsResetReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		owner.resetTools();
+		KKtoolsContainerView.reloadTools(owner);
 	}
 }

@@ -1,11 +1,13 @@
 package launcher.oolauncher.androidolauncher.kkscreenshot.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -68,8 +70,13 @@ public class ScreenShotService extends Service {
         // reading the flag see it at once.
         this.prefs = getSharedPreferences(getPackageName(), 4);
         this.prefs.edit().putBoolean(prefIsOpenKey, true).commit();
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle("KK Screenshot started");
-        builder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, KKScreenShotActivity.class), 0));
+        // From Android 8 a notification shows only in a channel.
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) getSystemService("notification")).createNotificationChannel(new NotificationChannel("screenshot", "KK Screenshot", NotificationManager.IMPORTANCE_LOW));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "screenshot").setContentTitle("KK Screenshot started");
+        // From Android 12 a PendingIntent must say whether it is mutable.
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, KKScreenShotActivity.class), PendingIntent.FLAG_IMMUTABLE));
         builder.setSmallIcon(R.mipmap.ic_launcher_home);
         builder.setWhen(0);
         builder.setTicker("ScreenShot");

@@ -67,6 +67,19 @@ public static final Uri favoritesNoNotifyUri = Uri
 
     private List items = new ArrayList();
 
+    /** One favorites row read from the other launcher. */
+    final class FavoriteItem {
+        final LauncherDataImporter owner;
+        long id;
+        int itemType, container, screen, cellX, cellY, spanX, spanY, iconType;
+        String title, intent, iconPackage, iconResource;
+        byte[] icon;
+
+        FavoriteItem(LauncherDataImporter owner) {
+            this.owner = owner;
+        }
+    }
+
     private List screenRows = new ArrayList();
 
     /**
@@ -158,7 +171,8 @@ public static final Uri favoritesNoNotifyUri = Uri
 
             for (ScreenRow screen : (List<ScreenRow>)screenRows) {
                 ContentValues values = new ContentValues();
-                values.put("_id", screen.id);
+                // The page moves on with its desktop items.
+                values.put("_id", screen.id + 1);
                 values.put("screenRank", screen.rank);
                 notifyUri = workspaceScreensNoNotifyUri;
                 resolver.insert(notifyUri, values);
@@ -217,7 +231,7 @@ public static final Uri favoritesNoNotifyUri = Uri
                 items.clear();
                 while (cursor.moveToNext()) {
 
-                    FavoriteItem item = new FavoriteItem(this, (byte) 0);
+                    FavoriteItem item = new FavoriteItem(this);
                     item.cellX = cursor.getInt(cellXIndex);
                     item.cellY = cursor.getInt(cellYIndex);
                     item.container = cursor.getInt(containerIndex);
@@ -279,8 +293,8 @@ public static final Uri favoritesNoNotifyUri = Uri
     }
 
     /**
-     * screenRank is required. Any exception leaves screenRows empty, and the cursor is closed in
-     * every case.
+     * One row per screen; screenRank is required. Any exception leaves screenRows empty, and the
+     * cursor is closed in every case.
      */
     public final void readScreens(Cursor cursor) {
 
@@ -290,10 +304,12 @@ public static final Uri favoritesNoNotifyUri = Uri
 
                 int idIndex = cursor.getColumnIndexOrThrow("_id");
                 int rankIndex = cursor.getColumnIndexOrThrow("screenRank");
-                ScreenRow screen = new ScreenRow(this);
-                screen.id = cursor.getLong(idIndex);
-                screen.rank = cursor.getInt(rankIndex);
-                screenRows.add(screen);
+                while (cursor.moveToNext()) {
+                    ScreenRow screen = new ScreenRow(this);
+                    screen.id = cursor.getLong(idIndex);
+                    screen.rank = cursor.getInt(rankIndex);
+                    screenRows.add(screen);
+                }
             } catch (Exception ex) {
             } finally {
                 cursor.close();

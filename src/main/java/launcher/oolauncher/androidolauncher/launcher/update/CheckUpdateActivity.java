@@ -59,6 +59,7 @@ public class CheckUpdateActivity extends Activity {
                 okButton.setOnClickListener(new ConfirmUpdateListener(this));
             } else {
                 boolean useCache = getIntent().getBooleanExtra("use_cache", false);
+                CheckUpdateService.checkUpdate(this, resultReceiver, useCache);
             }
         }
     }

@@ -161,6 +161,7 @@ public class InfoCenterConfigService extends IntentService {
                 } finally {
                 	bufferedWriter.close();
                 }
+                UpdatePrefs.getInstance(this).getPrefs().edit().putBoolean("pref_information_center_new", true).commit();
                 	
                     
                 String optString = obj.optString("content_image");

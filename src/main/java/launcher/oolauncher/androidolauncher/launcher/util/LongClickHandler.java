@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
-import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
 /**
- * Long-press on the padlock of the desktop-lock dialog: closes the dialog and opens the desktop
- * settings, where the lock is switched off.
+ * Long-press on the padlock of the desktop-lock dialog: closes the dialog and unlocks the locked
+ * desktop for the moment (the temporary unlock that locking the desktop again clears).
  */
 final class LongClickHandler implements View.OnLongClickListener {
     private final Context context;
@@ -22,7 +22,7 @@ final class LongClickHandler implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         this.dialog.dismiss();
-        SettingsActivity.start(this.context, "Desktop");
+        SettingsHelper.setDesktopEditable(this.context, true);
         return true;
     }
 }

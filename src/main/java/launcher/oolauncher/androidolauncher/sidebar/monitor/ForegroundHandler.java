@@ -72,7 +72,7 @@ public final class ForegroundHandler extends Handler {
                     // Show or hide travels in the intent flags: 300 shows, 301 hides.
                     if (showSidebar) intent.setFlags(300); else intent.setFlags(301);
 
-                    context.startService(intent);
+                    context.startService(intent.setPackage(context.getPackageName()));
                 }
             }
         }
@@ -91,7 +91,7 @@ public final class ForegroundHandler extends Handler {
                     // Operation extra: 100 shows the toolbar, 101 hides it.
                     if (showToolbar) intent.putExtra("extra_tools_notify_operation", 100); else intent.putExtra("extra_tools_notify_operation", 101);
 
-                    context.startService(intent);
+                    context.startService(intent.setPackage(context.getPackageName()));
                 }
             }
         }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -16,6 +15,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.launcher.util.FileUtils;
 
 /**
  * The launcher's settings store: every user setting and launcher state value kept in the default
@@ -29,10 +29,11 @@ import launcher.oolauncher.androidolauncher.R;
 public final class SettingsHelper {
 
     /**
-     * Directory of downloaded theme files on external storage ("OOLauncher", as the launcher's
-     * other files); a theme's files are in a sub-directory named after it.
+     * Directory of downloaded theme files, under the launcher's own external files directory
+     * (FileUtils.getBaseDir, as its other files); a theme's files are in a sub-directory named
+     * after it.
      */
-    public static final String THEME_DIR = Environment.getExternalStorageDirectory().getPath() + "/OOLauncher/theme/";
+    public static final String THEME_DIR = FileUtils.getBaseDir() + "/theme/";
     /** Same directory as THEME_DIR, under the name the theme store uses. */
     public static final String themeDir = THEME_DIR;
 
@@ -646,6 +647,11 @@ public final class SettingsHelper {
         setThemeFileName(context, folder);
     }
 
+    /** Folder of the applied downloaded theme under THEME_DIR, "" when none was applied. */
+    public static String getThemeFolder(Context context) {
+        return readString(context, "pref_theme_file_name", "");
+    }
+
     /** Icon label style "line" or "clip" (the Android N theme uses clip; default line). */
     public static CharSequence getIconLabelStyle(Context context) {
         return readString(context, "pref_theme_label_style", "line");
@@ -817,6 +823,12 @@ public final class SettingsHelper {
     /** Whether any dock icon gesture is in use. */
     public static void setGesturesEnabled(Context context, boolean enabled) {
         writeBoolean(context, "pref_dock_gestures_used", enabled);
+    }
+
+    /** Swipes on dock icons run their actions: allowed in the dock settings, or set in an item's gesture dialog. */
+    public static boolean isDockGesturesEnabled(Context context) {
+        return readBoolean(context, "pref_dock_allow_dock_icon_gesture", false)
+                || readBoolean(context, "pref_dock_gestures_used", false);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -1124,6 +1136,16 @@ public final class SettingsHelper {
     /** Whether guest mode is on, so the pattern unlock leaves it (default off). */
     public static boolean isPatternUnlock(Context context) {
         return readBoolean(context, "pref_guest_mode", false);
+    }
+
+    /** Stores whether guest mode is on (read by isPatternUnlock). */
+    public static void setGuestMode(Context context, boolean on) {
+        writeBoolean(context, "pref_guest_mode", on);
+    }
+
+    /** Whether the locked apps open only after the unlock pattern (default off). */
+    public static boolean isAppLockEnabled(Context context) {
+        return readBoolean(context, "pref_common_enable_app_lock", false);
     }
 
     /** Apps locked behind the pattern ("intent_key_apps" of the app chooser). */

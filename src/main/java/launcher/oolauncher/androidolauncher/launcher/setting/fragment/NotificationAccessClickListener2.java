@@ -24,7 +24,7 @@ final class NotificationAccessClickListener2 implements android.preference.Prefe
         // instead.
         if (fragment.showNotificationPref.isChecked()) {
             // Ask for the accessibility service first; keep the option off until it is granted
-            if (!AccessibilityUtil.isServiceEnabled(fragment.getActivity(), "launcher.oolauncher.androidolauncher.launcher/launcher.oolauncher.androidolauncher.accessibility.NotificationAccessibilityService")) {
+            if (!AccessibilityUtil.isServiceEnabled(fragment.getActivity(), "launcher.oolauncher.androidolauncher/launcher.oolauncher.androidolauncher.accessibility.NotificationAccessibilityService")) {
                 DesktopPreFragment desktopprefragment = fragment;
                 Activity activity = fragment.getActivity();
                 DialogBuilder dialogbuilder = new DialogBuilder(activity);

@@ -6,17 +6,20 @@ import android.app.FragmentManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.launcher.Launcher;
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
 /**
@@ -24,7 +27,8 @@ import launcher.oolauncher.androidolauncher.stats.EventLogger;
  * settings toolbar, or one section of it. A preference naming a fragment opens that fragment in
  * place, on the back stack; the toolbar shows the title of the fragment on top.
  */
-public class SettingsActivity extends AppCompatActivity implements PreferenceFragment.OnPreferenceStartFragmentCallback {
+public class SettingsActivity extends AppCompatActivity implements PreferenceFragment.OnPreferenceStartFragmentCallback,
+        SharedPreferences.OnSharedPreferenceChangeListener {
     static final String TAG = "SettingsActivity";
     /** Section to open instead of the main list: "Desktop", "Draw", "Sidebar" or "gueture". */
     static final String EXTRA_SECTION = "extra_section";
@@ -167,6 +171,19 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
             fragmentManager.executePendingTransactions();
         }
         new SettingsBackStackListener(this).onBackStackChanged();
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
+    }
+
+    /** A setting changed here: the launcher applies the settings again when it comes back. */
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        Launcher.settingsChanged = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
     }
 
     /** The fragment of a section; the main list for null or an unknown name. */

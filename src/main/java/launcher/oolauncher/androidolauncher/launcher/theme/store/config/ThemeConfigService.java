@@ -24,8 +24,9 @@ import org.json.JSONObject;
 
 /**
  * The theme store's theme lists ({"themes": [...]}, read by ThemeOnlineView and
- * ThemeInstalledView): the online list is fetched by this service from the config server and
- * cached as a file; the local list ships with the app as the asset theme_config.json.
+ * ThemeInstalledView): the online list is fetched by this service from the config server (host
+ * from the ChargingVersionService setting) and cached as a file; until then the list that ships
+ * with the app as the asset theme_config.json stands in.
  */
 public class ThemeConfigService extends IntentService {
     public static final String ACTION_GET_THEME_CONFIG = "launcher.oolauncher.androidolauncher.launcher.ACTION_GET_THEME_CONFIG";
@@ -48,8 +49,11 @@ public class ThemeConfigService extends IntentService {
         return readAll(new FileReader(onlineConfigPath()));
     }
 
-    /** The theme list that ships with the app. */
+    /** The last fetched online list, or, while none has been fetched, the list that ships with the app. */
     public static String getLocalConfig() throws IOException {
+        if (new File(onlineConfigPath()).exists()) {
+            return getOnlineConfig();
+        }
         return readAll(new InputStreamReader(LauncherApp.getAppContext().getAssets().open("theme_config.json"), "UTF-8"));
     }
 

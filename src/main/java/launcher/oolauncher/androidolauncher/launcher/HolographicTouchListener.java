@@ -1,0 +1,26 @@
+package launcher.oolauncher.androidolauncher.launcher;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Keeps the pressed state of a HolographicImageView and rebuilds its hologram when it changes.
+ */
+final class HolographicTouchListener implements View.OnTouchListener {
+    final HolographicImageView view;
+
+    HolographicTouchListener(HolographicImageView view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        boolean pressed = event.getActionMasked() == MotionEvent.ACTION_DOWN
+                || event.getActionMasked() == MotionEvent.ACTION_MOVE && view.touchPressed;
+        if (pressed != view.touchPressed) {
+            view.touchPressed = pressed;
+            view.updateHologram();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package launcher.oolauncher.androidolauncher.sidebar.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Preset: puts the handle at the top bound.
+ */
+final class TopButtonTouchListener implements View.OnTouchListener {
+
+    final GestureHandleSettings owner;
+
+    TopButtonTouchListener(GestureHandleSettings gestureHandleSettings) {
+        owner = gestureHandleSettings;
+    }
+
+    /** Acts when the finger lifts; returns false so the button still shows its pressed state. */
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            owner.applyFirstSetting();
+        }
+        return false;
+    }
+}

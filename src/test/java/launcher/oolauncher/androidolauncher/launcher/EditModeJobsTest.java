@@ -1,0 +1,321 @@
+package launcher.oolauncher.androidolauncher.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TabWidget;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.device.DeviceApplication;
+import launcher.oolauncher.androidolauncher.device.RealTabHost;
+import launcher.oolauncher.androidolauncher.kkwidget.KkBoostWidget;
+import launcher.oolauncher.androidolauncher.kkwidget.clock.ClockSettingActivity;
+import launcher.oolauncher.androidolauncher.kkwidget.clock.ClockView;
+import launcher.oolauncher.androidolauncher.kkwidget.kkcontact.ContactsSelectActivity;
+import launcher.oolauncher.androidolauncher.switchwidget.SwitchBarWidget;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** H10–H13: edit mode from the launcher menu, and the apps, folders and widgets it places on the desktop. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DeviceApplication.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class EditModeJobsTest {
+
+    static final Uri FAVORITES = Uri.parse("content://launcher.oolauncher.androidolauncher.launcher.settings/favorites");
+
+    @Test
+    public void menuOpensEditModeWithItsTabsAndATapAboveThePaneLeavesIt() throws Exception {
+        Launcher launcher = start().get();
+        enterEditMode(launcher);
+        assertTrue(launcher.editModeActive);
+        assertEquals(View.VISIBLE, launcher.editModeTabHost.getVisibility());
+        // the desktop shrinks into the room above the pane
+        assertTrue(launcher.workspace.getScaleY() < 1f);
+        List<String> tabs = new ArrayList<String>();
+        collectTexts(launcher.editModeTabHost.getTabWidget(), tabs);
+        assertEquals("[Menu, Apps, Widgets, Wallpapers]", tabs.toString());
+        // the Menu tab holds the launcher menu's tiles
+        assertNotNull(findText(launcher.editModeTabHost.pagedView, "Launcher settings"));
+
+        launcher.editModeTabHost.performClick();
+        idle();
+        assertFalse(launcher.editModeActive);
+        assertEquals(View.GONE, launcher.editModeTabHost.getVisibility());
+        assertEquals(1f, launcher.workspace.getScaleY(), 0f);
+    }
+
+    @Test
+    public void appsTabPlacesAnAppAndTheFolderTilesMakeFoldersThatStay() throws Exception {
+        ActivityController<Launcher> controller = start();
+        Launcher launcher = controller.get();
+        enterEditMode(launcher);
+        showTab(launcher, 1);
+        click(launcher.editModeTabHost.pagedView, "Music");
+        // an app takes the first free cell of the shown page
+        assertEquals("0,0", row("Music", "cellX||','||cellY"));
+
+        click(launcher.editModeTabHost.pagedView, "Folder");
+        ShadowActivity shadow = Shadows.shadowOf(launcher);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(ChoseAppsActivity.class.getName(), pick.getComponent().getClassName());
+        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, pick).setup().get();
+        ListView list = (ListView) chooser.findViewById(R.id.chose_apps_list);
+        clickRow(list, "Calculator");
+        clickRow(list, "Camera");
+        chooser.findViewById(R.id.chose_apps_ok).performClick();
+        shadow.receiveResult(pick, Shadows.shadowOf(chooser).getResultCode(), Shadows.shadowOf(chooser).getResultIntent());
+        idle();
+        String folderId = row(launcher.getString(R.string.folder_name), "_id");
+        assertNotNull(folderId);
+        assertEquals(2, count("container=" + folderId));
+
+        click(launcher.editModeTabHost.pagedView, "Most used");
+        assertEquals(2, count("itemType=2"));
+        // the tool box is a folder of the launcher's six tools
+        click(launcher.editModeTabHost.pagedView, "Tool box");
+        assertEquals(6, count("container=" + row("Tool box", "_id")));
+
+        // after a restart the desktop still shows them
+        controller.pause().stop().destroy();
+        launcher = start().get();
+        List<String> shown = new ArrayList<String>();
+        collectTexts(launcher.workspace, shown);
+        assertTrue(shown.toString(), shown.contains("Music"));
+        assertEquals(3, countViews(launcher.workspace, FolderIcon.class));
+    }
+
+    @Test
+    public void systemWidgetsTileAsksThePickerAndPlacesThePickedWidget() throws Exception {
+        Launcher launcher = start().get();
+        enterEditMode(launcher);
+        showTab(launcher, 2);
+        click(launcher.editModeTabHost.pagedView, "System widgets (1\u00d71)");
+        ShadowActivity shadow = Shadows.shadowOf(launcher);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.getAction());
+        int appWidgetId = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        assertTrue(appWidgetId != -1);
+
+        // the system picker binds the id to the chosen provider and answers with it
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.android.deskclock", "com.android.alarmclock.AnalogAppWidgetProvider");
+        provider.minWidth = 100;
+        provider.minHeight = 100;
+        provider.initialLayout = R.layout.editmode_pane;
+        Shadows.shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvider(provider);
+        Shadows.shadowOf(AppWidgetManager.getInstance(launcher)).bindAppWidgetId(appWidgetId, provider.provider);
+        shadow.receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+        idle();
+        assertEquals("4,-100", row("appWidgetId=" + appWidgetId, "itemType||','||container", null));
+    }
+
+    @Test
+    public void ownWidgetsArePlacedDirectlyOrAfterTheirPickerAndComeBackAfterARestart() throws Exception {
+        ActivityController<Launcher> controller = start();
+        Launcher launcher = controller.get();
+        enterEditMode(launcher);
+        showTab(launcher, 2);
+        // the analog clock first asks for its theme; leaving the theme screen places it
+        click(launcher.editModeTabHost.pagedView, "Analog clock (2\u00d72)");
+        ShadowActivity shadow = Shadows.shadowOf(launcher);
+        Intent pick = shadow.getNextStartedActivity();
+        assertEquals(ClockSettingActivity.class.getName(), pick.getComponent().getClassName());
+        ActivityController<ClockSettingActivity> themes = Robolectric.buildActivity(ClockSettingActivity.class, pick).setup();
+        themes.windowFocusChanged(true);
+        waitFor(themes.get(), R.id.kk_clock_grid_view);
+        AdapterView<?> grid = (AdapterView<?>) themes.get().findViewById(R.id.kk_clock_grid_view);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        idle();
+        themes.windowFocusChanged(false);
+        idle();
+        assertEquals(1, countViews(launcher.workspace, ClockView.class));
+        assertEquals("0,0,2,2", row("widgetId=8090", "cellX||','||cellY||','||spanX||','||spanY", null));
+
+        click(launcher.editModeTabHost.pagedView, "Boost (1\u00d71)");
+        click(launcher.editModeTabHost.pagedView, "Switches (4\u00d71)");
+        assertEquals(1, countViews(launcher.workspace, KkBoostWidget.class));
+        assertEquals(1, countViews(launcher.workspace, SwitchBarWidget.class));
+        assertEquals("5,2,0", row("widgetId=8092", "itemType||','||cellX||','||cellY", null));
+        assertEquals("4,1", row("widgetId=8089", "spanX||','||spanY", null));
+
+        // no room for the 4x3 photo frame: its picker is not opened and nothing is placed
+        click(launcher.editModeTabHost.pagedView, "Photo frame (4\u00d73)");
+        assertEquals(null, shadow.getNextStartedActivity());
+        assertEquals(0, count("widgetId=8087"));
+        // a contact widget whose picker was left without a choice is not placed by a later clock theme change
+        click(launcher.editModeTabHost.pagedView, "Contact (1\u00d71)");
+        assertEquals(ContactsSelectActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        launcher.sendBroadcast(new Intent("action_clock_view_update"));
+        idle();
+        assertEquals(0, count("widgetId=8088"));
+
+        controller.pause().stop().destroy();
+        launcher = start().get();
+        assertEquals(1, countViews(launcher.workspace, ClockView.class));
+        assertEquals(1, countViews(launcher.workspace, KkBoostWidget.class));
+        assertEquals(1, countViews(launcher.workspace, SwitchBarWidget.class));
+    }
+
+    /** Waits for a screen's background load to fill the list with this id. */
+    public static void waitFor(Activity activity, int listId) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) {
+                return;
+            }
+            idle();
+        }
+        throw new AssertionError("nothing loaded");
+    }
+
+    // ------------------------------------------------------------------ the user's steps
+
+    public static ActivityController<Launcher> start() throws InterruptedException {
+        for (int i = 0; i < 100 && !LauncherApp.getInstance().getModel().isLoaded(); i++) {
+            Thread.sleep(50);
+        }
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        idle();
+        return controller;
+    }
+
+    /** The menu key opens the launcher menu; its Edit tile opens edit mode. */
+    public static void enterEditMode(Launcher launcher) throws InterruptedException {
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        idle();
+        click(launcher.getWindow().getDecorView(), launcher.getString(R.string.menu_tile_edit));
+    }
+
+    public static void showTab(Launcher launcher, int tab) throws InterruptedException {
+        TabWidget tabs = launcher.editModeTabHost.getTabWidget();
+        tabs.getChildTabViewAt(tab).performClick();
+        idle();
+    }
+
+    /** Taps the entry with this text on edit mode's shown tab. */
+    public static void clickInEditMode(Launcher launcher, String text) throws InterruptedException {
+        click(launcher.editModeTabHost.pagedView, text);
+    }
+
+    /** Taps the shown view with this text (or its clickable parent). */
+    public static void click(View root, String text) throws InterruptedException {
+        View v = findText(root, text);
+        assertNotNull("no " + text + " on screen", v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    static void clickRow(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (findText(row, text) != null) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    public static View findText(View v, String text) {
+        if (!v.isShown() && v.isAttachedToWindow()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets the loader thread post its binds, then runs them on the main thread. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    static void collectTexts(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectTexts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static int countViews(View v, Class<?> type) {
+        int n = type.isInstance(v) ? 1 : 0;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                n += countViews(g.getChildAt(i), type);
+            }
+        }
+        return n;
+    }
+
+    /** A column expression of the desktop row with this title. */
+    public static String row(String title, String columns) {
+        return row("title=?", columns, new String[] {title});
+    }
+
+    public static String row(String where, String columns, String[] args) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(FAVORITES,
+                new String[] {columns}, where, args, null);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    public static int count(String where) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(FAVORITES, null, where, null, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+}

@@ -1,0 +1,411 @@
+package launcher.oolauncher.androidolauncher.sidebar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.SearchManager;
+import android.app.SearchableInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.accessibility.AccessibilityEvent;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.accessibility.NotificationAccessibilityService;
+import launcher.oolauncher.androidolauncher.device.DeviceApplication;
+import launcher.oolauncher.androidolauncher.launcher.LauncherApp;
+import launcher.oolauncher.androidolauncher.launcher.LauncherService;
+import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
+import launcher.oolauncher.androidolauncher.notificationtoolbar.NotificationToolbarMoreActivity;
+import launcher.oolauncher.androidolauncher.search.SearchViewActionBar;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * B1–B7, B9, B11–B14: the sidebar everywhere, its handle editor, panel rows and tools, the notification
+ * toolbar, its screen and its withdrawal under another home app, the accessibility relay, the search screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DeviceApplication.class)
+public class SidebarJobsTest {
+
+    private static final String ACTION_TOOLBAR = "launcher.oolauncher.androidolauncher.launcher.ACTION_NOTIFICATION_TOOLBAR";
+    private static final String ACTION_RELAY = "launcher.oolauncher.androidolauncher.launcher.accessibility.CHANGE_NOTIFICATION";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The launcher state and the sidebar settings are process singletons: each test's application gets fresh ones. */
+    @After
+    public void dropState() throws Exception {
+        LauncherApp.getInstance().shutdown();
+        Field instance = LauncherApp.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SidebarConfig.instance = null;
+    }
+
+    @Test
+    public void sidebarEverywhereShowsTheHandleThenThePanelAndBackClosesIt() {
+        ShadowSettings.setCanDrawOverlays(true);
+        SettingsActivity settings = openSidebarEverywhereSettings();
+        tapPreference(settings, "drag_handle_enable");
+        ServiceController<LauncherService> service = runStartedService(null);
+        // B1: the handle overlay is on screen
+        assertEquals(1, overlays().size());
+        View handle = overlays().get(0);
+
+        // the first tap explains the handle; once acknowledged, a tap opens the panel
+        handle.performClick();
+        Intent dialog = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(SidebarEverywhereHandleOnclickDialog.class.getName(), dialog.getComponent().getClassName());
+        SidebarEverywhereHandleOnclickDialog shown = Robolectric.buildActivity(SidebarEverywhereHandleOnclickDialog.class, dialog).setup().get();
+        shown.findViewById(R.id.everywhere_handle_onclick_got_it).performClick();
+        assertTrue(shown.isFinishing());
+        handle.performClick();
+        idle();
+        assertEquals(2, overlays().size());
+        SampleListView list = (SampleListView) overlays().get(1).findViewById(R.id.new_samplelistfragment);
+        // shortcuts and tools, quick tiles, recent apps, cleanup, favourites, settings
+        assertEquals(6, list.getAdapter().getCount());
+
+        // back closes the panel, the handle stays
+        View panel = overlays().get(1);
+        panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertEquals(1, overlays().size());
+        assertTrue(overlays().get(0) == handle);
+
+        // switching it off in the settings removes the handle
+        tapPreference(settings, "drag_handle_enable");
+        service.withIntent(Shadows.shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        assertEquals(0, overlays().size());
+    }
+
+    @Test
+    public void sidebarEverywhereStaysOffWithoutTheOverlayPermission() {
+        ShadowSettings.setCanDrawOverlays(false);
+        SettingsActivity settings = openSidebarEverywhereSettings();
+        tapPreference(settings, "drag_handle_enable");
+        assertNull(Shadows.shadowOf(app).getNextStartedService());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("drag_handle_enable", false));
+    }
+
+    @Test
+    public void handleEditorSavesTheSideAndPlaceChosen() {
+        SettingsActivity settings = openSidebarEverywhereSettings();
+        tapPreference(settings, "adjust_handle");
+        assertEquals(1, overlays().size());
+        View editor = overlays().get(0);
+        release(editor.findViewById(R.id.bottom_button));
+        release(editor.findViewById(R.id.location_button));
+        assertEquals("<<", ((Button) editor.findViewById(R.id.location_button)).getText().toString());
+        release(editor.findViewById(R.id.ok_button));
+
+        assertEquals(0, overlays().size());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        SidebarConfig config = SidebarConfig.getInstance(app);
+        assertEquals(0, prefs.getInt("drag_handle_location_new", 1));
+        assertEquals(config.getBottomBound() / (config.getScreenHeight() / 100), prefs.getInt("handle_pos_start_relative_port", -1));
+        assertEquals(config.getBottomBoundEnd() - config.getBottomBound(), prefs.getInt("handle_height_port", -1));
+    }
+
+    @Test
+    public void kkToolsOpenTheMirrorAndTheKidZone() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        android.widget.GridView tools = (android.widget.GridView) openPanel().findViewById(R.id.grid_view);
+        List<Integer> ids = new ArrayList<Integer>();
+        for (int i = 0; i < tools.getAdapter().getCount(); i++) {
+            ids.add((Integer) tools.getAdapter().getItem(i));
+        }
+        tools.performItemClick(tools, ids.indexOf(104), 0);
+        assertEquals("launcher.oolauncher.androidolauncher.slidingmenu.KKtoolsMirrorActivity",
+                Shadows.shadowOf(app).getNextStartedActivity().getAction());
+        tools.performItemClick(tools, ids.indexOf(105), 0);
+        assertEquals("launcher.oolauncher.androidolauncher.kidzone.KidZoneActivity",
+                Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cleanupToastsTheMemoryTheCleanReleased() throws Exception {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        setAvailableMemory(am, 1024L << 20);
+        View panel = openPanel();
+        // the cleanup row is the fourth of the panel's list
+        ((ListView) panel.findViewById(R.id.new_samplelistfragment)).setSelection(3);
+        settle();
+        // the clean frees half a gigabyte
+        setAvailableMemory(am, 1536L << 20);
+        panel.findViewById(R.id.part_fastclean).performClick();
+        settle();
+        assertEquals("Released 512 MB", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shortcutBarTilesAndFavouritesAct() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("pref_sidebar_calculator", "com.android.calculator2;com.android.calculator2.Calculator;Calculator").commit();
+        View panel = openPanel();
+        // B6: the shortcut bar switches Wi-Fi and steps the ringer mode
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        boolean wifiOn = wifi.isWifiEnabled();
+        int ringer = audio.getRingerMode();
+        panel.findViewById(R.id.shortcut_layout_wifi).performClick();
+        panel.findViewById(R.id.shortcut_layout_ringer).performClick();
+        assertEquals(!wifiOn, wifi.isWifiEnabled());
+        assertEquals(!wifiOn, panel.findViewById(R.id.shortcut_layout_wifi).isSelected());
+        assertTrue(ringer != audio.getRingerMode());
+
+        // B5: a tile opens the app stored for it; the light without an app switches the torch tile
+        panel.findViewById(R.id.popularapp_layout_calculator).performClick();
+        assertEquals("com.android.calculator2.Calculator", Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        panel.findViewById(R.id.popularapp_layout_light).performClick();
+        assertTrue(panel.findViewById(R.id.popularapp_img_light).isSelected());
+
+        // B4: the favourites row, filled by its loader, launches the app tapped
+        ((ListView) panel.findViewById(R.id.new_samplelistfragment)).setSelection(4);
+        settle();
+        panel.findViewById(R.id.favorite_app_layout1).performClick();
+        Intent launched = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(launched);
+        assertNotNull(app.getPackageManager().resolveActivity(launched, 0));
+    }
+
+    @Test
+    public void notificationToolbarIsPostedFromTheSettingsAndRemovedAgain() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        tapPreference(controller.get(), "pref_enable_notification_toolbar");
+        Intent start = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(ACTION_TOOLBAR, start.getAction());
+        ServiceController<LauncherService> service = runStartedService(start);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification toolbar = Shadows.shadowOf(nm).getNotification(110);
+        assertNotNull(toolbar);
+        assertTrue((toolbar.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+
+        // B12: "More" opens the toolbar's own screen; Save there rebuilds the toolbar
+        service.withIntent(new Intent(ACTION_TOOLBAR).putExtra("extra_tools_notify_operation", 1)).startCommand(0, 2);
+        Intent more = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationToolbarMoreActivity.class.getName(), more.getComponent().getClassName());
+        NotificationToolbarMoreActivity screen = Robolectric.buildActivity(NotificationToolbarMoreActivity.class, more).setup().get();
+        screen.findViewById(R.id.toolbar_more_save).performClick();
+        assertTrue(screen.isFinishing());
+        Intent rebuild = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(100, rebuild.getIntExtra("extra_tools_notify_operation", -1));
+        service.withIntent(rebuild).startCommand(0, 3);
+        assertNotNull(Shadows.shadowOf(nm).getNotification(110));
+
+        tapPreference(controller.get(), "pref_enable_notification_toolbar");
+        service.withIntent(Shadows.shadowOf(app).getNextStartedService()).startCommand(0, 4);
+        assertNull(Shadows.shadowOf(nm).getNotification(110));
+    }
+
+    @Test
+    public void toolbarIsWithdrawnWhileAnotherHomeAppIsOnTop() throws Exception {
+        ResolveInfo otherHome = new ResolveInfo();
+        otherHome.activityInfo = new ActivityInfo();
+        otherHome.activityInfo.packageName = "com.other.home";
+        otherHome.activityInfo.name = "com.other.home.Home";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), otherHome);
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName("com.other.home", "com.other.home.Home");
+        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_notification_toolbar", true).commit();
+        ServiceController<LauncherService> service = runStartedService(
+                new Intent(ACTION_TOOLBAR).setPackage(app.getPackageName()).putExtra("extra_tools_notify_operation", 100));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(Shadows.shadowOf(nm).getNotification(110));
+
+        // B3: the foreground watch sees the other home app and asks for the toolbar to go
+        Intent withdraw = null;
+        for (int i = 0; i < 50 && withdraw == null; i++) {
+            Thread.sleep(20);
+            idle();
+            withdraw = Shadows.shadowOf(app).getNextStartedService();
+        }
+        assertEquals(101, withdraw.getIntExtra("extra_tools_notify_operation", -1));
+        service.withIntent(withdraw).startCommand(0, 2);
+        assertNull(Shadows.shadowOf(nm).getNotification(110));
+    }
+
+    @Test
+    public void accessibilityRelaysNotificationsAndOnlyMissedCallsOfThePhone() {
+        NotificationAccessibilityService relay = Robolectric.setupService(NotificationAccessibilityService.class);
+        relay.onAccessibilityEvent(notificationEvent("com.whatsapp", android.R.drawable.stat_notify_chat, "Anna: hi"));
+        relay.onAccessibilityEvent(notificationEvent("com.android.phone", android.R.drawable.stat_sys_phone_call, "On a call"));
+        relay.onAccessibilityEvent(notificationEvent("com.android.phone", android.R.drawable.stat_notify_missed_call, "Missed call"));
+        List<Intent> relayed = new ArrayList<Intent>();
+        for (Intent i : Shadows.shadowOf(app).getBroadcastIntents()) {
+            if (ACTION_RELAY.equals(i.getAction())) {
+                relayed.add(i);
+            }
+        }
+        assertEquals(2, relayed.size());
+        assertEquals("com.whatsapp", relayed.get(0).getStringExtra("extra_notification_package"));
+        assertEquals("[Anna: hi]", relayed.get(0).getStringExtra("extra_notification_text"));
+        assertEquals("com.android.phone", relayed.get(1).getStringExtra("extra_notification_package"));
+    }
+
+    @Test
+    @Config(shadows = NoGlobalSearchables.class)
+    public void searchScreenFocusesItsSearchFieldAndClosesWhenTheScreenGoesOff() {
+        ActivityController<SearchViewActionBar> controller = Robolectric.buildActivity(SearchViewActionBar.class).setup();
+        SearchViewActionBar search = controller.get();
+        android.widget.SearchView field = (android.widget.SearchView) Shadows.shadowOf(search).getOptionsMenu()
+                .findItem(R.id.action_search).getActionView();
+        assertFalse(field.isIconified());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertTrue(search.isFinishing());
+    }
+
+    /** Starts the sidebar (as the settings switch does) and opens its panel; returns the panel's window. */
+    private View openPanel() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("drag_handle_enable", true)
+                .putBoolean("pref_everywhere_handle_got_it", true).commit();
+        runStartedService(new Intent("launcher.oolauncher.androidolauncher.launcher.LauncherService.ACTION_SIDEBAR")
+                .setPackage(app.getPackageName()).setFlags(300));
+        overlays().get(0).performClick();
+        idle();
+        return overlays().get(overlays().size() - 1);
+    }
+
+    private static void setAvailableMemory(ActivityManager am, long bytes) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.availMem = bytes;
+        Shadows.shadowOf(am).setMemoryInfo(info);
+    }
+
+    /** Lets background tasks finish and the clock run on for the animations of the panel. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private SettingsActivity openSidebarEverywhereSettings() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class).putExtra("extra_section", "Sidebar")).setup().get();
+        tapPreference(settings, "pref_screen_sidebar_everywhere");
+        settings.getFragmentManager().executePendingTransactions();
+        idle();
+        return settings;
+    }
+
+    /** Taps the row of the preference in the settings list on top, as a finger would. */
+    private static void tapPreference(SettingsActivity settings, String key) {
+        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
+        ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (key.equals(((Preference) adapter.getItem(i)).getKey())) {
+                list.performItemClick(list, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no preference " + key);
+    }
+
+    private ServiceController<LauncherService> runStartedService(Intent intent) {
+        if (intent == null) {
+            intent = Shadows.shadowOf(app).getNextStartedService();
+        }
+        assertEquals(LauncherService.class.getName(),
+                app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+        ServiceController<LauncherService> service = Robolectric.buildService(LauncherService.class, intent).create();
+        service.startCommand(0, 1);
+        idle();
+        return service;
+    }
+
+    /** The windows added to the window manager, less the activities' own. */
+    private List<View> overlays() {
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = new ArrayList<View>();
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (!v.getClass().getSimpleName().equals("DecorView")) {
+                views.add(v);
+            }
+        }
+        return views;
+    }
+
+    private static void release(View button) {
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+    }
+
+    private static AccessibilityEvent notificationEvent(String pkg, int icon, String text) {
+        Notification n = new Notification();
+        n.icon = icon;
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+        event.setPackageName(pkg);
+        event.setParcelableData(n);
+        event.getText().add(text);
+        return event;
+    }
+
+    /** A phone without global-search providers: the search manager lists none (Robolectric's gives null). */
+    @Implements(SearchManager.class)
+    public static class NoGlobalSearchables {
+        @Implementation
+        protected List<SearchableInfo> getSearchablesInGlobalSearch() {
+            return new ArrayList<SearchableInfo>();
+        }
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,65 @@
+package launcher.oolauncher.androidolauncher.device;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.lib.ch.ChargingVersionService;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+/**
+ * Device stand-in (not project code): the launcher's server on this machine. It serves the files
+ * under the class-path folder "server/" (the update configuration, the information-centre
+ * configuration) on 127.0.0.1 at a free port, and points the launcher's server setting
+ * (ChargingVersionService.PREF_SERVICE_HOST) at it.
+ */
+public final class LauncherServer implements HttpHandler {
+    private final HttpServer server;
+
+    private LauncherServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts the server and sets the launcher's server host to it. */
+    public static LauncherServer start(Context context) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        LauncherServer handler = new LauncherServer(server);
+        server.createContext("/", handler);
+        server.start();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(ChargingVersionService.PREF_SERVICE_HOST, "127.0.0.1:" + server.getAddress().getPort()).commit();
+        return handler;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        InputStream in = LauncherServer.class.getClassLoader().getResourceAsStream("server" + exchange.getRequestURI().getPath());
+        if (in == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            data.write(buffer, 0, n);
+        }
+        in.close();
+        exchange.sendResponseHeaders(200, data.size());
+        OutputStream out = exchange.getResponseBody();
+        out.write(data.toByteArray());
+        out.close();
+    }
+}
