@@ -99,19 +99,18 @@ public class DeviceRunner {
             if (action.startsWith("tap:")) {
                 View v = findView(arg);
                 if (!v.isClickable()) {
-                    // a row of a list (a preference, a menu entry): the list takes the tap
+                    // a text inside a clickable item (a tab, a row): the nearest ancestor that takes the tap
                     View row = v;
-                    while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                    while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)
+                            && !row.hasOnClickListeners()) {
                         row = (View) row.getParent();
                     }
-                    if (row.getParent() instanceof AdapterView) {
+                    v = row;
+                    if (!row.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
                         AdapterView<?> list = (AdapterView<?>) row.getParent();
                         int position = list.getPositionForView(row);
-                        v = row;
-                        if (!row.hasOnClickListeners()) {
-                            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                            v = null;
-                        }
+                        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                        v = null;
                     }
                 }
                 if (v != null) {
@@ -203,6 +202,23 @@ public class DeviceRunner {
     private void dumpAll() {
         System.out.println("device: visible texts of " + activity.getClass().getSimpleName() + ":");
         dump(activity.getWindow().getDecorView(), 1);
+        for (View window : otherWindows()) {
+            System.out.println("device: visible texts of a window over it (dialog, popup or overlay):");
+            dump(window, 1);
+        }
+    }
+
+    /** The shown windows that are not an activity's own (dialogs, popups, overlays), the newest last. */
+    private static List<View> otherWindows() {
+        List<View> windows = new java.util.ArrayList<View>();
+        for (View v : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (v.isShown() && v.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type
+                    != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                windows.add(v);
+            }
+        }
+        return windows;
     }
 
     private void swipe(float x1, float y1, float x2, float y2) {
@@ -233,7 +249,14 @@ public class DeviceRunner {
 
     /** A shown view whose text or content description is {@code key}, or whose id name is key after '#'. */
     private View findView(String key) {
-        View v = find(activity.getWindow().getDecorView(), key);
+        View v = null;
+        List<View> windows = otherWindows();
+        for (int i = windows.size() - 1; i >= 0 && v == null; i--) {
+            v = find(windows.get(i), key);
+        }
+        if (v == null) {
+            v = find(activity.getWindow().getDecorView(), key);
+        }
         if (v == null) {
             throw new IllegalStateException("no view " + key + " on screen");
         }
@@ -270,7 +293,16 @@ public class DeviceRunner {
         View root = activity.getWindow().getDecorView();
         out.getAbsoluteFile().getParentFile().mkdirs();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        for (View window : otherWindows()) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
         try (OutputStream os = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
         }

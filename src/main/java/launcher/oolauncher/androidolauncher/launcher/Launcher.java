@@ -1424,9 +1424,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
 
     /** Hides apps the user hid from a drawer or chooser list. */
     public static void filterApps(Context context, ArrayList apps) {
-        String hidden = SettingsHelper.getHiddenComponents(sLauncher);
+        String hidden = SettingsHelper.getHiddenComponents(context);
         if (isGuestMode) {
-            hidden = hidden + ";" + SettingsHelper.getGuestHiddenApps(sLauncher);
+            hidden = hidden + ";" + SettingsHelper.getGuestHiddenApps(context);
         }
         if (hidden == null || hidden.isEmpty()) {
             return;

@@ -33,7 +33,6 @@ import java.util.List;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
-import launcher.oolauncher.androidolauncher.device.RealTabHost;
 import launcher.oolauncher.androidolauncher.launcher.Launcher;
 import launcher.oolauncher.androidolauncher.launcher.LauncherApp;
 import launcher.oolauncher.androidolauncher.launcher.locker.LockPatternView;
@@ -57,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** K1–K7: enter Kids Zone, the foreground guard, the time limit, the lock, the settings, the radios, leaving. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceApplication.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@Config(application = DeviceApplication.class)
 public class KidZoneJobsTest {
 
     private static final String PATTERN = "1235";

@@ -38,7 +38,6 @@ import java.util.List;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
-import launcher.oolauncher.androidolauncher.device.RealTabHost;
 import launcher.oolauncher.androidolauncher.kkscreenshot.capture.ScreenshotFiles;
 import launcher.oolauncher.androidolauncher.kkscreenshot.service.ScreenShotService;
 import launcher.oolauncher.androidolauncher.kkscreenshot.view.ColorPenLinearLayout;
@@ -67,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 /** K8–K12: the shake-to-screenshot switch, capture by shaking, the editor on a new capture, annotate, save/share/delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = DeviceApplication.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@Config(application = DeviceApplication.class)
 public class ScreenShotJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -237,25 +236,24 @@ public class ScreenShotJobsTest {
     @Test
     public void backAsksToSaveOrDiscardUntilSaved() throws Exception {
         ScreenShotService.isCapturing = true;
+        ScreenShotShow discarded = openEditor();
+        discarded.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(discarded.isFinishing());
+        assertFalse(new File(discarded.filePath).exists());
+        assertFalse(ScreenShotService.isCapturing);
+
         ScreenShotShow show = openEditor();
         File original = new File(show.filePath);
         show.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        ask.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
         assertTrue(new File(ScreenshotFiles.appDir + "/kkscreenshot" + show.savePath + ".png").exists());
         assertFalse(show.isFinishing());
         // saved: Back closes, and the capture is gone
         show.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(original.exists());
-
-        ScreenShotShow other = openEditor();
-        other.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertTrue(other.isFinishing());
-        assertFalse(new File(other.filePath).exists());
-        assertFalse(ScreenShotService.isCapturing);
     }
 
     /** The switch's flag, in the preferences named after the package. */

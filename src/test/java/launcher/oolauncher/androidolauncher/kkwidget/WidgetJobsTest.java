@@ -29,7 +29,6 @@ import java.time.Duration;
 import java.util.Calendar;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
-import launcher.oolauncher.androidolauncher.device.RealTabHost;
 import launcher.oolauncher.androidolauncher.kkwidget.toolbox.battery.BatterySaverActivity;
 import launcher.oolauncher.androidolauncher.launcher.Launcher;
 import launcher.oolauncher.androidolauncher.switchwidget.SettingSwitchActivity;
@@ -49,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 /** W1–W18: the launcher's own widgets, placed from edit mode, and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApplication.class,
-        shadows = {RealTabHost.class, RealTabHost.Spec.class, WidgetJobsTest.FreeingActivityManager.class})
+        shadows = {WidgetJobsTest.FreeingActivityManager.class})
 public class WidgetJobsTest {
 
     static final long MB = 1L << 20;
@@ -74,7 +73,7 @@ public class WidgetJobsTest {
         installUserApp("com.example.game");
         Launcher launcher = place("Boost (1\u00d71)");
         KkBoostWidget boost = (KkBoostWidget) only(launcher.workspace, KkBoostWidget.class);
-        click(boost, launcher.getString(R.string.kk_boost));
+        boost.iconFrame.performClick();
         // the fill counts down and up again while the memory is freed, then the logo flies off (drawn frames)
         Intent popup = null;
         android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470,

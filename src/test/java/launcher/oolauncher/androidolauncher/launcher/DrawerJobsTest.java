@@ -30,7 +30,6 @@ import java.util.List;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
-import launcher.oolauncher.androidolauncher.device.RealTabHost;
 import launcher.oolauncher.androidolauncher.draggablegridviewpager.DraggableGridViewPager;
 import launcher.oolauncher.androidolauncher.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import launcher.oolauncher.androidolauncher.launcher.db.DrawerItem;
@@ -56,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** D1–D8 and K13: the app drawer, its layouts, sorting, search, groups, hidden apps, folders, launch counts, custom order. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceApplication.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@Config(application = DeviceApplication.class)
 public class DrawerJobsTest {
 
     private static final ComponentName CALCULATOR =

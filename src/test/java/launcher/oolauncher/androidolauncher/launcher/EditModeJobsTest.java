@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
-import launcher.oolauncher.androidolauncher.device.RealTabHost;
 import launcher.oolauncher.androidolauncher.kkwidget.KkBoostWidget;
 import launcher.oolauncher.androidolauncher.kkwidget.clock.ClockSettingActivity;
 import launcher.oolauncher.androidolauncher.kkwidget.clock.ClockView;
@@ -42,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** H10–H13: edit mode from the launcher menu, and the apps, folders and widgets it places on the desktop. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceApplication.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@Config(application = DeviceApplication.class)
 public class EditModeJobsTest {
 
     static final Uri FAVORITES = Uri.parse("content://launcher.oolauncher.androidolauncher.launcher.settings/favorites");

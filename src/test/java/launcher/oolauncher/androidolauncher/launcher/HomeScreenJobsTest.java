@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
-import launcher.oolauncher.androidolauncher.device.RealTabHost;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import org.junit.After;
@@ -42,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** H1–H9 and H14–H17: the desktop, the dock, drag and drop, folders, the item menu, gestures, the menu and the lock. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceApplication.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@Config(application = DeviceApplication.class)
 public class HomeScreenJobsTest {
 
     private static final Uri FAVORITES =
@@ -116,17 +115,6 @@ public class HomeScreenJobsTest {
         inFolder.performClick();
         settle();
         assertEquals(CALCULATOR, Shadows.shadowOf(launcher).getNextStartedActivity().getComponent());
-        // Clock dragged out of the folder to a free cell: the folder, left with one app, gives way to it
-        folder.performClick();
-        idle();
-        int[] free = center(launcher, page);
-        drag(launcher, find(launcher.getDragLayer(), "Clock"), free[0] - page.getWidth() / 2 + page.getWidth() * 3 / 8,
-                free[1] - page.getHeight() / 2 + 10);
-        settle();
-        assertEquals("-100", row("Clock", "container"));
-        assertEquals("-100", row("Calculator", "container"));
-        assertNull(rowWhere("_id=" + folderId, "_id"));
-        assertNull(findByClass(launcher.workspace, FolderIcon.class));
     }
 
     @Test

@@ -39,7 +39,6 @@ import java.util.List;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
 import launcher.oolauncher.androidolauncher.device.LauncherServer;
-import launcher.oolauncher.androidolauncher.device.RealTabHost;
 import launcher.oolauncher.androidolauncher.launcher.importer.LauncherListView;
 import launcher.oolauncher.androidolauncher.launcher.log.FileLogger;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
@@ -62,7 +61,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 /** M1–M13: package events, new-app notice, badges, import, backup, provider, update check, info centre, debug log, daily stats, terms, guide, recovery. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ModelJobsTest.FreshStartApplication.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@Config(application = ModelJobsTest.FreshStartApplication.class)
 public class ModelJobsTest {
 
     private static final Uri FAVORITES =

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
-import launcher.oolauncher.androidolauncher.device.RealTabHost;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /** S1–S4: the process start, its first-run defaults, the default desktop layout and the home screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceApplication.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@Config(application = DeviceApplication.class)
 public class ProgramStartTest {
 
     private static final Uri FAVORITES =

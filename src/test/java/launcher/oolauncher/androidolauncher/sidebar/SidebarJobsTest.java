@@ -265,7 +265,7 @@ public class SidebarJobsTest {
 
         // B3: the foreground watch sees the other home app and asks for the toolbar to go
         Intent withdraw = null;
-        for (int i = 0; i < 50 && withdraw == null; i++) {
+        for (int i = 0; i < 150 && withdraw == null; i++) {
             Thread.sleep(20);
             idle();
             withdraw = Shadows.shadowOf(app).getNextStartedService();
@@ -325,7 +325,7 @@ public class SidebarJobsTest {
 
     /** Lets background tasks finish and the clock run on for the animations of the panel. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 60; i++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.LocalActivityManager;
-import android.app.TabActivity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,7 +15,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -37,7 +34,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
-import launcher.oolauncher.androidolauncher.device.RealTabHost;
 import launcher.oolauncher.androidolauncher.launcher.FastBitmapDrawable;
 import launcher.oolauncher.androidolauncher.launcher.Launcher;
 import launcher.oolauncher.androidolauncher.launcher.LauncherApp;
@@ -52,6 +48,7 @@ import launcher.oolauncher.androidolauncher.launcher.theme.store.config.ThemeCon
 import launcher.oolauncher.androidolauncher.launcher.theme.store.config.WpaperConfigService;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.extract.DownloadHelper;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,9 +57,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -72,64 +66,22 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = DeviceApplication.class, shadows = {RealTabHost.class, RealTabHost.Spec.class,
-        ThemeJobsTest.RealTabActivity.class, ThemeJobsTest.RealLocalActivityManager.class})
+@Config(application = DeviceApplication.class)
 public class ThemeJobsTest {
-
-    /** Lets TabActivity find the TabHost of its layout, as on a phone (Robolectric's shadow makes a new one). */
-    @Implements(TabActivity.class)
-    public static class RealTabActivity extends ShadowActivity {
-    }
-
-    /** Runs a TabHost's tab activities: Robolectric has no embedded activities. */
-    @Implements(LocalActivityManager.class)
-    public static class RealLocalActivityManager {
-        private final Map<String, Activity> started = new HashMap<String, Activity>();
-        private Activity current;
-
-        @Implementation
-        protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
-            Activity activity = started.get(id);
-            if (activity == null) {
-                activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                        .asSubclass(Activity.class), intent).create().start().postCreate(null).resume().get();
-                started.put(id, activity);
-            }
-            current = activity;
-            return activity.getWindow();
-        }
-
-        @Implementation
-        protected Activity getCurrentActivity() {
-            return current;
-        }
-
-        @Implementation
-        protected Activity getActivity(String id) {
-            return started.get(id);
-        }
-
-        @Implementation
-        protected void dispatchResume() {
-        }
-
-        @Implementation
-        protected void dispatchPause(boolean finishing) {
-        }
-
-        @Implementation
-        protected void dispatchStop() {
-        }
-
-        @Implementation
-        protected void dispatchDestroy(boolean finishing) {
-        }
-    }
 
     private static final int THEME_BLUE = Color.rgb(20, 60, 220);
 
     private HttpServer server;
     private final Map<String, byte[]> served = new HashMap<String, byte[]>();
+
+    /**
+     * The native graphics' buffer classes are looked up on first use; done here on the test's thread, so that a
+     * picture decoded first on a loader thread does not look them up there (the JVM aborted when it did).
+     */
+    @Before
+    public void initNativeBuffers() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+    }
 
     @After
     public void stopServer() {

@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
-import launcher.oolauncher.androidolauncher.device.RealTabHost;
 import launcher.oolauncher.androidolauncher.launcher.AppInfo2;
 import launcher.oolauncher.androidolauncher.launcher.ChoseAppsActivity;
 import launcher.oolauncher.androidolauncher.launcher.Launcher;
@@ -45,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** P3–P7: the security and privacy screen behind the pattern, setting it, unlocking, locked apps and guest mode. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceApplication.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@Config(application = DeviceApplication.class)
 public class LockJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import java.time.Duration;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
-import launcher.oolauncher.androidolauncher.device.RealTabHost;
 import launcher.oolauncher.androidolauncher.launcher.CellLayout;
 import launcher.oolauncher.androidolauncher.launcher.DeviceProfile;
 import launcher.oolauncher.androidolauncher.launcher.Launcher;
@@ -52,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** P1, P2, P8–P24: the settings screens, each change seen where it acts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceApplication.class, shadows = {RealTabHost.class, RealTabHost.Spec.class})
+@Config(application = DeviceApplication.class)
 public class SettingsJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -1,0 +1,252 @@
+package launcher.oolauncher.androidolauncher.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.charging.model.AdItem;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.device.DeviceApplication;
+import launcher.oolauncher.androidolauncher.device.PicksConfigServer;
+import launcher.oolauncher.androidolauncher.launcher.theme.store.ThemeTabActivity;
+import launcher.oolauncher.androidolauncher.launcher.theme.store.config.AppPicksConfigService;
+import launcher.oolauncher.androidolauncher.launcher.theme.store.model.ThemeItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A1–A6: the app picks opened from a locked premium theme, with the fetched picks config in the Apps tab and the
+ * Games tab's no-ad timeout; opening an ad link through its redirects or after the 5 s limit; the ad reload schedule.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DeviceApplication.class)
+public class AdJobsTest {
+
+    @Test
+    public void lockedPremiumThemeOpensThePicksAndTheFetchedConfigFillsTheAppsTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // an installed premium theme, while no advertised app has been installed
+        ResolveInfo gold = new ResolveInfo();
+        gold.activityInfo = new ActivityInfo();
+        gold.activityInfo.packageName = "com.example.gold.premium";
+        gold.activityInfo.name = "com.example.gold.premium.Theme";
+        gold.activityInfo.nonLocalizedLabel = "Gold";
+        gold.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        gold.activityInfo.applicationInfo.packageName = gold.activityInfo.packageName;
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("launcher.oolauncher.androidolauncher.launcher.themes"), gold);
+
+        // A1: the theme's Apply shows the lock dialog; its button opens the picks
+        ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+        idle();
+        GridView installed = grid(themes, "Gold");
+        installed.performItemClick(null, position(installed, "Gold"), 0);
+        idle();
+        ListView menu = findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent open = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(AdAppRecommendActivity.class.getName(), open.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(open, 0));
+        AdAppRecommendActivity picks = Robolectric.buildActivity(AdAppRecommendActivity.class, open).setup().get();
+        idle();
+
+        // A2 + A6: no ad fills and no config is cached yet; the screen fetches it, the list shows the picks not installed
+        ListView list = (ListView) picks.appsFragment.getView().findViewById(R.id.picks_list);
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        Intent fetch = Shadows.shadowOf(app).getNextStartedService();
+        while (!AppPicksConfigService.class.getName().equals(fetch.getComponent().getClassName())) {
+            fetch = Shadows.shadowOf(app).getNextStartedService();
+        }
+        assertTrue(PicksConfigServer.start());
+        Robolectric.buildIntentService(AppPicksConfigService.class, fetch).create().handleIntent();
+        idle();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        AdItem first = (AdItem) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("com.example.notes", first.packageName);
+        assertTrue(new File(AppPicksConfigService.iconPath("com.example.notes")).length() > 0);
+        assertTrue(AppPicksConfigService.readCachedConfig().contains("com.example.weather"));
+        // a tapped pick opens its store page
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        assertEquals("market://details?id=com.example.notes", Shadows.shadowOf(app).getNextStartedActivity().getDataString());
+
+        // A3: the Games tab; no game ad comes, so after 10 s the list shows with the failure toast
+        View gamesTab = findText(picks.getWindow().getDecorView(), picks.getString(R.string.app_picks_games));
+        ((View) gamesTab.getParent()).performClick();
+        gamesTab.performClick();
+        assertEquals(1, ((ViewPager) picks.findViewById(R.id.viewpage)).getCurrentItem());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        assertEquals(picks.getString(R.string.game_list_load_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void adLinkOpensWhereItsRedirectsEndOrTheLinkItselfAfterFiveSeconds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", new AdClickHandler());
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        try {
+            // A4: a tracking link redirects twice, to the store page; the store is opened and the hop is remembered
+            AdAppRecommendActivity.openUrl(app, "ad1", base + "/click");
+            Intent started = waitForStart(app, 4000);
+            assertEquals("market://details?id=com.example.notes", started.getDataString());
+            assertTrue(app.getSharedPreferences("store_pref_file", 0).getStringSet("parse_url", null)
+                    .contains(base + "/click;;market://details?id=com.example.notes"));
+
+            // a link whose server does not answer in 5 s is opened as it is
+            AdAppRecommendActivity.openUrl(app, "ad2", base + "/slow");
+            assertEquals(null, waitForStart(app, 4000));
+            assertEquals(base + "/slow", waitForStart(app, 3000).getDataString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void adsReloadWhenTheirConfigIsMissingOrThreeHoursHavePassed() {
+        Application app = RuntimeEnvironment.getApplication();
+        // A5: no ad config yet: every broadcast reloads
+        assertTrue(AdAppRecommendActivity.shouldLoadAds(app));
+        assertTrue(AdAppRecommendActivity.shouldLoadAds(app));
+        File config = new File(BatMobiAdService.getConfigPath());
+        config.getParentFile().mkdirs();
+        assertTrue(config.mkdir() || config.exists());
+        // with a config, not before 3 hours
+        assertFalse(AdAppRecommendActivity.shouldLoadAds(app));
+        app.getSharedPreferences("store_pref_file", 0).edit()
+                .putLong("load_ads_time", System.currentTimeMillis() - 3 * 3600000L - 1000).commit();
+        assertTrue(AdAppRecommendActivity.shouldLoadAds(app));
+        assertFalse(AdAppRecommendActivity.shouldLoadAds(app));
+    }
+
+    /** An ad server: /click redirects to /go, which redirects to the store; /slow answers after 8 s. */
+    static final class AdClickHandler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws java.io.IOException {
+            String path = exchange.getRequestURI().getPath();
+            if (path.equals("/slow")) {
+                try {
+                    Thread.sleep(8000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            if (!path.equals("/slow")) {
+                exchange.getResponseHeaders().add("Location",
+                        path.equals("/click") ? "/go" : "market://details?id=com.example.notes");
+            }
+            exchange.sendResponseHeaders(path.equals("/slow") ? 200 : 302, -1);
+            exchange.close();
+        }
+    }
+
+    private static Intent waitForStart(Application app, long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 50) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The activity's grid whose items include this theme name. */
+    private static GridView grid(android.app.Activity activity, String name) {
+        List<GridView> grids = new ArrayList<GridView>();
+        collect(activity.getWindow().getDecorView(), GridView.class, grids);
+        for (GridView candidate : grids) {
+            if (candidate.getAdapter() != null && position(candidate, name) >= 0) {
+                return candidate;
+            }
+        }
+        return null;
+    }
+
+    private static int position(AdapterView<?> grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof ThemeItem && name.equals(((ThemeItem) item).name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T findType(View v, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        collect(v, type, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+    }
+}
