@@ -96,7 +96,7 @@ public class ColorPickerPreference extends Preference {
         int ring = swatch == color ? (isLight(swatch) ? Color.BLACK : Color.WHITE) : Color.GRAY;
         circle.setStroke(swatch == color ? margin / 2 : 1, ring);
         view.setBackground(circle);
-        view.setContentDescription(String.format("#%08X", swatch));
+        view.setContentDescription(String.format("%08X", swatch));
         view.setOnClickListener(new SwatchClickListener(this, swatch));
         GridLayout.LayoutParams params = new GridLayout.LayoutParams();
         params.width = size;

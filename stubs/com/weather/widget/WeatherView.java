@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app maker's weather widget view (com.weather.widget.WeatherView). The weather
- * module and its service are not rebuilt: this is a plain, empty view.
+ * module and its service are not rebuilt: this is a plain panel with no weather in it.
  */
 package com.weather.widget;
 
@@ -14,5 +14,6 @@ public class WeatherView extends View {
 
     public WeatherView(Context context) {
         super(context);
+        setBackgroundColor(0x6600ACC1);
     }
 }

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
  * Device stand-in (not project code): the phone boots with its ordinary apps installed before the launcher's
  * process starts, and, as Android does, creates the app's content providers before the application's
  * onCreate (Robolectric creates them only afterwards). Robolectric creates this in place of the manifest's
- * application; it installs {@link DeviceApps}, the providers, and then runs the launcher's own
+ * application; it installs {@link DeviceApps}, {@link DeviceContacts}, the providers, and then runs the launcher's own
  * {@link LauncherApplication#onCreate()} unchanged. When the process ends (a test's teardown), the launcher's
  * loader thread first finishes the work queued so far, as it would before a phone kills the process.
  */
@@ -20,6 +20,7 @@ public class DeviceApplication extends LauncherApplication {
     @Override
     public void onCreate() {
         DeviceApps.install(this);
+        DeviceContacts.install(this);
         try {
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;

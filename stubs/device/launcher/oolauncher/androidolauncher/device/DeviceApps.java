@@ -1,5 +1,7 @@
 package launcher.oolauncher.androidolauncher.device;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
@@ -83,6 +86,41 @@ public final class DeviceApps {
             pm.addActivityIcon(cn, icon);
             pm.setApplicationIcon(app[0], icon);
         }
+        installWidgetApp(context, pm, "launcher.oolauncher.androidolauncher.superwidget", "Super Widget",
+                "receiver.AppWidget_4X1", "Super widget 4x1", 250);
+        installWidgetApp(context, pm, "launcher.oolauncher.androidolauncher.widget", "DashClock",
+                "DashClockWidgetProvider", "DashClock", 40);
+    }
+
+    /**
+     * One of the launcher's companion widget apps, preinstalled (the super widget: one 4x1 provider
+     * receiver.AppWidget_4X1; the dashclock widget: one 1x1 provider), whose widgets the user has allowed
+     * the launcher to bind.
+     */
+    private static void installWidgetApp(Context context, ShadowPackageManager pm, String pkg, String appLabel,
+            String receiver, String label, int minWidthDp) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pkg;
+        pi.applicationInfo.nonLocalizedLabel = appLabel;
+        pi.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_INSTALLED;
+        pi.versionName = "1.0";
+        pm.installPackage(pi);
+        AppWidgetProviderInfo widget = new AppWidgetProviderInfo();
+        widget.provider = new ComponentName(pkg, pkg + "." + receiver);
+        widget.label = label;
+        widget.minWidth = (int) (minWidthDp * context.getResources().getDisplayMetrics().density);
+        widget.minHeight = (int) (40 * context.getResources().getDisplayMetrics().density);
+        // the receiver: AppWidgetProviderInfo.loadLabel reads its label (edit mode's Widgets tab)
+        widget.providerInfo = new android.content.pm.ActivityInfo();
+        widget.providerInfo.packageName = pkg;
+        widget.providerInfo.name = widget.provider.getClassName();
+        widget.providerInfo.nonLocalizedLabel = widget.label;
+        widget.providerInfo.applicationInfo = pi.applicationInfo;
+        ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(context));
+        widgets.addInstalledProvider(widget);
+        widgets.setAllowedToBindAppWidgets(true);
     }
 
     private static IntentFilter roleFilter(String[] app) {

@@ -57,6 +57,8 @@ public class DeviceRunner {
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
         }
+        // a phone's window is in touch mode once a finger touched it; events given straight to the views don't switch it
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         String name = System.getProperty("device.activity", "");
         if (name.isEmpty()) {
@@ -85,8 +87,8 @@ public class DeviceRunner {
         if (name.equals(find(pkg, Intent.CATEGORY_HOME))) {
             intent.addCategory(Intent.CATEGORY_HOME);
         }
-        launch(intent);
         PicksConfigServer.start();
+        launch(intent);
         String actions = System.getProperty("device.actions", "");
         int shot = 0;
         for (String action : actions.split(";")) {
@@ -136,6 +138,12 @@ public class DeviceRunner {
                     next = Shadows.shadowOf(activity).getNextStartedActivity();
                 }
                 System.out.println("device: started " + next);
+                if (next != null && next.getComponent() == null) {
+                    android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                    if (info != null && info.activityInfo != null) {
+                        next = new Intent(next).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                    }
+                }
                 if (next != null && next.getComponent() != null && pkg.equals(next.getComponent().getPackageName())) {
                     launch(next);
                 }

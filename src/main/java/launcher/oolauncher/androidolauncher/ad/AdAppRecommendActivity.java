@@ -125,6 +125,8 @@ public class AdAppRecommendActivity extends FragmentActivity {
             JSONObject jSONObject2 = jSONArray.getJSONObject(i);
             AdItem adItem = new AdItem();
             adItem.packageName = jSONObject2.optString("pkg_name");
+            // the folder ad row (Folder.fillAdSlots) knows a pick by its id and opens its link
+            adItem.id = adItem.packageName;
             if (!AppUtils.isAppInstalled(context, adItem.packageName)) {
                 adItem.title = jSONObject2.optString("title");
                 adItem.summary = jSONObject2.optString("summary");
@@ -132,6 +134,7 @@ public class AdAppRecommendActivity extends FragmentActivity {
                 adItem.iconUrl = jSONObject2.optString("icon");
                 adItem.defaultIconUrl = jSONObject2.optString("icon_default");
                 adItem.marketUrl = jSONObject2.optString("market_url");
+                adItem.link = adItem.marketUrl;
                 adItem.adType = 0;
                 // Only the value 1 counts as changed; a missing field reads as 0.
                 adItem.isIconChanged = jSONObject2.optInt("is_icon_changed") == 1;

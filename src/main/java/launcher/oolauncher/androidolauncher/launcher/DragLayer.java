@@ -104,18 +104,18 @@ public class DragLayer extends FrameLayout {
     }
 
     /**
-     * Puts a resize frame around widget, a system widget on a desktop page (the item menu's
-     * resize). Its handles then resize the widget cell by cell within bounds (the page), until a
-     * touch outside the handles closes the frame and saves the new cells and spans. The
-     * launcher's own widgets (BaseWidget) keep their size: the item menu offers them no resize.
+     * Puts a resize frame around widget, a system widget or one of the launcher's own (BaseWidget)
+     * on a desktop page (the item menu's resize). Its handles then resize the widget cell by cell
+     * within bounds (the page), until a touch outside the handles closes the frame and saves the
+     * new cells and spans.
      */
     public void startResize(View widget, Rect bounds) {
         clearResizeFrame();
         CellLayout layout = launcher.workspace.findCellLayout(widget);
-        if (!(widget instanceof ResizableWidgetView) || layout == null) {
+        if (!(widget instanceof ResizableWidgetView || widget instanceof BaseWidget) || layout == null) {
             return;
         }
-        resizeFrame = new WidgetResizeFrame(launcher, (ResizableWidgetView) widget, layout, this);
+        resizeFrame = new WidgetResizeFrame(launcher, widget, layout, this);
         LayoutParams lp = new LayoutParams(-1, -1);
         lp.customPosition = true;
         addView(resizeFrame, lp);

@@ -1237,7 +1237,8 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 	@Override
 	public final void onDrop(DragObject d) {
 		AppInfo2 item;
-		if (d.dragInfo instanceof AppInfo) {
+		// AppInfo2 (a shortcut) extends AppInfo here: only a drawer entry is copied
+		if (d.dragInfo instanceof AppInfo && !(d.dragInfo instanceof AppInfo2)) {
 			// Came from all apps -- make a copy
 			item = ((AppInfo) d.dragInfo).makeShortcut();
 			item.spanX = 1;
@@ -1255,7 +1256,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 			final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) draggedView
 					.getLayoutParams();
 			draggedInfoInFolder.cellX = lp.cellX = originalCell[0];
-			draggedInfoInFolder.cellX = lp.cellY = originalCell[1];
+			draggedInfoInFolder.cellY = lp.cellY = originalCell[1];
 			contentLayout.addViewToCellLayout(draggedView, -1,
 					(int) item.id, lp, true);
 			if (d.dragView.hasDrawn()) {

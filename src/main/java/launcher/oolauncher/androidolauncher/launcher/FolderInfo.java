@@ -75,6 +75,9 @@ public class FolderInfo extends ItemInfo {
     void onAddToDatabase(ContentValues values) {
         super.onAddToDatabase(values);
         values.put(FavoritesContract.TITLE, title);
+        // iconType 1: the icon column holds the folder's own image (icon editor)
+        values.put(FavoritesContract.ICON_TYPE, hasCustomIcon && customIcon != null ? 1 : 0);
+        values.put(FavoritesContract.ICON, hasCustomIcon ? flattenBitmap(customIcon) : null);
     }
 
     @Override

@@ -1,9 +1,12 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
 import android.content.ComponentName;
+import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Set;
 
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.widget.DropDownItem;
 import launcher.oolauncher.androidolauncher.launcher.widget.SpinnerSelectionListener;
 
@@ -33,7 +36,17 @@ final class FolderSpinnerListener implements SpinnerSelectionListener {
             }
             ChoseAppsActivity.start(folder.launcher, selected, String.valueOf(info.title), REQUEST_FOLDER_ADD_APPS);
         } else if (item.itemId == Folder.ACTION_SORT) {
+            // A folder in the sorted set keeps name order (Folder.sortItems) until an item is moved by hand.
+            Set<String> sorted = SettingsHelper.getSortedFolderIds(folder.launcher);
+            sorted.add(String.valueOf(info.id));
+            SettingsHelper.saveSortedFolderIds(folder.launcher, sorted);
+            ArrayList<View> views = new ArrayList<View>(folder.getItemViews());
             Folder.sortFolderItems(folder, info.contents);
+            for (View v : views) {
+                ItemInfo app = (ItemInfo) v.getTag();
+                folder.contentLayout.animateChildToPosition(v, app.cellX, app.cellY, 230, 0, true, false);
+            }
+            folder.dirtyItems = true;
             folder.persistItemOrder();
             info.itemsChanged();
         } else if (item.itemId == Folder.ACTION_COVER) {

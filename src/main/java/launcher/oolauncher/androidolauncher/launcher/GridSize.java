@@ -29,22 +29,29 @@ public class GridSize {
     public static final Point tallSize = new Point(4, 1);
 
     /**
-     * The widgets listed before the ones edit mode adds itself: the cleaner, search bar and weather
-     * widgets, then for each companion widget package (super widget, dashclock, calendar) its
-     * installed widget providers, or its entry (-1003, -1004, -1005) that opens its store page.
+     * The widgets listed before the ones edit mode adds itself: the cleaner, search bar, weather,
+     * guide and import widgets, then for each companion widget package (super widget, dashclock,
+     * calendar) its installed widget providers (the super widget: its 8086 cell), or its entry
+     * (-1003, -1004, -1005) that opens its store page.
      */
     public static Collection getWidgetItems() {
         ArrayList items = new ArrayList();
         items.add(newItem(8080, 4, 1, wideSize));
         items.add(newItem(8081, 4, 1, wideSize));
         items.add(newItem(8083, 4, 2, wideSize));
+        // 8084 the user guide and 8085 the desktop import (ids of this build: the first commit names none)
+        items.add(newItem(8084, 4, 1, wideSize));
+        items.add(newItem(8085, 4, 1, wideSize));
         for (int i = 0; i < COMPANION_PACKAGES.length; i++) {
             List<AppWidgetProviderInfo> providers;
             synchronized (LauncherModel.widgetProviders) {
                 providers = LauncherModel.widgetProviders.get(COMPANION_PACKAGES[i]);
                 providers = providers != null ? new ArrayList<AppWidgetProviderInfo>(providers) : null;
             }
-            if (providers != null && !providers.isEmpty()) {
+            if (providers != null && !providers.isEmpty() && i == 0) {
+                // the super widget's cell (8086), which binds the companion's 4x1 widget when tapped
+                items.add(newItem(8086, 4, 1, wideSize));
+            } else if (providers != null && !providers.isEmpty()) {
                 items.addAll(providers);
             } else {
                 items.add(getSystemItem(-1003 - i));
@@ -80,6 +87,9 @@ public class GridSize {
             case 8080: res = R.string.editmode_widget_cleaner; break;
             case 8081: res = R.string.editmode_widget_search; break;
             case 8083: res = R.string.editmode_widget_weather; break;
+            case 8084: res = R.string.user_guide_widget; break;
+            case 8085: res = R.string.import_desktop_widget; break;
+            case 8086: res = R.string.editmode_widget_super; break;
             case 8087: res = R.string.editmode_widget_frame; break;
             case 8088: res = R.string.contact_widget_title; break;
             case 8089: res = R.string.editmode_widget_switch; break;

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.andexert.library.RippleView;
 import com.reveal.widget.RevealBackgroundView;
 
 import java.util.ArrayList;
@@ -48,11 +50,14 @@ import launcher.oolauncher.androidolauncher.launcher.db.FontScanner;
 import launcher.oolauncher.androidolauncher.launcher.db.GroupStore;
 import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
 import launcher.oolauncher.androidolauncher.launcher.locker.UnlockPatternActivity;
+import launcher.oolauncher.androidolauncher.launcher.util.LauncherGestures;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
+import launcher.oolauncher.androidolauncher.slidingmenu.BaseActivity;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.config.ThemeConfigService;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import launcher.oolauncher.androidolauncher.launcher.util.SortHelper;
+import launcher.oolauncher.androidolauncher.kkwidget.SearchBarWidget;
 
 /**
  * The HOME activity. It inflates the desktop (workspace pages, dock, page indicators inside the
@@ -60,7 +65,7 @@ import launcher.oolauncher.androidolauncher.launcher.util.SortHelper;
  * LauncherCallbacks, launches the app of a tapped icon and opens folders. It registers
  * LauncherActionReceiver and ScreenStateReceiver and reports daily statistics every three hours.
  */
-public class Launcher extends Activity implements LauncherCallbacks, View.OnClickListener, View.OnTouchListener {
+public class Launcher extends BaseActivity implements LauncherCallbacks, View.OnClickListener, View.OnTouchListener {
     /** Delay before a tapped menu tile acts, so its press animation shows. */
     public static final long CLICK_DELAY = 150L;
     /** Delay before a tapped widget button acts. */
@@ -77,11 +82,14 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     private static final int REQUEST_BIND_APPWIDGET = 11;
     private static final int REQUEST_PICK_APPWIDGET = 1110;
     private static final int REQUEST_CONFIGURE_APPWIDGET = 1112;
-    /** ChoseAppsActivity requests: a folder, a super folder, the private folder, sidebar favourites. */
+    /** Edit mode's system actions: the system picks an app that makes shortcuts (as LauncherGestures.REQUEST_PICK_SHORTCUT). */
+    private static final int REQUEST_PICK_SYSTEM_ACTION = 1111;
+    /** The picked app answers with the shortcut it made. */
+    private static final int REQUEST_CREATE_SHORTCUT = 1;
+    /** ChoseAppsActivity requests: a folder, a super folder, the private folder (sidebar favourites, 51: BaseActivity). */
     private static final int REQUEST_PICK_FOLDER_APPS = 35;
     private static final int REQUEST_PICK_SUPER_FOLDER_APPS = 36;
     private static final int REQUEST_PICK_PRIVATE_FOLDER_APPS = 69;
-    private static final int REQUEST_PICK_FAVORITE_APPS = 51;
     private static final int ADVANCE_MSG = 1;
     private static final long ADVANCE_INTERVAL = 20000L;
     private static final long STATS_INTERVAL = 10800000L;
@@ -115,6 +123,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     public static String missedCallCountString;
     public static int unreadSmsCount;
     public static String unreadSmsCountString;
+    /** Unread Gmail conversations of the badge (UnreadCountObserver, message 2015). */
+    public static int unreadGmailCount;
 
     public Workspace workspace;
     public Hotseat hotseat;
@@ -172,6 +182,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     public boolean isPrimeInstalled;
     public PopupWindow actionSheet;
     private FolderIcon openFolderIcon;
+    /** The private folder waiting for the unlock pattern (request 1104) before it opens. */
+    private FolderIcon pendingPrivateFolder;
     private Cling cling;
     private TouchHint touchHint;
     private SortHelper sortHelper;
@@ -185,8 +197,13 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     private float baseLabelSize;
     private final ArrayList<ItemInfo> pendingDockItems = new ArrayList<ItemInfo>();
 
+    /** The launcher is the activity whose sliding menu holds the in-launcher sidebar (BaseActivity). */
+    public Launcher() {
+        super(R.string.application_name);
+    }
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sLauncher = this;
         LauncherApp app = LauncherApp.getInstance();
@@ -212,6 +229,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
         setupViews();
         app.getDynamicGrid().getDeviceProfile().applyLayout(this);
+        updateWallpaperColors();
         registerReceivers();
 
         model.initialize(this);
@@ -232,6 +250,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         workspace = (Workspace) dragLayer.findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
         searchBar = findViewById(R.id.search_bar);
+        setupSearchBar();
         drawerSearchBar = findViewById(R.id.drawer_search_bar);
         previewContainer = (ViewGroup) findViewById(R.id.overview_panel);
         appsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
@@ -397,17 +416,33 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             }
         }
         if (resultCode == RESULT_OK && data != null && (requestCode == REQUEST_PICK_FOLDER_APPS
-                || requestCode == REQUEST_PICK_SUPER_FOLDER_APPS || requestCode == REQUEST_PICK_PRIVATE_FOLDER_APPS
-                || requestCode == REQUEST_PICK_FAVORITE_APPS)) {
+                || requestCode == REQUEST_PICK_SUPER_FOLDER_APPS || requestCode == REQUEST_PICK_PRIVATE_FOLDER_APPS)) {
             String apps = data.getStringExtra("intent_key_apps");
-            if (requestCode == REQUEST_PICK_FAVORITE_APPS) {
-                SettingsHelper.saveApps(this, apps);
+            if (requestCode == REQUEST_PICK_PRIVATE_FOLDER_APPS) {
+                // the private folder (itemType -4) holds the apps hidden from the drawer
+                SettingsHelper.setPrivateFolderApps(this, apps);
+                FolderInfo folder = addFolderOfApps(getString(R.string.editmode_private_folder_title), AppUtils.parseComponentNames(apps));
+                if (folder != null) {
+                    folder.itemType = -4;
+                    LauncherModel.updateItemInDatabase(this, folder);
+                }
                 return;
             }
-            if (requestCode == REQUEST_PICK_PRIVATE_FOLDER_APPS) {
-                SettingsHelper.setPrivateFolderApps(this, apps);
-            }
             addFolderOfApps(data.getStringExtra("intent_key_title"), AppUtils.parseComponentNames(apps));
+            return;
+        }
+        if (requestCode == 1104 && resultCode == RESULT_OK && pendingPrivateFolder != null) {
+            // the pattern was drawn right: the private folder opens
+            openFolder(pendingPrivateFolder, true);
+            return;
+        }
+        if ((requestCode == REQUEST_PICK_SYSTEM_ACTION || requestCode == LauncherGestures.REQUEST_PICK_SHORTCUT)
+                && resultCode == RESULT_OK && data != null) {
+            IconUtils.startActivityForResultSafely(this, data, REQUEST_CREATE_SHORTCUT);
+            return;
+        }
+        if (requestCode == REQUEST_CREATE_SHORTCUT && resultCode == RESULT_OK && data != null) {
+            addPickedShortcut(data);
             return;
         }
         if (requestCode == FolderSpinnerListener.REQUEST_FOLDER_ADD_APPS && resultCode == RESULT_OK && data != null
@@ -773,7 +808,14 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             }
         } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
             FolderIcon folderIcon = (FolderIcon) v;
-            if (!folderIcon.getFolderInfo().opened) {
+            if (folderIcon.getFolderInfo().itemType == -4 && !folderIcon.getFolderInfo().opened
+                    && SettingsHelper.isLockEnabled(this) && !SettingsHelper.getLockPattern(this).isEmpty()) {
+                // the private folder opens only after the unlock pattern, like the hidden apps
+                pendingPrivateFolder = folderIcon;
+                Drawable preview = folderIcon.getPreviewDrawable(this);
+                UnlockPatternActivity.start(this, 1104, null,
+                        preview instanceof FastBitmapDrawable ? ((FastBitmapDrawable) preview).getBitmap() : null);
+            } else if (!folderIcon.getFolderInfo().opened) {
                 openFolder(folderIcon, true);
             } else {
                 closeFolder();
@@ -919,10 +961,14 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
 
     public void hideDropZones(boolean animated, boolean hideHotseat) {
         hotseat.setVisibility(hideHotseat ? View.INVISIBLE : View.VISIBLE);
+        setDragLayerVisible(true);
     }
 
+    /** The edit-mode pane steps aside while an item dragged from it is carried to the desktop, and comes back after. */
     public void setDragLayerVisible(boolean visible) {
-        dragLayer.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        if (editModeTabHost.getVisibility() != View.GONE) {
+            editModeTabHost.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 
     /** Items can be dragged out of an open folder only on the desktop. */
@@ -991,11 +1037,11 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** A new folder holding the chosen apps, on the first free cell of the shown page. */
-    private void addFolderOfApps(String title, ArrayList<ComponentName> components) {
+    private FolderInfo addFolderOfApps(String title, ArrayList<ComponentName> components) {
         CellLayout layout = (CellLayout) workspace.getChildAt(getTargetPage());
         int[] cell = new int[2];
         if (components == null || components.isEmpty() || layout == null || !layout.findCell(cell, 1)) {
-            return;
+            return null;
         }
         FolderIcon icon = addFolder(layout, CONTAINER_DESKTOP, (int) workspace.getScreenId(layout), cell[0], cell[1]);
         FolderInfo folderInfo = icon.getFolderInfo();
@@ -1008,6 +1054,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             LauncherModel.addItemToDatabase(this, item, folderInfo.id, 0, i % 4, i / 4);
             icon.addItem(item);
         }
+        return folderInfo;
     }
 
     /** The folder keeps the chosen apps it already holds and gets the newly chosen ones. */
@@ -1133,6 +1180,12 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         info.cellY = cell[1];
         info.spanX = span[0];
         info.spanY = span[1];
+        if (info.boundWidget != null) {
+            // edit mode bound it when the drag began (BindWidgetRunnable, CreateWidgetViewRunnable)
+            dragLayer.removeView(info.boundWidget);
+            completeAddAppWidget(info.boundWidget.getAppWidgetId(), info);
+            return;
+        }
         int appWidgetId = appWidgetHost.allocateAppWidgetId();
         if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
             completeAddAppWidget(appWidgetId, info);
@@ -1183,6 +1236,19 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     private void completeAddAppWidget(int appWidgetId, PendingWidgetInfo pending) {
+        if (pendingAddCell != null) {
+            // A custom widget's cell (the super widget 8086) gives way to the widget it binds.
+            for (View view : getItemViews()) {
+                if (view.getTag() instanceof ItemInfo2 && ((ItemInfo2) view.getTag()).itemType == 5) {
+                    ItemInfo2 cellItem = (ItemInfo2) view.getTag();
+                    if (cellItem.screenId == pending.screenId && cellItem.cellX == pendingAddCell[0] && cellItem.cellY == pendingAddCell[1]) {
+                        removeAppWidget(cellItem);
+                        LauncherModel.deleteItemFromDatabase(this, cellItem);
+                    }
+                }
+            }
+            pendingAddCell = null;
+        }
         ItemInfo2 info = new ItemInfo2(-1, 4);
         info.appWidgetId = appWidgetId;
         info.spanX = pending.spanX;
@@ -1281,7 +1347,32 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     public void openSystemAction() {
         Intent pick = new Intent(Intent.ACTION_PICK_ACTIVITY);
         pick.putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));
-        IconUtils.startActivityForResultSafely(this, pick, 1111);
+        IconUtils.startActivityForResultSafely(this, pick, REQUEST_PICK_SYSTEM_ACTION);
+    }
+
+    /**
+     * Places the shortcut an app made for the user (the answer to ACTION_CREATE_SHORTCUT: its intent,
+     * name and icon) on the first free cell of the shown page.
+     */
+    private void addPickedShortcut(Intent data) {
+        Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        CellLayout layout = (CellLayout) workspace.getChildAt(getTargetPage());
+        int[] cell = new int[2];
+        if (intent == null || layout == null || !layout.findCell(cell, 1)) {
+            Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        AppInfo2 info = new AppInfo2();
+        info.itemType = 1;
+        info.intent = intent;
+        info.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+        Bitmap icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+        if (icon != null) {
+            info.setIconBitmap(icon);
+        }
+        long screenId = workspace.getScreenId(layout);
+        LauncherModel.addItemToDatabase(this, info, CONTAINER_DESKTOP, screenId, cell[0], cell[1]);
+        workspace.addInScreen(createShortcut(layout, info), CONTAINER_DESKTOP, screenId, cell[0], cell[1], 1, 1);
     }
 
     /** Opens the wallpaper grid: the theme store on its Wallpapers tab. */
@@ -1545,11 +1636,15 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             return;
         }
-        FolderIcon icon = addFolder(layout, CONTAINER_DESKTOP, (int) workspace.getScreenId(layout), cell[0], cell[1]);
-        FolderInfo folderInfo = icon.getFolderInfo();
+        int screen = (int) workspace.getScreenId(layout);
+        FolderInfo folderInfo = new FolderInfo();
+        // marked before its Folder binds, which builds the tool box's ad row
         folderInfo.isToolbox = true;
-        folderInfo.setTitle(getString(R.string.kk_tool_box_widget_title));
-        LauncherModel.updateItemInDatabase(this, folderInfo);
+        folderInfo.title = getString(R.string.kk_tool_box_widget_title);
+        LauncherModel.addItemToDatabase(this, folderInfo, CONTAINER_DESKTOP, screen, cell[0], cell[1]);
+        LauncherModel.folders.put(folderInfo.id, folderInfo);
+        FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, this, layout, folderInfo);
+        workspace.addInScreen(icon, CONTAINER_DESKTOP, screen, cell[0], cell[1], 1, 1);
         for (int i = 0; i < items.size(); i++) {
             AppInfo2 item = (AppInfo2) items.get(i);
             LauncherModel.addItemToDatabase(this, item, folderInfo.id, 0, i % 4, i / 4);
@@ -1673,6 +1768,29 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
+    /**
+     * The desktop search bar, shown while the "keep search bar" setting is on: the search bar
+     * widget's view, whose parts open the search and whose long press offers to remove the bar.
+     */
+    private void setupSearchBar() {
+        if (!SettingsHelper.isSearchBarEnabled(this)) {
+            searchBar.setVisibility(View.GONE);
+            return;
+        }
+        View bar = new SearchBarWidget(this);
+        ((ViewGroup) searchBar).addView(bar);
+        RippleView box = (RippleView) bar.findViewById(R.id.search_widget_short);
+        RippleView button = (RippleView) bar.findViewById(R.id.search_widget_button_container);
+        RippleView date = (RippleView) bar.findViewById(R.id.search_widget_date);
+        box.setOnRippleCompleteListener(new SearchRippleClickListenerA(this));
+        button.setOnRippleCompleteListener(new SearchRippleClickListenerB(this));
+        date.setOnRippleCompleteListener(new SearchRippleClickListenerC(this));
+        SearchBarRemoveListener remove = new SearchBarRemoveListener(this);
+        box.setOnLongClickListener(remove);
+        button.setOnLongClickListener(remove);
+        date.setOnLongClickListener(remove);
+    }
+
     public static void removeSearchBar(Launcher launcher) {
         SettingsHelper.setSearchBarEnabled(launcher, false);
         launcher.searchBar.setVisibility(View.GONE);
@@ -1698,12 +1816,38 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         return dragLayer;
     }
 
+    /** Opens the screen of a tool-box shortcut: battery saver, apps manager, data usage, user guide or T9 search. */
+    private void startToolboxShortcut(String shortcut) {
+        Intent target = null;
+        if ("kk_battery".equals(shortcut)) {
+            target = new Intent(this, launcher.oolauncher.androidolauncher.kkwidget.toolbox.battery.BatterySaverActivity.class);
+        } else if ("kk_apps_manager".equals(shortcut)) {
+            target = new Intent(android.provider.Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
+        } else if ("kk_usage_data".equals(shortcut)) {
+            target = new Intent().setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
+        } else if ("kk_help".equals(shortcut)) {
+            target = new Intent(this, launcher.oolauncher.androidolauncher.launcher.util.HelpActivity.class);
+        } else if ("kk_t9_search".equals(shortcut)) {
+            target = new Intent(this, TNineAppSearch.class);
+        }
+        if (target != null) {
+            try {
+                startActivity(target);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
     public void handleIntent(Intent intent) {
         if (intent == null) {
             return;
         }
         if (intent.getBooleanExtra("EXTRA_IS_START_ALL_APPS", false)) {
             showAppsView(true, ContentType.Applications, true);
+        } else if (intent.getStringExtra(AppUtils.EXTRA_SHORTCUT) != null) {
+            // the tool box's items (EditModePagedView, folder 261)
+            startToolboxShortcut(intent.getStringExtra(AppUtils.EXTRA_SHORTCUT));
         } else if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
             // Home pressed: folder and drawer close; pressed again on the desktop, the default page shows.
             boolean onDesktop = resumed && state == LauncherState.WORKSPACE && openFolderIcon == null;
@@ -1791,6 +1935,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         updateBadge(this, PRIMARY_BADGE_APP_ALT, missedCallCount);
         updateBadge(this, SECONDARY_BADGE_APP, unreadSmsCount);
         updateBadge(this, SECONDARY_BADGE_APP_ALT, unreadSmsCount);
+        updateBadge(this, TERTIARY_BADGE_APP, unreadGmailCount);
     }
 
     /** An app ("package;class") was put on the desktop: it shows its known unread count. */
@@ -1803,6 +1948,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             updateBadge(this, key, missedCallCount);
         } else if (SECONDARY_BADGE_APP.startsWith(key) || SECONDARY_BADGE_APP_ALT.startsWith(key)) {
             updateBadge(this, key, unreadSmsCount);
+        } else if (TERTIARY_BADGE_APP.startsWith(key)) {
+            updateBadge(this, key, unreadGmailCount);
         }
     }
 
@@ -1825,14 +1972,25 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         refreshIcons();
     }
 
-    /** Applies a changed theme: icons are loaded again through the theme, icons and dock drawn again. */
+    /** Applies a changed theme: icons are loaded again through the theme; desktop, dock and drawer drawn again. */
     public void reloadTheme() {
         iconCache.flush();
         refreshIcons();
         hotseat.updateBackground();
+        synchronized (model.allAppsList) {
+            for (Object app : model.allAppsList.apps) {
+                iconCache.getTitleAndIcon((AppInfo) app, ((AppInfo) app).componentName);
+            }
+        }
+        reloadAllApps();
     }
 
+    /**
+     * Draws the colour wallpaper (the colour picked in edit mode, SettingsHelper.getKKColor) behind the desktop,
+     * over the system wallpaper, and gives the labels their colour again.
+     */
     public void updateWallpaperColors() {
+        getWindow().setBackgroundDrawable(new ColorDrawable(SettingsHelper.getKKColor(this)));
         for (View view : getItemViews()) {
             if (view instanceof BubbleTextView) {
                 ((BubbleTextView) view).setTextColor(SettingsHelper.getIconLabelColor(this).getDefaultColor());

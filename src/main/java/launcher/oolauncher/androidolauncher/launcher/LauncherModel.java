@@ -351,7 +351,13 @@ public class LauncherModel extends BroadcastReceiver {
                     }
                     item = shortcut;
                 } else if (itemType == 2 || itemType == -4) {
-                    item = new FolderInfo();
+                    FolderInfo folder = new FolderInfo();
+                    if (c.getInt(iconTypeIndex) == 1 && !c.isNull(iconIndex)) {
+                        byte[] data = c.getBlob(iconIndex);
+                        folder.customIcon = BitmapFactory.decodeByteArray(data, 0, data.length);
+                        folder.hasCustomIcon = folder.customIcon != null;
+                    }
+                    item = folder;
                 } else if (itemType == 4 || itemType == 5) {
                     ItemInfo2 widget = new ItemInfo2(c.getInt(widgetIdIndex), itemType);
                     widget.appWidgetId = c.getInt(appWidgetIdIndex);
@@ -469,6 +475,8 @@ public class LauncherModel extends BroadcastReceiver {
         }
         final ContentResolver resolver = context.getContentResolver();
         LauncherApplication.postOnLoader(new InsertItemTask(resolver, values));
+        // an app put on the desktop or the dock shows its known unread count
+        LauncherApplication.postOnLoader(new UnreadBroadcastTask(item, container, context));
     }
 
     /** Moves an item to another place and saves it. */

@@ -12,13 +12,15 @@ final class PagedViewPreferenceChangeListener implements Preference.OnPreference
     }
 
     /**
-     * The new value must be an Integer or the cast throws. Returning true lets the preference keep
+     * Stores the picked colour wallpaper and draws it behind the desktop. The new value must be an
+     * Integer or the cast throws. Returning true lets the preference keep
      * the value as well.
      */
     public final boolean onPreferenceChange(Preference paramPreference,
                                             Object paramObject) {
         SettingsHelper.saveIntValue(this.pagedView.launcher, ((Integer) paramObject)
                 .intValue());
+        this.pagedView.launcher.updateWallpaperColors();
         return true;
     }
 }

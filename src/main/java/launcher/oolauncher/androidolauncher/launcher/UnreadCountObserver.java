@@ -1,16 +1,20 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
 
+import launcher.oolauncher.androidolauncher.launcher.gmail.GmailLabels;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
 /**
- * Watches the call log (missed calls, message 2013) or the SMS inbox (unread messages, message
- * 2014) while the badge is on in the settings, and posts the count to the launcher's handler,
- * which puts it on the icons of the phone or messaging apps.
+ * Watches the call log (missed calls, message 2013), the SMS inbox (unread messages, message
+ * 2014) or Gmail's labels (unread inbox conversations, message 2015) while the badge is on in the
+ * settings, and posts the count to the launcher's handler, which puts it on the icons of the phone,
+ * messaging or Gmail apps.
  */
 final class UnreadCountObserver extends ContentObserver {
     static final Uri SMS_INBOX_URI = Uri.parse("content://sms/inbox");
@@ -26,9 +30,11 @@ final class UnreadCountObserver extends ContentObserver {
 
     /** Watches both stores and posts their current counts. */
     static UnreadCountObserver[] register(Launcher launcher) {
-        UnreadCountObserver[] observers = { new UnreadCountObserver(launcher, 2013), new UnreadCountObserver(launcher, 2014) };
+        UnreadCountObserver[] observers = { new UnreadCountObserver(launcher, 2013), new UnreadCountObserver(launcher, 2014),
+                new UnreadCountObserver(launcher, 2015) };
         launcher.getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, observers[0]);
         launcher.getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, observers[1]);
+        launcher.getContentResolver().registerContentObserver(Uri.parse("content://com.google.android.gm"), true, observers[2]);
         for (UnreadCountObserver observer : observers) {
             observer.onChange(false);
         }
@@ -49,12 +55,39 @@ final class UnreadCountObserver extends ContentObserver {
                     ? count(CallLog.Calls.CONTENT_URI, CallLog.Calls.TYPE + "=? AND " + CallLog.Calls.NEW + "=?",
                             new String[] { String.valueOf(CallLog.Calls.MISSED_TYPE), "1" }) : 0;
             Launcher.missedCallCount = count;
+        } else if (what == 2015) {
+            count = SettingsHelper.isEnabled(launcher, "pref_more_unread_gmail_count") ? countGmailInbox() : 0;
+            Launcher.unreadGmailCount = count;
         } else {
             count = SettingsHelper.isEnabled(launcher, "pref_more_unread_sms_count")
                     ? count(SMS_INBOX_URI, "read=?", new String[] { "0" }) : 0;
             Launcher.unreadSmsCount = count;
         }
         launcher.handler.obtainMessage(what, count, 0).sendToTarget();
+    }
+
+    /** The unread conversations of the inbox label ("^i") of each Google account of the phone. */
+    private int countGmailInbox() {
+        int count = 0;
+        for (Account account : AccountManager.get(launcher).getAccountsByType("com.google")) {
+            Cursor c = null;
+            try {
+                c = launcher.getContentResolver().query(GmailLabels.gmailLabelsUri(account.name),
+                        new String[] { "canonicalName", "numUnreadConversations" }, null, null, null);
+                while (c != null && c.moveToNext()) {
+                    if ("^i".equals(c.getString(0))) {
+                        count += c.getInt(1);
+                    }
+                }
+            } catch (RuntimeException e) {
+                // this account's labels can't be read (no permission, no Gmail)
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
+            }
+        }
+        return count;
     }
 
     /** The number of rows, 0 when the store can't be read (no permission, no provider). */

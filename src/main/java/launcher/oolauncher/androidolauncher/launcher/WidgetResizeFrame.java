@@ -8,6 +8,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -58,7 +59,7 @@ public class WidgetResizeFrame extends FrameLayout {
     final int animDuration;
     private Launcher launcher;
     private CellLayout cellLayout;
-    private ResizableWidgetView widgetView;
+    private View widgetView;
     private DragLayer dragLayer;
     private int minWidth;
     private int minHeight;
@@ -82,19 +83,23 @@ public class WidgetResizeFrame extends FrameLayout {
         this.scaleThreshold = 0.66f;
     }
 
-    public WidgetResizeFrame(Context context, ResizableWidgetView widgetView, CellLayout cellLayout, DragLayer dragLayer) {
+    public WidgetResizeFrame(Context context, View widgetView, CellLayout cellLayout, DragLayer dragLayer) {
         super(context);
         this.animDuration = 150;
         this.minSpanDp = 24;
         this.initialScale = 0.0f;
         this.scaleThreshold = 0.66f;
-        AppWidgetProviderInfo appWidgetProviderInfo = widgetView.getAppWidgetInfo();
+        // The launcher's own widgets (BaseWidget) have no provider info: their item holds the minimum spans.
+        AppWidgetProviderInfo appWidgetProviderInfo = widgetView instanceof ResizableWidgetView
+                ? ((ResizableWidgetView) widgetView).getAppWidgetInfo() : null;
+        ItemInfo item = (ItemInfo) widgetView.getTag();
         this.launcher = (Launcher) context;
         this.cellLayout = cellLayout;
         this.widgetView = widgetView;
         this.dragLayer = dragLayer;
         // The span clamps in resizeWidgetCells never shrink the widget below these minimum spans.
-        int[] minSpan = Launcher.getMinSpanForWidget(this.launcher, appWidgetProviderInfo);
+        int[] minSpan = appWidgetProviderInfo != null ? Launcher.getMinSpanForWidget(this.launcher, appWidgetProviderInfo)
+                : new int[]{item.minSpanX, item.minSpanY};
         this.minWidth = minSpan[0];
         this.minHeight = minSpan[1];
         setBackgroundResource(R.drawable.widget_resize_frame_holo);
@@ -119,7 +124,8 @@ public class WidgetResizeFrame extends FrameLayout {
         addView(this.handleBottom, layoutParams);
         // The platform's default widget padding is subtracted in alignToWidget so the frame fits
         // the visible content.
-        Rect defaultPaddingForWidget = AppWidgetHostView.getDefaultPaddingForWidget(context, appWidgetProviderInfo.provider, null);
+        Rect defaultPaddingForWidget = appWidgetProviderInfo != null
+                ? AppWidgetHostView.getDefaultPaddingForWidget(context, appWidgetProviderInfo.provider, null) : new Rect();
         this.paddingLeft = defaultPaddingForWidget.left;
         this.paddingTop = defaultPaddingForWidget.top;
         this.paddingRight = defaultPaddingForWidget.right;
@@ -156,7 +162,7 @@ public class WidgetResizeFrame extends FrameLayout {
         return outRect;
     }
 
-    static void updateWidgetSize(AppWidgetHostView appWidgetHostView, Launcher launcher, int spanX, int spanY) {
+    static void updateWidgetSize(View appWidgetHostView, Launcher launcher, int spanX, int spanY) {
         // Mode 1 removes horizontal padding, 2 removes vertical padding, 3 removes all of it. Any
         // other value keeps the padding.
         switch (SettingsHelper.getWidgetPaddingMode(launcher)) {
@@ -175,7 +181,11 @@ public class WidgetResizeFrame extends FrameLayout {
         // on.
         if (Build.VERSION.SDK_INT >= 16) {
             try {
-                appWidgetHostView.updateAppWidgetSize(null, tempRect.left, tempRect.top, tempRect.right, tempRect.bottom);
+                if (appWidgetHostView instanceof AppWidgetHostView) {
+                    ((AppWidgetHostView) appWidgetHostView).updateAppWidgetSize(null, tempRect.left, tempRect.top, tempRect.right, tempRect.bottom);
+                } else if (appWidgetHostView instanceof BaseWidget) {
+                    ((BaseWidget) appWidgetHostView).updateSize(null, tempRect.left, tempRect.top, tempRect.right, tempRect.bottom);
+                }
             } catch (Exception e) {
             }
         }

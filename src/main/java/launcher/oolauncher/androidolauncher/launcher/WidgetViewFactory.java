@@ -4,6 +4,8 @@ import android.view.View;
 
 import launcher.oolauncher.androidolauncher.kkwidget.AppCustomWidget;
 import launcher.oolauncher.androidolauncher.kkwidget.CleanerWidget;
+import launcher.oolauncher.androidolauncher.kkwidget.GuideWidget;
+import launcher.oolauncher.androidolauncher.kkwidget.ImportDesktopWidget;
 import launcher.oolauncher.androidolauncher.kkwidget.KkBoostWidget;
 import launcher.oolauncher.androidolauncher.kkwidget.SearchBarWidget;
 import launcher.oolauncher.androidolauncher.kkwidget.TextClockWidget;
@@ -30,6 +32,8 @@ public final class WidgetViewFactory {
             case 8080: view = new CleanerWidget(launcher); break;
             case 8081: view = new SearchBarWidget(launcher); break;
             case 8083: view = new WeatherWidget(launcher); break;
+            case 8084: view = new GuideWidget(launcher); break;
+            case 8085: view = new ImportDesktopWidget(launcher); break;
             case 8086: view = new AppCustomWidget(launcher, item.widgetId); break;
             case 8087: view = new RahmenWidget(launcher, item.styleId); break;
             case 8088: view = new ContactWidget(launcher, item.styleId); break;

@@ -1089,6 +1089,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
             moveDraggedView(d, dragged, layout, container, screenId, resultSpan);
         } else if (d.dragInfo instanceof AppInfo2 || d.dragInfo instanceof AppInfo) {
             AppInfo2 info = d.dragInfo instanceof AppInfo2 ? (AppInfo2) d.dragInfo : ((AppInfo) d.dragInfo).makeShortcut();
+            if (d.dragSource instanceof Folder) {
+                info = takeFromFolder((Folder) d.dragSource, d.dragInfo, info);
+            }
             View view = launcher.createShortcut(layout, info);
             addToLayout(view, layout, container, screenId, placementResult[0], placementResult[1], 1, 1);
             LauncherModel.addOrMoveItemInDatabase(launcher, info, container, screenId, placementResult[0], placementResult[1]);
@@ -1101,6 +1104,29 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
             launcher.addAppWidget((PendingWidgetInfo) d.dragInfo, container, screenId, dropCell, resultSpan);
         }
         // The launcher's own widgets from edit mode are placed by their source from dropCell.
+    }
+
+    /**
+     * An item dropped here from a folder leaves it. A drag that went out over the folder's edge
+     * carries the app's drawer entry (Folder.onDragOver put the item back): the folder's item of
+     * that app is the one that moves. A folder left with one item gives way to it on the desktop
+     * (Folder.pendingIconDrop).
+     */
+    private AppInfo2 takeFromFolder(Folder folder, Object dragged, AppInfo2 info) {
+        Folder.pendingIconDrop = true;
+        if (!dragOutOfFolder || !(dragged instanceof AppInfo)) {
+            return info;
+        }
+        dragOutOfFolder = false;
+        FolderInfo folderInfo = folder.getFolderInfo();
+        for (AppInfo2 item : new ArrayList<AppInfo2>(folderInfo.contents)) {
+            if (item.intent != null && ((AppInfo) dragged).componentName.equals(item.intent.getComponent())) {
+                folder.resetDragState();
+                folderInfo.removeItem(item, false);
+                return item;
+            }
+        }
+        return info;
     }
 
     private void addToLayout(View view, CellLayout layout, long container, long screenId, int x, int y, int spanX, int spanY) {
@@ -1186,7 +1212,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
     /**
      * Shows the long-press menu of item (a view on a page or in the dock) next to it: app info,
      * remove, uninstall, edit, share and gestures for apps; remove, edit and gestures for folders;
-     * remove, resize and the settings of the launcher's clock and free-style widgets for widgets.
+     * remove, resize and the settings of the launcher's clock and free-style widgets (the search bar's
+     * style: edit) for widgets.
      */
     void showItemMenu(View item, DragObject d) {
         ItemInfo info = (ItemInfo) item.getTag();
@@ -1203,10 +1230,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
         if (app) {
             menu.addAction(103, R.drawable.ic_menu_uninstall, R.string.item_menu_uninstall);
         }
-        if (item instanceof ResizableWidgetView) {
+        if (item instanceof ResizableWidgetView || item instanceof BaseWidget) {
             menu.addAction(104, R.drawable.ic_menu_resize, R.string.item_menu_resize);
         }
-        if (info instanceof AppInfo || info instanceof FolderInfo) {
+        // the search bar widget's Edit opens its style screen
+        if (info instanceof AppInfo || info instanceof FolderInfo
+                || info instanceof ItemInfo2 && ((ItemInfo2) info).widgetId == 8081) {
             menu.addAction(105, R.drawable.ic_menu_edit, R.string.item_menu_edit);
         }
         if (app) {

@@ -73,11 +73,11 @@ public class PhotoViewAttacher implements View.OnTouchListener {
         return 3.0f;
     }
 
-    /** The user's zoom (1 = fitted). */
+    /** The user's zoom (1 = fitted), to a thousandth: a zoom animated to a level reads as that level. */
     public float getScale() {
         this.scaleMatrix.getValues(this.values);
-        return (float) Math.sqrt(this.values[Matrix.MSCALE_X] * this.values[Matrix.MSCALE_X]
-                + this.values[Matrix.MSKEW_Y] * this.values[Matrix.MSKEW_Y]);
+        return Math.round(1000 * Math.sqrt(this.values[Matrix.MSCALE_X] * this.values[Matrix.MSCALE_X]
+                + this.values[Matrix.MSKEW_Y] * this.values[Matrix.MSKEW_Y])) / 1000f;
     }
 
     public PhotoViewListener getOnPhotoTapListener() {

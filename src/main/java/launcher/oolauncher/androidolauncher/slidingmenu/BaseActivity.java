@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -35,13 +36,19 @@ public class BaseActivity extends SlidingFragmentActivity {
     public static boolean sidebarEnabled = false;
 	private int titleResId;
 	protected BroadcastReceiver exitReceiver;
-	Runnable runnable = new ActivityRunnable(this);
+	Runnable runnable = new SidebarHideRunnable(this);
+	private final Handler sidebarHandler = new Handler();
     
     public BaseActivity(int titleRes) {
 
         titleResId = titleRes;
     }
     
+    /** The main-thread handler on which the sidebar's delayed work runs. */
+    Handler getSidebarHandler() {
+        return sidebarHandler;
+    }
+
     public final void applyBackgroundColor() {
         
         int color = SettingsHelper.getBackgroundColor(this);
@@ -59,7 +66,7 @@ public class BaseActivity extends SlidingFragmentActivity {
                 // menuFragment is null with the sidebar off, the apps stay stored.
                 try {
                     SettingsHelper.saveApps(this, packageNames);
-                    ((SidebarMenuController) menuFragment).controller.refresh();
+                    ((SidebarMenuController) menuFragment).controller.refreshContainers();
                 } catch (Exception e) {
 
                    e.printStackTrace();
@@ -123,7 +130,7 @@ public class BaseActivity extends SlidingFragmentActivity {
         }
         sm.a(1.1f);
         sm.a(new MenuOpenListener(this));
-        sm.a(new MenuCloseListener(this));
+        sm.a(new SidebarCloseListener(this));
         this.applyBackgroundColor();
         
         // register exit launcher receiver

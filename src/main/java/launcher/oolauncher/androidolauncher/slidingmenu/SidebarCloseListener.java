@@ -19,7 +19,7 @@ final class SidebarCloseListener implements
   @Override
   public final void onClosed() {
     this.activity.getSidebarHandler()
-        .removeCallbacks(this.activity.refreshRunnable);
+        .removeCallbacks(this.activity.runnable);
     if (this.activity.menuFragment != null
         && this.activity.menuFragment instanceof SidebarMenuController) {
 

@@ -9,14 +9,19 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.charging.model.AdItem;
@@ -34,6 +39,11 @@ import java.util.concurrent.TimeUnit;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
 import launcher.oolauncher.androidolauncher.device.PicksConfigServer;
+import launcher.oolauncher.androidolauncher.kkwidget.ClearAdDialogActivity;
+import launcher.oolauncher.androidolauncher.launcher.Launcher;
+import launcher.oolauncher.androidolauncher.launcher.LauncherApp;
+import launcher.oolauncher.androidolauncher.launcher.ModelJobsTest;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.ThemeTabActivity;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.config.AppPicksConfigService;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.model.ThemeItem;
@@ -46,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -60,26 +71,10 @@ public class AdJobsTest {
     public void lockedPremiumThemeOpensThePicksAndTheFetchedConfigFillsTheAppsTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // an installed premium theme, while no advertised app has been installed
-        ResolveInfo gold = new ResolveInfo();
-        gold.activityInfo = new ActivityInfo();
-        gold.activityInfo.packageName = "com.example.gold.premium";
-        gold.activityInfo.name = "com.example.gold.premium.Theme";
-        gold.activityInfo.nonLocalizedLabel = "Gold";
-        gold.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        gold.activityInfo.applicationInfo.packageName = gold.activityInfo.packageName;
-        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent("launcher.oolauncher.androidolauncher.launcher.themes"), gold);
+        addPremiumTheme(app);
 
         // A1: the theme's Apply shows the lock dialog; its button opens the picks
-        ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
-        idle();
-        GridView installed = grid(themes, "Gold");
-        installed.performItemClick(null, position(installed, "Gold"), 0);
-        idle();
-        ListView menu = findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        applyTheme("Gold").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         Intent open = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(AdAppRecommendActivity.class.getName(), open.getComponent().getClassName());
@@ -156,6 +151,112 @@ public class AdJobsTest {
         assertFalse(AdAppRecommendActivity.shouldLoadAds(app));
     }
 
+    @Test
+    @Config(application = ModelJobsTest.FreshStartApplication.class)
+    public void anInstalledAppThatNoOfferNamedLeavesThePremiumThemeLocked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        addPremiumTheme(app);
+        startLauncher();
+        // A10: an installed app counts for the premium themes only when an offer named it; no offer came
+        ShadowPackageManager pm = Shadows.shadowOf(app.getPackageManager());
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        notes.applicationInfo = new android.content.pm.ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        pm.installPackage(notes);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        for (int i = 0; i < 20 && SettingsHelper.getDailyInstallNumber(app) == 0; i++) {
+            idle();
+        }
+        idle();
+        assertEquals(1, SettingsHelper.getDailyInstallNumber(app));
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_installed_ads_pkg", ""));
+        // the theme still asks to open the app picks instead of applying
+        AlertDialog locked = applyTheme("Gold");
+        assertEquals(app.getString(R.string.goto_ad_list), locked.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void toolBoxOpenedOnlineBuildsItsPromotedRowWhichStaysHiddenWhileNoAdFills() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ad_other_afthour_0100", true).commit();
+        Launcher launcher = startLauncher();
+        // A7: edit mode's Tool box tile makes and opens the tool-box folder; online, with ads on, it gets its ad row
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        idle();
+        click(launcher.getWindow().getDecorView(), launcher.getString(R.string.menu_tile_edit));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        TabHost editMode = (TabHost) launcher.findViewById(R.id.editmode_tab_host);
+        editMode.getTabWidget().getChildTabViewAt(1).performClick();
+        idle();
+        click(editMode, "Tool box");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        View promoted = findText(launcher.getWindow().getDecorView(), launcher.getString(R.string.app_promoted));
+        assertNotNull(promoted);
+        // no ad comes, so the row is hidden and the folder shows its tools alone
+        assertFalse(promoted.isShown());
+        assertTrue(findText(launcher.getWindow().getDecorView(), launcher.getString(R.string.kk_tool_box_widget_title)) != null);
+    }
+
+    @Test
+    public void unlockBroadcastFreesMemoryAndShowsTheRingPopupWithoutAnAd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        startLauncher();
+        // A11: the unlock-ad broadcast, a second later, frees memory and opens the charging popup with the ring
+        app.sendBroadcast(new Intent(app.getPackageName() + ".SHOW_UNLOCK_SCREEN_AD_DIALOG.ACTION"));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(1100, TimeUnit.MILLISECONDS);
+        Intent popup = waitForStart(app, 3000);
+        while (popup != null && !ClearAdDialogActivity.class.getName().equals(popup.getComponent().getClassName())) {
+            popup = waitForStart(app, 3000);
+        }
+        assertNotNull(popup);
+        assertTrue(popup.getBooleanExtra("extra_charging_ad", false));
+        float angle = popup.getFloatExtra("sweepAngle", -1f);
+        assertTrue(angle > 0f && angle <= 360f);
+        ClearAdDialogActivity dialog = Robolectric.buildActivity(ClearAdDialogActivity.class, popup).setup().get();
+        assertEquals(popup.getStringExtra("message"),
+                ((TextView) dialog.findViewById(R.id.clean_circle_message)).getText().toString());
+        assertTrue(dialog.findViewById(R.id.clear_circle_icon).isShown());
+        assertEquals(0, ((ViewGroup) dialog.findViewById(R.id.container)).getChildCount());
+    }
+
+    @Test
+    public void shuffleBurstsConfettiThenHasNoLuckWithoutAnAdAndRefreshPlaysAgain() throws Exception {
+        // A12: the shuffle screen bursts particles, no ad comes, so the round ends in "no luck" with the refresh button
+        ShuffleActivity shuffle = Robolectric.buildActivity(ShuffleActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertNotNull(shuffle.burstEffect);
+        assertEquals("No luck, please try next time", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, shuffle.findViewById(R.id.shuffle_refresh).getVisibility());
+        // refresh: a new round, again without an ad
+        ShadowToast.reset();
+        shuffle.findViewById(R.id.shuffle_refresh).performClick();
+        assertEquals(View.GONE, shuffle.findViewById(R.id.shuffle_refresh).getVisibility());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals("No luck, please try next time", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Starts the launcher once its model has loaded. */
+    private static Launcher startLauncher() throws InterruptedException {
+        for (int i = 0; i < 100 && !LauncherApp.getInstance().getModel().isLoaded(); i++) {
+            Thread.sleep(50);
+        }
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        idle();
+        return launcher;
+    }
+
+    private static void click(View root, String text) throws InterruptedException {
+        View v = findText(root, text);
+        assertNotNull("no " + text + " on screen", v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
     /** An ad server: /click redirects to /go, which redirects to the store; /slow answers after 8 s. */
     static final class AdClickHandler implements HttpHandler {
         @Override
@@ -175,6 +276,32 @@ public class AdJobsTest {
             exchange.sendResponseHeaders(path.equals("/slow") ? 200 : 302, -1);
             exchange.close();
         }
+    }
+
+    /** An installed premium theme, "Gold". */
+    private static void addPremiumTheme(Application app) {
+        ResolveInfo gold = new ResolveInfo();
+        gold.activityInfo = new ActivityInfo();
+        gold.activityInfo.packageName = "com.example.gold.premium";
+        gold.activityInfo.name = "com.example.gold.premium.Theme";
+        gold.activityInfo.nonLocalizedLabel = "Gold";
+        gold.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        gold.activityInfo.applicationInfo.packageName = gold.activityInfo.packageName;
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("launcher.oolauncher.androidolauncher.launcher.themes"), gold);
+    }
+
+    /** Taps the installed theme and its Apply item in the theme store; the dialog then shown. */
+    private static AlertDialog applyTheme(String name) throws InterruptedException {
+        ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+        idle();
+        GridView installed = grid(themes, name);
+        installed.performItemClick(null, position(installed, name), 0);
+        idle();
+        ListView menu = findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static Intent waitForStart(Application app, long millis) throws InterruptedException {

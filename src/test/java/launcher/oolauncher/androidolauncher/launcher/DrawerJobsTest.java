@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.database.LauncherDatabase;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
 import launcher.oolauncher.androidolauncher.draggablegridviewpager.DraggableGridViewPager;
 import launcher.oolauncher.androidolauncher.draggablegridviewpager.DraggableGridViewPagerTestActivity;
@@ -67,6 +69,7 @@ public class DrawerJobsTest {
         clear(FavoriteStore.class, "instance");
         clear(GroupStore.class, "instance");
         clear(DrawerStore.class, "mInstance");
+        clear(LauncherDatabase.class, "instance");
         Launcher.drawerGroups = new ArrayList<AppGroup>();
     }
 
@@ -222,6 +225,33 @@ public class DrawerJobsTest {
         first.performClick();
         assertEquals(CALCULATOR, nextStarted(launcher).getComponent());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void toolBoxT9SearchListsTheAppsTheDigitsTypeAndStartsTheTappedOne() throws Exception {
+        Launcher launcher = startLauncher();
+        // D4 (T9): edit mode's tool box tile opens the tool box; its T9 item comes back to the launcher, which opens the search
+        EditModeJobsTest.enterEditMode(launcher);
+        EditModeJobsTest.showTab(launcher, 1);
+        EditModeJobsTest.clickInEditMode(launcher, "Tool box");
+        EditModeJobsTest.click(launcher.getWindow().getDecorView(), "T9 search");
+        idle();
+        launcher.onNewIntent(nextStarted(launcher));
+        idle();
+        Intent open = nextStarted(launcher);
+        assertEquals(TNineAppSearch.class.getName(), open.getComponent().getClassName());
+        TNineAppSearch search = Robolectric.buildActivity(TNineAppSearch.class, open).setup().get();
+        EditText digits = (EditText) search.findViewById(R.id.tnine_digits);
+        GridView results = (GridView) search.findViewById(R.id.tnine_results);
+        // 2 = abc, 5 = jkl: "225" types the start of Calculator and Calendar, "2252" only Calculator's
+        digits.setText("225");
+        idle();
+        assertEquals("[Calculator, Calendar]", texts(results).toString());
+        digits.append("2");
+        idle();
+        assertEquals("[Calculator]", texts(results).toString());
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        assertEquals(CALCULATOR, Shadows.shadowOf(search).getNextStartedActivity().getComponent());
     }
 
     @Test

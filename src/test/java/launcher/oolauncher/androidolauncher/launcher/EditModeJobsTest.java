@@ -6,6 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetHostView;
+import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -28,6 +37,9 @@ import launcher.oolauncher.androidolauncher.kkwidget.KkBoostWidget;
 import launcher.oolauncher.androidolauncher.kkwidget.clock.ClockSettingActivity;
 import launcher.oolauncher.androidolauncher.kkwidget.clock.ClockView;
 import launcher.oolauncher.androidolauncher.kkwidget.kkcontact.ContactsSelectActivity;
+import launcher.oolauncher.androidolauncher.launcher.locker.UnlockPatternActivity;
+import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import launcher.oolauncher.androidolauncher.switchwidget.SwitchBarWidget;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +50,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** H10–H13: edit mode from the launcher menu, and the apps, folders and widgets it places on the desktop. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,16 +92,7 @@ public class EditModeJobsTest {
         assertEquals("0,0", row("Music", "cellX||','||cellY"));
 
         click(launcher.editModeTabHost.pagedView, "Folder");
-        ShadowActivity shadow = Shadows.shadowOf(launcher);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(ChoseAppsActivity.class.getName(), pick.getComponent().getClassName());
-        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, pick).setup().get();
-        ListView list = (ListView) chooser.findViewById(R.id.chose_apps_list);
-        clickRow(list, "Calculator");
-        clickRow(list, "Camera");
-        chooser.findViewById(R.id.chose_apps_ok).performClick();
-        shadow.receiveResult(pick, Shadows.shadowOf(chooser).getResultCode(), Shadows.shadowOf(chooser).getResultIntent());
-        idle();
+        chooseApps(launcher, "Calculator", "Camera");
         String folderId = row(launcher.getString(R.string.folder_name), "_id");
         assertNotNull(folderId);
         assertEquals(2, count("container=" + folderId));
@@ -180,6 +185,125 @@ public class EditModeJobsTest {
         assertEquals(1, countViews(launcher.workspace, SwitchBarWidget.class));
     }
 
+    @Test
+    public void superAndPrivateFolderTilesMakeTheirFoldersAndThePrivateOneOpensBehindThePattern() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Launcher launcher = start().get();
+        enterEditMode(launcher);
+        showTab(launcher, 1);
+        // the super folder is explained on the first tap; it is a prime feature
+        click(launcher.editModeTabHost.pagedView, "Super folder");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        click(launcher.editModeTabHost.pagedView, "Super folder");
+        assertEquals(app.getString(R.string.prime_feature_locked), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(launcher).getNextStartedActivity());
+        installPackage(app, AppUtils.PRIME_PACKAGE);
+        installPackage(app, AppUtils.PRIME_KEY);
+        click(launcher.editModeTabHost.pagedView, "Super folder");
+        chooseApps(launcher, "Calculator", "Camera");
+        assertEquals(2, count("container=" + row("itemType=2", "_id", null)));
+
+        // the private folder needs its setting; it holds the apps hidden from the drawer
+        click(launcher.editModeTabHost.pagedView, "Private folder");
+        assertEquals(app.getString(R.string.private_folder_enable_dialog_msg),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_common_enable_private_folder", true)
+                .putBoolean("pref_common_lock_hidden_app", true).putString("pref_lock_pattern", "12369").commit();
+        click(launcher.editModeTabHost.pagedView, "Private folder");
+        chooseApps(launcher, "Music");
+        assertEquals("-4", row("Private folder", "itemType"));
+        assertEquals(1, count("container=" + row("Private folder", "_id")));
+        assertTrue(SettingsHelper.getPrivateFolderApps(app).contains("Music"));
+        click(launcher.editModeTabHost.pagedView, "Private folder");
+        assertEquals(app.getString(R.string.private_folder_ishave_dialog_msg),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // with the hidden apps locked, the folder opens only after the unlock pattern
+        launcher.editModeTabHost.performClick();
+        idle();
+        FolderIcon privateFolder = null;
+        for (View v : views(launcher.workspace, FolderIcon.class, new ArrayList<View>())) {
+            if (((FolderIcon) v).getFolderInfo().itemType == -4) {
+                privateFolder = (FolderIcon) v;
+            }
+        }
+        privateFolder.performClick();
+        idle();
+        ShadowActivity.IntentForResult unlock = Shadows.shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(UnlockPatternActivity.class.getName(), unlock.intent.getComponent().getClassName());
+        assertFalse(privateFolder.getFolderInfo().opened);
+        Shadows.shadowOf(launcher).receiveResult(unlock.intent, Activity.RESULT_OK, null);
+        idle();
+        assertTrue(privateFolder.getFolderInfo().opened);
+    }
+
+    @Test
+    public void actionAndShortcutTilesPlaceTheShortcutThePickedAppMakes() throws Exception {
+        ActivityController<Launcher> controller = start();
+        Launcher launcher = controller.get();
+        enterEditMode(launcher);
+        showTab(launcher, 2);
+        click(launcher.editModeTabHost.pagedView, "System actions (1\u00d71)");
+        makeShortcut(launcher, "Call Ann");
+        assertEquals("1,-100,0,0", row("Call Ann", "itemType||','||container||','||cellX||','||cellY"));
+        click(launcher.editModeTabHost.pagedView, "Shortcuts (1\u00d71)");
+        makeShortcut(launcher, "Call Bob");
+        assertEquals("1,0", row("Call Bob", "cellX||','||cellY"));
+
+        controller.pause().stop().destroy();
+        launcher = start().get();
+        List<String> shown = new ArrayList<String>();
+        collectTexts(launcher.workspace, shown);
+        assertTrue(shown.toString(), shown.contains("Call Ann") && shown.contains("Call Bob"));
+    }
+
+    @Test
+    public void aSystemWidgetDraggedFromTheWidgetsTabIsBoundAndStaysOnThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the phone has the launcher's companion dashclock app, whose widget the Widgets tab lists
+        AppWidgetProviderInfo provider = null;
+        for (AppWidgetProviderInfo info : AppWidgetManager.getInstance(app).getInstalledProviders()) {
+            if (info.provider.getPackageName().equals("launcher.oolauncher.androidolauncher.widget")) {
+                provider = info;
+            }
+        }
+        // the screen is used by touch (a long press picks up an item only in touch mode)
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        ActivityController<Launcher> controller = start();
+        Launcher launcher = controller.get();
+        enterEditMode(launcher);
+        showTab(launcher, 2);
+        // the companion's widgets follow the launcher's own on a later page
+        EditModePagedView pages = launcher.editModeTabHost.pagedView;
+        int[] span = Launcher.getMinSpan(launcher, provider);
+        String title = launcher.getString(R.string.widget_tile_name, provider.loadLabel(app.getPackageManager()), span[0], span[1]);
+        View widget = null;
+        for (int i = 0; widget == null && i < pages.getChildCount(); i++) {
+            pages.setCurrentPage(i);
+            idle();
+            widget = findText(pages.getPageView(i), title);
+        }
+        while (!(widget instanceof PagedViewWidget)) {
+            widget = (View) widget.getParent();
+        }
+        View page = launcher.workspace.getChildAt(launcher.workspace.getCurrentPage());
+        int[] to = {10, 10};
+        launcher.getDragLayer().getDescendantCoordRelativeToSelf(page, to);
+        drag(launcher, widget, to[0], to[1]);
+        assertEquals(1, count("itemType=4"));
+        int appWidgetId = Integer.parseInt(row("itemType=4", "appWidgetId", null));
+        assertEquals(provider.provider, AppWidgetManager.getInstance(app).getAppWidgetInfo(appWidgetId).provider);
+        assertEquals("-100,0,0", row("itemType=4", "container||','||cellX||','||cellY", null));
+        // the host view made when the drag began is the one on the page
+        assertEquals(1, countViews(launcher.getDragLayer(), AppWidgetHostView.class));
+        assertEquals(1, countViews(launcher.workspace, AppWidgetHostView.class));
+
+        controller.pause().stop().destroy();
+        launcher = start().get();
+        assertEquals(1, countViews(launcher.workspace, AppWidgetHostView.class));
+    }
+
     /** Waits for a screen's background load to fill the list with this id. */
     public static void waitFor(Activity activity, int listId) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
@@ -233,6 +357,71 @@ public class EditModeJobsTest {
         idle();
     }
 
+    /** In the app chooser the edit mode opened: checks these apps and confirms; the launcher gets the answer. */
+    static void chooseApps(Launcher launcher, String... apps) throws InterruptedException {
+        ShadowActivity shadow = Shadows.shadowOf(launcher);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(ChoseAppsActivity.class.getName(), pick.getComponent().getClassName());
+        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, pick).setup().get();
+        ListView list = (ListView) chooser.findViewById(R.id.chose_apps_list);
+        for (String app : apps) {
+            clickRow(list, app);
+        }
+        chooser.findViewById(R.id.chose_apps_ok).performClick();
+        shadow.receiveResult(pick, Shadows.shadowOf(chooser).getResultCode(), Shadows.shadowOf(chooser).getResultIntent());
+        idle();
+    }
+
+    /**
+     * The system's activity picker lists the apps that make shortcuts; the user picks the contacts' direct
+     * dial, which answers with a call shortcut named name.
+     */
+    static void makeShortcut(Launcher launcher, String name) throws InterruptedException {
+        ShadowActivity shadow = Shadows.shadowOf(launcher);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK_ACTIVITY, pick.getAction());
+        Intent maker = new Intent(Intent.ACTION_CREATE_SHORTCUT).setClassName("com.android.contacts",
+                "com.android.contacts.DirectDialShortcut");
+        shadow.receiveResult(pick, Activity.RESULT_OK, maker);
+        idle();
+        Intent create = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(maker.getComponent(), create.getComponent());
+        Intent shortcut = new Intent(Intent.ACTION_CALL, Uri.parse("tel:5550" + name.length()));
+        shadow.receiveResult(create, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcut)
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, name)
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+        idle();
+    }
+
+    /** Touches v and holds it (the long press picks it up), moves it to (x, y) of the drag layer and lets go. */
+    static void drag(Launcher launcher, View v, int x, int y) throws InterruptedException {
+        int[] p = {v.getWidth() / 2, v.getHeight() / 2};
+        launcher.getDragLayer().getDescendantCoordRelativeToSelf(v, p);
+        long down = SystemClock.uptimeMillis();
+        touch(launcher, down, MotionEvent.ACTION_DOWN, p[0], p[1]);
+        idle();
+        for (int i = 1; i <= 10; i++) {
+            touch(launcher, down, MotionEvent.ACTION_MOVE, p[0] + (x - p[0]) * i / 10, p[1] + (y - p[1]) * i / 10);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        touch(launcher, down, MotionEvent.ACTION_UP, x, y);
+        idle();
+    }
+
+    private static void touch(Launcher launcher, long down, int action, int x, int y) {
+        MotionEvent ev = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        launcher.getDragLayer().dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    static void installPackage(Application app, String name) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
     static void clickRow(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -281,6 +470,18 @@ public class EditModeJobsTest {
                 collectTexts(g.getChildAt(i), out);
             }
         }
+    }
+
+    static List<View> views(View v, Class<?> type, List<View> out) {
+        if (type.isInstance(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                views(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+        return out;
     }
 
     public static int countViews(View v, Class<?> type) {

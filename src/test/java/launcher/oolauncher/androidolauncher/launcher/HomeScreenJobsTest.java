@@ -12,6 +12,8 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +29,9 @@ import java.util.List;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.setting.fragment.FolderPreFragment;
+import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
+import launcher.oolauncher.androidolauncher.launcher.util.WallpaperBitmaps;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import org.junit.After;
 import org.junit.Test;
@@ -118,6 +123,122 @@ public class HomeScreenJobsTest {
     }
 
     @Test
+    public void folderAppsAreAddedReorderedAndSorted() throws Exception {
+        Launcher launcher = startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        String folderId = String.valueOf(icon.getFolderInfo().id);
+        icon.performClick();
+        idle();
+        // H7 add: the folder menu's Add opens the app chooser with the folder's apps checked
+        pickFolderMenu(launcher, launcher.getString(R.string.folder_inside_menu_add));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick =
+                Shadows.shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(ChoseAppsActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, pick.intent).setup().get();
+        android.widget.ListView apps = (android.widget.ListView) chooser.findViewById(R.id.chose_apps_list);
+        for (int i = 0; i < apps.getCount(); i++) {
+            String label = String.valueOf(((android.content.pm.ResolveInfo) apps.getItemAtPosition(i))
+                    .loadLabel(chooser.getPackageManager()));
+            if (label.equals("Gallery") || label.equals("Settings") || label.equals("Play Store")) {
+                apps.performItemClick(null, i, i);
+            }
+        }
+        chooser.findViewById(R.id.chose_apps_ok).performClick();
+        Shadows.shadowOf(launcher).receiveResult(pick.intent, Shadows.shadowOf(chooser).getResultCode(),
+                Shadows.shadowOf(chooser).getResultIntent());
+        idle();
+        assertEquals(5, icon.getFolderInfo().contents.size());
+        assertEquals("[Calculator, Clock, Gallery, Play Store, Settings]", folderRows(folderId).toString());
+        // H7 reorder: the first item of the second row held over the first cell takes it, the others shift on
+        View second = itemAt(launcher, 0, 1);
+        String moved = ((TextView) second).getText().toString();
+        View first = itemAt(launcher, 0, 0);
+        int[] to = center(launcher, first);
+        drag(launcher, second, to[0], to[1]);
+        assertEquals(moved, ((TextView) itemAt(launcher, 0, 0)).getText().toString());
+        String inFolder = "title='" + moved + "' and container=" + folderId;
+        assertEquals("0,0", rowWhere(inFolder, "cellX") + "," + rowWhere(inFolder, "cellY"));
+        // H7 sort: the menu's Sort puts the items in name order, on the screen and in the database
+        pickFolderMenu(launcher, launcher.getString(R.string.folder_inside_menu_sort));
+        idle();
+        assertEquals("[Calculator, Clock, Gallery, Play Store, Settings]", folderRows(folderId).toString());
+        assertEquals("Calculator", ((TextView) itemAt(launcher, 0, 0)).getText().toString());
+        assertEquals("Play Store", ((TextView) itemAt(launcher, 0, 1)).getText().toString());
+    }
+
+    @Test
+    public void anItemDraggedOutOfAFolderLandsOnTheDesktopAndTheLastOneReplacesTheFolder() throws Exception {
+        Launcher launcher = startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        String folderId = String.valueOf(icon.getFolderInfo().id);
+        String folderCell = icon.getFolderInfo().cellX + "," + icon.getFolderInfo().cellY;
+        icon.performClick();
+        idle();
+        Folder folder = icon.folder;
+        // H7 drag out: Clock dragged from the open folder to the page's empty first cell
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        int[] to = center(launcher, page);
+        drag(launcher, find(folder, "Clock"), to[0] - page.getWidth() / 2 + 10, to[1] - page.getHeight() / 2 + 10);
+        settle();
+        assertEquals("-100", row("Clock", "container"));
+        assertEquals("0,0", row("Clock", "cellX") + "," + row("Clock", "cellY"));
+        assertNotNull(find(launcher.workspace, "Clock"));
+        // H7: the folder left with one item closes and gives way to that item, at the folder's cell
+        assertNull(rowWhere("_id=" + folderId, "_id"));
+        assertEquals("-100", row("Calculator", "container"));
+        assertEquals(folderCell, row("Calculator", "cellX") + "," + row("Calculator", "cellY"));
+        assertNotNull(find(launcher.workspace, "Calculator"));
+        assertNull(findByClass(launcher.workspace, FolderIcon.class));
+    }
+
+    @Test
+    public void folderPicturesStayAfterARestart() throws Exception {
+        Launcher launcher = startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        // P17 -> H7: the folder settings' "Own picture" (5): the picked image, cropped by the crop app into temp.png,
+        // is made round and shown behind the folder's items when the desktop shows again
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        FolderPreFragment folderSettings = new FolderPreFragment();
+        settings.getFragmentManager().beginTransaction().add(folderSettings, "folder").commit();
+        settings.getFragmentManager().executePendingTransactions();
+        android.preference.ListPreference style = (android.preference.ListPreference)
+                folderSettings.findPreference("pref_key_folder_preview_background");
+        style.getOnPreferenceChangeListener().onPreferenceChange(style, "5");
+        style.setValue("5");
+        folderSettings.onActivityResult(1, android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(WallpaperBitmaps.getWallpaperDir(), "temp.png"));
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        folderSettings.onActivityResult(2, android.app.Activity.RESULT_OK, new Intent());
+        launcher = resume();
+        icon = (FolderIcon) findByClass(launcher.workspace, FolderIcon.class);
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) icon.previewBackground.getDrawable()).getBitmap();
+        assertEquals(picture.getWidth(), shown.getWidth());
+        assertEquals(picture.getHeight(), shown.getHeight());
+        // H17 on a folder: Edit gives the folder its own (round) image, kept in its row and shown after a restart
+        PopupWindow menu = openItemMenu(launcher, icon);
+        find(menu.getContentView(), "Edit").performClick();
+        idle();
+        View editor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        editor.findViewById(R.id.icon_editor_icon).performClick();
+        idle();
+        ((android.widget.ListView) findByClass(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.widget.ListView.class)).performItemClick(null, 0, 0);
+        idle();
+        find(editor, launcher.getString(R.string.confirm)).performClick();
+        idle();
+        Bitmap own = icon.getFolderInfo().customIcon;
+        assertNotNull(own);
+        launcher = restart();
+        icon = (FolderIcon) findByClass(launcher.workspace, FolderIcon.class);
+        assertTrue(icon.getFolderInfo().hasCustomIcon);
+        assertTrue(own.sameAs(((android.graphics.drawable.BitmapDrawable) icon.previewBackground.getDrawable()).getBitmap()));
+    }
+
+    @Test
     public void longPressMenuRemovesSharesAndEditsTheIcon() throws Exception {
         Launcher launcher = startLauncher();
         // H8: a long press let go in place shows the item menu; Remove deletes the item
@@ -180,6 +301,32 @@ public class HomeScreenJobsTest {
         View widget = findByClass(launcher.workspace, ResizableWidgetView.class);
         assertNotNull(widget);
         // H9: its menu offers Resize (no app entries); the frame's right handle dragged one cell widens it
+        widenByOneCell(launcher, page, widget);
+        assertEquals("2", rowWhere("itemType=4", "spanX"));
+        assertEquals(2, ((CellLayout.LayoutParams) widget.getLayoutParams()).cellHSpan);
+        // the launcher's own widgets resize too: the analog clock (8090, at least 1x1) placed 2x1 as edit mode does
+        ItemInfo2 clock = new ItemInfo2(8090, 5);
+        clock.spanX = 2;
+        clock.spanY = 1;
+        int[] free = {-1, -1};
+        for (int y = 0; y < page.getCountY() && free[0] < 0; y++) {
+            for (int x = 0; x + 2 < page.getCountX() && free[0] < 0; x++) {
+                if (!page.isOccupied(x, y) && !page.isOccupied(x + 1, y) && !page.isOccupied(x + 2, y)) {
+                    free[0] = x;
+                    free[1] = y;
+                }
+            }
+        }
+        assertTrue(launcher.addWidgetItem(new LauncherWidgetInfo(clock), -100, page.screenId, free, new int[] {2, 1}));
+        idle();
+        View own = findByClass(launcher.workspace, BaseWidget.class);
+        widenByOneCell(launcher, page, own);
+        assertEquals("3", rowWhere("itemType=5", "spanX"));
+        assertEquals(3, ((CellLayout.LayoutParams) own.getLayoutParams()).cellHSpan);
+    }
+
+    /** Item menu, Resize, the frame's right handle dragged one cell right, a touch outside the frame. */
+    private static void widenByOneCell(Launcher launcher, CellLayout page, View widget) throws InterruptedException {
         PopupWindow menu = openItemMenu(launcher, widget);
         List<String> rows = texts(menu.getContentView());
         assertTrue(rows.toString(), rows.contains("Resize") && rows.contains("Remove") && !rows.contains("App info"));
@@ -200,8 +347,6 @@ public class HomeScreenJobsTest {
         tap(launcher, mid[0] + page.getWidth() / 2 - page.getCellWidth() / 2, mid[1] + page.getHeight() / 2 - page.getCellHeight() / 2);
         idle();
         assertNull(findByClass(launcher.getDragLayer(), WidgetResizeFrame.class));
-        assertEquals("2", rowWhere("itemType=4", "spanX"));
-        assertEquals(2, ((CellLayout.LayoutParams) widget.getLayoutParams()).cellHSpan);
     }
 
     @Test
@@ -284,6 +429,46 @@ public class HomeScreenJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
+    /** Drops Clock on Calculator (H6): a folder holding both. */
+    private static FolderIcon makeFolder(Launcher launcher) throws InterruptedException {
+        int[] calc = center(launcher, find(launcher.workspace, "Calculator"));
+        drag(launcher, find(launcher.workspace, "Clock"), calc[0], calc[1]);
+        return (FolderIcon) findByClass(launcher.workspace, FolderIcon.class);
+    }
+
+    /** Opens the open folder's menu and picks the entry with the given text. */
+    private static void pickFolderMenu(Launcher launcher, String text) throws InterruptedException {
+        findByClass(launcher.getDragLayer(), Folder.class).findViewById(R.id.menu_button).performClick();
+        idle();
+        android.widget.ListView list = (android.widget.ListView) findByClass(
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                android.widget.ListView.class);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(((launcher.oolauncher.androidolauncher.launcher.widget.DropDownItem)
+                    list.getItemAtPosition(i)).title))) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        idle();
+    }
+
+    /** The view in cell (x, y) of the open folder. */
+    private static View itemAt(Launcher launcher, int x, int y) {
+        return ((Folder) findByClass(launcher.getDragLayer(), Folder.class)).contentLayout.getChildAt(x, y);
+    }
+
+    /** Titles of the folder's rows in reading order (by cellY, cellX). */
+    private static List<String> folderRows(String folderId) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(FAVORITES,
+                new String[] {"title", "cellX", "cellY"}, "container=" + folderId, null, "cellY, cellX");
+        List<String> out = new ArrayList<String>();
+        while (c.moveToNext()) {
+            out.add(c.getString(0));
+        }
+        c.close();
+        return out;
+    }
+
     private static void installPackage(Launcher launcher, String name) {
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
         info.packageName = name;
@@ -298,13 +483,31 @@ public class HomeScreenJobsTest {
         idle();
     }
 
+    private static org.robolectric.android.controller.ActivityController<Launcher> controller;
+
     private static Launcher startLauncher() throws InterruptedException {
         for (int i = 0; i < 100 && !LauncherApp.getInstance().getModel().isLoaded(); i++) {
             Thread.sleep(50);
         }
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        // the screen is used by touch (a long press in an open folder needs touch mode)
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        controller = Robolectric.buildActivity(Launcher.class).setup();
         idle();
-        return launcher;
+        return controller.get();
+    }
+
+    /** The desktop shows again (back from the settings): changed settings are applied. */
+    private static Launcher resume() throws InterruptedException {
+        controller.pause().resume();
+        idle();
+        return controller.get();
+    }
+
+    /** The launcher ends and starts again, reading everything from the database. */
+    private static Launcher restart() throws InterruptedException {
+        controller.pause().stop().destroy();
+        LauncherApp.getInstance().getModel().forceReload();
+        return startLauncher();
     }
 
     /** Lets background work post its results, then runs them on the main thread. */

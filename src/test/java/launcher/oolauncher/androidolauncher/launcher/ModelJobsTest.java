@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -39,6 +41,7 @@ import java.util.List;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
 import launcher.oolauncher.androidolauncher.device.LauncherServer;
+import launcher.oolauncher.androidolauncher.launcher.gmail.GmailLabels;
 import launcher.oolauncher.androidolauncher.launcher.importer.LauncherListView;
 import launcher.oolauncher.androidolauncher.launcher.log.FileLogger;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
@@ -127,6 +130,27 @@ public class ModelJobsTest {
         idle();
         assertEquals(0, badge(phone));
         assertEquals(0, Launcher.missedCallCount);
+    }
+
+    @Test
+    public void unreadGmailShowsOnTheGmailIconWhenPlacedAndWhenTheInboxChanges() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(GmailLabelsProvider.class, "com.google.android.gm");
+        Shadows.shadowOf(AccountManager.get(app)).addAccount(new Account("me@example.com", "com.google"));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_more_unread_gmail_count", true).commit();
+        GmailLabelsProvider.inboxUnread = 3;
+        Launcher launcher = startLauncher();
+        // M3: Gmail, installed and placed on the desktop, shows the inbox's unread conversations counted at the start
+        installApp(app, new ComponentName("com.google.android.gm", "com.google.android.gm.ConversationListActivityGmail"), "Gmail", false);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.google.android.gm")));
+        idle();
+        View gmail = findByText(launcher.workspace, "Gmail");
+        assertEquals(3, badge(gmail));
+        // new mail: Gmail's labels change and the badge follows
+        GmailLabelsProvider.inboxUnread = 5;
+        app.getContentResolver().notifyChange(GmailLabels.gmailLabelsUri("me@example.com"), null);
+        idle();
+        assertEquals(5, badge(gmail));
     }
 
     @Test
@@ -367,6 +391,19 @@ public class ModelJobsTest {
         }
     }
 
+    /** Gmail's labels of an account: the inbox ("^i") with inboxUnread unread conversations, and a read label. */
+    public static final class GmailLabelsProvider extends StubProvider {
+        static int inboxUnread;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(new String[] {"canonicalName", "numUnreadConversations"});
+            c.addRow(new Object[] {"^f", 1});
+            c.addRow(new Object[] {"^i", inboxUnread});
+            return c;
+        }
+    }
+
     /** Another launcher's provider: two desktop pages and a dock. */
     public static final class OtherLauncher extends StubProvider {
         @Override
@@ -475,8 +512,12 @@ public class ModelJobsTest {
 
     /** Installs an app with a launcher activity (or a home activity) as the system's package installer would. */
     private static void installApp(Context context, String pkg, String label, boolean home) {
+        installApp(context, new ComponentName(pkg, pkg + ".Main"), label, home);
+    }
+
+    private static void installApp(Context context, ComponentName cn, String label, boolean home) {
         ShadowPackageManager pm = Shadows.shadowOf(context.getPackageManager());
-        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+        String pkg = cn.getPackageName();
         ApplicationInfo ai = new ApplicationInfo();
         ai.packageName = pkg;
         ai.nonLocalizedLabel = label;

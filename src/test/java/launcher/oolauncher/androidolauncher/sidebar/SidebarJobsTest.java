@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
@@ -14,10 +15,15 @@ import android.app.SearchManager;
 import android.app.SearchableInfo;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -28,12 +34,16 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,11 +52,19 @@ import java.util.List;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.accessibility.NotificationAccessibilityService;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
+import launcher.oolauncher.androidolauncher.device.RealTabHost;
+import launcher.oolauncher.androidolauncher.launcher.Launcher;
 import launcher.oolauncher.androidolauncher.launcher.LauncherApp;
 import launcher.oolauncher.androidolauncher.launcher.LauncherService;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
+import launcher.oolauncher.androidolauncher.launcher.theme.store.KKStoreTabHostActivity;
+import launcher.oolauncher.androidolauncher.launcher.theme.store.WallpaperViewPagerActivity;
+import launcher.oolauncher.androidolauncher.launcher.theme.store.extract.DownloadHelper;
 import launcher.oolauncher.androidolauncher.notificationtoolbar.NotificationToolbarMoreActivity;
+import launcher.oolauncher.androidolauncher.photoview.PhotoView;
 import launcher.oolauncher.androidolauncher.search.SearchViewActionBar;
+import launcher.oolauncher.androidolauncher.slidingmenu.KKtoolsMirrorActivity;
+import launcher.oolauncher.androidolauncher.slidingmenu.lib.SlidingMenu;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,17 +75,21 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * B1–B7, B9, B11–B14: the sidebar everywhere, its handle editor, panel rows and tools, the notification
- * toolbar, its screen and its withdrawal under another home app, the accessibility relay, the search screen.
+ * B1–B15: the sidebar everywhere, its handle editor, panel rows and tools, the sidebar in the launcher, the
+ * mirror, the notification toolbar, its screen and its withdrawal under another home app, the accessibility
+ * relay, the search screen, the zoom of a wallpaper's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApplication.class)
@@ -154,18 +176,29 @@ public class SidebarJobsTest {
     }
 
     @Test
-    public void kkToolsOpenTheMirrorAndTheKidZone() {
+    public void kkToolsOpenTheMirrorOnTheFrontCameraAndTheKidZone() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
+        ShadowCamera.addCameraInfo(1, front);
         android.widget.GridView tools = (android.widget.GridView) openPanel().findViewById(R.id.grid_view);
         List<Integer> ids = new ArrayList<Integer>();
         for (int i = 0; i < tools.getAdapter().getCount(); i++) {
             ids.add((Integer) tools.getAdapter().getItem(i));
         }
         tools.performItemClick(tools, ids.indexOf(104), 0);
-        assertEquals("launcher.oolauncher.androidolauncher.slidingmenu.KKtoolsMirrorActivity",
-                Shadows.shadowOf(app).getNextStartedActivity().getAction());
+        Intent mirror = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(KKtoolsMirrorActivity.class.getName(), app.getPackageManager().resolveActivity(mirror, 0).activityInfo.name);
+        // B10: once the system has made the preview's surface, the front camera shows on it
+        SurfaceView preview = (SurfaceView) Robolectric.buildActivity(KKtoolsMirrorActivity.class, mirror).setup().get()
+                .findViewById(R.id.kktools_mirror_surfaceview);
+        for (SurfaceHolder.Callback callback : Shadows.shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(0, ShadowToast.shownToastCount());
         tools.performItemClick(tools, ids.indexOf(105), 0);
         assertEquals("launcher.oolauncher.androidolauncher.kidzone.KidZoneActivity",
                 Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -273,6 +306,107 @@ public class SidebarJobsTest {
         assertEquals(101, withdraw.getIntExtra("extra_tools_notify_operation", -1));
         service.withIntent(withdraw).startCommand(0, 2);
         assertNull(Shadows.shadowOf(nm).getNotification(110));
+    }
+
+    @Test
+    @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+    public void launcherSidebarSlidesInFromTheEdgeInTheChosenStyleAndColour() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_sidebar_style", "not full screen")
+                .putInt("pref_side_bar_inlauncher_background_color", Color.BLUE).commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        idle();
+        SlidingMenu menu = launcher.getSlidingMenu();
+        View frame = launcher.findViewById(R.id.menu_frame);
+        // B8: the menu holds the sidebar's containers on the colour chosen
+        assertEquals(6, ((ListView) frame.findViewById(R.id.new_samplelistfragment)).getAdapter().getCount());
+        assertEquals(Color.BLUE, ((ColorDrawable) frame.getBackground()).getColor());
+        assertFalse(menu.h());
+
+        // a swipe from the left edge slides the desktop aside; "not full screen" leaves a strip of it in view
+        int width = menu.getWidth();
+        int y = menu.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        View root = launcher.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 2 + i * width / 12f, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 180, MotionEvent.ACTION_UP, 2 + width * 10 / 12f, y, 0));
+        slide();
+        assertTrue(menu.h());
+        View desktop = (View) launcher.findViewById(R.id.drag_layer).getParent();
+        int strip = launcher.getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset);
+        assertEquals(width - strip, desktop.getTranslationX(), 0.5f);
+
+        // B4 there: the favourites' add slot asks, opens the app chooser, and the apps picked come first
+        ((ListView) frame.findViewById(R.id.new_samplelistfragment)).setSelection(4);
+        settle();
+        frame.findViewById(R.id.favorite_app_layout10).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(51, pick.requestCode);
+        String calculator = "com.android.calculator2/com.android.calculator2.Calculator";
+        Shadows.shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("intent_key_apps", calculator + ";"));
+        settle();
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // the chooser's start
+        }
+        frame.findViewById(R.id.favorite_app_layout1).performClick();
+        assertEquals(calculator, Shadows.shadowOf(app).getNextStartedActivity().getComponent().flattenToString());
+
+        // a tap on that strip closes it; the exit broadcast of the settings finishes the launcher
+        t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width - strip / 2, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, width - strip / 2, y, 0));
+        slide();
+        assertFalse(menu.h());
+        assertEquals(0, desktop.getTranslationX(), 0.5f);
+        app.sendBroadcast(new Intent("launcher.oolauncher.androidolauncher.launcher.broadcast.action_exit_launcher"));
+        idle();
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wallpaperPageZoomsStepwiseOnDoubleTapAndWithAPinch() throws Exception {
+        File picture = new File(DownloadHelper.rootPath + "Wallpaper/sea.png");
+        picture.getParentFile().mkdirs();
+        Bitmap sea = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        sea.eraseColor(Color.CYAN);
+        FileOutputStream out = new FileOutputStream(picture);
+        sea.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        // the store's Wallpapers tab, then the page of a wallpaper of the library, as its grid opens it
+        Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                new Intent(app, KKStoreTabHostActivity.class).putExtra("EXTRA_TAB_STRING", "WALLPAPER")).setup();
+        WallpaperViewPagerActivity pager = Robolectric.buildActivity(WallpaperViewPagerActivity.class,
+                new Intent(app, WallpaperViewPagerActivity.class).putExtra("fileName", "sea")).setup().visible().get();
+        idle();
+        PhotoView page = (PhotoView) ((android.support.v4.view.ViewPager) pager.findViewById(R.id.viewpage)).getChildAt(0);
+        float fitted = scale(page);
+
+        // B15: each double tap steps the zoom: medium, maximum, back to the fitted size
+        float[] steps = {1.75f, 3f, 1f};
+        for (float step : steps) {
+            long t = SystemClock.uptimeMillis();
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, 100, 100, 0));
+            slide();
+            assertEquals(step, scale(page) / fitted, 0.01f);
+        }
+        // two fingers moving apart zoom in
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(pinch(t, t, MotionEvent.ACTION_DOWN, 1, 100));
+        page.dispatchTouchEvent(pinch(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 100));
+        for (int i = 1; i <= 10; i++) {
+            page.dispatchTouchEvent(pinch(t, t + 10 + i * 16, MotionEvent.ACTION_MOVE, 2, 100 + i * 30));
+        }
+        page.dispatchTouchEvent(pinch(t, t + 200, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 400));
+        page.dispatchTouchEvent(pinch(t, t + 210, MotionEvent.ACTION_UP, 1, 400));
+        assertTrue(scale(page) / fitted > 1.5f);
     }
 
     @Test
@@ -407,5 +541,41 @@ public class SidebarJobsTest {
 
     private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets a slide or zoom animation run to its end (the zoom runs on the wall clock). */
+    private static void slide() {
+        for (int i = 0; i < 25; i++) {
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** The picture's scale on screen. */
+    private static float scale(View photo) {
+        float[] values = new float[9];
+        ((PhotoView) photo).getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    /** A touch of one or two fingers, spread symmetrically around x = 300 by the gap. */
+    private static MotionEvent pinch(long down, long time, int action, int fingers, float gap) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 300 + (i == 0 ? -gap : gap) / 2;
+            coords[i].y = 300;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, time, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }

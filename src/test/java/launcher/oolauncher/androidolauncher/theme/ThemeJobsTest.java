@@ -2,17 +2,32 @@ package launcher.oolauncher.androidolauncher.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.service.wallpaper.WallpaperService;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,6 +43,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -37,6 +53,7 @@ import launcher.oolauncher.androidolauncher.device.DeviceApplication;
 import launcher.oolauncher.androidolauncher.launcher.FastBitmapDrawable;
 import launcher.oolauncher.androidolauncher.launcher.Launcher;
 import launcher.oolauncher.androidolauncher.launcher.LauncherApp;
+import launcher.oolauncher.androidolauncher.launcher.WallpaperPickerActivity;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.theme.ColorThemeConfigActivity;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.KKStoreTabHostActivity;
@@ -47,6 +64,7 @@ import launcher.oolauncher.androidolauncher.launcher.theme.store.WallpaperViewPa
 import launcher.oolauncher.androidolauncher.launcher.theme.store.config.ThemeConfigService;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.config.WpaperConfigService;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.extract.DownloadHelper;
+import launcher.oolauncher.androidolauncher.wallpaper.TransparentWpaperService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,12 +75,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * T1–T9: the theme store opened from the launcher, an online theme downloaded from the theme server (a
+ * T1–T11: the theme store opened from the launcher, an online theme downloaded from the theme server (a
  * server on this machine, started here) and applied to the desktop, the premium lock, the colour theme; an
- * icon pack's request; online wallpapers, the wallpaper library and the cropper.
+ * icon pack's request and its drawables; online wallpapers, the wallpaper library and the cropper; edit mode's
+ * wallpaper tiles, the transparent live wallpaper and a changed system wallpaper.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,21 +123,15 @@ public class ThemeJobsTest {
         // the theme server's address is a setting
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("pref_service_host", base.substring("http://".length())).commit();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 100 && !LauncherApp.getInstance().getModel().isLoaded(); i++) {
-            Thread.sleep(50);
-        }
-        idle();
+        Launcher launcher = startLauncher();
 
-        // T1: the store opens with its Themes | Wallpapers tabs, on Themes; T9: the wallpaper grid opens it on Wallpapers
+        // T1: the store opens with its Themes | Wallpapers tabs, on Themes
         KKStoreTabHostActivity.start(launcher, false);
         KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
                 Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
         assertEquals("THEME", store.getTabHost().getCurrentTabTag());
         ThemeTabActivity themes = (ThemeTabActivity) store.getLocalActivityManager().getCurrentActivity();
-        launcher.showSystemGrid();
-        assertEquals("WALLPAPER", Shadows.shadowOf(launcher).getNextStartedActivity().getStringExtra("EXTRA_TAB_STRING"));
 
         // T3: the store fetched the online list; the Online tab offers what is not downloaded yet
         Robolectric.buildIntentService(ThemeConfigService.class, startedService(ThemeConfigService.class)).create().handleIntent();
@@ -145,7 +161,7 @@ public class ThemeJobsTest {
         }
         assertEquals("launcher.oolauncher.theme.bluesky", SettingsHelper.getThemePackage(app));
         assertNotNull(Shadows.shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
-        assertEquals(THEME_BLUE, centrePixel(desktopIcon(launcher, "Phone")));
+        assertEquals(THEME_BLUE, centrePixel(icon(launcher.hotseat, "Phone")));
 
         // a premium theme stays locked while no advertised app is installed: a dialog, and the theme is kept
         int gold = position(installed, "Gold");
@@ -166,7 +182,7 @@ public class ThemeJobsTest {
         config.findViewById(R.id.button_ok).performClick();
         idle();
         assertEquals("launcher.oolauncher.androidolauncher.launcher.colortheme", SettingsHelper.getThemePackage(app));
-        Bitmap icon = desktopIcon(launcher, "Phone");
+        Bitmap icon = icon(launcher.hotseat, "Phone");
         assertEquals(Color.RED, icon.getPixel(icon.getWidth() / 2, 1));
     }
 
@@ -229,6 +245,149 @@ public class ThemeJobsTest {
         idle();
         assertEquals(pack.packageName, SettingsHelper.getThemePackage(app));
         assertEquals("Pack", SettingsHelper.getThemeName(app));
+    }
+
+    @Test
+    public void editModeWallpaperTilesOpenTheGridSetAColourListLiveWallpapersAndRunTheTransparentOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Launcher launcher = startLauncher();
+        View desktop = launcher.getWindow().getDecorView();
+        click(findText(desktop, launcher.getString(R.string.terms_go)));
+        // T9: menu, Edit, the Wallpapers tab; System wallpapers opens the store's Wallpapers tab
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        idle();
+        click(findText(desktop, launcher.getString(R.string.menu_tile_edit)));
+        click(findText(desktop, "Wallpapers"));
+        click(findText(desktop, launcher.getString(R.string.wallpaper_sys_grid)));
+        assertEquals("WALLPAPER", Shadows.shadowOf(launcher).getNextStartedActivity().getStringExtra("EXTRA_TAB_STRING"));
+
+        // the colour wallpaper: a swatch picked is stored and shown behind the desktop
+        click(findText(desktop, launcher.getString(R.string.pref_desktop_kk_color_wallpaper_title)));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "FFF44336"));
+        assertEquals(0xFFF44336, SettingsHelper.getKKColor(app));
+        assertEquals(0xFFF44336, screenPixel(launcher));
+
+        // the wallpaper apps chooser offers the launcher's live wallpaper list, which lists its transparent wallpaper
+        click(findText(desktop, launcher.getString(R.string.wallpaper_sys_list)));
+        Intent pick = Shadows.shadowOf(launcher).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String own = null;
+        for (ResolveInfo choice : app.getPackageManager().queryIntentActivities(pick, 0)) {
+            if (WallpaperPickerActivity.class.getName().equals(choice.activityInfo.name)) {
+                own = choice.activityInfo.name;
+            }
+        }
+        assertNotNull(own);
+        Activity live = Robolectric.buildActivity(WallpaperPickerActivity.class, new Intent(pick).setClassName(app, own)).setup().get();
+        GridView list = findType(live.getWindow().getDecorView(), GridView.class);
+        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
+            idle();
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        assertNotNull(findText(list.getAdapter().getView(0, null, list), launcher.getString(R.string.wallpaper_transparent)));
+        list.performItemClick(null, 0, 0);
+        ComponentName transparent = new ComponentName(app, TransparentWpaperService.class);
+        assertEquals(transparent, Shadows.shadowOf(live).getNextStartedActivity()
+                .getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+
+        // T10: the Transparent tile opens the system preview of that wallpaper; the preview runs its engine, which
+        // shows the back camera (Robolectric's camera) on the wallpaper's surface, and lets it go when hidden
+        click(findText(desktop, launcher.getString(R.string.wallpaper_transparent)));
+        Intent preview = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
+        assertEquals(transparent, preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        WallpaperService service = Robolectric.buildService(TransparentWpaperService.class).create().get();
+        WallpaperService.Engine engine = service.onCreateEngine();
+        SurfaceHolder surface = engine.getSurfaceHolder();
+        engine.onCreate(surface);
+        engine.onSurfaceCreated(surface);
+        engine.onVisibilityChanged(true);
+        ShadowCamera camera = Shadows.shadowOf((Camera) ReflectionHelpers.getField(service, "camera"));
+        assertTrue(camera.isPreviewing());
+        assertSame(surface, camera.getPreviewDisplay());
+        assertEquals(90, camera.getDisplayOrientation());
+        engine.onVisibilityChanged(false);
+        assertTrue(camera.isReleased());
+
+        // T11: another system wallpaper: the colour wallpaper is cleared and the desktop shows the system one
+        WallpaperManager.getInstance(app).setBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        idle();
+        assertEquals(0x00FFFFFF, SettingsHelper.getKKColor(app));
+        assertEquals(0, Color.alpha(screenPixel(launcher)));
+    }
+
+    @Test
+    public void anIconPackAppsDrawablesRedrawTheDesktopAndTheDrawer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final int packGreen = Color.rgb(30, 160, 60);
+        // an icon-pack app on the phone: found by the icon-pack query, with a drawable named after the dialer's package
+        String pkg = "com.example.greenpack";
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = pkg + ".Pack";
+        activity.nonLocalizedLabel = "Green Pack";
+        activity.applicationInfo = new ApplicationInfo();
+        activity.applicationInfo.packageName = pkg;
+        PackageInfo pack = new PackageInfo();
+        pack.packageName = pkg;
+        pack.applicationInfo = activity.applicationInfo;
+        ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
+        packages.installPackage(pack);
+        packages.addOrUpdateActivity(activity);
+        IntentFilter filter = new IntentFilter("org.adw.launcher.THEMES");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
+        ShadowPackageManager.resources.put(pkg, new Resources(app.getAssets(), app.getResources().getDisplayMetrics(),
+                app.getResources().getConfiguration()) {
+            @Override
+            public int getIdentifier(String name, String type, String defPackage) {
+                return "com_android_dialer".equals(name) && "drawable".equals(type) ? 0x7f010001 : 0;
+            }
+
+            @Override
+            public Drawable getDrawable(int id, Resources.Theme theme) {
+                Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(packGreen);
+                return new BitmapDrawable(this, bitmap);
+            }
+        });
+        Launcher launcher = startLauncher();
+        click(findText(launcher.getWindow().getDecorView(), "All apps"));
+        assertTrue(centrePixel(icon(launcher.appsView, "Phone")) != packGreen);
+
+        // the store's Installed tab lists the pack; Apply redraws the Phone icon on the desktop and in the drawer
+        KKStoreTabHostActivity.start(launcher, false);
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        Activity themes = store.getLocalActivityManager().getCurrentActivity();
+        GridView installed = grid(themes, "Green Pack");
+        installed.performItemClick(null, position(installed, "Green Pack"), 0);
+        ListView menu = findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle();
+        assertEquals(pkg, SettingsHelper.getThemePackage(app));
+        assertEquals(packGreen, centrePixel(icon(launcher.hotseat, "Phone")));
+        assertEquals(packGreen, centrePixel(icon(launcher.appsView, "Phone")));
+    }
+
+    private static Launcher startLauncher() throws InterruptedException {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        for (int i = 0; i < 100 && !LauncherApp.getInstance().getModel().isLoaded(); i++) {
+            Thread.sleep(50);
+        }
+        idle();
+        return launcher;
+    }
+
+    /** The colour the launcher's window shows at its top left corner, above the desktop's icons. */
+    private static int screenPixel(Launcher launcher) {
+        View root = launcher.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        return screen.getPixel(1, 1);
     }
 
     /** The last start of this service; the service is not run by Robolectric. */
@@ -298,17 +457,23 @@ public class ThemeJobsTest {
         }
     }
 
-    private static void click(View tab) {
-        ((View) tab.getParent()).performClick();
-        tab.performClick();
+    /** Taps the view, or the nearest one around it that takes taps (a tab, a tile). */
+    private static void click(View v) throws InterruptedException {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
     }
 
     private static int centrePixel(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    private static Bitmap desktopIcon(Launcher launcher, String title) {
-        TextView view = (TextView) findText(launcher.getWindow().getDecorView(), title);
+    /** The icon of the app with this title under root (the desktop, the drawer). */
+    private static Bitmap icon(View root, String title) {
+        TextView view = (TextView) findText(root, title);
         return ((FastBitmapDrawable) view.getCompoundDrawables()[1]).getBitmap();
     }
 
@@ -335,8 +500,10 @@ public class ThemeJobsTest {
         return -1;
     }
 
+    /** The view showing this text (or described so), depth first. */
     private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        CharSequence shown = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+        if (shown != null && text.contentEquals(shown)) {
             return v;
         }
         if (v instanceof ViewGroup) {

@@ -23,14 +23,14 @@ final class LevelSweepTask implements Runnable
 		{
 			activity.sweepLevel = activity.sweepLevel + 100;
 			activity.sweepDrawable.setLevel(activity.sweepLevel);
-			// Reposts with no delay in both directions, so the sweep keeps running until the
-			// callback is removed from the queue.
-			activity.countdownText.post(activity.sweepTask);
+			// Reposts every 10 ms in both directions (a sweep a second), so the sweep keeps
+			// running until the callback is removed from the queue.
+			activity.countdownText.postDelayed(activity.sweepTask, 10L);
 		} else
 		{
 			activity.sweepLevel = activity.sweepLevel - 100;
 			activity.sweepDrawable.setLevel(activity.sweepLevel);
-			activity.countdownText.post(activity.sweepTask);
+			activity.countdownText.postDelayed(activity.sweepTask, 10L);
 		}
 	}
 }

@@ -270,12 +270,12 @@ public final class SettingsHelper {
         editor.commit();
     }
 
-    /** Writes the wallpaper defaults: picker style 0, colour wallpaper white. */
+    /** Writes the wallpaper defaults: picker style 0, no colour wallpaper (clear white, as a changed wallpaper leaves it). */
     public static void applyDefaultWallpaper(Context context) {
         SharedPreferences sp = prefs(context);
         SharedPreferences.Editor editor = sp.edit();
         writeDefault(editor, sp, "pref_desktop_style_to_select_wallpaper", "0");
-        writeDefault(editor, sp, "pref_desktop_kk_color_wallpaper", Color.WHITE);
+        writeDefault(editor, sp, "pref_desktop_kk_color_wallpaper", 0x00FFFFFF);
         editor.commit();
     }
 
@@ -413,6 +413,11 @@ public final class SettingsHelper {
         writeBoolean(context, "pref_persistent_search_bar", enabled);
     }
 
+    /** Whether the launcher shows its search bar on the desktop (written by the two above). */
+    public static boolean isSearchBarEnabled(Context context) {
+        return prefs(context).getBoolean("pref_persistent_search_bar", true);
+    }
+
     /** Search bar style chosen in the search style screen (default 0). */
     public static int getSearchBarStyle(Context context) {
         return readInt(context, "pref_search_bar_style", 0);
@@ -503,9 +508,9 @@ public final class SettingsHelper {
         return getWallpaperSelectStyle(context);
     }
 
-    /** Colour of the colour wallpaper (default white). */
+    /** Colour of the colour wallpaper (default clear white: none). */
     public static int getKKColor(Context context) {
-        return readInt(context, "pref_desktop_kk_color_wallpaper", Color.WHITE);
+        return readInt(context, "pref_desktop_kk_color_wallpaper", 0x00FFFFFF);
     }
 
     /** Stores the colour of the colour wallpaper picked in edit mode. */
