@@ -35,10 +35,10 @@ import org.robolectric.android.controller.ServiceController;
 /**
  * Device stand-in (not a test, not project code): "starts" the app under Robolectric like a phone would.
  * Run: mvn -B -Pdevice test [-Ddevice.activity=.SomeActivity] [-Ddevice.qualifiers=w411dp-h891dp-xhdpi]
- *      [-Ddevice.actions="tap:Phone;longpress:#workspace;swipe:300,400,40,400;drag:60,100,200,300;key:MENU;wait:500;follow"]
+ *      [-Ddevice.actions="tap:Phone;longpress:#workspace;swipe:300,400,40,400;drag:60,100,200,300;key:MENU;wait:500;follow;back"]
  * The phone boots with its ordinary apps ({@link DeviceApplication}); the runner picks the manifest's HOME (else LAUNCHER)
  * activity, runs the actions one by one as a user would (tap or long-press a view found by its text or
- * #id, swipe with touch events, drag (hold past the long-press time, move, lift), press a key, wait, follow the last activity the app started), prints the
+ * #id, swipe with touch events, drag (hold past the long-press time, move, lift), press a key, wait, follow the last activity the app started, back to the one before), prints the
  * visible texts after each step (running the services the app started) and writes target/device/screen.png (and screen-N.png for "shot").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +47,8 @@ import org.robolectric.android.controller.ServiceController;
 public class DeviceRunner {
 
     private Activity activity;
+    /** The activities started so far, the shown one last (BACK returns to the one before). */
+    private final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> shown = new java.util.ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services =
             new HashMap<String, ServiceController<? extends Service>>();
     private int serviceStarts;
@@ -147,6 +149,12 @@ public class DeviceRunner {
                 if (next != null && next.getComponent() != null && pkg.equals(next.getComponent().getPackageName())) {
                     launch(next);
                 }
+            } else if (action.equals("back")) {
+                // the shown activity ends as BACK ends it; the one it came from comes back
+                if (shown.size() > 1) {
+                    shown.removeLast().pause().stop().destroy();
+                    activity = shown.getLast().restart().resume().get();
+                }
             } else if (action.equals("shot")) {
                 screenshot(new File("target/device/screen-" + (++shot) + ".png"));
             } else {
@@ -168,7 +176,11 @@ public class DeviceRunner {
         String name = intent.getComponent().getClassName();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        activity = Robolectric.buildActivity(cls, intent).setup().get();
+        if (!shown.isEmpty()) {
+            shown.getLast().pause().stop();
+        }
+        shown.addLast(Robolectric.buildActivity(cls, intent).setup());
+        activity = shown.getLast().get();
         idle();
         runStartedServices();
         idle();

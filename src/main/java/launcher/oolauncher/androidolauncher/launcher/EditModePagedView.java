@@ -1007,6 +1007,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             }
 
             launcher.hideDropZones(false, false);
+            // The launcher's own widget that a tap places without a picker goes to the cell it was dropped on.
+            if (success && target == launcher.workspace && d.dragInfo instanceof LauncherWidgetInfo) {
+                int id = ((LauncherWidgetInfo) d.dragInfo).item.widgetId;
+                if (id >= 8080 && id != 8087 && id != 8088 && id != 8090 && id != 8091) {
+                    addWidget(this, ((LauncherWidgetInfo) d.dragInfo).item, d.dragInfo, launcher.workspace.dropCell);
+                }
+            }
             boolean animationToAnotherView = false;
 
             // After a failed drop on the workspace, the span is clamped and checked against the

@@ -304,6 +304,33 @@ public class EditModeJobsTest {
         assertEquals(1, countViews(launcher.workspace, AppWidgetHostView.class));
     }
 
+    @Test
+    public void anOwnWidgetDraggedFromTheWidgetsTabTakesTheCellItIsDroppedOn() throws Exception {
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        Launcher launcher = start().get();
+        enterEditMode(launcher);
+        showTab(launcher, 2);
+        EditModePagedView pages = launcher.editModeTabHost.pagedView;
+        View widget = null;
+        for (int i = 0; widget == null && i < pages.getChildCount(); i++) {
+            pages.setCurrentPage(i);
+            idle();
+            widget = findText(pages.getPageView(i), "Boost (1\u00d71)");
+        }
+        while (!(widget instanceof PagedViewWidget)) {
+            widget = (View) widget.getParent();
+        }
+        View page = launcher.workspace.getChildAt(launcher.workspace.getCurrentPage());
+        int[] to = {page.getWidth() * 3 / 4, page.getHeight() / 2};
+        launcher.getDragLayer().getDescendantCoordRelativeToSelf(page, to);
+        drag(launcher, widget, to[0], to[1]);
+        // not the first free cell a tap would take, but the one under the finger
+        String cell = launcher.workspace.dropCell[0] + "," + launcher.workspace.dropCell[1];
+        assertFalse("0,0".equals(cell));
+        assertEquals(cell, row("widgetId=8092", "cellX||','||cellY", null));
+        assertEquals(1, countViews(launcher.workspace, KkBoostWidget.class));
+    }
+
     /** Waits for a screen's background load to fill the list with this id. */
     public static void waitFor(Activity activity, int listId) throws InterruptedException {
         for (int i = 0; i < 50; i++) {

@@ -164,6 +164,9 @@ public class HomeScreenJobsTest {
         assertEquals("[Calculator, Clock, Gallery, Play Store, Settings]", folderRows(folderId).toString());
         assertEquals("Calculator", ((TextView) itemAt(launcher, 0, 0)).getText().toString());
         assertEquals("Play Store", ((TextView) itemAt(launcher, 0, 1)).getText().toString());
+        // P17 -> H7: the folder settings' preview 4 (a 3x3 grid) draws up to nine items, all five here
+        pickFolderPreview("4");
+        assertEquals(5, previewItemsDrawn((FolderIcon) findByClass(resume().workspace, FolderIcon.class)));
     }
 
     @Test
@@ -197,14 +200,7 @@ public class HomeScreenJobsTest {
         FolderIcon icon = makeFolder(launcher);
         // P17 -> H7: the folder settings' "Own picture" (5): the picked image, cropped by the crop app into temp.png,
         // is made round and shown behind the folder's items when the desktop shows again
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        FolderPreFragment folderSettings = new FolderPreFragment();
-        settings.getFragmentManager().beginTransaction().add(folderSettings, "folder").commit();
-        settings.getFragmentManager().executePendingTransactions();
-        android.preference.ListPreference style = (android.preference.ListPreference)
-                folderSettings.findPreference("pref_key_folder_preview_background");
-        style.getOnPreferenceChangeListener().onPreferenceChange(style, "5");
-        style.setValue("5");
+        FolderPreFragment folderSettings = pickFolderPreview("5");
         folderSettings.onActivityResult(1, android.app.Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
@@ -434,6 +430,32 @@ public class HomeScreenJobsTest {
         int[] calc = center(launcher, find(launcher.workspace, "Calculator"));
         drag(launcher, find(launcher.workspace, "Clock"), calc[0], calc[1]);
         return (FolderIcon) findByClass(launcher.workspace, FolderIcon.class);
+    }
+
+    /** Picks the folder preview style in the folder settings, as a user does. */
+    private static FolderPreFragment pickFolderPreview(String value) {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        FolderPreFragment folderSettings = new FolderPreFragment();
+        settings.getFragmentManager().beginTransaction().add(folderSettings, "folder").commit();
+        settings.getFragmentManager().executePendingTransactions();
+        android.preference.ListPreference style = (android.preference.ListPreference)
+                folderSettings.findPreference("pref_key_folder_preview_background");
+        style.getOnPreferenceChangeListener().onPreferenceChange(style, value);
+        style.setValue(value);
+        return folderSettings;
+    }
+
+    /** How many items the folder icon's preview draws (each one scaled down into its slot). */
+    private static int previewItemsDrawn(FolderIcon icon) {
+        final int[] count = {0};
+        icon.draw(new android.graphics.Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void scale(float sx, float sy) {
+                count[0]++;
+                super.scale(sx, sy);
+            }
+        });
+        return count[0];
     }
 
     /** Opens the open folder's menu and picks the entry with the given text. */
