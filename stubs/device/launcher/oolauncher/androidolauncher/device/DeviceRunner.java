@@ -31,6 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Device stand-in (not a test, not project code): "starts" the app under Robolectric like a phone would.
@@ -46,9 +47,15 @@ import org.robolectric.android.controller.ServiceController;
 @Config(application = DeviceApplication.class)
 public class DeviceRunner {
 
+    private static final ShadowActivity.IntentForResult NO_REQUEST = new ShadowActivity.IntentForResult(null, -1);
+
     private Activity activity;
     /** The activities started so far, the shown one last (BACK returns to the one before). */
     private final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> shown = new java.util.ArrayDeque<>();
+    /** For each shown activity, the start that asked for its result (null: none), the shown one last. */
+    private final java.util.ArrayDeque<ShadowActivity.IntentForResult> requests = new java.util.ArrayDeque<>();
+    /** The toasts already printed. */
+    private int toasts;
     private final Map<String, ServiceController<? extends Service>> services =
             new HashMap<String, ServiceController<? extends Service>>();
     private int serviceStarts;
@@ -129,16 +136,13 @@ public class DeviceRunner {
                 String[] p = arg.split(",");
                 drag(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]));
             } else if (action.startsWith("key:")) {
-                int code = KeyEvent.keyCodeFromString("KEYCODE_" + arg);
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                pressKey(KeyEvent.keyCodeFromString("KEYCODE_" + arg));
             } else if (action.startsWith("wait:")) {
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
             } else if (action.equals("follow")) {
-                Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (next == null) {
-                    next = Shadows.shadowOf(activity).getNextStartedActivity();
-                }
+                // the last start, with its request code (the phone's one list of starts is kept in two here)
+                ShadowActivity.IntentForResult request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+                Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
                 System.out.println("device: started " + next);
                 if (next != null && next.getComponent() == null) {
                     android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
@@ -147,14 +151,11 @@ public class DeviceRunner {
                     }
                 }
                 if (next != null && next.getComponent() != null && pkg.equals(next.getComponent().getPackageName())) {
-                    launch(next);
+                    launch(next, request != null && request.requestCode >= 0 ? request : null);
                 }
             } else if (action.equals("back")) {
-                // the shown activity ends as BACK ends it; the one it came from comes back
-                if (shown.size() > 1) {
-                    shown.removeLast().pause().stop().destroy();
-                    activity = shown.getLast().restart().resume().get();
-                }
+                // as the phone's Back key: the topmost dialog or popup takes it first, else the activity
+                pressKey(KeyEvent.KEYCODE_BACK);
             } else if (action.equals("shot")) {
                 screenshot(new File("target/device/screen-" + (++shot) + ".png"));
             } else {
@@ -163,6 +164,7 @@ public class DeviceRunner {
             idle();
             runStartedServices();
             idle();
+            closeFinished();
             Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
             if (started != null) {
                 System.out.println("device: the app started " + started);
@@ -173,18 +175,66 @@ public class DeviceRunner {
     }
 
     private void launch(Intent intent) throws Exception {
+        launch(intent, null);
+    }
+
+    /** Starts the activity of {@code intent} over the shown one; {@code request}: the start that asked for its result. */
+    private void launch(Intent intent, ShadowActivity.IntentForResult request) throws Exception {
         String name = intent.getComponent().getClassName();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         if (!shown.isEmpty()) {
-            shown.getLast().pause().stop();
+            shown.getLast().windowFocusChanged(false).pause().stop();
         }
-        shown.addLast(Robolectric.buildActivity(cls, intent).setup());
+        // the shown activity's window gets the focus, as the phone's window manager gives it
+        shown.addLast(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
+        requests.addLast(request == null ? NO_REQUEST : request);
         activity = shown.getLast().get();
         idle();
         runStartedServices();
         idle();
         dumpAll();
+    }
+
+    /**
+     * The shown activity has finished (by itself, or on Back): it ends, and the one it came from comes back; where that
+     * one started it for a result, it gets the result code and data that the finished one set, as Android hands them on.
+     */
+    private void closeFinished() {
+        while (shown.size() > 1 && activity.isFinishing()) {
+            ShadowActivity ended = Shadows.shadowOf(activity);
+            int resultCode = ended.getResultCode();
+            Intent data = ended.getResultIntent();
+            shown.removeLast().pause().stop().destroy();
+            ShadowActivity.IntentForResult request = requests.removeLast();
+            org.robolectric.android.controller.ActivityController<? extends Activity> back = shown.getLast();
+            activity = back.get();
+            back.restart();
+            if (request != NO_REQUEST) {
+                System.out.println("device: result " + resultCode + " " + data + " to request " + request.requestCode);
+                Shadows.shadowOf(activity).receiveResult(request.intent, resultCode, data);
+            }
+            back.resume().windowFocusChanged(true);
+            idle();
+        }
+    }
+
+    /** A key pressed and released: the topmost window that takes keys (a dialog, a focusable popup) gets it, else the activity. */
+    private void pressKey(int code) {
+        View window = null;
+        for (View v : otherWindows()) {
+            if ((((android.view.WindowManager.LayoutParams) v.getLayoutParams()).flags
+                    & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                window = v;
+            }
+        }
+        if (window != null) {
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        } else {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
     }
 
     /** Runs the services the app started, as the phone would: created once, then given each start. */
@@ -220,6 +270,13 @@ public class DeviceRunner {
     }
 
     private void dumpAll() {
+        // the toasts shown since the last step, as the phone shows them over every window
+        List<android.widget.Toast> shownToasts = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shownToasts.size(); toasts++) {
+            android.widget.Toast toast = shownToasts.get(toasts);
+            Object text = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
+            System.out.println("device: toast: " + (text != null ? text : texts(toast.getView())));
+        }
         System.out.println("device: visible texts of " + activity.getClass().getSimpleName() + ":");
         dump(activity.getWindow().getDecorView(), 1);
         for (View window : otherWindows()) {
@@ -343,6 +400,15 @@ public class DeviceRunner {
         } catch (RuntimeException e) {
             return "";
         }
+    }
+
+    /** The texts of a view that is not on screen (a toast's own view), one after another. */
+    private static String texts(View v) {
+        String text = v instanceof TextView ? ((TextView) v).getText() + " " : "";
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            text += texts(((ViewGroup) v).getChildAt(k));
+        }
+        return text;
     }
 
     private static void dump(View v, int depth) {
