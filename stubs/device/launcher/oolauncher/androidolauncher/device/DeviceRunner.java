@@ -109,7 +109,10 @@ public class DeviceRunner {
             String arg = action.contains(":") ? action.substring(action.indexOf(':') + 1) : "";
             if (action.startsWith("tap:")) {
                 View v = findView(arg);
-                if (!v.isClickable()) {
+                if (v.isFocusableInTouchMode() && !v.isFocused() && v.requestFocus()) {
+                    // a finger on a text field gives it the focus (and the keyboard), as the first touch does on a phone
+                    v = null;
+                } else if (!v.isClickable()) {
                     // a text inside a clickable item (a tab, a row): the nearest ancestor that takes the tap
                     View row = v;
                     while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)
@@ -124,14 +127,27 @@ public class DeviceRunner {
                         v = null;
                     }
                 }
-                if (v != null) {
+                if (v != null && !v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
+                    // a view that acts on its own touches (a touch listener, a toggle): a finger down and up on its middle
+                    int[] at = new int[2];
+                    v.getLocationOnScreen(at);
+                    swipe(new float[] {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f});
+                } else if (v != null) {
                     v.performClick();
                 }
+            } else if (action.startsWith("type:")) {
+                type(arg);
+            } else if (action.equals("done")) {
+                editorDone();
             } else if (action.startsWith("longpress:")) {
                 findView(arg).performLongClick();
             } else if (action.startsWith("swipe:")) {
                 String[] p = arg.split(",");
-                swipe(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]));
+                float[] points = new float[p.length];
+                for (int i = 0; i < p.length; i++) {
+                    points[i] = Float.parseFloat(p[i]);
+                }
+                swipe(points);
             } else if (action.startsWith("drag:")) {
                 String[] p = arg.split(",");
                 drag(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]));
@@ -298,30 +314,103 @@ public class DeviceRunner {
         return windows;
     }
 
-    private void swipe(float x1, float y1, float x2, float y2) {
-        View root = activity.getWindow().getDecorView();
+    /**
+     * A finger put down on the first screen point (x, y pairs), moved through the others in turn and lifted on the last
+     * (one point: a tap), given to the topmost window under the first point in its own coordinates, as the phone does.
+     */
+    private void swipe(float[] points) {
+        View root = windowAt(points[0], points[1]);
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
         long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
-        for (int i = 1; i <= 10; i++) {
-            float x = x1 + (x2 - x1) * i / 10f;
-            float y = y1 + (y2 - y1) * i / 10f;
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        long time = t;
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, points[0] - at[0], points[1] - at[1], 0));
+        for (int k = 2; k + 1 < points.length; k += 2) {
+            for (int i = 1; i <= 10; i++) {
+                float x = points[k - 2] + (points[k] - points[k - 2]) * i / 10f;
+                float y = points[k - 1] + (points[k + 1] - points[k - 1]) * i / 10f;
+                time += 16;
+                root.dispatchTouchEvent(MotionEvent.obtain(t, time, MotionEvent.ACTION_MOVE, x - at[0], y - at[1], 0));
+            }
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x2, y2, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, time + 16, MotionEvent.ACTION_UP,
+                points[points.length - 2] - at[0], points[points.length - 1] - at[1], 0));
     }
 
     /** A finger held down on (x1, y1) past the long-press time, moved to (x2, y2) and lifted. */
     private void drag(float x1, float y1, float x2, float y2) {
-        View root = activity.getWindow().getDecorView();
+        View root = windowAt(x1, y1);
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
         long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1 - at[0], y1 - at[1], 0));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         for (int i = 1; i <= 10; i++) {
             root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x1 + (x2 - x1) * i / 10f, y1 + (y2 - y1) * i / 10f, 0));
+                    x1 + (x2 - x1) * i / 10f - at[0], y1 + (y2 - y1) * i / 10f - at[1], 0));
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2, y2, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x2 - at[0], y2 - at[1], 0));
+    }
+
+    /**
+     * The window that a finger on the screen point (x, y) touches: the topmost dialog, popup or overlay that holds the
+     * point, or that takes every touch (a focusable window without FLAG_NOT_TOUCH_MODAL, such as a dialog), else the
+     * activity's.
+     */
+    private View windowAt(float x, float y) {
+        List<View> windows = otherWindows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            int flags = ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags;
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            if (x >= at[0] && x < at[0] + window.getWidth() && y >= at[1] && y < at[1] + window.getHeight()
+                    || (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
+                return window;
+            }
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The focused view of the window that takes keys (see {@link #pressKey}), or null. */
+    private View focused() {
+        View root = activity.getWindow().getDecorView();
+        for (View v : otherWindows()) {
+            if ((((android.view.WindowManager.LayoutParams) v.getLayoutParams()).flags
+                    & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                root = v;
+            }
+        }
+        return root.findFocus();
+    }
+
+    /** The keyboard types {@code text} into the focused text field, over its selection, as a phone's keyboard does. */
+    private void type(String text) {
+        View v = focused();
+        if (!(v instanceof android.widget.EditText)) {
+            throw new IllegalStateException("no text field has the focus (tap one first): " + v);
+        }
+        android.text.Editable editable = ((android.widget.EditText) v).getText();
+        int start = android.text.Selection.getSelectionStart(editable);
+        int end = android.text.Selection.getSelectionEnd(editable);
+        editable.replace(Math.max(0, Math.min(start, end)), Math.max(0, Math.max(start, end)), text);
+    }
+
+    /** The keyboard's action key (Done unless the field asks for another action) on the focused text field. */
+    private void editorDone() {
+        View v = focused();
+        if (!(v instanceof TextView)) {
+            throw new IllegalStateException("no text field has the focus (tap one first): " + v);
+        }
+        int action = ((TextView) v).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        if (action == android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED
+                || action == android.view.inputmethod.EditorInfo.IME_ACTION_NONE) {
+            action = android.view.inputmethod.EditorInfo.IME_ACTION_DONE;
+        }
+        ((TextView) v).onEditorAction(action);
     }
 
     /** A shown view whose text or content description is {@code key}, or whose id name is key after '#'. */
@@ -341,7 +430,8 @@ public class DeviceRunner {
     }
 
     private static View find(View v, String key) {
-        if (!v.isShown()) {
+        // only what the user sees: shown, and at least partly inside its window (not slid or scrolled out)
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if (key.startsWith("#")) {
