@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = DeviceApplication.class)
+@Config(application = DeviceApplication.class, shadows = BackKey.class)
 public class DeviceRunner {
 
     private static final ShadowActivity.IntentForResult NO_REQUEST = new ShadowActivity.IntentForResult(null, -1);
@@ -54,6 +54,8 @@ public class DeviceRunner {
     private final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> shown = new java.util.ArrayDeque<>();
     /** For each shown activity, the start that asked for its result (null: none), the shown one last. */
     private final java.util.ArrayDeque<ShadowActivity.IntentForResult> requests = new java.util.ArrayDeque<>();
+    /** The display's picture, drawn each frame of a wait. */
+    private Bitmap frame;
     /** The toasts already printed. */
     private int toasts;
     private final Map<String, ServiceController<? extends Service>> services =
@@ -154,7 +156,7 @@ public class DeviceRunner {
             } else if (action.startsWith("key:")) {
                 pressKey(KeyEvent.keyCodeFromString("KEYCODE_" + arg));
             } else if (action.startsWith("wait:")) {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                frames(Long.parseLong(arg));
             } else if (action.equals("follow")) {
                 // the last start, with its request code (the phone's one list of starts is kept in two here)
                 ShadowActivity.IntentForResult request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
@@ -232,6 +234,25 @@ public class DeviceRunner {
             }
             back.resume().windowFocusChanged(true);
             idle();
+        }
+    }
+
+    /**
+     * The clock runs on for {@code millis}, one frame at a time, and each frame the screen draws its windows, as a
+     * phone's display does: what moves while it is drawn (a scroller of a number picker, a fling) moves on.
+     */
+    private void frames(long millis) {
+        View root = activity.getWindow().getDecorView();
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        for (long t = 0; t < millis; t += 16) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - t)));
+            Canvas canvas = new Canvas(frame);
+            activity.getWindow().getDecorView().draw(canvas);
+            for (View window : otherWindows()) {
+                window.draw(canvas);
+            }
         }
     }
 
@@ -323,17 +344,19 @@ public class DeviceRunner {
         int[] at = new int[2];
         root.getLocationOnScreen(at);
         long t = SystemClock.uptimeMillis();
-        long time = t;
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, points[0] - at[0], points[1] - at[1], 0));
         for (int k = 2; k + 1 < points.length; k += 2) {
             for (int i = 1; i <= 10; i++) {
+                // one move a frame: the clock runs on, so scrollers and animations see the finger's real speed
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
                 float x = points[k - 2] + (points[k] - points[k - 2]) * i / 10f;
                 float y = points[k - 1] + (points[k + 1] - points[k - 1]) * i / 10f;
-                time += 16;
-                root.dispatchTouchEvent(MotionEvent.obtain(t, time, MotionEvent.ACTION_MOVE, x - at[0], y - at[1], 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                        x - at[0], y - at[1], 0));
             }
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, time + 16, MotionEvent.ACTION_UP,
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 points[points.length - 2] - at[0], points[points.length - 1] - at[1], 0));
     }
 
