@@ -86,6 +86,18 @@ public final class DeviceApps {
             pm.addActivityIcon(cn, icon);
             pm.setApplicationIcon(app[0], icon);
         }
+        // the Settings app also makes shortcuts to its pages (ACTION_CREATE_SHORTCUT), answered by DevicePicker
+        ActivityInfo shortcut = new ActivityInfo();
+        shortcut.name = DevicePicker.SETTINGS_SHORTCUT.getClassName();
+        shortcut.packageName = DevicePicker.SETTINGS_SHORTCUT.getPackageName();
+        shortcut.applicationInfo = pm.getInternalMutablePackageInfo(shortcut.packageName).applicationInfo;
+        shortcut.nonLocalizedLabel = "Settings shortcut";
+        shortcut.exported = true;
+        shortcut.enabled = true;
+        pm.addOrUpdateActivity(shortcut);
+        IntentFilter create = new IntentFilter(Intent.ACTION_CREATE_SHORTCUT);
+        create.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(DevicePicker.SETTINGS_SHORTCUT, create);
         installWidgetApp(context, pm, "launcher.oolauncher.androidolauncher.superwidget", "Super Widget",
                 "receiver.AppWidget_4X1", "Super widget 4x1", 250);
         installWidgetApp(context, pm, "launcher.oolauncher.androidolauncher.widget", "DashClock",

@@ -183,6 +183,7 @@ public class DeviceRunner {
             runStartedServices();
             idle();
             closeFinished();
+            answerPickers();
             Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
             if (started != null) {
                 System.out.println("device: the app started " + started);
@@ -211,7 +212,28 @@ public class DeviceRunner {
         idle();
         runStartedServices();
         idle();
+        answerPickers();
         dumpAll();
+    }
+
+    /**
+     * Where the shown activity asked one of the phone's apps for something (a photo, a widget, a shortcut), that app
+     * answers: its choices show over the screen ({@link DevicePicker}).
+     */
+    private void answerPickers() throws Exception {
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(activity).peekNextStartedActivityForResult();
+        if (request == null || request.requestCode < 0 || request.intent.getComponent() != null
+                && activity.getPackageName().equals(request.intent.getComponent().getPackageName())) {
+            return;
+        }
+        DevicePicker picker = DevicePicker.answering(caller(activity), request.intent);
+        if (picker != null) {
+            // the start is taken off both lists: the phone's picker has it now
+            Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            Shadows.shadowOf(activity).getNextStartedActivity();
+            picker.show();
+            idle();
+        }
     }
 
     /**
@@ -230,7 +252,7 @@ public class DeviceRunner {
             back.restart();
             if (request != NO_REQUEST) {
                 System.out.println("device: result " + resultCode + " " + data + " to request " + request.requestCode);
-                Shadows.shadowOf(activity).receiveResult(request.intent, resultCode, data);
+                Shadows.shadowOf(caller(activity)).receiveResult(request.intent, resultCode, data);
             }
             back.resume().windowFocusChanged(true);
             idle();
@@ -254,6 +276,18 @@ public class DeviceRunner {
                 window.draw(canvas);
             }
         }
+    }
+
+    /**
+     * The activity that asks for a result on {@code shown}'s screen: the tab activity shown inside it (its result goes
+     * to it through the activity that holds the tabs, on a phone), else {@code shown} itself.
+     */
+    private static Activity caller(Activity shown) {
+        if (shown instanceof android.app.ActivityGroup
+                && ((android.app.ActivityGroup) shown).getLocalActivityManager().getCurrentActivity() != null) {
+            return ((android.app.ActivityGroup) shown).getLocalActivityManager().getCurrentActivity();
+        }
+        return shown;
     }
 
     /** A key pressed and released: the topmost window that takes keys (a dialog, a focusable popup) gets it, else the activity. */
