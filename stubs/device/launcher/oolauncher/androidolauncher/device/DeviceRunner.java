@@ -36,10 +36,13 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Device stand-in (not a test, not project code): "starts" the app under Robolectric like a phone would.
  * Run: mvn -B -Pdevice test [-Ddevice.activity=.SomeActivity] [-Ddevice.qualifiers=w411dp-h891dp-xhdpi]
- *      [-Ddevice.actions="tap:Phone;longpress:#workspace;swipe:300,400,40,400;drag:60,100,200,300;key:MENU;wait:500;follow;back"]
+ *      [-Ddevice.actions="tap:Phone;longpress:#workspace;swipe:300,400,40,400;drag:60,100,200,300;key:MENU;wait:500;follow;back;type:Tools;done"]
  * The phone boots with its ordinary apps ({@link DeviceApplication}); the runner picks the manifest's HOME (else LAUNCHER)
  * activity, runs the actions one by one as a user would (tap or long-press a view found by its text or
- * #id, swipe with touch events, drag (hold past the long-press time, move, lift), press a key, wait, follow the last activity the app started, back to the one before), prints the
+ * #id, swipe with touch events through one or more points, drag (hold past the long-press time, move, lift), press a key, wait,
+ * follow the last activity the app started, back (to the topmost dialog or popup, else the activity), type into the focused
+ * field, the keyboard's done); a finished activity hands its result to the one that asked for it; the phone's apps
+ * answer requests for a result ({@link DevicePicker}); it prints the
  * visible texts after each step (running the services the app started) and writes target/device/screen.png (and screen-N.png for "shot").
  */
 @RunWith(RobolectricTestRunner.class)
