@@ -500,6 +500,10 @@ public class DeviceRunner {
             }
         } else {
             CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+            if (v instanceof TextView && text.length() == 0) {
+                // an empty field shows its hint
+                text = ((TextView) v).getHint();
+            }
             if (text != null && key.contentEquals(text)) {
                 return v;
             }
