@@ -43,6 +43,15 @@ public final class DeviceApps {
         {"com.android.music", "MusicBrowserActivity", "Music", "#FFF4511E", Intent.ACTION_MAIN, Intent.CATEGORY_APP_MUSIC, null, null},
     };
 
+    /**
+     * Apps the phone does not have at boot, which the user can install while the launcher runs
+     * ({@link DevicePhone#install}): the same fields, without a role.
+     */
+    public static final String[][] EXTRA_APPS = {
+        {"com.example.notes", "NotesActivity", "Notes", "#FFFDD835", null, null, null, null},
+        {"com.example.weather", "WeatherActivity", "Weather", "#FF29B6F6", null, null, null, null},
+    };
+
     private DeviceApps() {
     }
 
@@ -51,45 +60,67 @@ public final class DeviceApps {
         ShadowPackageManager pm = Shadows.shadowOf(context.getPackageManager());
         long installed = System.currentTimeMillis() - 30L * 24 * 3600 * 1000;
         for (int i = 0; i < APPS.length; i++) {
-            String[] app = APPS[i];
-            ComponentName cn = new ComponentName(app[0], app[0] + "." + app[1]);
-            ApplicationInfo ai = new ApplicationInfo();
-            ai.packageName = app[0];
-            ai.nonLocalizedLabel = app[2];
-            ai.flags = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_INSTALLED;
-            ai.enabled = true;
-            // an icon resource id of the app's own package, resolved below to its drawable
-            ai.icon = 0x7f020000 + i;
-            ActivityInfo act = new ActivityInfo();
-            act.name = cn.getClassName();
-            act.packageName = app[0];
-            act.applicationInfo = ai;
-            act.nonLocalizedLabel = app[2];
-            act.exported = true;
-            act.enabled = true;
-            act.icon = ai.icon;
-            PackageInfo pi = new PackageInfo();
-            pi.packageName = app[0];
-            pi.applicationInfo = ai;
-            pi.firstInstallTime = installed + i * 3600L * 1000;
-            pi.lastUpdateTime = pi.firstInstallTime;
-            pi.versionName = "1.0";
-            pm.installPackage(pi);
-            pm.addOrUpdateActivity(act);
-            IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-            main.addCategory(Intent.CATEGORY_LAUNCHER);
-            main.addCategory(Intent.CATEGORY_DEFAULT);
-            pm.addIntentFilterForActivity(cn, main);
-            pm.addIntentFilterForActivity(cn, roleFilter(app));
-            BitmapDrawable icon = icon(context, Color.parseColor(app[3]));
-            pm.addDrawableResolution(app[0], ai.icon, icon);
-            pm.addActivityIcon(cn, icon);
-            pm.setApplicationIcon(app[0], icon);
+            installApp(context, pm, APPS[i], i, ApplicationInfo.FLAG_SYSTEM, installed + i * 3600L * 1000);
         }
         installWidgetApp(context, pm, "launcher.oolauncher.androidolauncher.superwidget", "Super Widget",
                 "receiver.AppWidget_4X1", "Super widget 4x1", 250);
         installWidgetApp(context, pm, "launcher.oolauncher.androidolauncher.widget", "DashClock",
                 "DashClockWidgetProvider", "DashClock", 40);
+    }
+
+    /**
+     * One of {@link #EXTRA_APPS} (by its package), installed now as the user would from the store: a user app,
+     * installed at this moment.
+     */
+    public static void installExtra(Context context, String pkg) {
+        for (int i = 0; i < EXTRA_APPS.length; i++) {
+            if (EXTRA_APPS[i][0].equals(pkg)) {
+                installApp(context, Shadows.shadowOf(context.getPackageManager()), EXTRA_APPS[i], APPS.length + i, 0,
+                        System.currentTimeMillis());
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no extra app " + pkg);
+    }
+
+    /** Installs one app of the lists: its package, launcher activity, role filter and icon. */
+    private static void installApp(Context context, ShadowPackageManager pm, String[] app, int i, int flags,
+            long installTime) {
+        ComponentName cn = new ComponentName(app[0], app[0] + "." + app[1]);
+        ApplicationInfo ai = new ApplicationInfo();
+        ai.packageName = app[0];
+        ai.nonLocalizedLabel = app[2];
+        ai.flags = flags | ApplicationInfo.FLAG_INSTALLED;
+        ai.enabled = true;
+        // an icon resource id of the app's own package, resolved below to its drawable
+        ai.icon = 0x7f020000 + i;
+        ActivityInfo act = new ActivityInfo();
+        act.name = cn.getClassName();
+        act.packageName = app[0];
+        act.applicationInfo = ai;
+        act.nonLocalizedLabel = app[2];
+        act.exported = true;
+        act.enabled = true;
+        act.icon = ai.icon;
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = app[0];
+        pi.applicationInfo = ai;
+        pi.firstInstallTime = installTime;
+        pi.lastUpdateTime = pi.firstInstallTime;
+        pi.versionName = "1.0";
+        pm.installPackage(pi);
+        pm.addOrUpdateActivity(act);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        main.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(cn, main);
+        if (app[4] != null) {
+            pm.addIntentFilterForActivity(cn, roleFilter(app));
+        }
+        BitmapDrawable icon = icon(context, Color.parseColor(app[3]));
+        pm.addDrawableResolution(app[0], ai.icon, icon);
+        pm.addActivityIcon(cn, icon);
+        pm.setApplicationIcon(app[0], icon);
     }
 
     /**

@@ -41,10 +41,22 @@ import org.robolectric.android.controller.ServiceController;
  * #id, swipe with touch events, drag (hold past the long-press time, move, lift), press a key, wait, follow the last activity the app started, back to the one before), prints the
  * visible texts after each step (running the services the app started) and writes target/device/screen.png (and screen-N.png for "shot").
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.Phone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = DeviceApplication.class)
+@Config(application = DeviceApplication.class, shadows = DeviceSearchManager.class)
 public class DeviceRunner {
+
+    /** Robolectric's runner, with the screen of -Ddevice.qualifiers set before the app's process starts. */
+    public static class Phone extends RobolectricTestRunner {
+        public Phone(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected Config buildGlobalConfig() {
+            return new Config.Builder().setQualifiers(System.getProperty("device.qualifiers", "")).build();
+        }
+    }
 
     private Activity activity;
     /** The activities started so far, the shown one last (BACK returns to the one before). */
@@ -55,10 +67,6 @@ public class DeviceRunner {
 
     @Test
     public void start() throws Exception {
-        String qualifiers = System.getProperty("device.qualifiers", "");
-        if (!qualifiers.isEmpty()) {
-            RuntimeEnvironment.setQualifiers(qualifiers);
-        }
         // a phone's window is in touch mode once a finger touched it; events given straight to the views don't switch it
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -90,6 +98,8 @@ public class DeviceRunner {
             intent.addCategory(Intent.CATEGORY_HOME);
         }
         PicksConfigServer.start();
+        DevicePhone.boot(RuntimeEnvironment.getApplication());
+        LauncherServer.start(RuntimeEnvironment.getApplication());
         launch(intent);
         String actions = System.getProperty("device.actions", "");
         int shot = 0;
@@ -133,7 +143,11 @@ public class DeviceRunner {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             } else if (action.startsWith("wait:")) {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                // the phone's own threads (downloads, services' workers) run on meanwhile: 20 ms of real time each 100 ms
+                for (long waited = 0; waited < Long.parseLong(arg); waited += 100) {
+                    Thread.sleep(20);
+                    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, Long.parseLong(arg) - waited)));
+                }
             } else if (action.equals("follow")) {
                 Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next == null) {
@@ -151,10 +165,14 @@ public class DeviceRunner {
                 }
             } else if (action.equals("back")) {
                 // the shown activity ends as BACK ends it; the one it came from comes back
+                DevicePhone.launcherOnTop();
                 if (shown.size() > 1) {
                     shown.removeLast().pause().stop().destroy();
                     activity = shown.getLast().restart().resume().get();
                 }
+            } else if (action.equals("shake") || action.startsWith("install:") || action.startsWith("remove:")
+                    || action.startsWith("broadcast:")) {
+                phoneEvent(action, arg);
             } else if (action.equals("shot")) {
                 screenshot(new File("target/device/screen-" + (++shot) + ".png"));
             } else {
@@ -167,6 +185,7 @@ public class DeviceRunner {
             if (started != null) {
                 System.out.println("device: the app started " + started);
             }
+            DevicePhone.afterStep(activity, started);
             dumpAll();
         }
         screenshot(new File(System.getProperty("device.screenshot", "target/device/screen.png")));
@@ -181,10 +200,25 @@ public class DeviceRunner {
         }
         shown.addLast(Robolectric.buildActivity(cls, intent).setup());
         activity = shown.getLast().get();
+        DevicePhone.launcherOnTop();
+        DevicePhone.afterStep(activity, null);
         idle();
         runStartedServices();
         idle();
         dumpAll();
+    }
+
+    /** The phone's own events (see {@link DevicePhone}): shake, install:pkg, remove:pkg, broadcast:ACTION. */
+    private void phoneEvent(String action, String arg) {
+        if (action.equals("shake")) {
+            DevicePhone.shake(activity);
+        } else if (action.startsWith("install:")) {
+            DevicePhone.install(activity, arg);
+        } else if (action.startsWith("remove:")) {
+            DevicePhone.remove(activity, arg);
+        } else {
+            DevicePhone.broadcast(activity, arg);
+        }
     }
 
     /** Runs the services the app started, as the phone would: created once, then given each start. */

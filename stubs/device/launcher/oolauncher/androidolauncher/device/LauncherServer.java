@@ -14,12 +14,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Device stand-in (not project code): the launcher's server on this machine. It serves the files
  * under the class-path folder "server/" (the update configuration, the information-centre
- * configuration) on 127.0.0.1 at a free port, and points the launcher's server setting
- * (ChargingVersionService.PREF_SERVICE_HOST) at it.
+ * configuration, the theme list with its previews and archives, the wallpaper list with its
+ * pictures) on 127.0.0.1 at a free port, and points the launcher's server setting
+ * (ChargingVersionService.PREF_SERVICE_HOST) at it. In the lists (.txt files), "${host}" stands
+ * for this server's host and port, so that the addresses they give lead back here.
  */
 public final class LauncherServer implements HttpHandler {
     private final HttpServer server;
@@ -57,9 +60,14 @@ public final class LauncherServer implements HttpHandler {
             data.write(buffer, 0, n);
         }
         in.close();
-        exchange.sendResponseHeaders(200, data.size());
+        byte[] body = data.toByteArray();
+        if (exchange.getRequestURI().getPath().endsWith(".txt")) {
+            body = new String(body, StandardCharsets.UTF_8).replace("${host}", "127.0.0.1:" + server.getAddress().getPort())
+                    .getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.sendResponseHeaders(200, body.length);
         OutputStream out = exchange.getResponseBody();
-        out.write(data.toByteArray());
+        out.write(body);
         out.close();
     }
 }

@@ -11,8 +11,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.SearchManager;
-import android.app.SearchableInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -52,6 +50,7 @@ import java.util.List;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.accessibility.NotificationAccessibilityService;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
+import launcher.oolauncher.androidolauncher.device.DeviceSearchManager;
 import launcher.oolauncher.androidolauncher.device.RealTabHost;
 import launcher.oolauncher.androidolauncher.launcher.Launcher;
 import launcher.oolauncher.androidolauncher.launcher.LauncherApp;
@@ -76,8 +75,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -428,7 +425,7 @@ public class SidebarJobsTest {
     }
 
     @Test
-    @Config(shadows = NoGlobalSearchables.class)
+    @Config(shadows = DeviceSearchManager.class)
     public void searchScreenFocusesItsSearchFieldAndClosesWhenTheScreenGoesOff() {
         ActivityController<SearchViewActionBar> controller = Robolectric.buildActivity(SearchViewActionBar.class).setup();
         SearchViewActionBar search = controller.get();
@@ -528,15 +525,6 @@ public class SidebarJobsTest {
         event.setParcelableData(n);
         event.getText().add(text);
         return event;
-    }
-
-    /** A phone without global-search providers: the search manager lists none (Robolectric's gives null). */
-    @Implements(SearchManager.class)
-    public static class NoGlobalSearchables {
-        @Implementation
-        protected List<SearchableInfo> getSearchablesInGlobalSearch() {
-            return new ArrayList<SearchableInfo>();
-        }
     }
 
     private static void idle() {

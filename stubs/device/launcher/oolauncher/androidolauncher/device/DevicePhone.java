@@ -1,0 +1,173 @@
+package launcher.oolauncher.androidolauncher.device;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.provider.Settings;
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Collections;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * Device stand-in (not project code): the phone's own state and the events its system sends, as the launcher
+ * sees them. At boot: a battery (64 %, charging on AC) as the sticky ACTION_BATTERY_CHANGED; free memory (40 % of
+ * the memory that /proc/meminfo gives as total, which the code reads too); a wallpaper (a plain two-colour
+ * picture); an accelerometer. While the program runs: the task on top is the shown activity, or the other app
+ * that the launcher started last; a shake (accelerometer readings past 2 g); an app of
+ * {@link DeviceApps#EXTRA_APPS} installed or removed (PACKAGE_ADDED / PACKAGE_REMOVED); a broadcast of the
+ * system's; and the user allowing "draw over other apps" on the page ACTION_MANAGE_OVERLAY_PERMISSION opens.
+ */
+public final class DevicePhone {
+
+    private static final long MB = 1L << 20;
+    /** The other app's activity that the launcher started and that is now on top, null while the launcher is. */
+    private static ComponentName otherAppOnTop;
+    private static Intent lastStarted;
+
+    private DevicePhone() {
+    }
+
+    /** The phone's state before the launcher's process starts. */
+    static void boot(Context context) {
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_PRESENT, true)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 64)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 295)
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4100)
+                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion");
+        context.sendStickyBroadcast(battery);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = totalMemory();
+        memory.availMem = memory.totalMem * 2 / 5;
+        memory.threshold = 128 * MB;
+        Shadows.shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        try {
+            WallpaperManager.getInstance(context).setBitmap(wallpaper());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Shadows.shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        otherAppOnTop = null;
+        lastStarted = null;
+    }
+
+    /**
+     * After each step: the task on top is the activity {@code shown}, unless the launcher just started another
+     * app's activity, which then lies over it; the overlay-permission page is answered by the user allowing it.
+     */
+    static void afterStep(Activity shown, Intent started) {
+        if (started != null && started != lastStarted) {
+            lastStarted = started;
+            if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(started.getAction())) {
+                System.out.println("device: the user allows drawing over other apps");
+                ShadowSettings.setCanDrawOverlays(true);
+            }
+            ComponentName component = started.getComponent();
+            if (component == null) {
+                ResolveInfo info = shown.getPackageManager().resolveActivity(started, 0);
+                component = info == null || info.activityInfo == null ? null
+                        : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+            if (component != null && !component.getPackageName().equals(shown.getPackageName())) {
+                otherAppOnTop = component;
+            }
+        }
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = otherAppOnTop != null ? otherAppOnTop : shown.getComponentName();
+        top.baseActivity = top.topActivity;
+        top.numActivities = 1;
+        Shadows.shadowOf((ActivityManager) shown.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(top));
+    }
+
+    /** The user came back to the launcher (an activity of it shown again): it is on top. */
+    static void launcherOnTop() {
+        otherAppOnTop = null;
+    }
+
+    /** The phone shaken: a few accelerometer readings of about 2.5 g, alternating in direction. */
+    static void shake(Context context) {
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        for (int i = 0; i < 8; i++) {
+            float x = (i % 2 == 0 ? 1 : -1) * 25f;
+            Shadows.shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer)
+                    .setValues(new float[] {x, 9.8f, 2f})
+                    .setTimestamp(System.nanoTime())
+                    .build());
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
+        }
+    }
+
+    /** One of the phone's extra apps installed while the launcher runs; the system tells of it. */
+    static void install(Context context, String pkg) {
+        DeviceApps.installExtra(context, pkg);
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg))
+                .putExtra(Intent.EXTRA_UID, 10000 + Math.abs(pkg.hashCode() % 10000)));
+    }
+
+    /** An app removed while the launcher runs; the system tells of it. */
+    static void remove(Context context, String pkg) {
+        Shadows.shadowOf(context.getPackageManager()).removePackage(pkg);
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg))
+                .putExtra(Intent.EXTRA_DATA_REMOVED, true));
+    }
+
+    /** A broadcast that the system sends (SCREEN_OFF, WALLPAPER_CHANGED, ...), given as its action's name. */
+    static void broadcast(Context context, String action) {
+        if (!action.contains(".")) {
+            action = "android.intent.action." + action;
+        }
+        context.sendBroadcast(new Intent(action));
+    }
+
+    /** The total memory as the code reads it (MemTotal of /proc/meminfo), 3 GB where there is none. */
+    private static long totalMemory() {
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                if (line.startsWith("MemTotal:")) {
+                    return Long.parseLong(line.replaceAll("[^0-9]", "")) * 1024L;
+                }
+            }
+        } catch (IOException | NumberFormatException e) {
+            // no such file: the default below
+        }
+        return 3072 * MB;
+    }
+
+    /** The phone's wallpaper: a plain picture, sky blue above a green band. */
+    private static Bitmap wallpaper() {
+        Bitmap b = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        c.drawColor(Color.parseColor("#FF4FC3F7"));
+        Paint p = new Paint();
+        p.setColor(Color.parseColor("#FF66BB6A"));
+        c.drawRect(0, 480, 360, 640, p);
+        return b;
+    }
+}
