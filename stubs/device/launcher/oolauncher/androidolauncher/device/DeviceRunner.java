@@ -49,11 +49,15 @@ public class DeviceRunner {
     /** Robolectric's runner, with the screen of -Ddevice.qualifiers set before the app's process starts. */
     public static class Phone extends RobolectricTestRunner {
         public Phone(Class<?> testClass) throws org.junit.runners.model.InitializationError {
-            super(testClass);
+            super(testClass, defaultInjector().bind(org.robolectric.pluginapi.config.GlobalConfigProvider.class,
+                    new Screen()).build());
         }
+    }
 
+    /** The phone's screen (-Ddevice.qualifiers), as the configuration the app's process starts with. */
+    public static class Screen implements org.robolectric.pluginapi.config.GlobalConfigProvider {
         @Override
-        protected Config buildGlobalConfig() {
+        public Config get() {
             return new Config.Builder().setQualifiers(System.getProperty("device.qualifiers", "")).build();
         }
     }
