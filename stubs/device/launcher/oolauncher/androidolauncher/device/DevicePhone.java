@@ -83,8 +83,7 @@ public final class DevicePhone {
         if (started != null && started != lastStarted) {
             lastStarted = started;
             if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(started.getAction())) {
-                System.out.println("device: the user allows drawing over other apps");
-                ShadowSettings.setCanDrawOverlays(true);
+                allowOverlay();
             }
             ComponentName component = started.getComponent();
             if (component == null) {
@@ -102,6 +101,12 @@ public final class DevicePhone {
         top.numActivities = 1;
         Shadows.shadowOf((ActivityManager) shown.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(top));
+    }
+
+    /** The user allows the launcher to draw over other apps (on the phone's settings page for it). */
+    static void allowOverlay() {
+        System.out.println("device: the user allows the launcher to draw over other apps");
+        ShadowSettings.setCanDrawOverlays(true);
     }
 
     /** The user came back to the launcher (an activity of it shown again): it is on top. */

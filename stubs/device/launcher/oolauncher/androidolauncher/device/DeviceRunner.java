@@ -175,7 +175,7 @@ public class DeviceRunner {
                     activity = shown.getLast().restart().resume().get();
                 }
             } else if (action.equals("shake") || action.startsWith("install:") || action.startsWith("remove:")
-                    || action.startsWith("broadcast:")) {
+                    || action.startsWith("broadcast:") || action.equals("allow-overlay")) {
                 phoneEvent(action, arg);
             } else if (action.equals("shot")) {
                 screenshot(new File("target/device/screen-" + (++shot) + ".png"));
@@ -212,10 +212,12 @@ public class DeviceRunner {
         dumpAll();
     }
 
-    /** The phone's own events (see {@link DevicePhone}): shake, install:pkg, remove:pkg, broadcast:ACTION. */
+    /** The phone's own events (see {@link DevicePhone}): shake, install:pkg, remove:pkg, broadcast:ACTION, allow-overlay. */
     private void phoneEvent(String action, String arg) {
         if (action.equals("shake")) {
             DevicePhone.shake(activity);
+        } else if (action.equals("allow-overlay")) {
+            DevicePhone.allowOverlay();
         } else if (action.startsWith("install:")) {
             DevicePhone.install(activity, arg);
         } else if (action.startsWith("remove:")) {
