@@ -31,6 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Device stand-in (not a test, not project code): "starts" the app under Robolectric like a phone would.
@@ -46,6 +47,7 @@ import org.robolectric.android.controller.ServiceController;
 @Config(application = DeviceApplication.class, shadows = DeviceSearchManager.class)
 public class DeviceRunner {
 
+    private static final ShadowActivity.IntentForResult NO_REQUEST = new ShadowActivity.IntentForResult(null, -1);
     /** Robolectric's runner, with the screen of -Ddevice.qualifiers set before the app's process starts. */
     public static class Phone extends RobolectricTestRunner {
         public Phone(Class<?> testClass) throws org.junit.runners.model.InitializationError {
@@ -65,6 +67,10 @@ public class DeviceRunner {
     private Activity activity;
     /** The activities started so far, the shown one last (BACK returns to the one before). */
     private final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> shown = new java.util.ArrayDeque<>();
+    /** For each shown activity, the start that asked for its result (null: none), the shown one last. */
+    private final java.util.ArrayDeque<ShadowActivity.IntentForResult> requests = new java.util.ArrayDeque<>();
+    /** The toasts already printed. */
+    private int toasts;
     private final Map<String, ServiceController<? extends Service>> services =
             new HashMap<String, ServiceController<? extends Service>>();
     private int serviceStarts;
@@ -116,7 +122,10 @@ public class DeviceRunner {
             String arg = action.contains(":") ? action.substring(action.indexOf(':') + 1) : "";
             if (action.startsWith("tap:")) {
                 View v = findView(arg);
-                if (!v.isClickable()) {
+                if (v.isFocusableInTouchMode() && !v.isFocused() && v.requestFocus()) {
+                    // a finger on a text field gives it the focus (and the keyboard), as the first touch does on a phone
+                    v = null;
+                } else if (!v.isClickable()) {
                     // a text inside a clickable item (a tab, a row): the nearest ancestor that takes the tap
                     View row = v;
                     while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)
@@ -131,21 +140,32 @@ public class DeviceRunner {
                         v = null;
                     }
                 }
-                if (v != null) {
+                if (v != null && !v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
+                    // a view that acts on its own touches (a touch listener, a toggle): a finger down and up on its middle
+                    int[] at = new int[2];
+                    v.getLocationOnScreen(at);
+                    swipe(new float[] {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f});
+                } else if (v != null) {
                     v.performClick();
                 }
+            } else if (action.startsWith("type:")) {
+                type(arg);
+            } else if (action.equals("done")) {
+                editorDone();
             } else if (action.startsWith("longpress:")) {
                 findView(arg).performLongClick();
             } else if (action.startsWith("swipe:")) {
                 String[] p = arg.split(",");
-                swipe(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]));
+                float[] points = new float[p.length];
+                for (int i = 0; i < p.length; i++) {
+                    points[i] = Float.parseFloat(p[i]);
+                }
+                swipe(points);
             } else if (action.startsWith("drag:")) {
                 String[] p = arg.split(",");
                 drag(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]));
             } else if (action.startsWith("key:")) {
-                int code = KeyEvent.keyCodeFromString("KEYCODE_" + arg);
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                pressKey(KeyEvent.keyCodeFromString("KEYCODE_" + arg));
             } else if (action.startsWith("wait:")) {
                 // the phone's own threads (downloads, services' workers) run on meanwhile: 20 ms of real time each 100 ms
                 for (long waited = 0; waited < Long.parseLong(arg); waited += 100) {
@@ -153,10 +173,9 @@ public class DeviceRunner {
                     Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, Long.parseLong(arg) - waited)));
                 }
             } else if (action.equals("follow")) {
-                Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (next == null) {
-                    next = Shadows.shadowOf(activity).getNextStartedActivity();
-                }
+                // the last start, with its request code (the phone's one list of starts is kept in two here)
+                ShadowActivity.IntentForResult request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+                Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
                 System.out.println("device: started " + next);
                 if (next != null && next.getComponent() == null) {
                     android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
@@ -165,15 +184,12 @@ public class DeviceRunner {
                     }
                 }
                 if (next != null && next.getComponent() != null && pkg.equals(next.getComponent().getPackageName())) {
-                    launch(next);
+                    launch(next, request != null && request.requestCode >= 0 ? request : null);
                 }
             } else if (action.equals("back")) {
-                // the shown activity ends as BACK ends it; the one it came from comes back
+                // as the phone's Back key: the topmost dialog or popup takes it first, else the activity
+                pressKey(KeyEvent.KEYCODE_BACK);
                 DevicePhone.launcherOnTop();
-                if (shown.size() > 1) {
-                    shown.removeLast().pause().stop().destroy();
-                    activity = shown.getLast().restart().resume().get();
-                }
             } else if (action.equals("shake") || action.startsWith("install:") || action.startsWith("remove:")
                     || action.startsWith("broadcast:") || action.equals("allow-overlay")) {
                 phoneEvent(action, arg);
@@ -185,6 +201,7 @@ public class DeviceRunner {
             idle();
             runStartedServices();
             idle();
+            closeFinished();
             Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
             if (started != null) {
                 System.out.println("device: the app started " + started);
@@ -196,13 +213,20 @@ public class DeviceRunner {
     }
 
     private void launch(Intent intent) throws Exception {
+        launch(intent, null);
+    }
+
+    /** Starts the activity of {@code intent} over the shown one; {@code request}: the start that asked for its result. */
+    private void launch(Intent intent, ShadowActivity.IntentForResult request) throws Exception {
         String name = intent.getComponent().getClassName();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         if (!shown.isEmpty()) {
-            shown.getLast().pause().stop();
+            shown.getLast().windowFocusChanged(false).pause().stop();
         }
-        shown.addLast(Robolectric.buildActivity(cls, intent).setup());
+        // the shown activity's window gets the focus, as the phone's window manager gives it
+        shown.addLast(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
+        requests.addLast(request == null ? NO_REQUEST : request);
         activity = shown.getLast().get();
         DevicePhone.launcherOnTop();
         DevicePhone.afterStep(activity, null);
@@ -210,6 +234,47 @@ public class DeviceRunner {
         runStartedServices();
         idle();
         dumpAll();
+    }
+
+    /**
+     * The shown activity has finished (by itself, or on Back): it ends, and the one it came from comes back; where that
+     * one started it for a result, it gets the result code and data that the finished one set, as Android hands them on.
+     */
+    private void closeFinished() {
+        while (shown.size() > 1 && activity.isFinishing()) {
+            ShadowActivity ended = Shadows.shadowOf(activity);
+            int resultCode = ended.getResultCode();
+            Intent data = ended.getResultIntent();
+            shown.removeLast().pause().stop().destroy();
+            ShadowActivity.IntentForResult request = requests.removeLast();
+            org.robolectric.android.controller.ActivityController<? extends Activity> back = shown.getLast();
+            activity = back.get();
+            back.restart();
+            if (request != NO_REQUEST) {
+                System.out.println("device: result " + resultCode + " " + data + " to request " + request.requestCode);
+                Shadows.shadowOf(activity).receiveResult(request.intent, resultCode, data);
+            }
+            back.resume().windowFocusChanged(true);
+            idle();
+        }
+    }
+
+    /** A key pressed and released: the topmost window that takes keys (a dialog, a focusable popup) gets it, else the activity. */
+    private void pressKey(int code) {
+        View window = null;
+        for (View v : otherWindows()) {
+            if ((((android.view.WindowManager.LayoutParams) v.getLayoutParams()).flags
+                    & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                window = v;
+            }
+        }
+        if (window != null) {
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        } else {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
     }
 
     /** The phone's own events (see {@link DevicePhone}): shake, install:pkg, remove:pkg, broadcast:ACTION, allow-overlay. */
@@ -260,6 +325,13 @@ public class DeviceRunner {
     }
 
     private void dumpAll() {
+        // the toasts shown since the last step, as the phone shows them over every window
+        List<android.widget.Toast> shownToasts = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shownToasts.size(); toasts++) {
+            android.widget.Toast toast = shownToasts.get(toasts);
+            Object text = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
+            System.out.println("device: toast: " + (text != null ? text : texts(toast.getView())));
+        }
         System.out.println("device: visible texts of " + activity.getClass().getSimpleName() + ":");
         dump(activity.getWindow().getDecorView(), 1);
         for (View window : otherWindows()) {
@@ -281,30 +353,103 @@ public class DeviceRunner {
         return windows;
     }
 
-    private void swipe(float x1, float y1, float x2, float y2) {
-        View root = activity.getWindow().getDecorView();
+    /**
+     * A finger put down on the first screen point (x, y pairs), moved through the others in turn and lifted on the last
+     * (one point: a tap), given to the topmost window under the first point in its own coordinates, as the phone does.
+     */
+    private void swipe(float[] points) {
+        View root = windowAt(points[0], points[1]);
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
         long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
-        for (int i = 1; i <= 10; i++) {
-            float x = x1 + (x2 - x1) * i / 10f;
-            float y = y1 + (y2 - y1) * i / 10f;
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        long time = t;
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, points[0] - at[0], points[1] - at[1], 0));
+        for (int k = 2; k + 1 < points.length; k += 2) {
+            for (int i = 1; i <= 10; i++) {
+                float x = points[k - 2] + (points[k] - points[k - 2]) * i / 10f;
+                float y = points[k - 1] + (points[k + 1] - points[k - 1]) * i / 10f;
+                time += 16;
+                root.dispatchTouchEvent(MotionEvent.obtain(t, time, MotionEvent.ACTION_MOVE, x - at[0], y - at[1], 0));
+            }
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x2, y2, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, time + 16, MotionEvent.ACTION_UP,
+                points[points.length - 2] - at[0], points[points.length - 1] - at[1], 0));
     }
 
     /** A finger held down on (x1, y1) past the long-press time, moved to (x2, y2) and lifted. */
     private void drag(float x1, float y1, float x2, float y2) {
-        View root = activity.getWindow().getDecorView();
+        View root = windowAt(x1, y1);
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
         long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1 - at[0], y1 - at[1], 0));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         for (int i = 1; i <= 10; i++) {
             root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x1 + (x2 - x1) * i / 10f, y1 + (y2 - y1) * i / 10f, 0));
+                    x1 + (x2 - x1) * i / 10f - at[0], y1 + (y2 - y1) * i / 10f - at[1], 0));
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2, y2, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x2 - at[0], y2 - at[1], 0));
+    }
+
+    /**
+     * The window that a finger on the screen point (x, y) touches: the topmost dialog, popup or overlay that holds the
+     * point, or that takes every touch (a focusable window without FLAG_NOT_TOUCH_MODAL, such as a dialog), else the
+     * activity's.
+     */
+    private View windowAt(float x, float y) {
+        List<View> windows = otherWindows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            int flags = ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags;
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            if (x >= at[0] && x < at[0] + window.getWidth() && y >= at[1] && y < at[1] + window.getHeight()
+                    || (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
+                return window;
+            }
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The focused view of the window that takes keys (see {@link #pressKey}), or null. */
+    private View focused() {
+        View root = activity.getWindow().getDecorView();
+        for (View v : otherWindows()) {
+            if ((((android.view.WindowManager.LayoutParams) v.getLayoutParams()).flags
+                    & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                root = v;
+            }
+        }
+        return root.findFocus();
+    }
+
+    /** The keyboard types {@code text} into the focused text field, over its selection, as a phone's keyboard does. */
+    private void type(String text) {
+        View v = focused();
+        if (!(v instanceof android.widget.EditText)) {
+            throw new IllegalStateException("no text field has the focus (tap one first): " + v);
+        }
+        android.text.Editable editable = ((android.widget.EditText) v).getText();
+        int start = android.text.Selection.getSelectionStart(editable);
+        int end = android.text.Selection.getSelectionEnd(editable);
+        editable.replace(Math.max(0, Math.min(start, end)), Math.max(0, Math.max(start, end)), text);
+    }
+
+    /** The keyboard's action key (Done unless the field asks for another action) on the focused text field. */
+    private void editorDone() {
+        View v = focused();
+        if (!(v instanceof TextView)) {
+            throw new IllegalStateException("no text field has the focus (tap one first): " + v);
+        }
+        int action = ((TextView) v).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        if (action == android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED
+                || action == android.view.inputmethod.EditorInfo.IME_ACTION_NONE) {
+            action = android.view.inputmethod.EditorInfo.IME_ACTION_DONE;
+        }
+        ((TextView) v).onEditorAction(action);
     }
 
     /** A shown view whose text or content description is {@code key}, or whose id name is key after '#'. */
@@ -324,7 +469,8 @@ public class DeviceRunner {
     }
 
     private static View find(View v, String key) {
-        if (!v.isShown()) {
+        // only what the user sees: shown, and at least partly inside its window (not slid or scrolled out)
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if (key.startsWith("#")) {
@@ -383,6 +529,15 @@ public class DeviceRunner {
         } catch (RuntimeException e) {
             return "";
         }
+    }
+
+    /** The texts of a view that is not on screen (a toast's own view), one after another. */
+    private static String texts(View v) {
+        String text = v instanceof TextView ? ((TextView) v).getText() + " " : "";
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            text += texts(((ViewGroup) v).getChildAt(k));
+        }
+        return text;
     }
 
     private static void dump(View v, int depth) {
