@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -23,6 +25,7 @@ import java.util.TreeMap;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.draggablegridviewpager.LaunchOrderComparator;
+import launcher.oolauncher.androidolauncher.launcher.db.FavoriteStore;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import launcher.oolauncher.androidolauncher.launcher.widget.FastScrollCallbacks;
@@ -151,7 +154,8 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 
     /**
      * Sorting 1 puts the newest installs first, 2 the oldest first, 3 follows the custom order
-     * saved by the order editor (sort.db), others sort by name.
+     * saved by the order editor (sort.db), 4 the most launched first (sort_favorite.db), others
+     * sort by name.
      */
     private void sortApps() {
         int mode = SettingsHelper.getDrawerSortMode(launcher);
@@ -160,6 +164,8 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             Collections.sort(apps, new InstallTimeComparator(mode == 1));
         } else if (mode == 3) {
             Collections.sort(apps, new LaunchOrderComparator(launcher));
+        } else if (mode == 4) {
+            Collections.sort(apps, FavoriteStore.getInstance(launcher).getComparator());
         } else {
             Collections.sort(apps, LauncherModel.getAppComparator());
         }
@@ -246,6 +252,16 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
                 page = new PagedCellLayout(launcher, this, currentTag);
                 page.setGridSize(cellCountX, cellCountY);
                 addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            }
+        }
+        if (SettingsHelper.isDrawerPagesAsCards(launcher)) {
+            // pages as cards: each page lies on a rounded card of the card colour
+            float density = getResources().getDisplayMetrics().density;
+            for (int i = 0; i < getChildCount(); i++) {
+                GradientDrawable card = new GradientDrawable();
+                card.setColor(SettingsHelper.getDrawerCardColor(launcher));
+                card.setCornerRadius(8 * density);
+                getChildAt(i).setBackground(new InsetDrawable(card, (int) (4 * density)));
             }
         }
         currentPage = Math.max(0, Math.min(currentPage, getChildCount() - 1));
@@ -361,6 +377,35 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             }
             if (index > 0) {
                 ((PagedCellLayout) getPageAt(page)).setSelectedIndex(position % perPage);
+            }
+        }
+    }
+
+    /**
+     * Horizontal pages move as the page transition setting says: "Cube" turns them about the
+     * edge they share, "Tablet" tilts them about their centre, "Standard" fades the neighbours.
+     */
+    @Override
+    public void applyScroll(float progress) {
+        String effect = SettingsHelper.getDrawerTransitionEffect(launcher);
+        int size = getMeasuredWidth();
+        if (SettingsHelper.isDrawerTransitionEffectDisabled(launcher) || TextUtils.equals(effect, "Standard") || size <= 0) {
+            super.applyScroll(progress);
+            return;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            // -1 left of the screen, 0 on it, 1 right of it
+            float offset = Math.max(-1f, Math.min(1f, (getScrollForPage(getMirroredPageIndex(i)) - getScrollX()) / (float) size));
+            page.setAlpha(1f);
+            page.setCameraDistance(size * 8f);
+            page.setPivotY(page.getMeasuredHeight() / 2f);
+            if (TextUtils.equals(effect, "Cube")) {
+                page.setPivotX(offset < 0 ? page.getMeasuredWidth() : 0);
+                page.setRotationY(90f * offset);
+            } else {
+                page.setPivotX(page.getMeasuredWidth() / 2f);
+                page.setRotationY(-45f * offset);
             }
         }
     }

@@ -298,6 +298,8 @@ public class HideAppsShowActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// the screen leaves the front: the drawer behind it shows its content again
+		hideAppsEnabled = false;
 		com.b.a.b.a(this);
 	}
 

@@ -1,8 +1,10 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
@@ -22,6 +24,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -163,6 +166,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     public int[] pendingAddCell;
     public ItemInfo pendingAddInfo = new ItemInfo();
     public AnimatorSet currentAnimatorSet;
+    /** App changes waiting for the drawer (ApplyChangesRunnable). */
+    public final PendingChanges pendingChanges = new PendingChanges();
     public final LauncherMessageHandler handler = new LauncherMessageHandler(this);
     /** Missed-call and unread-SMS counters of the badges. */
     private UnreadCountObserver[] unreadObservers;
@@ -317,6 +322,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             reloadSettings();
         }
         resumed = true;
+        // back from the hidden apps: the drawer shows its content again
+        appsCustomizeTabHost.refreshVisibility();
         dockGesturesEnabled = SettingsHelper.isDockGesturesEnabled(this);
         stateTracker.active = true;
         if (!resumeBlocked && state == LauncherState.WORKSPACE && openFolderIcon == null) {
@@ -584,10 +591,20 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         return workspace != null && !workspaceLoading;
     }
 
-    /** The installed apps changed: the drawer lists them again. */
+    /** The installed apps changed: the drawer lists them again once the change is posted through. */
     @Override
     public void onAppsChanged() {
-        reloadAllApps();
+        drawerGroups = loadDrawerGroups();
+        pendingChanges.changed = true;
+        appsView.post(new ApplyChangesRunnable(appsView));
+    }
+
+    /** The drawer shows the changed apps: edit mode's app list takes them too. */
+    public void onChangesApplied() {
+        pendingChanges.changed = false;
+        if (editModeTabHost != null) {
+            editModeTabHost.setApps(new ArrayList(model.allAppsList.apps));
+        }
     }
 
     @Override
@@ -1400,14 +1417,21 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             return;
         }
         closeFolder();
+        cancelStateAnimation();
+        // the drawer's background takes its colour and opacity settings
+        appsCustomizeTabHost.switchContentType(contentType);
         appsView.setContentType(contentType);
         if (resetPage) {
             appsView.setCurrentPage(0);
         }
-        appsCustomizeTabHost.setVisibility(View.VISIBLE);
-        workspace.setVisibility(View.INVISIBLE);
         hotseat.setVisibility(View.INVISIBLE);
         state = LauncherState.APPS_CUSTOMIZE;
+        if (animated) {
+            animateAppsView();
+        } else {
+            appsCustomizeTabHost.setVisibility(View.VISIBLE);
+            workspace.setVisibility(View.INVISIBLE);
+        }
         // A drawer whose apps failed to load, or that opens blank, offers a restart; the next start logs the outcome.
         if (LauncherModel.allAppsFailed || model.allAppsList.apps.isEmpty()) {
             DialogBuilder prompt = new DialogBuilder(this);
@@ -1422,10 +1446,107 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         showAppsView(animated, contentType, resetPage);
     }
 
+    /**
+     * Opens the drawer with the open animation of the drawer settings: "Zoom" grows and fades it
+     * in; "Circle" and "CircleSpeedy" (faster) reveal its background in a circle from the bottom
+     * centre, then fade its content in. AnimationCompleteRunnable starts the set once it is
+     * still the current one; AllAppsShowAnimatorListener hides the desktop at its end.
+     */
+    private void animateAppsView() {
+        AppsCustomizeTabHost host = appsCustomizeTabHost;
+        View content = host.findViewById(R.id.apps_customize_content);
+        RevealBackgroundView background = (RevealBackgroundView) host.findViewById(R.id.apps_customize_bg);
+        String style = SettingsHelper.getDrawerTransitionAnimation(this).toString();
+        AnimatorSet set = new AnimatorSet();
+        ValueAnimator progress = ValueAnimator.ofFloat(0f, 1f);
+        progress.addUpdateListener(new AlphaUpdateListener(this, workspace, host));
+        float startScale = 1f;
+        if (TextUtils.equals(style, "Circle") || TextUtils.equals(style, "CircleSpeedy")) {
+            int duration = TextUtils.equals(style, "Circle") ? 400 : 200;
+            background.setDuration(duration);
+            Animator circle = background.startFromLocationWithWH(new int[] {rootLayout.getWidth() / 2, rootLayout.getHeight()},
+                    0, rootLayout.getWidth(), rootLayout.getHeight());
+            content.setAlpha(0f);
+            ObjectAnimator fade = ObjectAnimator.ofFloat(content, View.ALPHA, 0f, 1f);
+            fade.setStartDelay(duration / 2);
+            fade.setDuration(duration / 2);
+            progress.setDuration(duration);
+            set.playTogether(progress, circle, fade);
+        } else {
+            startScale = 0.5f;
+            host.setAlpha(0f);
+            set.playTogether(progress, ObjectAnimator.ofPropertyValuesHolder(host,
+                    PropertyValuesHolder.ofFloat(View.SCALE_X, startScale, 1f),
+                    PropertyValuesHolder.ofFloat(View.SCALE_Y, startScale, 1f),
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f)));
+            set.setDuration(300);
+        }
+        set.addListener(new AllAppsShowAnimatorListener(this, workspace, true, host, workspace, content, hotseat, null, appsView, background));
+        currentAnimatorSet = set;
+        host.post(new AnimationCompleteRunnable(this, set, host, startScale, workspace, true));
+    }
+
+    /**
+     * Closes the drawer with the reverse of its open animation; HideAllAppsAnimatorListener hides
+     * it and resets its pages at the end.
+     */
+    private void animateAppsViewHidden() {
+        AppsCustomizeTabHost host = appsCustomizeTabHost;
+        View content = host.findViewById(R.id.apps_customize_content);
+        RevealBackgroundView background = (RevealBackgroundView) host.findViewById(R.id.apps_customize_bg);
+        String style = SettingsHelper.getDrawerTransitionAnimation(this).toString();
+        AnimatorSet set = new AnimatorSet();
+        ValueAnimator progress = ValueAnimator.ofFloat(0f, 1f);
+        progress.addUpdateListener(new InverseAlphaUpdateListener(this, workspace, host));
+        if (TextUtils.equals(style, "Circle") || TextUtils.equals(style, "CircleSpeedy")) {
+            int duration = TextUtils.equals(style, "Circle") ? 400 : 200;
+            int width = rootLayout.getWidth();
+            int height = rootLayout.getHeight();
+            // the circle of the open animation shrinks back to the bottom centre
+            background.startFromLocationWithWH(new int[] {width / 2, height}, 0, width, height);
+            set.playTogether(progress, ObjectAnimator.ofFloat(content, View.ALPHA, 1f, 0f),
+                    ObjectAnimator.ofInt(background, "circleRadius", (int) Math.ceil(Math.hypot(width / 2, height)), 0));
+            set.setDuration(duration);
+        } else {
+            set.playTogether(progress, ObjectAnimator.ofPropertyValuesHolder(host,
+                    PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 0.5f),
+                    PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 0.5f),
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)));
+            set.setDuration(300);
+        }
+        set.addListener(new HideAllAppsAnimatorListener(this, background, host, true, workspace, null, content, null, null, appsView));
+        currentAnimatorSet = set;
+        dispatchTransitionStart(this, host, true);
+        dispatchTransitionStart(this, workspace, true);
+        host.post(new StartAnimatorSetRunnable(this, set));
+    }
+
+    /** Ends a drawer animation still running and puts the drawer's views back at rest. */
+    private void cancelStateAnimation() {
+        if (currentAnimatorSet != null) {
+            AnimatorSet set = currentAnimatorSet;
+            currentAnimatorSet = null;
+            set.cancel();
+        }
+        appsCustomizeTabHost.setAlpha(1f);
+        appsCustomizeTabHost.setScaleX(1f);
+        appsCustomizeTabHost.setScaleY(1f);
+        appsCustomizeTabHost.findViewById(R.id.apps_customize_content).setAlpha(1f);
+        RevealBackgroundView background = (RevealBackgroundView) appsCustomizeTabHost.findViewById(R.id.apps_customize_bg);
+        background.setToFinishedFrame();
+        background.setVisibility(View.VISIBLE);
+    }
+
     /** Back to the desktop from the drawer or edit mode. */
     public void showWorkspace() {
         if (appsCustomizeTabHost != null) {
-            appsCustomizeTabHost.setVisibility(View.GONE);
+            boolean drawerShown = state == LauncherState.APPS_CUSTOMIZE && appsCustomizeTabHost.getVisibility() == View.VISIBLE;
+            cancelStateAnimation();
+            if (drawerShown) {
+                animateAppsViewHidden();
+            } else {
+                appsCustomizeTabHost.setVisibility(View.GONE);
+            }
         }
         workspace.setVisibility(View.VISIBLE);
         if (SettingsHelper.isHotseatEnabled(this)) {
@@ -1559,9 +1680,9 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         view.invalidate();
     }
 
-    public static void dispatchTransitionEnd(Launcher launcher, View view, boolean show, boolean toWorkspace) {
+    public static void dispatchTransitionEnd(Launcher launcher, View view, boolean animated, boolean toWorkspace) {
         view.setLayerType(View.LAYER_TYPE_NONE, null);
-        launcher.state = show ? LauncherState.APPS_CUSTOMIZE : LauncherState.WORKSPACE;
+        launcher.state = toWorkspace ? LauncherState.WORKSPACE : LauncherState.APPS_CUSTOMIZE;
     }
 
     // ---------------------------------------------------------------- edit mode, menu, settings

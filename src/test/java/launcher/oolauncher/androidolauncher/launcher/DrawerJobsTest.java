@@ -367,6 +367,39 @@ public class DrawerJobsTest {
         assertEquals("com.android.dialer/com.android.dialer.DialtactsActivity", leastUsed.get(1));
     }
 
+    @Test
+    public void drawerOpensAndClosesWithTheOpenAnimationOfItsSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Launcher launcher = startLauncher();
+        AppsCustomizeTabHost host = launcher.appsCustomizeTabHost;
+        // D1/P16: "Zoom" (the default) grows the drawer in over the desktop, which hides at its end
+        findByText(launcher.hotseat, "All apps").performClick();
+        launcher.currentAnimatorSet.setCurrentPlayTime(150);
+        assertTrue(String.valueOf(host.getScaleX()), host.getScaleX() > 0.5f && host.getScaleX() < 1f);
+        assertEquals(View.VISIBLE, launcher.workspace.getVisibility());
+        idle();
+        assertEquals(View.VISIBLE, host.getVisibility());
+        assertEquals(1f, host.getScaleX(), 0f);
+        assertEquals(View.INVISIBLE, launcher.workspace.getVisibility());
+        // Back shrinks it away again
+        launcher.onBackPressed();
+        launcher.currentAnimatorSet.setCurrentPlayTime(150);
+        assertTrue(String.valueOf(host.getScaleX()), host.getScaleX() > 0.5f && host.getScaleX() < 1f);
+        idle();
+        assertEquals(View.GONE, host.getVisibility());
+        assertEquals(LauncherState.WORKSPACE, launcher.state);
+        // "Circle" reveals its background from the bottom instead, the content fading in after it
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_drawer_transition_animation", "Circle").commit();
+        findByText(launcher.hotseat, "All apps").performClick();
+        launcher.currentAnimatorSet.setCurrentPlayTime(100);
+        assertEquals(1f, host.getScaleX(), 0f);
+        View content = host.findViewById(R.id.apps_customize_content);
+        assertEquals(0f, content.getAlpha(), 0f);
+        idle();
+        assertEquals(1f, content.getAlpha(), 0f);
+        assertEquals(View.INVISIBLE, launcher.workspace.getVisibility());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static void installPackage(Application app, String name) {

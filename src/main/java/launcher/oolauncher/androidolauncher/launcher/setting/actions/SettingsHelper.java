@@ -962,6 +962,21 @@ public final class SettingsHelper {
         return !TextUtils.equals(getDrawerSlideOrientation(context), "Horizontal");
     }
 
+    /** Drawer page transition: "Standard", "Cube" or "Tablet" (default "Standard"). */
+    public static String getDrawerTransitionEffect(Context context) {
+        return readString(context, "pref_drawer_transition_effect", "Standard");
+    }
+
+    /** Whether the drawer pages are drawn as cards (default off). */
+    public static boolean isDrawerPagesAsCards(Context context) {
+        return readBoolean(context, "pref_drawer_show_pages_as_cards", false);
+    }
+
+    /** Colour of the drawer's page cards (default white). */
+    public static int getDrawerCardColor(Context context) {
+        return readInt(context, "pref_drawer_card_color", Color.WHITE);
+    }
+
     /** Drawer open animation: "Circle", "CircleSpeedy", "Zoom"... (default "Zoom"). */
     public static CharSequence getDrawerTransitionAnimation(Context context) {
         return readString(context, "pref_drawer_transition_animation", "Zoom");
@@ -984,7 +999,7 @@ public final class SettingsHelper {
         return getDrawerTransitionAnimation(context).toString();
     }
 
-    /** Drawer sorting: 0 by name, 1 newest first, 2 oldest first, 3 custom (default 0). */
+    /** Drawer sorting: 0 by name, 1 newest first, 2 oldest first, 3 custom, 4 most used (default 0). */
     public static int getSortingMode(Context context) {
         return readInt(context, "pref_apps_sort_new_second", 0);
     }
@@ -1678,9 +1693,14 @@ public final class SettingsHelper {
         prefs(context).edit().putLong("pref_favorites_trim_time", System.currentTimeMillis()).commit();
     }
 
-    /** Records the value the favourite-apps statistics were last updated with. */
-    public static void update(Context context, int value) {
-        writeInt(context, "pref_favorites_update", value);
+    /**
+     * Launches were counted: a drawer sorted by mode (4, most used) is sorted again
+     * (ACTION_UPDATA_DRAWER_SOFT).
+     */
+    public static void update(Context context, int mode) {
+        if (getDrawerSortMode(context) == mode) {
+            notifyDrawerOrderChanged(context);
+        }
     }
 
     // ---------------------------------------------------------------------------------------
