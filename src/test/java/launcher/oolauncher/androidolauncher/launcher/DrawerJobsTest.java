@@ -400,6 +400,37 @@ public class DrawerJobsTest {
         assertEquals(View.INVISIBLE, launcher.workspace.getVisibility());
     }
 
+    @Test
+    public void drawerLookSettingsReachTheOpenDrawer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        idle();
+        launcher.showAppsView(false, ContentType.Applications, true);
+        idle();
+        android.graphics.drawable.Drawable background = launcher.appsCustomizeTabHost.findViewById(R.id.apps_customize_bg).getBackground();
+        int opaque = background.getAlpha();
+        // P15/P16: the drawer settings store the background opacity, pages as cards with their colour, the page transition
+        SettingsHelper.setDrawerBgAlpha(app, 100);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_drawer_show_pages_as_cards", true)
+                .putInt("pref_drawer_card_color", 0xFFFFEE00).putString("pref_drawer_transition_effect", "Cube").commit();
+        Launcher.settingsChanged = true;
+        controller.pause().resume();
+        idle();
+        // back in the drawer its pages lie on cards of that colour, and a page half scrolled away turns as a cube face
+        View page = launcher.appsView.getChildAt(0);
+        android.graphics.drawable.InsetDrawable card = (android.graphics.drawable.InsetDrawable) page.getBackground();
+        assertEquals(0xFFFFEE00, ((android.graphics.drawable.GradientDrawable) card.getDrawable()).getColor().getDefaultColor());
+        launcher.appsView.scrollTo(launcher.appsView.getMeasuredWidth() / 2, 0);
+        assertEquals(-45f, page.getRotationY(), 0.5f);
+        // the opacity shows when the drawer opens
+        launcher.onBackPressed();
+        idle();
+        launcher.showAppsView(true, ContentType.Applications, true);
+        idle();
+        assertEquals(opaque * 100 / 255, background.getAlpha(), 1);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static void installPackage(Application app, String name) {
