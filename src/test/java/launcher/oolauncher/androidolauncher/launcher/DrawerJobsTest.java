@@ -431,6 +431,49 @@ public class DrawerJobsTest {
         assertEquals(opaque * 100 / 255, background.getAlpha(), 1);
     }
 
+    @Test
+    public void mostUsedSortPutsTheMostLaunchedAppsFirstAfterTheyWereCounted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        setSortMode(app, 4);
+        Launcher launcher = startLauncher();
+        launcher.showAppsView(false, ContentType.Applications, true);
+        idle();
+        // D3: launches from the drawer are counted; at screen off, past ten launches, the drawer sorts most used first
+        for (int i = 0; i < 12; i++) {
+            findByText(launcher.appsView, i < 8 ? "Music" : "Phone").performClick();
+        }
+        idle();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        launcher.showAppsView(false, ContentType.Applications, true);
+        idle();
+        List<String> order = titles(launcher.appsView.apps);
+        assertEquals(order.toString(), "Music", order.get(0));
+        assertEquals(order.toString(), "Phone", order.get(1));
+    }
+
+    @Test
+    public void drawerShowsItsAppsAgainBackFromTheHiddenApps() throws Exception {
+        org.robolectric.android.controller.ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        idle();
+        launcher.showAppsView(false, ContentType.Applications, true);
+        idle();
+        // D6: the menu's hidden apps cover the drawer; back from them the drawer shows its apps again
+        View content = launcher.appsCustomizeTabHost.findViewById(R.id.apps_customize_content);
+        launcher.appsCustomizeTabHost.onItemSelected(new DropDownItem(303, ""));
+        assertEquals(View.INVISIBLE, content.getVisibility());
+        controller.pause();
+        org.robolectric.android.controller.ActivityController<HideAppsShowActivity> hidden =
+                Robolectric.buildActivity(HideAppsShowActivity.class, nextStarted(launcher)).setup();
+        idle();
+        hidden.pause().stop().destroy();
+        controller.resume();
+        idle();
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertTrue(texts(launcher.appsView).contains("Calculator"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static void installPackage(Application app, String name) {
