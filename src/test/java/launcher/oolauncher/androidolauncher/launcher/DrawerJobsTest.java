@@ -367,6 +367,113 @@ public class DrawerJobsTest {
         assertEquals("com.android.dialer/com.android.dialer.DialtactsActivity", leastUsed.get(1));
     }
 
+    @Test
+    public void drawerOpensAndClosesWithTheOpenAnimationOfItsSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Launcher launcher = startLauncher();
+        AppsCustomizeTabHost host = launcher.appsCustomizeTabHost;
+        // D1/P16: "Zoom" (the default) grows the drawer in over the desktop, which hides at its end
+        findByText(launcher.hotseat, "All apps").performClick();
+        launcher.currentAnimatorSet.setCurrentPlayTime(150);
+        assertTrue(String.valueOf(host.getScaleX()), host.getScaleX() > 0.5f && host.getScaleX() < 1f);
+        assertEquals(View.VISIBLE, launcher.workspace.getVisibility());
+        idle();
+        assertEquals(View.VISIBLE, host.getVisibility());
+        assertEquals(1f, host.getScaleX(), 0f);
+        assertEquals(View.INVISIBLE, launcher.workspace.getVisibility());
+        // Back shrinks it away again
+        launcher.onBackPressed();
+        launcher.currentAnimatorSet.setCurrentPlayTime(150);
+        assertTrue(String.valueOf(host.getScaleX()), host.getScaleX() > 0.5f && host.getScaleX() < 1f);
+        idle();
+        assertEquals(View.GONE, host.getVisibility());
+        assertEquals(LauncherState.WORKSPACE, launcher.state);
+        // "Circle" reveals its background from the bottom instead, the content fading in after it
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_drawer_transition_animation", "Circle").commit();
+        findByText(launcher.hotseat, "All apps").performClick();
+        launcher.currentAnimatorSet.setCurrentPlayTime(100);
+        assertEquals(1f, host.getScaleX(), 0f);
+        View content = host.findViewById(R.id.apps_customize_content);
+        assertEquals(0f, content.getAlpha(), 0f);
+        idle();
+        assertEquals(1f, content.getAlpha(), 0f);
+        assertEquals(View.INVISIBLE, launcher.workspace.getVisibility());
+    }
+
+    @Test
+    public void drawerLookSettingsReachTheOpenDrawer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        idle();
+        launcher.showAppsView(false, ContentType.Applications, true);
+        idle();
+        android.graphics.drawable.Drawable background = launcher.appsCustomizeTabHost.findViewById(R.id.apps_customize_bg).getBackground();
+        int opaque = background.getAlpha();
+        // P15/P16: the drawer settings store the background opacity, pages as cards with their colour, the page transition
+        SettingsHelper.setDrawerBgAlpha(app, 100);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_drawer_show_pages_as_cards", true)
+                .putInt("pref_drawer_card_color", 0xFFFFEE00).putString("pref_drawer_transition_effect", "Cube").commit();
+        Launcher.settingsChanged = true;
+        controller.pause().resume();
+        idle();
+        // back in the drawer its pages lie on cards of that colour, and a page half scrolled away turns as a cube face
+        View page = launcher.appsView.getChildAt(0);
+        android.graphics.drawable.InsetDrawable card = (android.graphics.drawable.InsetDrawable) page.getBackground();
+        assertEquals(0xFFFFEE00, ((android.graphics.drawable.GradientDrawable) card.getDrawable()).getColor().getDefaultColor());
+        launcher.appsView.scrollTo(launcher.appsView.getMeasuredWidth() / 2, 0);
+        assertEquals(-45f, page.getRotationY(), 0.5f);
+        // the opacity shows when the drawer opens
+        launcher.onBackPressed();
+        idle();
+        launcher.showAppsView(true, ContentType.Applications, true);
+        idle();
+        assertEquals(opaque * 100 / 255, background.getAlpha(), 1);
+    }
+
+    @Test
+    public void mostUsedSortPutsTheMostLaunchedAppsFirstAfterTheyWereCounted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        setSortMode(app, 4);
+        Launcher launcher = startLauncher();
+        launcher.showAppsView(false, ContentType.Applications, true);
+        idle();
+        // D3: launches from the drawer are counted; at screen off, past ten launches, the drawer sorts most used first
+        for (int i = 0; i < 12; i++) {
+            findByText(launcher.appsView, i < 8 ? "Music" : "Phone").performClick();
+        }
+        idle();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        launcher.showAppsView(false, ContentType.Applications, true);
+        idle();
+        List<String> order = titles(launcher.appsView.apps);
+        assertEquals(order.toString(), "Music", order.get(0));
+        assertEquals(order.toString(), "Phone", order.get(1));
+    }
+
+    @Test
+    public void drawerShowsItsAppsAgainBackFromTheHiddenApps() throws Exception {
+        org.robolectric.android.controller.ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        idle();
+        launcher.showAppsView(false, ContentType.Applications, true);
+        idle();
+        // D6: the menu's hidden apps cover the drawer; back from them the drawer shows its apps again
+        View content = launcher.appsCustomizeTabHost.findViewById(R.id.apps_customize_content);
+        launcher.appsCustomizeTabHost.onItemSelected(new DropDownItem(303, ""));
+        assertEquals(View.INVISIBLE, content.getVisibility());
+        controller.pause();
+        org.robolectric.android.controller.ActivityController<HideAppsShowActivity> hidden =
+                Robolectric.buildActivity(HideAppsShowActivity.class, nextStarted(launcher)).setup();
+        idle();
+        hidden.pause().stop().destroy();
+        controller.resume();
+        idle();
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertTrue(texts(launcher.appsView).contains("Calculator"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static void installPackage(Application app, String name) {
