@@ -479,8 +479,12 @@ public class LauncherModel extends BroadcastReceiver {
         LauncherApplication.postOnLoader(new UnreadBroadcastTask(item, container, context));
     }
 
-    /** Moves an item to another place and saves it. */
+    /** Moves an item to another place and saves it; an item not stored yet (one just put in a folder) is added. */
     public static void moveItemInDatabase(Context context, ItemInfo item, long container, long screenId, int cellX, int cellY) {
+        if (item.id == ItemInfo.NO_ID) {
+            addItemToDatabase(context, item, container, screenId, cellX, cellY);
+            return;
+        }
         item.container = container;
         item.screenId = screenId;
         item.cellX = cellX;

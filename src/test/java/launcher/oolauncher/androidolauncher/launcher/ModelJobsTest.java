@@ -358,6 +358,25 @@ public class ModelJobsTest {
         LauncherModel.allAppsFailed = false;
     }
 
+    @Test
+    public void appNewToTheDatabasePutInAFolderIsStoredAndComesBackAfterAReload() throws Exception {
+        Launcher launcher = startLauncher();
+        // M6: the most-used folder fills a new folder with apps new to the database, as here
+        CellLayout layout = (CellLayout) launcher.workspace.getChildAt(0);
+        int[] cell = new int[2];
+        assertTrue(layout.findCell(cell, 1));
+        FolderIcon folder = launcher.addFolder(layout, -100L, (int) launcher.workspace.getScreenId(layout), cell[0], cell[1]);
+        AppInfo2 item = ((AppInfo) launcher.model.allAppsList.apps.get(0)).makeShortcut();
+        folder.addItem(item);
+        idle();
+        long folderId = folder.getFolderInfo().id;
+        assertEquals(1, count(item.title, folderId));
+        // a reload reads it back into the folder
+        launcher.reloadSettings();
+        idle();
+        assertEquals(1, LauncherModel.folders.get(folderId).contents.size());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /**
