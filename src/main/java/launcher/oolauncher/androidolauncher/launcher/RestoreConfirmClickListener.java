@@ -27,6 +27,8 @@ final class RestoreConfirmClickListener implements View.OnClickListener {
             BackupManager.restoreFrom(this.parent.setting.getActivity(), this.parent.setting.backupFiles[this.parent.selectedPosition].getPath());
             // restart the launcher process so the restored data is loaded
             new Handler().postDelayed(new ProcessKillRunnable(this), 1000L);
+            // the list of backups closes with the restore
+            this.parent.listDialog.dismiss();
         } catch (IOException e) {
             // On failure a short toast is shown and the process keeps running.
             Toast.makeText(this.parent.setting.getActivity(), R.string.pref_error, 0).show();

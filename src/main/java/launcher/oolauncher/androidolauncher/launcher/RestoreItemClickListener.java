@@ -13,9 +13,12 @@ import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
 public final class RestoreItemClickListener implements AdapterView.OnItemClickListener {
     int selectedPosition;
     final MorePreFragment setting;
+    /** The list of backups this listener serves; it closes once a backup is restored. */
+    final DialogBuilder listDialog;
 
-    public RestoreItemClickListener(MorePreFragment setting) {
+    public RestoreItemClickListener(MorePreFragment setting, DialogBuilder listDialog) {
         this.setting = setting;
+        this.listDialog = listDialog;
     }
 
     @Override

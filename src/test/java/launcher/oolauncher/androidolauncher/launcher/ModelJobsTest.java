@@ -205,10 +205,13 @@ public class ModelJobsTest {
         assertEquals(0, count("Calculator", -100));
         // More > Restore > the backup > Yes puts the saved database back (the process then restarts)
         click(more, "pref_more_restore");
-        android.widget.ListView backups = (android.widget.ListView) findByClass(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+        android.app.Dialog list = ShadowDialog.getLatestDialog();
+        android.widget.ListView backups = (android.widget.ListView) findByClass(list.getWindow().getDecorView(), android.widget.ListView.class);
         assertEquals(1, backups.getCount());
         backups.performItemClick(backups.getAdapter().getView(0, null, backups), 0, 0);
         findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.yes)).performClick();
+        // the list of backups closes with the restore
+        assertFalse(list.isShowing());
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(DatabaseHelper.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
         Cursor c = db.rawQuery("SELECT COUNT(*) FROM favorites WHERE title=?", new String[] {"Calculator"});
         c.moveToFirst();

@@ -104,8 +104,8 @@ public class MorePreFragment extends DeviceProfileFragment {
 			for(int i=0;i<backupFiles.length;i++){
 				items[i]=backupFiles[i].getName();
 			}
-			RestoreItemClickListener listener = new RestoreItemClickListener(this);
 			DialogBuilder builder = new DialogBuilder(getActivity());
+			RestoreItemClickListener listener = new RestoreItemClickListener(this, builder);
 			builder.setItems(items, listener)
 				.setPromptResId(R.string.pref_more_restore_title)
 				.show();
