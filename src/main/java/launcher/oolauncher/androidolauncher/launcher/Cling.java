@@ -7,7 +7,7 @@ import android.widget.TextView;
 import launcher.oolauncher.androidolauncher.R;
 
 /**
- * A tip laid over the desktop the first times a folder opens; a tap dismisses it.
+ * A tip laid over the desktop when a folder opens; a tap, or the folder closing, dismisses it.
  */
 final class Cling extends TextView {
     Cling(Launcher launcher) {

@@ -45,6 +45,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.launcher.config.PremiumPreview;
 import launcher.oolauncher.androidolauncher.launcher.db.FavoriteStore;
 import launcher.oolauncher.androidolauncher.launcher.db.FontScanner;
 import launcher.oolauncher.androidolauncher.launcher.db.GroupStore;
@@ -185,6 +186,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     /** The private folder waiting for the unlock pattern (request 1104) before it opens. */
     private FolderIcon pendingPrivateFolder;
     private Cling cling;
+    /** The feature guide's pages, laid over the desktop by the guide widget. */
+    private PremiumPreview teachingView;
     private TouchHint touchHint;
     private SortHelper sortHelper;
     private EditModeSettingLayoutView settingsView;
@@ -379,7 +382,9 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 
     @Override
     public void onBackPressed() {
-        if (menuShown) {
+        if (teachingView != null && teachingView.getVisibility() == View.VISIBLE) {
+            teachingView.setVisibility(View.GONE);
+        } else if (menuShown) {
             closeToggleView(true, null);
         } else if (openFolderIcon != null) {
             closeFolder();
@@ -1023,6 +1028,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         openFolderIcon.getFolderInfo().opened = false;
         folder.animateClosed();
         openFolderIcon = null;
+        // the folder's tip goes with it
+        dismissFolderCling(null);
     }
 
     /** Makes an empty folder at a free cell and shows its icon there. */
@@ -2036,9 +2043,13 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         startActivitySafely(null, intent, null);
     }
 
+    /** Lays the feature guide's pages over the desktop, from its first page; Back closes it. */
     public void showTeachingView() {
-        getCling().prepare();
-        getCling().bringToFront();
+        if (teachingView != null) {
+            dragLayer.removeView(teachingView);
+        }
+        teachingView = new PremiumPreview(this, 0);
+        dragLayer.addView(teachingView);
     }
 
     /** Places the ad icons the ad service prepared on the shown page. */

@@ -83,6 +83,8 @@ import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHel
 import launcher.oolauncher.androidolauncher.launcher.theme.store.config.AppPicksConfigService;
 import launcher.oolauncher.androidolauncher.switchwidget.SettingSwitchActivity;
 import launcher.oolauncher.androidolauncher.switchwidget.SwitchBarWidget;
+import launcher.oolauncher.androidolauncher.launcher.config.PremiumPreview;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -261,7 +263,9 @@ public class WidgetJobsTest {
         GuideWidget guide = (GuideWidget) only(launcher.workspace, GuideWidget.class);
         guide.findViewById(R.id.user_guide).performClick();
         idle();
-        assertEquals(View.VISIBLE, ((View) launcher.getCling()).getVisibility());
+        // the feature guide's four pages lie over the desktop
+        View guidePages = only(launcher.getWindow().getDecorView(), PremiumPreview.class);
+        assertEquals(4, ((android.support.v4.view.ViewPager) guidePages.findViewById(R.id.viewpage)).getAdapter().getCount());
     }
 
     @Test

@@ -52,6 +52,8 @@ import launcher.oolauncher.androidolauncher.launcher.update.InfoCenterConfigServ
 import launcher.oolauncher.androidolauncher.launcher.util.FileUtils;
 import launcher.oolauncher.androidolauncher.sidebar.monitor.ForegroundWatcher;
 
+import launcher.oolauncher.androidolauncher.launcher.config.PremiumPreview;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -335,10 +337,13 @@ public class ModelJobsTest {
         assertEquals(206, Shadows.shadowOf(launcher).getNextStartedActivity().getIntExtra("switch_webview_select", 0));
         terms.findViewById(R.id.terms_go).performClick();
         assertEquals(View.GONE, terms.getVisibility());
-        // M12: the guide widget's broadcast brings the teaching overlay up
+        // M12: the guide widget's broadcast lays the feature guide's pages over the desktop; Back closes it
         launcher.sendBroadcast(new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_SHOW_TEACHING_VIEW"));
         idle();
-        assertEquals(View.VISIBLE, launcher.getCling().getVisibility());
+        View guide = findByClass(launcher.getWindow().getDecorView(), PremiumPreview.class);
+        assertEquals(4, ((android.support.v4.view.ViewPager) guide.findViewById(R.id.viewpage)).getAdapter().getCount());
+        launcher.onBackPressed();
+        assertEquals(View.GONE, guide.getVisibility());
     }
 
     @Test
