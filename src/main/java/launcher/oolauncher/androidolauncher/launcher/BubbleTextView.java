@@ -100,6 +100,11 @@ public class BubbleTextView extends TextView {
         }
     }
 
+    /** The unread count drawn on the icon, 0 when none. */
+    public int getBadgeCount() {
+        return badgeCount;
+    }
+
     /** Marks the app as newly installed: a dot is drawn at the icon's top left. */
     public void setNewApp(boolean newApp) {
         if (this.newApp != newApp) {

@@ -280,7 +280,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
                 "ACTION_UNREAD_UPDATE_APP", "ACTION_KK_THEME_ICON_CHANGE", "ACTION_KK_PICKS_ICON_CHANGE",
                 "ACTION_KKTOOL_SELECT", "ACTION_GROUPS_CHANGE", "ACTION_ALL_APPS", "ACTION_SHOW_TEACHING_VIEW",
                 "ACTION_UPDATA_DRAWER_SOFT", "ACTION_UPDATA_BATMOBIAD", "dyn_ad_updata", "dyn_adchange_action",
-                "updata_ad_icon_action", "ACTION_ADD_DESKTOP_AD_ICON"};
+                "updata_ad_icon_action", "ACTION_ADD_DESKTOP_AD_ICON", "accessibility.CHANGE_NOTIFICATION"};
         IntentFilter filter = new IntentFilter();
         for (String action : actions) {
             filter.addAction(prefix + action);
@@ -1932,6 +1932,24 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
                 if (intent != null && component.equals(intent.getComponent())) {
                     ((BubbleTextView) view).setBadgeCount(count);
                 }
+            }
+        }
+    }
+
+    /**
+     * A notification of the package, relayed by the accessibility service, counts one more on that
+     * app's icons; its window coming forward (clean) clears them. Counted while the desktop's "Show
+     * unread counts" is on.
+     */
+    public void updateNotificationBadge(String packageName, boolean clean) {
+        boolean shown = android.preference.PreferenceManager.getDefaultSharedPreferences(this)
+                .getBoolean("pref_desktop_show_notification", false);
+        for (View view : getItemViews()) {
+            if (view instanceof BubbleTextView && view.getTag() instanceof AppInfo2
+                    && ((AppInfo2) view.getTag()).getPackageName() != null
+                    && ((AppInfo2) view.getTag()).getPackageName().equals(packageName)) {
+                BubbleTextView icon = (BubbleTextView) view;
+                icon.setBadgeCount(clean || !shown ? 0 : icon.getBadgeCount() + 1);
             }
         }
     }

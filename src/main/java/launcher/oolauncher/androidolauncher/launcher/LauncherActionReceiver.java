@@ -286,6 +286,12 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 this.launcher.updateSingleUnreadItem(componentNameString);
                 return;
 
+            } else if ("launcher.oolauncher.androidolauncher.launcher.accessibility.CHANGE_NOTIFICATION".equals(action)) {
+                // relayed by NotificationAccessibilityService: a notification of the package, or its window in front
+                this.launcher.updateNotificationBadge(paramIntent.getStringExtra("extra_notification_package"),
+                        paramIntent.getBooleanExtra("extra_notification_icon_clean", false));
+                return;
+
             } else if ("launcher.oolauncher.androidolauncher.launcher.ACTION_KK_THEME_ICON_CHANGE".equals(action)) {
                 boolean themeIcnEnable = ThemeConfigService.isThemeIconEnabled(this.launcher);
                 if (Launcher.themeIconEnabled != themeIcnEnable) {

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.accessibility.NotificationAccessibilityService;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
 import launcher.oolauncher.androidolauncher.device.LauncherServer;
 import launcher.oolauncher.androidolauncher.launcher.gmail.GmailLabels;
@@ -383,6 +384,33 @@ public class ModelJobsTest {
         launcher.reloadSettings();
         idle();
         assertEquals(1, LauncherModel.folders.get(folderId).contents.size());
+    }
+
+    @Test
+    public void relayedNotificationsBadgeTheAppsIconsWhileUnreadCountsAreOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Launcher launcher = startLauncher();
+        View calculator = findByText(launcher.workspace, "Calculator");
+        android.accessibilityservice.AccessibilityService relay =
+                Robolectric.setupService(NotificationAccessibilityService.class);
+        android.view.accessibility.AccessibilityEvent posted = android.view.accessibility.AccessibilityEvent.obtain(64);
+        posted.setPackageName("com.android.calculator2");
+        posted.setParcelableData(new Notification());
+        posted.getText().add("Result ready");
+        // B13 → M3: with the desktop's "Show unread counts" off, a notification leaves the icon bare
+        relay.onAccessibilityEvent(posted);
+        idle();
+        assertEquals(0, badge(calculator));
+        // on, the app's notification shows on its icon, and its window coming forward clears it
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_desktop_show_notification", true).commit();
+        relay.onAccessibilityEvent(posted);
+        idle();
+        assertEquals(1, badge(calculator));
+        android.view.accessibility.AccessibilityEvent front = android.view.accessibility.AccessibilityEvent.obtain(32);
+        front.setPackageName("com.android.calculator2");
+        relay.onAccessibilityEvent(front);
+        idle();
+        assertEquals(0, badge(calculator));
     }
 
     // ------------------------------------------------------------------ helpers
