@@ -4,10 +4,11 @@ import java.util.Calendar;
 
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.update.InfoCenterConfigService;
 
 /**
- * Reports first-launch milestones and daily counters, then schedules itself again every three
- * hours.
+ * Reports first-launch milestones and daily counters, asks once a day for the information
+ * centre's config, then schedules itself again every three hours.
  */
 final class DailyStatsRunnable implements Runnable {
     final Launcher launcher;
@@ -77,6 +78,11 @@ final class DailyStatsRunnable implements Runnable {
             // Desktop folders are all folders minus those in the drawer.
             EventLogger.logEvent(this.launcher.getApplicationContext(), "everydayDeskFolderNumber", "" + (LauncherModel.folders.size() - LauncherModel.drawerFolders.size()));
             EventLogger.logEvent(this.launcher.getApplicationContext(), "everydayDrawerFolderNumber", "" + LauncherModel.drawerFolders.size());
+        }
+        if (i3 != lastDay) {
+            // once a day the information centre's message config is asked for, kept when the
+            // server's is newer than the kept one
+            InfoCenterConfigService.requestConfig(this.launcher, InfoCenterConfigService.keptVersion() + 1);
         }
         // 10800000 ms is three hours; every run schedules the next one.
         this.launcher.statsHandler.postDelayed(this.launcher.statsRunnable, 10800000L);

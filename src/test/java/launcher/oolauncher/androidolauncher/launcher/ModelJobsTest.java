@@ -311,14 +311,21 @@ public class ModelJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         LauncherServer server = LauncherServer.start(app);
         try {
-            // M8: version 5 is newer than the server's 3: nothing is kept
-            InfoCenterConfigService.requestConfig(app, 5);
-            runStartedService(app);
-            assertFalse(new File(InfoCenterConfigService.configPath()).exists());
-            InfoCenterConfigService.requestConfig(app, 1);
+            // M8: the launcher's first daily run of a day asks its server for the message config and image
+            Launcher launcher = startLauncher();
+            int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR);
+            SettingsHelper.setLastStatsDay(app, today == 1 ? 2 : today - 1);
+            launcher.statsRunnable.run();
             runStartedService(app);
             assertTrue(InfoCenterConfigService.hasNewInfo(app));
             assertTrue(InfoCenterConfigService.readConfig().contains("New themes this week"));
+            assertTrue(new File(InfoCenterConfigService.iconPath()).length() > 0);
+            // the next day's ask, with the server's config no newer than the kept one, flags nothing
+            InfoCenterConfigService.clearNewInfo(app);
+            SettingsHelper.setLastStatsDay(app, today == 1 ? 2 : today - 1);
+            launcher.statsRunnable.run();
+            runStartedService(app);
+            assertFalse(InfoCenterConfigService.hasNewInfo(app));
         } finally {
             server.stop();
         }

@@ -109,6 +109,15 @@ public class InfoCenterConfigService extends IntentService {
         }            
     }
 
+    /** The message_version of the kept config, 0 when none is kept. */
+    public static int keptVersion() {
+        try {
+            return new JSONObject(readConfig()).getInt("message_version");
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     public static void requestConfig(Context context, int i) {
         Intent intent = new Intent(context, InfoCenterConfigService.class);
         intent.setAction("launcher.oolauncher.androidolauncher.launcher.ACTION_GET_INFORMATION_CONFIG");
