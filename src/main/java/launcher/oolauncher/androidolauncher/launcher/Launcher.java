@@ -48,6 +48,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.launcher.config.PremiumPreview;
 import launcher.oolauncher.androidolauncher.launcher.db.FavoriteStore;
 import launcher.oolauncher.androidolauncher.launcher.db.FontScanner;
 import launcher.oolauncher.androidolauncher.launcher.db.GroupStore;
@@ -190,6 +191,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     /** The private folder waiting for the unlock pattern (request 1104) before it opens. */
     private FolderIcon pendingPrivateFolder;
     private Cling cling;
+    /** The feature guide's pages, laid over the desktop by the guide widget. */
+    private PremiumPreview teachingView;
     private TouchHint touchHint;
     private SortHelper sortHelper;
     private EditModeSettingLayoutView settingsView;
@@ -282,7 +285,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
                 "ACTION_UNREAD_UPDATE_APP", "ACTION_KK_THEME_ICON_CHANGE", "ACTION_KK_PICKS_ICON_CHANGE",
                 "ACTION_KKTOOL_SELECT", "ACTION_GROUPS_CHANGE", "ACTION_ALL_APPS", "ACTION_SHOW_TEACHING_VIEW",
                 "ACTION_UPDATA_DRAWER_SOFT", "ACTION_UPDATA_BATMOBIAD", "dyn_ad_updata", "dyn_adchange_action",
-                "updata_ad_icon_action", "ACTION_ADD_DESKTOP_AD_ICON"};
+                "updata_ad_icon_action", "ACTION_ADD_DESKTOP_AD_ICON", "accessibility.CHANGE_NOTIFICATION"};
         IntentFilter filter = new IntentFilter();
         for (String action : actions) {
             filter.addAction(prefix + action);
@@ -386,7 +389,9 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 
     @Override
     public void onBackPressed() {
-        if (menuShown) {
+        if (teachingView != null && teachingView.getVisibility() == View.VISIBLE) {
+            teachingView.setVisibility(View.GONE);
+        } else if (menuShown) {
             closeToggleView(true, null);
         } else if (openFolderIcon != null) {
             closeFolder();
@@ -1040,6 +1045,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         openFolderIcon.getFolderInfo().opened = false;
         folder.animateClosed();
         openFolderIcon = null;
+        // the folder's tip goes with it
+        dismissFolderCling(null);
     }
 
     /** Makes an empty folder at a free cell and shows its icon there. */
@@ -2050,6 +2057,24 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         }
     }
 
+    /**
+     * A notification of the package, relayed by the accessibility service, counts one more on that
+     * app's icons; its window coming forward (clean) clears them. Counted while the desktop's "Show
+     * unread counts" is on.
+     */
+    public void updateNotificationBadge(String packageName, boolean clean) {
+        boolean shown = android.preference.PreferenceManager.getDefaultSharedPreferences(this)
+                .getBoolean("pref_desktop_show_notification", false);
+        for (View view : getItemViews()) {
+            if (view instanceof BubbleTextView && view.getTag() instanceof AppInfo2
+                    && ((AppInfo2) view.getTag()).getPackageName() != null
+                    && ((AppInfo2) view.getTag()).getPackageName().equals(packageName)) {
+                BubbleTextView icon = (BubbleTextView) view;
+                icon.setBadgeCount(clean || !shown ? 0 : icon.getBadgeCount() + 1);
+            }
+        }
+    }
+
     /** Shows the stored missed-call and unread-message counts. */
     public void notifyUnreadItems(boolean force) {
         updateBadge(this, PRIMARY_BADGE_APP, missedCallCount);
@@ -2157,9 +2182,13 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         startActivitySafely(null, intent, null);
     }
 
+    /** Lays the feature guide's pages over the desktop, from its first page; Back closes it. */
     public void showTeachingView() {
-        getCling().prepare();
-        getCling().bringToFront();
+        if (teachingView != null) {
+            dragLayer.removeView(teachingView);
+        }
+        teachingView = new PremiumPreview(this, 0);
+        dragLayer.addView(teachingView);
     }
 
     /** Places the ad icons the ad service prepared on the shown page. */
