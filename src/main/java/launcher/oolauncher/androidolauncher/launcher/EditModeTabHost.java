@@ -1,8 +1,10 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -34,6 +36,7 @@ public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListe
     /** Hidden while the pages of a new tab are built, shown again by RefreshTabRunnable. */
     View fadeView;
     EditModePagedView pagedView;
+    private Launcher launcher;
 
     public EditModeTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -64,7 +67,26 @@ public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListe
      */
     public void attachLauncher(Launcher launcher, DragController dragController) {
         pagedView.attachLauncher(launcher, dragController);
+        this.launcher = launcher;
         setOnClickListener(new EditModeClickListener(launcher));
+        // a tap takes no focus first: the first tap above the pane leaves edit mode
+        setFocusableInTouchMode(false);
+    }
+
+    /**
+     * A touch above the pane that lands on the shrunken desktop pages is theirs (paging, the "+"
+     * page); one beside them is this view's tap.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && launcher != null && ev.getY() < contentView.getTop()) {
+            Rect pages = new Rect();
+            launcher.workspace.getHitRect(pages);
+            if (pages.contains((int) ev.getX() + getLeft(), (int) ev.getY() + getTop())) {
+                return false;
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     /** The apps of the Apps tab (the drawer's list). */

@@ -461,7 +461,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             if (resultCode == RESULT_OK && appWidgetId != -1) {
                 addPickedAppWidget(appWidgetId, requestCode == REQUEST_PICK_APPWIDGET);
             } else if (appWidgetId != -1) {
-                appWidgetHost.deleteAppWidgetId(appWidgetId);
+                new AppWidgetDeleteThread(this, "deleteAppWidgetId", appWidgetId).start();
             }
             return;
         }
@@ -471,7 +471,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             if (resultCode == RESULT_OK && appWidgetId != -1) {
                 completeAddAppWidget(appWidgetId, info);
             } else if (appWidgetId != -1) {
-                appWidgetHost.deleteAppWidgetId(appWidgetId);
+                new AppWidgetDeleteThread(this, "deleteAppWidgetId", appWidgetId).start();
             }
             pendingAddInfo = new ItemInfo();
         }
@@ -486,6 +486,12 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             workspace.removeAllWorkspaceScreens();
             pendingDockItems.clear();
             widgetsToAdvance.clear();
+        }
+        if (loading) {
+            // the stored desktop pages in their order, the empty ones too
+            for (Long screenId : new ArrayList<Long>(LauncherModel.sBgWorkspaceScreens)) {
+                workspace.insertNewWorkspaceScreen(screenId);
+            }
         }
         workspaceLoading = loading;
     }
@@ -826,6 +832,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     /** Menu tiles sink a little while pressed. */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        // the menu tiles: haptic feedback on press, and the press animation
+        new ButtonTouchListener(this).onTouch(v, event);
         return new MenuIconTouchListener(this).onTouch(v, event);
     }
 
@@ -1020,6 +1028,10 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             return;
         }
         Folder folder = openFolderIcon.folder;
+        if (folder.isEditingName()) {
+            // the name typed in the open folder is kept
+            folder.commitRename();
+        }
         openFolderIcon.getFolderInfo().opened = false;
         folder.animateClosed();
         openFolderIcon = null;
@@ -1186,8 +1198,11 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             completeAddAppWidget(info.boundWidget.getAppWidgetId(), info);
             return;
         }
-        int appWidgetId = appWidgetHost.allocateAppWidgetId();
-        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
+        // a new id bound to the widget (the drawer pages' bind step)
+        appsPagedView.widgetBindState = 0;
+        new WidgetBindRunnable(appsPagedView, info.options, info).run();
+        int appWidgetId = appsPagedView.pendingWidgetId;
+        if (appsPagedView.widgetBindState == 1) {
             completeAddAppWidget(appWidgetId, info);
         } else {
             pendingAddInfo = info;
@@ -1218,7 +1233,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         int[] span = getMinSpan(this, providerInfo);
         int[] cell = new int[2];
         if (layout == null || !layout.canPlace(cell, span[0], span[1])) {
-            appWidgetHost.deleteAppWidgetId(appWidgetId);
+            new AppWidgetDeleteThread(this, "deleteAppWidgetId", appWidgetId).start();
             Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1576,6 +1591,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         editModeActive = true;
         state = LauncherState.EDIT_MODE;
         previewContainer.setVisibility(View.VISIBLE);
+        workspace.showAddPage(true);
         editModeTabHost.show();
         // the desktop pages shrink into the room above the pane
         int paneHeight = editModeTabHost.contentView.getLayoutParams().height;
@@ -1592,6 +1608,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         editModeActive = false;
         state = LauncherState.WORKSPACE;
         previewContainer.setVisibility(View.GONE);
+        workspace.showAddPage(false);
         editModeTabHost.hide();
         workspace.setScaleX(1f);
         workspace.setScaleY(1f);
@@ -1716,11 +1733,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     /** Hides the launcher menu, then runs endAction. */
     public void closeToggleView(boolean animate, Runnable endAction) {
         if (menuShown) {
-            menuPanel.setVisibility(View.GONE);
-            if (menuOverlay != null) {
-                menuOverlay.setVisibility(View.GONE);
-            }
-            menuShown = false;
+            new HideViewRunnable(this).run();
         }
         if (endAction != null) {
             endAction.run();
@@ -1794,6 +1807,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     public static void removeSearchBar(Launcher launcher) {
         SettingsHelper.setSearchBarEnabled(launcher, false);
         launcher.searchBar.setVisibility(View.GONE);
+        // the desktop's rows take the room the bar held
+        LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().applyLayout(launcher);
     }
 
     public static void resetSearchBarState(Launcher launcher) {
@@ -1855,7 +1870,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             if (state != LauncherState.WORKSPACE) {
                 showWorkspace();
             } else if (onDesktop) {
-                workspace.onPrimaryClick();
+                new WorkspacePrimaryClickListener(workspace).onClick(workspace);
             }
         }
     }

@@ -13,8 +13,14 @@ final class SearchBarRemoveListener implements View.OnLongClickListener {
         this.launcher = launcher;
     }
 
+    /** The dialog shown: the search bar's RippleView reports one long press twice, the second opens none. */
+    private AlertDialog dialog;
+
     @Override
     public final boolean onLongClick(View view) {
+        if (dialog != null && dialog.isShowing()) {
+            return true;
+        }
         // Shows a confirmation dialog; the search bar is only removed from its positive button.
         AlertDialog.Builder builder = new AlertDialog.Builder(launcher, R.style.HoloLightAlertDialog);
         builder.setTitle(R.string.search_bar_close_notice_title);
@@ -27,7 +33,8 @@ final class SearchBarRemoveListener implements View.OnLongClickListener {
         builder.setView(textView);
         builder.setPositiveButton(launcher.getResources().getString(R.string.search_bar_close_notice_remove), new SearchBarRemoveConfirmListener(this));
         builder.setNegativeButton(launcher.getResources().getString(R.string.cancel), new SearchBarCancelListener(this));
-        builder.create().show();
+        dialog = builder.create();
+        dialog.show();
         // False reports the long press as not consumed.
         return false;
     }

@@ -88,6 +88,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
     public FolderRingAnimator folderRingAnimator;
     public boolean dragOutOfFolder;
 
+    /** In edit mode: the last page, a "+" whose tap keeps it as a new desktop page. */
+    CellLayout addPage;
     private DragController dragController;
     private int dragState = DRAG_MODE_NONE;
     private CellInfo dragInfo;
@@ -203,6 +205,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
     /** Removes every page. */
     public void removeAllWorkspaceScreens() {
         removeAllViews();
+        addPage = null;
         setCurrentPage(0);
     }
 
@@ -220,6 +223,49 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
         page.setSoundEffectsEnabled(false);
         addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return page;
+    }
+
+    /**
+     * Edit mode shows the "+" page after the desktop pages (show), or takes it away again; one that
+     * an item was placed on stays as a desktop page.
+     */
+    public void showAddPage(boolean show) {
+        if (show && addPage == null) {
+            addPage = insertNewWorkspaceScreen(LauncherApp.getLauncherProvider().getNextScreenId());
+            addPage.setBackgroundResource(R.drawable.workspace_add_page);
+            addPage.setContentDescription("+");
+            addPage.setOnClickListener(new AddScreenClickListener(this));
+        } else if (!show && addPage != null) {
+            if (addPage.getShortcutsAndWidgets().getChildCount() > 0) {
+                keepAddPage();
+                return;
+            }
+            removeView(addPage);
+            addPage = null;
+            if (getCurrentPage() >= getChildCount()) {
+                setCurrentPage(getChildCount() - 1);
+            }
+        }
+    }
+
+    /**
+     * The "+" page becomes an empty desktop page, stored after the others (LauncherProvider.addScreen);
+     * in edit mode a new "+" page follows it.
+     */
+    public void keepAddPage() {
+        CellLayout page = addPage;
+        LauncherApp.getLauncherProvider().addScreen(page.screenId);
+        synchronized (LauncherModel.sBgLock) {
+            LauncherModel.sBgWorkspaceScreens.add(page.screenId);
+        }
+        page.setBackground(null);
+        page.setContentDescription(null);
+        page.setOnClickListener(null);
+        page.setClickable(false);
+        addPage = null;
+        if (launcher != null && launcher.editModeActive) {
+            showAddPage(true);
+        }
     }
 
     public CellLayout getScreenWithId(long screenId) {
@@ -556,7 +602,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
         if (ev.getPointerCount() > 1 || touchState == 6) {
             return true;
         }
-        return super.onInterceptTouchEvent(ev);
+        // in edit mode the shrunken pages take every touch: a swipe pages, a tap is the page's
+        boolean intercept = super.onInterceptTouchEvent(ev);
+        return intercept || launcher != null && launcher.editModeActive;
     }
 
     /** A vertical swipe on the desktop becomes swipe-up/down gesture when one is set. */
@@ -579,6 +627,16 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
                 resetScrollState();
             }
             return true;
+        }
+        if (launcher != null && launcher.editModeActive && ev.getActionMasked() == MotionEvent.ACTION_UP
+                && touchState == TOUCH_STATE_REST) {
+            // a tap in edit mode: the "+" page adds a page, any other page leaves edit mode
+            View page = getPageAt(getNextPage());
+            if (page != null && page == addPage) {
+                page.performClick();
+            } else {
+                launcher.editModeTabHost.performClick();
+            }
         }
         if (touchState == 6 || ev.getPointerCount() > 1) {
             if (touchState == TOUCH_STATE_SCROLLING) {
@@ -743,8 +801,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
             return true;
         }
         if (SettingsHelper.isDesktopLocked(getContext()) && !SettingsHelper.isDesktopTempUnlocked(getContext())) {
+            // the padlock shows and the long press takes the touch: the item does not also open
             TipUtils.showLockTip(launcher, launcher.rootLayout);
-            return false;
+            return true;
         }
         View item = v;
         if (v instanceof CellLayout) {

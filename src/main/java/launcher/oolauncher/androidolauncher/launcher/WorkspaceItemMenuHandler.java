@@ -292,8 +292,9 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
                 }
                 break;
             case 107:
-                // The gesture dialog opens only when no desktop_item_gesture setting is found. The
-                // event below is logged either way.
+                // The gesture dialog opens unless item gestures are locked (a Prime item while the
+                // Prime check fails: AppUtils.isLocked tells the user so). The event below is
+                // logged either way.
                 if (!AppUtils.isLocked(workspace.launcher, "desktop_item_gesture")) {
                     LauncherSetting.trackEvent("Launcher.Workspace", "Gestures", workspace.launcher);
                     workspace.launcher.gestureDialog = new GestureDialog(workspace.launcher, this.item);

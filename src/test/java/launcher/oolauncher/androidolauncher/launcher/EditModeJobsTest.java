@@ -545,4 +545,51 @@ public class EditModeJobsTest {
             c.close();
         }
     }
+
+    @Test
+    public void thePlusPageOfEditModeAddsADesktopPageThatStaysAfterARestart() throws Exception {
+        ActivityController<Launcher> controller = start();
+        Launcher launcher = controller.get();
+        int pages = launcher.workspace.getChildCount();
+        enterEditMode(launcher);
+        frames(launcher);
+        // the "+" page follows the desktop pages: a swipe on the shrunken pages reaches it, a tap there adds a page
+        android.graphics.Rect shown = new android.graphics.Rect();
+        launcher.workspace.getHitRect(shown);
+        assertEquals(pages + 1, launcher.workspace.getChildCount());
+        long down = SystemClock.uptimeMillis();
+        touch(launcher, down, MotionEvent.ACTION_DOWN, shown.right - 5, shown.centerY());
+        for (int i = 1; i <= 10; i++) {
+            touch(launcher, down, MotionEvent.ACTION_MOVE, shown.right - 5 - (shown.width() - 10) * i / 10, shown.centerY());
+        }
+        touch(launcher, down, MotionEvent.ACTION_UP, shown.left + 5, shown.centerY());
+        frames(launcher);
+        assertEquals(pages, launcher.workspace.getNextPage());
+        tap(launcher, shown.centerX(), shown.centerY());
+        assertEquals(pages + 2, launcher.workspace.getChildCount());
+        assertTrue(launcher.editModeActive);
+        // a tap on a desktop page above the pane leaves edit mode; the new page stays, empty
+        tap(launcher, shown.centerX(), shown.centerY());
+        assertFalse(launcher.editModeActive);
+        assertEquals(pages + 1, launcher.workspace.getChildCount());
+        controller.pause().stop().destroy();
+        launcher = start().get();
+        assertEquals(pages + 1, launcher.workspace.getChildCount());
+    }
+
+    /** Draws the screen for a second of frames: the pages scroll on as on a phone. */
+    static void frames(Launcher launcher) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            launcher.getWindow().getDecorView().draw(canvas);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+        }
+    }
+
+    private static void tap(Launcher launcher, int x, int y) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        touch(launcher, down, MotionEvent.ACTION_DOWN, x, y);
+        touch(launcher, down, MotionEvent.ACTION_UP, x, y);
+        idle();
+    }
 }

@@ -407,10 +407,11 @@ public class HomeScreenJobsTest {
         Intent settings = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertNotNull(settings);
         assertTrue(settings.getComponent().getClassName().endsWith("SettingsActivity"));
-        // H16: with the desktop locked, a long press moves nothing and shows the lock dialog
+        // H16: with the desktop locked, a long press moves nothing and shows the lock dialog; it takes the touch,
+        // so the app does not also start on release
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_desktop_lock_desktop", true).commit();
         View gallery = find(launcher.workspace, "Gallery");
-        assertFalse(gallery.performLongClick());
+        assertTrue(gallery.performLongClick());
         idle();
         assertFalse(launcher.dragController.isDragging());
         assertNotNull(ShadowDialog.getLatestDialog());

@@ -478,9 +478,12 @@ public final class SettingsHelper {
         return readInt(context, "pref_nav_bar_mode", 0);
     }
 
-    /** Whether the launcher draws its own navigation bar space (default off). */
+    /**
+     * Whether the desktop search bar holds the room at the top of the screen (DeviceProfile then
+     * starts the desktop's rows below it): the search bar setting.
+     */
     public static boolean isFakeNavBar(Context context) {
-        return readBoolean(context, "pref_fake_nav_bar", false);
+        return isSearchBarEnabled(context);
     }
 
     /** Whether the page indicator is hidden (default shown). */
