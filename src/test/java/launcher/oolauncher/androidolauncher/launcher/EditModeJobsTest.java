@@ -568,13 +568,47 @@ public class EditModeJobsTest {
         tap(launcher, shown.centerX(), shown.centerY());
         assertEquals(pages + 2, launcher.workspace.getChildCount());
         assertTrue(launcher.editModeActive);
-        // a tap on a desktop page above the pane leaves edit mode; the new page stays, empty
-        tap(launcher, shown.centerX(), shown.centerY());
+        // the first tap above the pane leaves edit mode; the new page stays, empty
+        tap(launcher, shown.left / 2, shown.centerY());
         assertFalse(launcher.editModeActive);
         assertEquals(pages + 1, launcher.workspace.getChildCount());
+        // Home on the desktop shows the default page again
+        launcher.onNewIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        idle();
+        frames(launcher);
+        assertEquals(0, launcher.workspace.getCurrentPage());
         controller.pause().stop().destroy();
         launcher = start().get();
         assertEquals(pages + 1, launcher.workspace.getChildCount());
+    }
+
+    @Test
+    public void theClickableContentOfAnOwnWidgetHandsItsLongPressToTheItemMenu() throws Exception {
+        Launcher launcher = start().get();
+        enterEditMode(launcher);
+        showTab(launcher, 2);
+        click(launcher.editModeTabHost.pagedView, "Boost (1\u00d71)");
+        launcher.exitEditMode();
+        idle();
+        View boost = views(launcher.workspace, KkBoostWidget.class, new ArrayList<View>()).get(0);
+        // a finger held on its content, which takes taps (the boost button)
+        View content = null;
+        for (View v : views(boost, View.class, new ArrayList<View>())) {
+            if (v != boost && v.isClickable() && content == null) {
+                content = v;
+            }
+        }
+        assertNotNull(content);
+        int[] p = {content.getWidth() / 2, content.getHeight() / 2};
+        launcher.getDragLayer().getDescendantCoordRelativeToSelf(content, p);
+        long down = SystemClock.uptimeMillis();
+        touch(launcher, down, MotionEvent.ACTION_DOWN, p[0], p[1]);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+        touch(launcher, down, MotionEvent.ACTION_UP, p[0], p[1]);
+        idle();
+        android.widget.PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(menu);
+        assertTrue(menu.isShowing());
     }
 
     /** Draws the screen for a second of frames: the pages scroll on as on a phone. */

@@ -424,6 +424,48 @@ public class HomeScreenJobsTest {
         launcher.dragController.cancelDrag();
     }
 
+    @Test
+    public void aFolderKeepsTheNameTypedInItWhenItClosesAndAfterARestart() throws Exception {
+        Launcher launcher = startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        icon.performClick();
+        idle();
+        // typed in the open folder's name field, then the folder closes (Back) without the keyboard's Done
+        TextView name = (TextView) launcher.getDragLayer().findViewById(R.id.folder_name);
+        assertTrue(name.requestFocus());
+        name.setText("Games");
+        launcher.onBackPressed();
+        idle();
+        assertFalse(icon.getFolderInfo().opened);
+        assertNotNull(find(launcher.workspace, "Games"));
+        launcher = restart();
+        assertNotNull(find(launcher.workspace, "Games"));
+    }
+
+    @Test
+    public void oneLongPressOnTheSearchBarOpensOneDialogAndTheRowsStartBelowTheBar() throws Exception {
+        Launcher launcher = startLauncher();
+        // no desktop row lies under the search bar
+        android.graphics.Rect bar = new android.graphics.Rect();
+        View widget = ((ViewGroup) launcher.searchBar).getChildAt(0);
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(widget, bar);
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        int[] rows = {0, 0};
+        launcher.getDragLayer().getDescendantCoordRelativeToSelf(page.getShortcutsAndWidgets(), rows);
+        assertTrue(rows[1] + " < " + bar.bottom, rows[1] >= bar.bottom);
+        // a finger held on the bar: one "Remove the search bar?" dialog
+        int[] p = center(launcher, widget);
+        touch(launcher, MotionEvent.ACTION_DOWN, p[0], p[1]);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        touch(launcher, MotionEvent.ACTION_UP, p[0], p[1]);
+        idle();
+        int shown = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown += dialog.isShowing() ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Drops Clock on Calculator (H6): a folder holding both. */
