@@ -249,7 +249,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
     }
 
     /**
-     * The "+" page becomes an empty desktop page, stored after the others (LauncherProvider.addScreen);
+     * The "+" page becomes a desktop page, stored after the others (LauncherProvider.addScreen);
      * in edit mode a new "+" page follows it.
      */
     public void keepAddPage() {
