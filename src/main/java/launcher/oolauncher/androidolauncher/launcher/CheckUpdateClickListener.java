@@ -7,10 +7,10 @@ import launcher.oolauncher.androidolauncher.launcher.update.CheckUpdateActivity;
 /**
  * Opens the update check screen. It does not log the click, unlike the other settings handlers.
  */
-final class CheckUpdateClickListener implements Preference.OnPreferenceClickListener {
+public final class CheckUpdateClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    CheckUpdateClickListener(LauncherSetting launcherSetting) {
+    public CheckUpdateClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

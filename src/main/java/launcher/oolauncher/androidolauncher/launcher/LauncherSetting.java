@@ -3,20 +3,27 @@ package launcher.oolauncher.androidolauncher.launcher;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
+import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 
 import launcher.oolauncher.androidolauncher.launcher.hide.ChoseNotificationAppActivity;
+import launcher.oolauncher.androidolauncher.launcher.setting.pref.CheckBoxPreference;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
 /**
- * Static helpers of the settings screens: click and change logging, the sidebar shortcut picker,
- * the sidebar-everywhere handle switch, the launcher mode and the default-home checks. The screens themselves are the fragments under
- * setting.fragment hosted by setting.pref.SettingsActivity.
+ * The settings activity (setting.pref.SettingsActivity runs as one): while it is open, GoogleNowReceiver
+ * keeps its "swipe left for Google" box in step with the sidebar's; it holds the unread widget box and the
+ * widget host of that box's picker. Its static helpers serve the settings screens: click and change logging,
+ * the sidebar shortcut picker, the sidebar-everywhere handle switch, the launcher mode and the default-home
+ * checks. The screens themselves are the fragments under setting.fragment.
  */
-public final class LauncherSetting {
+public class LauncherSetting extends AppCompatActivity {
 
     /** Broadcast sent when the sidebar's "swipe left for Google" box changes (extra "extra_boolean"). */
     public static final String ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW = "launcher.oolauncher.androidolauncher.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW";
@@ -24,7 +31,33 @@ public final class LauncherSetting {
     /** Request code of the sidebar shortcut picker, the same as the sidebar's own slot picker. */
     static final int REQUEST_PICK_SIDEBAR_SHORTCUT = 68;
 
-    private LauncherSetting() {
+    /** The desktop screen's "swipe left for Google" box while that screen is open (else null). */
+    public CheckBoxPreference googleNowPref;
+    /** The desktop screen's infinite scrolling box, which the Google Now page turns off (else null). */
+    public CheckBoxPreference googleNowConflictPref;
+    /** The unread screen's WhatsApp box, which leads to the unread widget's picker. */
+    public CheckBoxPreference unreadWidgetPref;
+    /** Host that gives the unread widget its id; made on first use. */
+    LauncherAppWidgetHost widgetHost;
+    private GoogleNowReceiver googleNowReceiver;
+
+    /** Starts hearing the sidebar's Google Now switch (only this app sends it). */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        googleNowReceiver = new GoogleNowReceiver(this);
+        IntentFilter filter = new IntentFilter(ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(googleNowReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(googleNowReceiver, filter);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(googleNowReceiver);
+        super.onDestroy();
     }
 
     /** Logs a click on a preference. */

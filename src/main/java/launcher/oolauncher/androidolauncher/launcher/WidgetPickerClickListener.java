@@ -6,10 +6,10 @@ import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
-final class WidgetPickerClickListener implements Preference.OnPreferenceClickListener {
+public final class WidgetPickerClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting setting;
 
-    WidgetPickerClickListener(final LauncherSetting setting) {
+    public WidgetPickerClickListener(final LauncherSetting setting) {
         this.setting = setting;
     }
 

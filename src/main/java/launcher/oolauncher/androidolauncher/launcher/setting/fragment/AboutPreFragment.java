@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.IOException;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.launcher.CheckUpdateClickListener;
+import launcher.oolauncher.androidolauncher.launcher.LauncherSetting;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.CheckBoxPreference;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import launcher.oolauncher.androidolauncher.launcher.util.FileUtils;
@@ -83,6 +85,9 @@ public class AboutPreFragment extends DeviceProfileFragment {
 					AppUtils.getVersionName(this.mContext)));
 			preference.setOnPreferenceClickListener(new RateClickListener(this));
 		}
+		preference = findPreference("pref_check_update");
+		if (preference != null)
+			preference.setOnPreferenceClickListener(new CheckUpdateClickListener((LauncherSetting) getActivity()));
 		preference = findPreference("pref_help");
 		if (preference != null)
 			preference.setOnPreferenceClickListener(new AboutClickListener(this));

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.IconUtils;
+import launcher.oolauncher.androidolauncher.launcher.LauncherSetting;
 import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.CheckBoxPreference;
@@ -223,6 +224,9 @@ public class DesktopPreFragment extends DeviceProfileFragment {
 		if (this.swipeLeftPref != null) {
 			this.swipeLeftPref.setOnPreferenceClickListener(new DesktopCheckedClickListener(this));
 		}
+		// While this screen is open the settings activity keeps these boxes in step with the sidebar's.
+		((LauncherSetting) getActivity()).googleNowPref = swipeLeftPref;
+		((LauncherSetting) getActivity()).googleNowConflictPref = infiniteScrollPref;
 		// Without isCharge, transparentStatusBarPref is used with no null check, so the preference
 		// XML must contain it.
 		if (!this.isCharge) {
@@ -232,6 +236,14 @@ public class DesktopPreFragment extends DeviceProfileFragment {
 		// gridSizePref has no null check here, so the preference XML must contain it. The summary
 		// reads rows x columns, for example "5 x 4".
 		gridSizePref.setSummary((int)mProfile.numRows + " x " + (int)mProfile.numCols);
+	}
+
+	/** The screen closes: its boxes are no longer kept in step with the sidebar's. */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		((LauncherSetting) getActivity()).googleNowPref = null;
+		((LauncherSetting) getActivity()).googleNowConflictPref = null;
 	}
 
 }

@@ -13,6 +13,8 @@ import launcher.oolauncher.androidolauncher.launcher.UnreadSmsFilterClickListene
 import launcher.oolauncher.androidolauncher.launcher.UnreadGmailFilterClickListener;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.LauncherAppWidgetHost;
+import launcher.oolauncher.androidolauncher.launcher.LauncherSetting;
+import launcher.oolauncher.androidolauncher.launcher.WidgetPickerClickListener;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.CheckBoxPreference;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
@@ -114,7 +116,8 @@ public class NotificationPreFragment extends DeviceProfileFragment {
 		unreadWhatsappPref = (CheckBoxPreference) findPreference("pref_more_unread_whatsapp_count");
 
 		if (unreadWhatsappPref != null) {
-			unreadWhatsappPref.setOnPreferenceClickListener(new WidgetPickPreferenceClickListener(NotificationPreFragment.this));
+			((LauncherSetting) getActivity()).unreadWidgetPref = unreadWhatsappPref;
+			unreadWhatsappPref.setOnPreferenceClickListener(new WidgetPickerClickListener((LauncherSetting) getActivity()));
 		}
 
 		if (!isCharge) {

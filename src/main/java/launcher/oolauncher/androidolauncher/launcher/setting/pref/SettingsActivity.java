@@ -14,12 +14,12 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.Launcher;
+import launcher.oolauncher.androidolauncher.launcher.LauncherSetting;
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
 /**
@@ -27,7 +27,7 @@ import launcher.oolauncher.androidolauncher.stats.EventLogger;
  * settings toolbar, or one section of it. A preference naming a fragment opens that fragment in
  * place, on the back stack; the toolbar shows the title of the fragment on top.
  */
-public class SettingsActivity extends AppCompatActivity implements PreferenceFragment.OnPreferenceStartFragmentCallback,
+public class SettingsActivity extends LauncherSetting implements PreferenceFragment.OnPreferenceStartFragmentCallback,
         SharedPreferences.OnSharedPreferenceChangeListener {
     static final String TAG = "SettingsActivity";
     /** Section to open instead of the main list: "Desktop", "Draw", "Sidebar" or "gueture". */
