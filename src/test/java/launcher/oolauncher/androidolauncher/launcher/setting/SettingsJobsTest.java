@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -32,9 +33,11 @@ import launcher.oolauncher.androidolauncher.launcher.Launcher;
 import launcher.oolauncher.androidolauncher.launcher.LauncherApp;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.gesture.AppChooserActivity;
+import launcher.oolauncher.androidolauncher.launcher.setting.pref.CheckBoxPreference;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.DesktopScreenManagementPrefActivity;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 import launcher.oolauncher.androidolauncher.launcher.setting.sub.HomeReset;
+import launcher.oolauncher.androidolauncher.launcher.update.CheckUpdateActivity;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import launcher.oolauncher.androidolauncher.launcher.util.HelpActivity;
 import org.junit.Test;
@@ -341,6 +344,49 @@ public class SettingsJobsTest {
             assertEquals(HelpActivity.class.getName(), page.getComponent().getClassName());
             assertEquals(pages[i], page.getIntExtra("switch_webview_select", 0));
         }
+    }
+
+    @Test
+    public void checkForUpdateInAboutOpensTheUpdateCheck() {
+        // M7: "check for updates" in the settings' About screen opens the update check
+        SettingsActivity settings = open(null);
+        clickPreference(settings, "pref_screen_about");
+        clickPreference(settings, "pref_check_update");
+        assertEquals(CheckUpdateActivity.class.getName(), lastStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOpenDesktopScreenFollowsTheSidebarsGoogleNowSwitch() {
+        // the desktop screen stays open while the sidebar's settings (another settings screen) turn the Google page on
+        PreferenceFragment desktop = section("Desktop");
+        CheckBoxPreference swipeLeft = (CheckBoxPreference) desktop.findPreference("pref_enable_allow_swipe_left");
+        CheckBoxPreference infinite = (CheckBoxPreference) desktop.findPreference("pref_destop_enable_infinite_scrolling");
+        infinite.setChecked(true);
+        assertFalse(swipeLeft.isChecked());
+        SettingsActivity sidebar = open("Sidebar");
+        clickPreference(sidebar, "pref_screen_sidebar_launcher");
+        clickPreference(sidebar, "pref_enable_allow_swipe_left");
+        idle();
+        assertTrue(swipeLeft.isChecked());
+        assertFalse(infinite.isChecked());
+    }
+
+    @Test
+    public void unreadWidgetBoxShowsItsNoticeBeforeTheWidgetPicker() {
+        // the WhatsApp count is a Prime item and needs WhatsApp: with both, its box first explains, then Next opens the picker
+        for (String name : new String[] {AppUtils.PRIME_PACKAGE, AppUtils.PRIME_KEY, "com.whatsapp"}) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = name;
+            Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        SettingsActivity settings = open(null);
+        clickPreference(settings, "pref_screen_notify");
+        clickPreference(settings, "pref_more_unread_whatsapp_count");
+        assertTrue(clickText(latestDialog(), app.getString(R.string.unread_tips_next)));
+        Intent pick = lastStarted();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.getAction());
+        assertTrue(pick.hasExtra(AppWidgetManager.EXTRA_APPWIDGET_ID));
+        assertFalse(((CheckBoxPreference) top(settings).findPreference("pref_more_unread_whatsapp_count")).isChecked());
     }
 
     // ---------------------------------------------------------------- helpers
