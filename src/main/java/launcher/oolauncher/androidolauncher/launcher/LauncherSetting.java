@@ -1,6 +1,7 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,8 +10,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.hide.ChoseNotificationAppActivity;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.CheckBoxPreference;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
@@ -128,6 +135,23 @@ public class LauncherSetting extends AppCompatActivity {
     /** Same as {@link #onPrimeItemSelected}. */
     public static void onPrimeEntrySelected(String key, String title, Context context) {
         onPrimeItemSelected(key, title, context);
+    }
+
+    /**
+     * A nested screen that its click has just opened in a window over the settings gets the settings' bar
+     * with the screen's title above its list.
+     */
+    public static void showScreen(PreferenceScreen screen) {
+        Dialog dialog = screen.getDialog();
+        if (dialog == null) {
+            return;
+        }
+        View list = dialog.findViewById(android.R.id.list);
+        View host = LayoutInflater.from(dialog.getContext()).inflate(R.layout.settings_activity, null);
+        ((ViewGroup) list.getParent()).removeView(list);
+        ((ViewGroup) host.findViewById(R.id.fragment_container)).addView(list);
+        ((Toolbar) host.findViewById(R.id.toolbar)).setTitle(screen.getTitle());
+        dialog.setContentView(host);
     }
 
     /** Logs a click on a colour preference. */

@@ -8,11 +8,11 @@ import android.preference.PreferenceScreen;
  * Reports the click and opens the preference screen given at construction. The clicked preference
  * only feeds the report.
  */
-final class ShowScreenListenerA implements OnPreferenceClickListener {
+public final class ShowScreenListenerA implements OnPreferenceClickListener {
     final PreferenceScreen preferenceScreen;
     final LauncherSetting setting;
 
-    ShowScreenListenerA(LauncherSetting launcherSetting, PreferenceScreen preferenceScreen) {
+    public ShowScreenListenerA(LauncherSetting launcherSetting, PreferenceScreen preferenceScreen) {
         this.setting = launcherSetting;
         this.preferenceScreen = preferenceScreen;
     }

@@ -10,6 +10,7 @@ import com.android.colorpicker.ColorPickerPreference;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 import launcher.oolauncher.androidolauncher.launcher.LauncherSetting;
+import launcher.oolauncher.androidolauncher.launcher.ShowScreenListenerA;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.CheckBoxPreference;
 import launcher.oolauncher.androidolauncher.sidebar.ui.GestureHandleSettings;
@@ -70,7 +71,7 @@ public class SidebarEverywherePrefFragment extends DeviceProfileFragment {
 
 		PreferenceScreen targetPref = (PreferenceScreen) findPreference("sidebar_drag_handle_setting");
 		if (targetPref != null) {
-			targetPref.setOnPreferenceClickListener(new SidebarPreferenceClickListener(this, targetPref));
+			targetPref.setOnPreferenceClickListener(new ShowScreenListenerA((LauncherSetting) getActivity(), targetPref));
 		}
 		// 初始化手拖透明
 		pref_drag_handle_transparent = (CheckBoxPreference) findPreference("pref_drag_handle_transparent");
