@@ -171,11 +171,6 @@ public final class SettingsHelper {
         return readInt(context, key, 0);
     }
 
-    /** The int stored under the key, or 0 when none. */
-    public static int getIntPref(Context context, String key) {
-        return readInt(context, key, 0);
-    }
-
     /** A drawer grid default stored by DeviceProfile under the given key, or 0 while unset. */
     public static int getDefaultGridSize(Context context, String key) {
         return readInt(context, key, 0);
@@ -346,16 +341,6 @@ public final class SettingsHelper {
         setColumns(context, columns);
     }
 
-    /** Desktop rows, as the older grid dialog names it. */
-    public static void setGridRows(Context context, int rows) {
-        setRows(context, rows);
-    }
-
-    /** Desktop columns, as the older grid dialog names it. */
-    public static void setGridColumns(Context context, int columns) {
-        setColumns(context, columns);
-    }
-
     /** Desktop icon scale (0.5 to 1.5, default 1). */
     public static float getDesktopIconScale(Context context) {
         return readFloat(context, "pref_desktop_icon_scale", 1.0f);
@@ -453,11 +438,6 @@ public final class SettingsHelper {
         setDesktopEditable(context, enabled);
     }
 
-    /** The temporary unlock, as the older settings screen names it. */
-    public static void setExclusiveOption(Context context, boolean enabled) {
-        setDesktopEditable(context, enabled);
-    }
-
     /** Whether the desktop hides the status bar (full screen; default off). */
     public static boolean isStatusBarHidden(Context context) {
         return readBoolean(context, "pref_desktop_hide_notification_bar", false);
@@ -547,11 +527,6 @@ public final class SettingsHelper {
 
     /** Theme-wide icon scale, as the theme screen names it. */
     public static void setScaleFactor(Context context, float scale) {
-        writeFloat(context, "pref_icon_scale", scale);
-    }
-
-    /** Theme-wide icon scale, as the older settings screen names it. */
-    public static void setIconScale(Context context, float scale) {
         writeFloat(context, "pref_icon_scale", scale);
     }
 
@@ -738,11 +713,6 @@ public final class SettingsHelper {
         setDockStyle(context, style);
     }
 
-    /** Dock style, as the older settings screen names it. */
-    public static void setDependentOption(Context context, String style) {
-        setDockStyle(context, style);
-    }
-
     /** Shape of the dock background (EdgeShapeDrawable style 1 to 4; 0 draws none). */
     public static void setDockBackground(Context context, String style) {
         writeString(context, "pref_dock_background_style", style);
@@ -887,11 +857,6 @@ public final class SettingsHelper {
         setDrawerLandscapeColumns(context, columns);
     }
 
-    /** Whether the drawer grid fits itself to the screen. */
-    public static void setDrawerAutoFit(Context context, boolean autoFit) {
-        writeBoolean(context, "pref_drawer_auto_fit", autoFit);
-    }
-
     /** Drawer icon scale (0.5 to 1.5, default 1). */
     public static float getDrawerIconScale(Context context) {
         return readFloat(context, "pref_drawer_icon_scale", 1.0f);
@@ -901,10 +866,6 @@ public final class SettingsHelper {
         writeFloat(context, "pref_drawer_icon_scale", scale);
     }
 
-    public static void setDrawerScale(Context context, float scale) {
-        setDrawerIconScale(context, scale);
-    }
-
     /** Drawer label size (0 to 1.5, default 1). */
     public static float getDrawerTextSize(Context context) {
         return readFloat(context, "pref_drawer_text_size", 1.0f);
@@ -912,10 +873,6 @@ public final class SettingsHelper {
 
     public static void setDrawerTextSize(Context context, float size) {
         writeFloat(context, "pref_drawer_text_size", size);
-    }
-
-    public static void setDrawerLabelScale(Context context, float size) {
-        setDrawerTextSize(context, size);
     }
 
     /** Alpha of the drawer background, 0 to 255 (default 255). */
@@ -929,10 +886,6 @@ public final class SettingsHelper {
 
     public static void setDrawerBrightness(Context context, int alpha) {
         writeInt(context, "pref_iconbg_transparent", alpha);
-    }
-
-    public static void setDrawerBgAlpha(Context context, int alpha) {
-        setDrawerBrightness(context, alpha);
     }
 
     /**
@@ -969,14 +922,6 @@ public final class SettingsHelper {
 
     public static void setDrawerTransitionAnimation(Context context, String animation) {
         writeString(context, "pref_drawer_transition_animation", animation);
-    }
-
-    public static CharSequence getDrawerTransAnim(Context context) {
-        return getDrawerTransitionAnimation(context);
-    }
-
-    public static void setDrawerTransAnim(Context context, String animation) {
-        setDrawerTransitionAnimation(context, animation);
     }
 
     /** Folder open animation: the same choice as the drawer's ("Circle", "CircleSpeedy", "Zoom"). */
@@ -1232,10 +1177,6 @@ public final class SettingsHelper {
     /** Folder preview style "0" to "5" (5 = custom image; default "0", the stack). */
     public static void setFolderBackground(Context context, String style) {
         writeString(context, "pref_key_folder_preview_background", style);
-    }
-
-    public static void setFolderBackgroundStyle(Context context, String style) {
-        setFolderBackground(context, style);
     }
 
     public static int getFolderStyle(Context context) {
@@ -1526,10 +1467,6 @@ public final class SettingsHelper {
         return isNotificationToolbarEnabled(context);
     }
 
-    public static boolean isStateEnabled(Context context) {
-        return isNotificationToolbarEnabled(context);
-    }
-
     public static void setNotificationToolbarEnabled(Context context, boolean enabled) {
         writeBoolean(context, "pref_enable_notification_toolbar", enabled);
     }
@@ -1681,41 +1618,5 @@ public final class SettingsHelper {
     /** Records the value the favourite-apps statistics were last updated with. */
     public static void update(Context context, int value) {
         writeInt(context, "pref_favorites_update", value);
-    }
-
-    // ---------------------------------------------------------------------------------------
-    // Scales of the older settings screen
-
-    /** Offset scale of the older settings screen (0.5 to 1.5). */
-    public static void setOffset(Context context, float scale) {
-        writeFloat(context, "pref_offset_scale", scale);
-    }
-
-    /** Second offset scale of the older settings screen (0.5 to 1.5). */
-    public static void setOffsetValue(Context context, float scale) {
-        writeFloat(context, "pref_offset_value_scale", scale);
-    }
-
-    /** Size percentage of the older settings screen. */
-    public static void setSizePercent(Context context, float percent) {
-        writeFloat(context, "pref_size_percent", percent);
-    }
-
-    /** Icon percentage of the older settings screen. */
-    public static void setIconPercent(Context context, float percent) {
-        writeFloat(context, "pref_icon_percent", percent);
-    }
-
-    /** First of the three scales of the older settings screen (0.5 to 1.5). */
-    public static void setFirstScale(Context context, float scale) {
-        writeFloat(context, "pref_first_scale", scale);
-    }
-
-    public static void setSecondScale(Context context, float scale) {
-        writeFloat(context, "pref_second_scale", scale);
-    }
-
-    public static void setThirdScale(Context context, float scale) {
-        writeFloat(context, "pref_third_scale", scale);
     }
 }
