@@ -25,8 +25,6 @@ final class BoostCleanTask extends AsyncTask<Integer, Integer, Integer> {
 	int currentStep;
 	Runnable stepRunnable;
 	long startRemainingMemory;
-	/** Used memory before the clean minus used memory after it, in bytes. */
-	long releasedMemory;
 
 
     final KkBoostWidget widget;
@@ -37,12 +35,10 @@ final class BoostCleanTask extends AsyncTask<Integer, Integer, Integer> {
 	
 	@Override
 	protected final Integer doInBackground(Integer[] datas) {
-        long usedBefore = MemoryInfo.getTotalMemory() - MemoryInfo.getAvailableMemory(widget.context2);
         MemoryInfo.releaseMemory(widget.context2);
         totalMemory = MemoryInfo.getTotalMemory();
         long avail = MemoryInfo.getAvailableMemory(widget.context2);
         remainingMemory = totalMemory - avail;
-        releasedMemory = usedBefore - remainingMemory;
         return 0;
     }
 
@@ -53,7 +49,6 @@ final class BoostCleanTask extends AsyncTask<Integer, Integer, Integer> {
         // Replacing -1 with the new fraction lets ProgressAnimator start counting up. Example: 1.5
         // GB used of 3 GB gives 0.5, so it counts up to 50.
         finalProgress = (float)remainingMemory / (float)totalMemory;
-        widget.releasedMemory = releasedMemory;
         sp.edit().putFloat("progress", finalProgress).commit();
 
         // Reposts the animator, which stops rescheduling once it reaches zero while the result is

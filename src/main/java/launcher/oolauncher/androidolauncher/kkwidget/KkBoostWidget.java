@@ -156,8 +156,6 @@ public final class KkBoostWidget extends AbstractAppIconWidget {
     }
 
     float lastSweepAngle = 0;
-    /** Memory the last clean freed, in bytes (set by BoostCleanTask). */
-    long releasedMemory;
     float totalMemory = 0;
 
     /**
@@ -234,9 +232,9 @@ public final class KkBoostWidget extends AbstractAppIconWidget {
 
 
     /**
-     * The freed amount is the used memory the last BoostCleanTask measured before minus after
-     * its clean, shifted from bytes to MB. A zero or negative amount shows the nothing-to-release
-     * message.
+     * The freed amount comes from the angle gained since the last refresh or toast. The cast binds
+     * before the shift, so bytes become MB. Example: 36° of 4294967296 bytes is 429496729, and >>
+     * 20 gives 409. A zero or negative change shows the nothing-to-release message.
      */
     public final void showReleaseToast() {
         if (flyingIcon != null && flyingIcon.getParent() != null) {
@@ -246,11 +244,12 @@ public final class KkBoostWidget extends AbstractAppIconWidget {
         float sweepAngle = computeSweepAngle();
         Intent intent = new Intent();
         intent.putExtra("sweepAngle", sweepAngle);
+        float deltaAngle = sweepAngle - lastSweepAngle;
         lastSweepAngle = sweepAngle;
         // Released memory in MB
-        int release = (int) (releasedMemory >> 20);
+        int release = (int) (deltaAngle / 360.0f * totalMemory) >> 20;
         String releaseStr;
-            releaseStr = release > 0
+            releaseStr = deltaAngle > 0 && release > 0
                     ? getContext().getString(R.string.cleaner_widget_toast_have_release, release) : getResources().getString(R.string.cleaner_widget_toast_have_nothing_to_release);
         intent.putExtra("message", releaseStr);
         ClearAdDialogActivity.launchWithIntent(getContext(), intent);

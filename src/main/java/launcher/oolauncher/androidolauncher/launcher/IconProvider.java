@@ -150,7 +150,7 @@ public class IconProvider {
             if (themeIcon != null) {
                 icon = themeIcon;
             }
-            entry.icon = icon != null ? ThemeIcons.applyColorTheme(context, component, createIconBitmap(icon)) : getDefaultIconBitmap();
+            entry.icon = icon != null ? createIconBitmap(icon) : getDefaultIconBitmap();
             cache.put(component, entry);
         }
         return entry;

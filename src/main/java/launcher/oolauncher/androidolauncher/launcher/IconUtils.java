@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.theme.ThemeIcons;
 
 /**
  * Icon drawing helpers (bitmaps of the launcher's icon size, ad and theme variants) and a few
@@ -138,12 +139,16 @@ public final class IconUtils {
     }
 
     /**
-     * Returns the theme version of an app icon: the icon scaled about its centre by the theme
-     * scale, and, when masked, clipped to the rounded square theme shape.
+     * Returns the theme version of an app icon: with the colour theme, its layers (ThemeIcons); else
+     * the icon scaled about its centre by the theme scale, and, when masked, clipped to the rounded
+     * square theme shape.
      */
     public static Bitmap applyThemeIcon(Context context, Bitmap icon, boolean masked, float scale) {
         if (icon == null) {
             return null;
+        }
+        if (ThemeIcons.isColorTheme(context)) {
+            return ThemeIcons.applyColorTheme(context, icon, scale);
         }
         int width = icon.getWidth();
         int height = icon.getHeight();

@@ -55,6 +55,7 @@ import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHel
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 import launcher.oolauncher.androidolauncher.slidingmenu.BaseActivity;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.config.ThemeConfigService;
+import launcher.oolauncher.androidolauncher.launcher.theme.ThemeIcons;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import launcher.oolauncher.androidolauncher.launcher.util.SortHelper;
 import launcher.oolauncher.androidolauncher.kkwidget.SearchBarWidget;
@@ -568,6 +569,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         }
         pendingCurrentPage = -1;
         workspaceLoading = false;
+        updateThemeIcons();
         notifyUnreadItems(false);
         if (LauncherApplication.isNewInstall(this)) {
             LauncherApplication.markNotNewInstall(this);
@@ -661,6 +663,17 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
                 info.refreshIcon();
                 applyDesktopItem((BubbleTextView) view, info);
             }
+        }
+        updateThemeIcons();
+    }
+
+    /** The applied theme's icons are drawn over the desktop's and the dock's app icons (ThemeIconUpdateRunnable). */
+    private void updateThemeIcons() {
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            workspace.post(new ThemeIconUpdateRunnable(this, ((CellLayout) workspace.getChildAt(i)).getShortcutsAndWidgets(), "THEME", themeIconEnabled));
+        }
+        for (int i = 0; i < hotseat.getChildCount(); i++) {
+            hotseat.post(new ThemeIconUpdateRunnable(this, ((CellLayout) hotseat.getChildAt(i)).getShortcutsAndWidgets(), "THEME", themeIconEnabled));
         }
     }
 
@@ -1953,10 +1966,13 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         }
     }
 
-    /** Whether the applied icon theme draws an icon (a drawable named after the package) for this app. */
+    /** Whether the applied icon theme draws an icon for this app: the colour theme draws every app's, a theme package a drawable named after the package. */
     public static boolean hasThemeIcon(String packageName) {
         if (!themeIconEnabled || packageName == null || sLauncher == null) {
             return false;
+        }
+        if (ThemeIcons.isColorTheme(sLauncher)) {
+            return true;
         }
         String themePackage = SettingsHelper.getThemePackage(sLauncher);
         try {
@@ -1975,6 +1991,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     /** Applies a changed theme: icons are loaded again through the theme; desktop, dock and drawer drawn again. */
     public void reloadTheme() {
         iconCache.flush();
+        themeIconEnabled = ThemeConfigService.isThemeIconEnabled(this);
         refreshIcons();
         hotseat.updateBackground();
         synchronized (model.allAppsList) {
@@ -2031,9 +2048,11 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
                 && SettingsHelper.getLockedApps(this).contains(component.flattenToString());
     }
 
+    /**
+     * The sidebar's battery tile (KKtoolsContainerView) has started BatterySaverActivity itself before it
+     * announces it: the launcher starts nothing more.
+     */
     public void startBatterySaver() {
-        Intent intent = new Intent(android.provider.Settings.ACTION_BATTERY_SAVER_SETTINGS);
-        startActivitySafely(null, intent, null);
     }
 
     public void showTeachingView() {

@@ -35,7 +35,7 @@ final class ThemeIconUpdateRunnable implements Runnable {
                 final AppInfo2 appInfo2 = (AppInfo2) tag;
                 boolean b;
                 if (TextUtils.equals(this.mode, "THEME")) {
-                    b = Launcher.hasThemeIcon(appInfo2.packageName);
+                    b = Launcher.hasThemeIcon(appInfo2.getPackageName());
                 } else {
                     b = false;
                 }

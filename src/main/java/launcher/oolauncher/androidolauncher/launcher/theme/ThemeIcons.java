@@ -9,12 +9,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.util.Random;
 
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.theme.filter.ThemeFilterProvider;
@@ -25,8 +27,8 @@ import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
  * The applied theme's app icons, used by the icon cache when it loads an icon. An app's theme icon
  * is named after its package with dots as underscores ("com_android_dialer"): a drawable of an
  * installed theme or icon pack package, or that name plus ".png" in the folder of a downloaded
- * theme under the theme directory. The colour theme redraws every icon instead, on a plate of the
- * chosen (or a random) colour through the chosen filter.
+ * theme under the theme directory. The colour theme redraws every icon instead (through
+ * ThemeIconUpdateRunnable), on a plate of the chosen (or a random) colour through the chosen filter.
  */
 public final class ThemeIcons {
     /** Theme package of the colour theme (ColorThemeConfigActivity). */
@@ -56,30 +58,69 @@ public final class ThemeIcons {
         }
     }
 
+    /** Whether the colour theme is the applied theme. */
+    public static boolean isColorTheme(Context context) {
+        return COLOR_THEME_PACKAGE.equals(SettingsHelper.getThemePackage(context));
+    }
+
     /**
-     * With the colour theme applied: the icon scaled by the colour theme's icon scale on a rounded
-     * plate of its colour (random: a hue taken from the activity's name), then filtered. Otherwise
-     * the icon itself.
+     * The colour theme's icon: cut to the chosen shape (pref_color_theme_mask), the chosen plate
+     * (pref_color_theme_below) in its colour (random: a random hue) under the icon scaled by scale,
+     * the chosen layer (pref_color_theme_upon) over it, then filtered.
      */
-    public static Bitmap applyColorTheme(Context context, ComponentName component, Bitmap icon) {
-        if (!COLOR_THEME_PACKAGE.equals(SettingsHelper.getThemePackage(context))) {
-            return icon;
-        }
+    public static Bitmap applyColorTheme(Context context, Bitmap icon, float scale) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         int color = prefs.getInt("pref_color_theme_color", Color.WHITE);
         if (prefs.getBoolean("pref_color_theme_color_random", false)) {
-            color = Color.HSVToColor(new float[]{(component.hashCode() & 0x7fffffff) % 360, 0.6f, 0.9f});
+            color = Color.HSVToColor(new float[]{new Random().nextInt(360), 0.6f, 0.9f});
         }
-        float scale = prefs.getFloat("pref_color_app_icon_scale", .85f);
-        int size = icon.getWidth();
-        Bitmap bitmap = Bitmap.createBitmap(size, icon.getHeight(), Bitmap.Config.ARGB_8888);
+        int width = icon.getWidth();
+        int height = icon.getHeight();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        paint.setColor(color);
-        canvas.drawRoundRect(new RectF(0, 0, size, icon.getHeight()), size / 5f, size / 5f, paint);
-        canvas.scale(scale, scale, size / 2f, icon.getHeight() / 2f);
+        Path mask = shape(prefs.getString("pref_color_theme_mask", "none"), width, height);
+        if (mask != null) {
+            canvas.clipPath(mask);
+        }
+        Path below = shape(prefs.getString("pref_color_theme_below", "rounded"), width, height);
+        if (below != null) {
+            paint.setColor(color);
+            canvas.drawPath(below, paint);
+        }
+        paint.setColor(Color.BLACK);
+        canvas.save();
+        canvas.scale(scale, scale, width / 2f, height / 2f);
         canvas.drawBitmap(icon, 0, 0, paint);
+        canvas.restore();
+        String upon = prefs.getString("pref_color_theme_upon", "none");
+        if ("ring".equals(upon)) {
+            // a white ring along the edge
+            paint.setColor(Color.WHITE);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(width / 12f);
+            canvas.drawOval(new RectF(width / 24f, height / 24f, width - width / 24f, height - height / 24f), paint);
+        } else if ("gloss".equals(upon)) {
+            // a light shine over the upper half
+            paint.setColor(Color.argb(90, 255, 255, 255));
+            canvas.drawRect(0, 0, width, height / 2f, paint);
+        }
         BitmapFilter filter = new ThemeFilterProvider(context).getFilter();
         return filter != null ? filter.apply(bitmap) : bitmap;
+    }
+
+    /** The outline of a layer shape ("circle", "rounded", "square") over the icon, or null for "none". */
+    private static Path shape(String name, int width, int height) {
+        Path path = new Path();
+        if ("circle".equals(name)) {
+            path.addOval(new RectF(0, 0, width, height), Path.Direction.CW);
+        } else if ("rounded".equals(name)) {
+            path.addRoundRect(new RectF(0, 0, width, height), width / 5f, height / 5f, Path.Direction.CW);
+        } else if ("square".equals(name)) {
+            path.addRect(new RectF(0, 0, width, height), Path.Direction.CW);
+        } else {
+            return null;
+        }
+        return path;
     }
 }

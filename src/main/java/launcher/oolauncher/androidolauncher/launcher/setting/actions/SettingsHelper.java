@@ -16,6 +16,7 @@ import java.util.Set;
 
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.util.FileUtils;
+import launcher.oolauncher.androidolauncher.launcher.theme.ThemeIcons;
 
 /**
  * The launcher's settings store: every user setting and launcher state value kept in the default
@@ -687,8 +688,11 @@ public final class SettingsHelper {
         return readInt(context, "pref_theme_tab_style", 0);
     }
 
-    /** Scale of themed icons: the colour theme's icon scale (default 0.85). */
+    /** Scale of themed icons: the colour theme's icon scale (default 0.85) while it is applied; else 1. */
     public static float getThemeScale(Context context) {
+        if (!ThemeIcons.isColorTheme(context)) {
+            return 1f;
+        }
         return readFloat(context, "pref_color_app_icon_scale", 0.85f);
     }
 

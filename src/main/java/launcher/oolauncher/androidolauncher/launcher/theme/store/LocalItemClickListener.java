@@ -19,7 +19,7 @@ final class LocalItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // the first item opens the photo chooser
         if(id == 0L) {
-            this.localView.choosePhoto();
+            this.localView.openWallpaperPicker();
         } else {
             Intent intent = new Intent(this.localView.activity, WallpaperViewPagerActivity.class);
             // The pager matches this name against file names with folder and extension removed.

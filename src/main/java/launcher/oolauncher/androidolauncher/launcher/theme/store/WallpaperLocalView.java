@@ -257,15 +257,6 @@ public class WallpaperLocalView extends TabView {
     }
 
     /**
-     * Lets the user pick a picture; handleResult (request 1) then opens it in the cropper.
-     */
-    final void choosePhoto() {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        this.activity.startActivityForResult(Intent.createChooser(intent, this.activity.getString(R.string.select_wallpaper)), 1);
-    }
-
-    /**
      * Opens the wallpaper picker chosen in the settings.
      */
     final void openWallpaperPicker() {

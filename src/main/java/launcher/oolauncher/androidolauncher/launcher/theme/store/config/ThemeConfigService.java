@@ -18,6 +18,8 @@ import java.io.Reader;
 
 import launcher.oolauncher.androidolauncher.launcher.LauncherApp;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
+import launcher.oolauncher.androidolauncher.launcher.theme.ThemeIcons;
+import launcher.oolauncher.androidolauncher.launcher.theme.store.ThemeOnlineView;
 import launcher.oolauncher.androidolauncher.launcher.util.HttpPoster;
 
 import org.json.JSONObject;
@@ -26,7 +28,7 @@ import org.json.JSONObject;
  * The theme store's theme lists ({"themes": [...]}, read by ThemeOnlineView and
  * ThemeInstalledView): the online list is fetched by this service from the config server (host
  * from the ChargingVersionService setting) and cached as a file; until then the list that ships
- * with the app as the asset theme_config.json stands in.
+ * with the app as the asset theme_config.json stands in. A fetched list is announced to the open store.
  */
 public class ThemeConfigService extends IntentService {
     public static final String ACTION_GET_THEME_CONFIG = "launcher.oolauncher.androidolauncher.launcher.ACTION_GET_THEME_CONFIG";
@@ -59,10 +61,13 @@ public class ThemeConfigService extends IntentService {
 
     /**
      * Whether app icons are drawn from the applied theme: true when the applied theme is an
-     * installed theme package, false for the launcher's own themes.
+     * installed theme package or the colour theme, false for the launcher's other own themes.
      */
     public static boolean isThemeIconEnabled(Context context) {
         String themePackage = SettingsHelper.getThemePackage(context);
+        if (ThemeIcons.COLOR_THEME_PACKAGE.equals(themePackage)) {
+            return true;
+        }
         if (themePackage == null || themePackage.startsWith(OWN_THEME_PREFIX)) {
             return false;
         }
@@ -111,6 +116,8 @@ public class ThemeConfigService extends IntentService {
             } finally {
                 writer.close();
             }
+            // the theme store's receiver (ThemeReceiver) lists the themes again
+            sendBroadcast(new Intent(ThemeOnlineView.uninstalledThemeAction).setPackage(getPackageName()));
         } catch (Exception e) {
             e.printStackTrace();
         }
