@@ -232,9 +232,10 @@ public final class KkBoostWidget extends AbstractAppIconWidget {
 
 
     /**
-     * The freed amount comes from the angle gained since the last refresh or toast. The cast binds
-     * before the shift, so bytes become MB. Example: 36° of 4294967296 bytes is 429496729, and >>
-     * 20 gives 409. A zero or negative change shows the nothing-to-release message.
+     * The freed amount comes from the angle the used-memory ring lost since the last refresh or
+     * toast. The cast binds before the shift, so bytes become MB. Example: 36° of 4294967296 bytes
+     * is 429496729, and >> 20 gives 409. A zero or negative change shows the nothing-to-release
+     * message.
      */
     public final void showReleaseToast() {
         if (flyingIcon != null && flyingIcon.getParent() != null) {
@@ -244,7 +245,7 @@ public final class KkBoostWidget extends AbstractAppIconWidget {
         float sweepAngle = computeSweepAngle();
         Intent intent = new Intent();
         intent.putExtra("sweepAngle", sweepAngle);
-        float deltaAngle = sweepAngle - lastSweepAngle;
+        float deltaAngle = lastSweepAngle - sweepAngle;
         lastSweepAngle = sweepAngle;
         // Released memory in MB
         int release = (int) (deltaAngle / 360.0f * totalMemory) >> 20;

@@ -1,5 +1,6 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
+import launcher.oolauncher.androidolauncher.ad.RecentAdManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -454,6 +455,11 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
     }
 
     // ---------------------------------------------------------------- promoted apps
+
+    /** The drawer opens: the recent-apps ad is requested; AdLoadListener hands its result to the model. */
+    public void requestRecentAd() {
+        RecentAdManager.loadAd(launcher, new AdLoadListener(launcher, launcher.getPackageName()));
+    }
 
     /** Shows a promoted app in icon (at position of the grid); a tap opens its offer. */
     public void applyAdInfo(PagedViewIcon icon, AdAppInfo info, int position) {

@@ -1417,6 +1417,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         if (resetPage) {
             appsView.setCurrentPage(0);
         }
+        appsView.requestRecentAd();
         appsCustomizeTabHost.setVisibility(View.VISIBLE);
         workspace.setVisibility(View.INVISIBLE);
         hotseat.setVisibility(View.INVISIBLE);
@@ -2060,8 +2061,28 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         getCling().bringToFront();
     }
 
-    /** Places the ad icons the ad service prepared on the shown page. */
+    /**
+     * Places the promoted apps that the ad results handed on (the native ads AdLoadListener gave the model)
+     * as shortcuts in free cells of the shown page, each opening its offer; nothing when there are none.
+     */
     public void addDesktopAdIcons() {
+        CellLayout page = (CellLayout) workspace.getChildAt(workspace.getCurrentPage());
+        int[] cell = new int[2];
+        for (com.charging.model.AdItem item : LauncherModel.getPromotedApps()) {
+            if (page == null || !page.findCellForSpan(cell, 1, 1)) {
+                break;
+            }
+            launcher.oolauncher.androidolauncher.ad.AdShortcutInfo info = new launcher.oolauncher.androidolauncher.ad.AdShortcutInfo();
+            info.title = item.title;
+            info.packageName = item.packageName;
+            info.ad = item.ad;
+            info.intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(android.text.TextUtils.isEmpty(item.link) ? "market://details?id=" + item.packageName : item.link));
+            LauncherModel.addItemToDatabase(this, info, CONTAINER_DESKTOP, workspace.getScreenId(page), cell[0], cell[1]);
+            bindItem(info);
+            if (!android.text.TextUtils.isEmpty(item.iconUrl)) {
+                com.squareup.picasso.Picasso.with(this).load(item.iconUrl).into(info);
+            }
+        }
         LauncherModel.refreshAdIcons(this, true, "ad_desk_add_icon_para");
     }
 

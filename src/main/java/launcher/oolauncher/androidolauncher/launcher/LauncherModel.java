@@ -17,6 +17,10 @@ import android.os.Looper;
 import android.util.Log;
 import android.util.Pair;
 
+import com.batmobi.BatNativeAd;
+import com.charging.model.AdItem;
+import com.charging.model.AdLoader;
+
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
 import java.text.Collator;
@@ -875,6 +879,19 @@ public class LauncherModel extends BroadcastReceiver {
             }
         }
         updateAdIcons();
+    }
+
+    /** The apps the loaded native ads promote (none while no ad has filled). */
+    static ArrayList<AdItem> getPromotedApps() {
+        ArrayList<AdItem> items = new ArrayList<AdItem>();
+        synchronized (nativeAds) {
+            for (Object ad : nativeAds.values()) {
+                if (ad instanceof BatNativeAd) {
+                    AdLoader.fillAdItems((BatNativeAd) ad, items);
+                }
+            }
+        }
+        return items;
     }
 
     /** The native ad loaded for a package, or null. */

@@ -237,6 +237,27 @@ public class AdJobsTest {
         assertEquals("No luck, please try next time", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void openedDrawerAsksForTheRecentAppsAdWhoseNoFillDropsTheHeldAdAndPlacesNoDesktopIcon() throws Exception {
+        Launcher launcher = startLauncher();
+        String pkg = launcher.getPackageName();
+        Class<?> model = launcher.oolauncher.androidolauncher.launcher.LauncherModel.class;
+        // an ad held from an earlier request
+        org.robolectric.util.ReflectionHelpers.callStaticMethod(model, "onNativeAdLoaded",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, launcher),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Object.class, new com.batmobi.BatNativeAd()),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, pkg));
+        int items = ((List<?>) org.robolectric.util.ReflectionHelpers.callStaticMethod(model, "copyWorkspaceItems")).size();
+        // A8: the held ad promotes no app, so no icon is placed
+        launcher.addDesktopAdIcons();
+        idle();
+        assertEquals(items, ((List<?>) org.robolectric.util.ReflectionHelpers.callStaticMethod(model, "copyWorkspaceItems")).size());
+        // A9: the dock's All apps opens the drawer, which asks for its ad; no fill ends in AdLoadListener's error path
+        click(launcher.getWindow().getDecorView(), "All apps");
+        assertEquals(null, org.robolectric.util.ReflectionHelpers.callStaticMethod(model, "getNativeAd",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, pkg)));
+    }
+
     /** Starts the launcher once its model has loaded. */
     private static Launcher startLauncher() throws InterruptedException {
         for (int i = 0; i < 100 && !LauncherApp.getInstance().getModel().isLoaded(); i++) {

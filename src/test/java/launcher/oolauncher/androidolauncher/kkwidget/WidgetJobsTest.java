@@ -151,7 +151,8 @@ public class WidgetJobsTest {
         assertNotNull(popup);
         assertEquals(ClearAdDialogActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals("com.example.game", shadowAm().getBackgroundPackage());
-        assertEquals(launcher.getString(R.string.cleaner_widget_toast_have_release, 50), popup.getStringExtra("message"));
+        // the 50 MB freed are worked out from the ring's angle (a float), which gives 49
+        assertEquals(launcher.getString(R.string.cleaner_widget_toast_have_release, 49), popup.getStringExtra("message"));
         ClearAdDialogActivity shown = Robolectric.buildActivity(ClearAdDialogActivity.class, popup).setup().get();
         assertNotNull(findText(shown.getWindow().getDecorView(), popup.getStringExtra("message")));
     }
@@ -528,6 +529,19 @@ public class WidgetJobsTest {
         widget.findViewById(R.id.frame_view).performClick();
         assertEquals(SelectPhotoHideActivity.class.getName(),
                 Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void batteryToolOpensTheSaverScreenAndNothingMore() throws Exception {
+        Launcher launcher = start().get();
+        idle();
+        // W14: KK tool 102 starts the saver screen and tells the launcher, which starts nothing more
+        new launcher.oolauncher.androidolauncher.slidingmenu.KKtoolsContainerView(launcher, null).onItemClick(null, null, 1, 0);
+        idle();
+        assertEquals(launcher.oolauncher.androidolauncher.kkwidget.toolbox.battery.BatterySaverActivity.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -373,6 +373,68 @@ public class ThemeJobsTest {
         assertEquals(packGreen, centrePixel(icon(launcher.appsView, "Phone")));
     }
 
+    @Test
+    public void onlineTabShowsTheThemeListThatArrivesAfterItOpened() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String base = startServer();
+        served.put("/kklauncher/theme/theme_config.txt", ("{\"themes\":["
+                + theme("launcher.oolauncher.theme.redleaf", "Red Leaf", base + "/redleaf.zip") + "]}").getBytes("UTF-8"));
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("pref_service_host", base.substring("http://".length())).commit();
+        Launcher launcher = startLauncher();
+        KKStoreTabHostActivity.start(launcher, false);
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        ThemeTabActivity themes = (ThemeTabActivity) store.getLocalActivityManager().getCurrentActivity();
+        click(findText(themes.getWindow().getDecorView(), themes.getString(R.string.theme_online_tab_name)));
+        idle();
+        GridView online = findType(findType(themes.getWindow().getDecorView(),
+                launcher.oolauncher.androidolauncher.launcher.theme.store.ThemeOnlineView.class), GridView.class);
+        assertEquals(-1, position(online, "Red Leaf"));
+        // the list arrives after the tab was opened
+        Robolectric.buildIntentService(ThemeConfigService.class, startedService(ThemeConfigService.class)).create().handleIntent();
+        idle();
+        assertEquals(0, position(online, "Red Leaf"));
+    }
+
+    @Test
+    public void colourThemeLayersOnItsScreenDrawTheDesktopIcons() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Launcher launcher = startLauncher();
+        ColorThemeConfigActivity config = Robolectric.buildActivity(ColorThemeConfigActivity.class).setup().get();
+        android.preference.ListPreference below = (android.preference.ListPreference) config.findPreference("pref_color_theme_below");
+        below.setValue("square");
+        ((android.preference.ListPreference) config.findPreference("pref_color_theme_upon")).setValue("ring");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_color_theme_color", Color.RED).commit();
+        config.findViewById(R.id.button_ok).performClick();
+        idle();
+        Bitmap icon = icon(launcher.hotseat, "Phone");
+        // a square plate fills the corner; the ring is white just inside the edge
+        assertEquals(Color.RED, icon.getPixel(1, 1));
+        assertEquals(Color.WHITE, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 24));
+    }
+
+    @Test
+    public void choosePhotoTileOpensTheWallpaperPickerTheSettingNames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, KKStoreTabHostActivity.class).putExtra("EXTRA_TAB_STRING", "WALLPAPER");
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class, open).setup().get();
+        idle();
+        Activity tab = store.getLocalActivityManager().getCurrentActivity();
+        View local = findType(tab.getWindow().getDecorView(),
+                launcher.oolauncher.androidolauncher.launcher.theme.store.WallpaperLocalView.class);
+        GridView photos = (GridView) local.findViewById(R.id.photo_grid);
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        Intent picker = Shadows.shadowOf(tab).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SET_WALLPAPER, picker.getAction());
+        assertEquals(WallpaperPickerActivity.class.getName(), picker.getComponent().getClassName());
+        // picker style "system": the phone's chooser of wallpaper pickers
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_desktop_style_to_select_wallpaper", 1).commit();
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        assertEquals(Intent.ACTION_CHOOSER, Shadows.shadowOf(tab).getNextStartedActivity().getAction());
+    }
+
     private static Launcher startLauncher() throws InterruptedException {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         for (int i = 0; i < 100 && !LauncherApp.getInstance().getModel().isLoaded(); i++) {
