@@ -59,6 +59,7 @@ import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHel
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 import launcher.oolauncher.androidolauncher.slidingmenu.BaseActivity;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.config.ThemeConfigService;
+import launcher.oolauncher.androidolauncher.launcher.theme.ThemeIcons;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import launcher.oolauncher.androidolauncher.launcher.util.SortHelper;
 import launcher.oolauncher.androidolauncher.kkwidget.SearchBarWidget;
@@ -586,6 +587,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         }
         pendingCurrentPage = -1;
         workspaceLoading = false;
+        updateThemeIcons();
         notifyUnreadItems(false);
         if (LauncherApplication.isNewInstall(this)) {
             LauncherApplication.markNotNewInstall(this);
@@ -689,6 +691,17 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
                 info.refreshIcon();
                 applyDesktopItem((BubbleTextView) view, info);
             }
+        }
+        updateThemeIcons();
+    }
+
+    /** The applied theme's icons are drawn over the desktop's and the dock's app icons (ThemeIconUpdateRunnable). */
+    private void updateThemeIcons() {
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            workspace.post(new ThemeIconUpdateRunnable(this, ((CellLayout) workspace.getChildAt(i)).getShortcutsAndWidgets(), "THEME", themeIconEnabled));
+        }
+        for (int i = 0; i < hotseat.getChildCount(); i++) {
+            hotseat.post(new ThemeIconUpdateRunnable(this, ((CellLayout) hotseat.getChildAt(i)).getShortcutsAndWidgets(), "THEME", themeIconEnabled));
         }
     }
 
@@ -1446,6 +1459,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         if (resetPage) {
             appsView.setCurrentPage(0);
         }
+        appsView.requestRecentAd();
         hotseat.setVisibility(View.INVISIBLE);
         state = LauncherState.APPS_CUSTOMIZE;
         if (animated) {
@@ -2114,10 +2128,13 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         }
     }
 
-    /** Whether the applied icon theme draws an icon (a drawable named after the package) for this app. */
+    /** Whether the applied icon theme draws an icon for this app: the colour theme draws every app's, a theme package a drawable named after the package. */
     public static boolean hasThemeIcon(String packageName) {
         if (!themeIconEnabled || packageName == null || sLauncher == null) {
             return false;
+        }
+        if (ThemeIcons.isColorTheme(sLauncher)) {
+            return true;
         }
         String themePackage = SettingsHelper.getThemePackage(sLauncher);
         try {
@@ -2136,6 +2153,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     /** Applies a changed theme: icons are loaded again through the theme; desktop, dock and drawer drawn again. */
     public void reloadTheme() {
         iconCache.flush();
+        themeIconEnabled = ThemeConfigService.isThemeIconEnabled(this);
         refreshIcons();
         hotseat.updateBackground();
         synchronized (model.allAppsList) {
@@ -2192,9 +2210,11 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
                 && SettingsHelper.getLockedApps(this).contains(component.flattenToString());
     }
 
+    /**
+     * The sidebar's battery tile (KKtoolsContainerView) has started BatterySaverActivity itself before it
+     * announces it: the launcher starts nothing more.
+     */
     public void startBatterySaver() {
-        Intent intent = new Intent(android.provider.Settings.ACTION_BATTERY_SAVER_SETTINGS);
-        startActivitySafely(null, intent, null);
     }
 
     /** Lays the feature guide's pages over the desktop, from its first page; Back closes it. */
@@ -2206,8 +2226,28 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         dragLayer.addView(teachingView);
     }
 
-    /** Places the ad icons the ad service prepared on the shown page. */
+    /**
+     * Places the promoted apps that the ad results handed on (the native ads AdLoadListener gave the model)
+     * as shortcuts in free cells of the shown page, each opening its offer; nothing when there are none.
+     */
     public void addDesktopAdIcons() {
+        CellLayout page = (CellLayout) workspace.getChildAt(workspace.getCurrentPage());
+        int[] cell = new int[2];
+        for (com.charging.model.AdItem item : LauncherModel.getPromotedApps()) {
+            if (page == null || !page.findCellForSpan(cell, 1, 1)) {
+                break;
+            }
+            launcher.oolauncher.androidolauncher.ad.AdShortcutInfo info = new launcher.oolauncher.androidolauncher.ad.AdShortcutInfo();
+            info.title = item.title;
+            info.packageName = item.packageName;
+            info.ad = item.ad;
+            info.intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(android.text.TextUtils.isEmpty(item.link) ? "market://details?id=" + item.packageName : item.link));
+            LauncherModel.addItemToDatabase(this, info, CONTAINER_DESKTOP, workspace.getScreenId(page), cell[0], cell[1]);
+            bindItem(info);
+            if (!android.text.TextUtils.isEmpty(item.iconUrl)) {
+                com.squareup.picasso.Picasso.with(this).load(item.iconUrl).into(info);
+            }
+        }
         LauncherModel.refreshAdIcons(this, true, "ad_desk_add_icon_para");
     }
 
