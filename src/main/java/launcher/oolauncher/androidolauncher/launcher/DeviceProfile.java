@@ -250,9 +250,9 @@ public final class DeviceProfile {
                 break;
         }
         Launcher.getLauncher();
-        // With an edge margin of 16, a dock padding of 2 and a 144 px icon, the hotseat is 2 * 32
-        // + 144 = 208 px tall.
-        hotseatHeight = (int) (dockPadding * (edgeMargin * 2) + iconSizePx);
+        // With an edge margin of 16, a dock padding of 2 and a 144 px dock icon, the hotseat is
+        // 2 * 32 + 144 = 208 px tall.
+        hotseatHeight = (int) (dockPadding * (edgeMargin * 2) + dockSizePx);
 
         // 默认cell高度就是icon高度
         hotseatCellSize = workspaceCellSize = iconSizePx;

@@ -855,15 +855,15 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 
 		DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
 
-		// With pageIndicatorScale 0, text size comes from gridScale / 10000 (120000 gives 12 sp),
-		// and no folder text colour or typeface is applied.
-		if (grid.pageIndicatorScale == 0) {
+		// With folderScale (the folder label size) 0, text size comes from gridScale / 10000
+		// (120000 gives 12 sp), and no folder text colour or typeface is applied.
+		if (grid.folderScale == 0) {
 			hotseatTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 					grid.gridScale * 0.0001f);
 		} else {
 			hotseatTextView.setTextColor(SettingsHelper.getFolderTextColor(launcher));
 			hotseatTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-					grid.pageIndicatorScale);
+					grid.folderScale);
 			if (grid.typeface != null) {
 				hotseatTextView.setTypeface(grid.typeface, grid.typefaceStyle);
 			}
@@ -1758,6 +1758,8 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 		super.onFinishInflate();
 
 		contentContainer = findViewById(R.id.folder_view);
+		// the colour the folder settings chose for the panel
+		contentContainer.setBackgroundColor(SettingsHelper.getFolderBackgroundColor(getContext()));
 		scrollView = (ScrollView) findViewById(R.id.scroll_view);
 		contentLayout = ((CellLayout) findViewById(R.id.folder_content));
 		DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid()
@@ -1846,13 +1848,17 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 	}
 
 	/**
-	 * Capped at the grid's max content height; the rest scrolls inside scrollView.
+	 * Capped at the grid's max content height and at the rows the folder settings chose; the rest
+	 * scrolls inside scrollView.
 	 */
 	private int computeCellHeight() {
 		DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid()
 				.getDeviceProfile();
 		grid.getHotseatPadding(grid.isLandscape ? 0 : 1);
-		return Math.min(contentLayout.getMaxContentHeight(),
+		int rows = Math.max(1, Math.min(contentLayout.getCountY(), SettingsHelper.getFolderRows(getContext())));
+		int rowsHeight = contentLayout.getPaddingTop() + contentLayout.getPaddingBottom()
+				+ rows * contentLayout.getCellHeight() + (rows - 1) * contentLayout.getHeightGap();
+		return Math.min(Math.min(contentLayout.getMaxContentHeight(), rowsHeight),
 				contentLayout.getDesiredHeight());
 	}
 

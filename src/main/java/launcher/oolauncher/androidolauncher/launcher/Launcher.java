@@ -193,8 +193,6 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     private boolean workspaceLoading = true;
     private boolean dragEnabled = true;
     private int pendingCurrentPage = -1;
-    /** Label size of the icon layout before the desktop label scale. */
-    private float baseLabelSize;
     private final ArrayList<ItemInfo> pendingDockItems = new ArrayList<ItemInfo>();
 
     /** The launcher is the activity whose sliding menu holds the in-launcher sidebar (BaseActivity). */
@@ -326,13 +324,15 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 
     /**
      * Applies changed settings: the device profile (desktop grid and margins, icon and label sizes,
-     * dock) is made again and the desktop, the dock and the drawer are bound anew with it.
+     * dock) is made again and the desktop, the dock and the drawer are bound anew with it; the dock
+     * draws its background as the dock settings now say.
      */
     public void reloadSettings() {
         LauncherApp.getInstance().getDynamicGrid().update(this);
         LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().applyLayout(this);
         model.forceReload();
         model.startLoader(this);
+        hotseat.updateBackground();
     }
 
     /** Hides the status bar or lets the desktop show through it, as the desktop settings say. */
@@ -766,15 +766,19 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         view.applyFromAppInfo(info, BubbleTextView.ICON_STYLE_DESKTOP);
         Drawable icon = view.getCompoundDrawables()[1];
         float iconScale = SettingsHelper.getDesktopIconScale(this);
-        if (icon != null && iconScale != 1.0f) {
+        if (icon != null && info.container == CONTAINER_HOTSEAT) {
+            // dock icons take the dock icon size of the dock settings
+            int size = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().dockSizePx;
+            icon.setBounds(0, 0, size, size);
+            view.setCompoundDrawables(null, icon, null, null);
+        } else if (icon != null && iconScale != 1.0f) {
             int size = (int) (icon.getBounds().width() * iconScale);
             icon.setBounds(0, 0, size, size);
             view.setCompoundDrawables(null, icon, null, null);
         }
-        if (baseLabelSize == 0) {
-            baseLabelSize = view.getTextSize();
-        }
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseLabelSize * SettingsHelper.getDesktopTextSize(this));
+        // the label size of the device profile, which carries the theme-wide text size
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().textSizePx
+                * SettingsHelper.getDesktopTextSize(this));
         // the label font chosen in the theme settings (none: the system font stays)
         if (FontScanner.getTypeface(this) != null) {
             view.setTypeface(FontScanner.getTypeface(this), FontScanner.getTypefaceStyle(this));

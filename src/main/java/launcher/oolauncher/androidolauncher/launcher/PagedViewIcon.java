@@ -22,7 +22,6 @@ public class PagedViewIcon extends TextView implements SelectableView {
     private Bitmap icon;
     private boolean adMarkVisible;
     private boolean highlighted;
-    private final float defaultTextSize;
 
     public PagedViewIcon(Context context) {
         this(context, null);
@@ -34,7 +33,6 @@ public class PagedViewIcon extends TextView implements SelectableView {
 
     public PagedViewIcon(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        defaultTextSize = getTextSize();
     }
 
     /** Shows a drawer app; the drawer handles its taps. */
@@ -100,8 +98,12 @@ public class PagedViewIcon extends TextView implements SelectableView {
         float textScale = SettingsHelper.getDrawerTextSize(context);
         setText(textScale > 0 ? label : null);
         if (textScale > 0) {
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize * textScale);
+            // the label size of the device profile, which carries the theme-wide text size
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().textSizePx * textScale);
         }
+        boolean twoLines = SettingsHelper.isDrawerLabelTwoLines(context);
+        setSingleLine(!twoLines);
+        setMaxLines(twoLines ? 2 : 1);
         setTextColor(SettingsHelper.getIconLabelColor(context));
         setTag(info);
         applyIcon();

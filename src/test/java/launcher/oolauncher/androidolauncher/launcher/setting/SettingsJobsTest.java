@@ -319,13 +319,15 @@ public class SettingsJobsTest {
 
     @Test
     public void restoreDefaultsClearsTheChangedSettings() {
-        // P22: restore defaults on the More screen brings the desktop grid back
+        // P22: restore defaults on the More screen brings back the desktop grid of the first start
+        // (4 rows on this small screen)
+        int firstRows = (int) SettingsHelper.getGridRows(app);
         SettingsHelper.setDesktopRows(app, 3);
         SettingsActivity settings = open(null);
         clickPreference(settings, "pref_screen_more");
         clickPreference(settings, "restore_default");
         confirm();
-        assertEquals(app.getResources().getInteger(R.integer.config_desktop_grid_new_row), (int) SettingsHelper.getGridRows(app));
+        assertEquals(firstRows, (int) SettingsHelper.getGridRows(app));
     }
 
     @Test

@@ -15,6 +15,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.launcher.Launcher;
+import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import launcher.oolauncher.androidolauncher.launcher.util.FileUtils;
 
 /**
@@ -213,7 +215,8 @@ public final class SettingsHelper {
     public static void applyDefaultLayout(Context context) {
         SharedPreferences sp = prefs(context);
         SharedPreferences.Editor editor = sp.edit();
-        writeDefault(editor, sp, "pref_desktop_grid_rows", context.getResources().getInteger(R.integer.config_desktop_grid_new_row));
+        // small screens get 4 rows, as on the first start
+        writeDefault(editor, sp, "pref_desktop_grid_rows", Launcher.isSmallScreen ? 4 : context.getResources().getInteger(R.integer.config_desktop_grid_new_row));
         writeDefault(editor, sp, "pref_desktop_grid_columns", context.getResources().getInteger(R.integer.config_desktop_grid__new_column));
         writeDefault(editor, sp, "pref_desktop_horizontal_margin", "1");
         writeDefault(editor, sp, "pref_desktop_vertical_margin", "1");
@@ -221,7 +224,7 @@ public final class SettingsHelper {
         writeDefault(editor, sp, "pref_desktop_text_size", 1.0f);
         writeDefault(editor, sp, "pref_persistent_search_bar", true);
         writeDefault(editor, sp, "pref_desktop_lock_desktop", false);
-        writeDefault(editor, sp, "pref_desktop_transparent_status_bar_clone", true);
+        writeDefault(editor, sp, "pref_desktop_transparent_status_bar_clone", false);
         editor.commit();
     }
 
@@ -463,9 +466,12 @@ public final class SettingsHelper {
         return readBoolean(context, "pref_desktop_hide_notification_bar", false);
     }
 
-    /** Whether the status bar is translucent over the desktop (default on). */
+    /**
+     * Whether the status bar is translucent over the desktop (default off): a pro item, so only
+     * when the user is prime as well.
+     */
     public static boolean isTranslucentStatusBar(Context context) {
-        return readBoolean(context, "pref_desktop_transparent_status_bar_clone", true);
+        return readBoolean(context, "pref_desktop_transparent_status_bar_clone", false) && AppUtils.isPrimeUser(context);
     }
 
     /** Whether content moves below a display cutout (default off). */
@@ -573,6 +579,11 @@ public final class SettingsHelper {
     /** Whether labels may use two lines (default off). */
     public static void setDrawerLabelTwoLines(Context context, boolean twoLines) {
         writeBoolean(context, "pref_drawer_display_label_as_two_lines", twoLines);
+    }
+
+    /** Whether labels may use two lines (default off). */
+    public static boolean isDrawerLabelTwoLines(Context context) {
+        return readBoolean(context, "pref_drawer_display_label_as_two_lines", false);
     }
 
     /** Whether icon labels of desktop widgets are hidden (default shown). */
@@ -1229,7 +1240,7 @@ public final class SettingsHelper {
         return getFolderTextSize(context);
     }
 
-    /** Folder preview style "0" to "5" (5 = custom image; default "0", the stack). */
+    /** Folder preview style: "0" 2x2, "3" 2x3, "4" 3x3 apps, "5" custom image (default "0"). */
     public static void setFolderBackground(Context context, String style) {
         writeString(context, "pref_key_folder_preview_background", style);
     }
@@ -1244,6 +1255,11 @@ public final class SettingsHelper {
 
     public static int getFolderPreviewStyle(Context context) {
         return getFolderStyle(context);
+    }
+
+    /** Colour of the open folder's panel (default dark grey, nearly opaque). */
+    public static int getFolderBackgroundColor(Context context) {
+        return readInt(context, "pref_folder_background_color", 0xF2303030);
     }
 
     /** Text colour in open folders (default white, on the dark folder panel). */

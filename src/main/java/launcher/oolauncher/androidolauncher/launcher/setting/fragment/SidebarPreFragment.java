@@ -39,7 +39,7 @@ public class SidebarPreFragment extends DeviceProfileFragment {
 
 	@Override
 	public String getTitle() {
-		return getResources().getString(R.string.application_name);
+		return getResources().getString(R.string.settings_section_sidebar);
 	}
 
 	@Override

@@ -147,10 +147,13 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceFra
         }
     }
 
-    /** Does nothing until onCreate has stored the toolbar. */
+    /**
+     * Does nothing until onCreate has stored the toolbar. The title is the activity's, which the
+     * action bar shows on the toolbar, so the activity's label does not replace it after onCreate.
+     */
     public final void setToolbarTitle(String title) {
         if (toolbar != null) {
-            toolbar.setTitle(title);
+            setTitle(title);
         }
     }
 

@@ -2,6 +2,7 @@ package launcher.oolauncher.androidolauncher.launcher.setting.sub;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -40,10 +41,22 @@ public class IconListPreference extends ListPreference {
     /** The row chosen in the dialog. */
     int selectedIndex = -1;
 
+    /**
+     * Reads the pro marks the preference screen gives the rows: app:primeFlags (an array with
+     * "isPrime" for each pro row), app:primeCheckEnabled and app:showPrimeBadge.
+     */
     public IconListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         titles = getEntries();
         values = getEntryValues();
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IconListPreference);
+        int flags = a.getResourceId(R.styleable.IconListPreference_primeFlags, 0);
+        if (flags != 0) {
+            primeFlags = context.getResources().getStringArray(flags);
+        }
+        primeCheckEnabled = a.getBoolean(R.styleable.IconListPreference_primeCheckEnabled, false);
+        showPrimeBadge = a.getBoolean(R.styleable.IconListPreference_showPrimeBadge, false);
+        a.recycle();
     }
 
     /** The adapter of the dialog's rows. */
