@@ -26,10 +26,15 @@ import android.widget.TextView;
 import java.time.Duration;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
+import launcher.oolauncher.androidolauncher.launcher.AppInfo2;
 import launcher.oolauncher.androidolauncher.launcher.CellLayout;
+import launcher.oolauncher.androidolauncher.launcher.ContentType;
 import launcher.oolauncher.androidolauncher.launcher.DeviceProfile;
+import launcher.oolauncher.androidolauncher.launcher.Folder;
+import launcher.oolauncher.androidolauncher.launcher.FolderIcon;
 import launcher.oolauncher.androidolauncher.launcher.Launcher;
 import launcher.oolauncher.androidolauncher.launcher.LauncherApp;
+import launcher.oolauncher.androidolauncher.launcher.PagedViewIcon;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 import launcher.oolauncher.androidolauncher.launcher.gesture.AppChooserActivity;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.DesktopScreenManagementPrefActivity;
@@ -45,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -345,6 +351,120 @@ public class SettingsJobsTest {
         }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dockIconSizeAndBackgroundReachTheDock() throws Exception {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        awaitBound();
+        // P13 -> H3: dock icons at 150 %, a plain red dock background without transparency
+        SettingsActivity settings = open(null);
+        clickPreference(settings, "pref_screen_dock");
+        clickPreference(settings, "pref_dock_icon_size");
+        seekBar().setProgress(100);
+        confirm();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("pref_dock_background_style", "2").putInt("pref_dock_background_color", 0xFFFF0000)
+                .putString("pref_dock_background_alpha", "0").commit();
+        controller.pause().resume();
+        awaitBound();
+        ViewGroup dockIcons = ((CellLayout) launcher.hotseat.getChildAt(0)).getShortcutsAndWidgets();
+        int size = ((TextView) dockIcons.getChildAt(0)).getCompoundDrawables()[1].getBounds().width();
+        assertEquals(Math.round(78 * app.getResources().getDisplayMetrics().density), size);
+        android.graphics.Bitmap dock = android.graphics.Bitmap.createBitmap(launcher.hotseat.getWidth(),
+                launcher.hotseat.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        launcher.hotseat.getBackground().setBounds(0, 0, dock.getWidth(), dock.getHeight());
+        launcher.hotseat.getBackground().draw(new android.graphics.Canvas(dock));
+        assertEquals(0xFFFF0000, dock.getPixel(dock.getWidth() / 2, dock.getHeight() / 2));
+    }
+
+    @Test
+    public void folderRowsColourAndLabelSizeReachTheOpenFolder() throws Exception {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        awaitBound();
+        // P17 -> H7: 2 rows of 2 columns, a green panel, folder labels at 150 %
+        SettingsActivity settings = open(null);
+        clickPreference(settings, "pref_screen_folder");
+        clickPreference(settings, "pref_max_folder_grid_size");
+        picker(R.id.picker1).setValue(2);
+        picker(R.id.picker2).setValue(2);
+        confirm();
+        clickPreference(settings, "pref_folder_background_color");
+        java.util.ArrayList<View> swatches = new java.util.ArrayList<View>();
+        latestDialog().findViewsWithText(swatches, "FF4CAF50", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        swatches.get(0).performClick();
+        clickPreference(settings, "pref_folder_text_size");
+        seekBar().setProgress(150);
+        confirm();
+        controller.pause().resume();
+        awaitBound();
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+        FolderIcon icon = launcher.addFolder(page, Launcher.CONTAINER_DESKTOP, 0, 0, 0);
+        for (String name : new String[] {"com.android.dialer", "com.android.music", "com.android.calculator2",
+                "com.android.vending", "com.android.deskclock"}) {
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(name);
+            icon.addItem(new AppInfo2(intent.getComponent(), launcher.iconCache));
+        }
+        launcher.openFolder(icon, false);
+        idle();
+        Folder folder = (Folder) findByClass(launcher.getDragLayer(), Folder.class);
+        folder.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(0xFF4CAF50, ((android.graphics.drawable.ColorDrawable) folder.findViewById(R.id.folder_view).getBackground()).getColor());
+        CellLayout grid = (CellLayout) folder.findViewById(R.id.folder_content);
+        assertEquals(3, grid.getCountY());
+        int twoRows = grid.getPaddingTop() + grid.getPaddingBottom() + 2 * grid.getCellHeight() + grid.getHeightGap();
+        assertEquals(twoRows, folder.findViewById(R.id.scroll_view).getMeasuredHeight());
+        TextView desktopLabel = (TextView) page.getShortcutsAndWidgets().getChildAt(0);
+        TextView folderLabel = (TextView) grid.getShortcutsAndWidgets().getChildAt(0);
+        assertEquals(1.5f, folderLabel.getTextSize() / desktopLabel.getTextSize(), 0.05f);
+    }
+
+    @Test
+    public void themeLabelSizeAndTwoLineLabelsReachDesktopAndDrawer() throws Exception {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        awaitBound();
+        float before = ((TextView) ((CellLayout) launcher.workspace.getChildAt(0)).getShortcutsAndWidgets().getChildAt(0)).getTextSize();
+        // P19: all labels at 140 %, drawer labels on two lines
+        SettingsActivity settings = open(null);
+        clickPreference(settings, "pref_screen_theme");
+        clickPreference(settings, "pref_theme_all_text_size");
+        seekBar().setProgress(140);
+        confirm();
+        clickPreference(settings, "pref_drawer_display_label_as_two_lines");
+        controller.pause().resume();
+        awaitBound();
+        float after = ((TextView) ((CellLayout) launcher.workspace.getChildAt(0)).getShortcutsAndWidgets().getChildAt(0)).getTextSize();
+        assertEquals(1.4f, after / before, 0.1f);
+        launcher.showAppsView(false, ContentType.Applications, true);
+        idle();
+        TextView drawerLabel = (TextView) findByClass(launcher.appsView, PagedViewIcon.class);
+        assertEquals(2, drawerLabel.getMaxLines());
+        assertEquals(after, drawerLabel.getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void proRowsOfAListAndTheTransparentBarStayOffWithoutPrime() {
+        // P24: off by default; a pro row of the page transition list is refused with the upsell toast
+        assertFalse(SettingsHelper.isTranslucentStatusBar(app));
+        SettingsActivity settings = open("Draw");
+        clickPreference(settings, "pref_drawer_transition_effect");
+        ListView list = (ListView) findByClass(latestDialog(), ListView.class);
+        list.performItemClick(null, 1, 1);
+        idle();
+        assertEquals(app.getString(R.string.prime_feature_locked), ShadowToast.getTextOfLatestToast());
+        assertEquals("Standard", ((ListPreference) top(settings).findPreference("pref_drawer_transition_effect")).getValue());
+    }
+
+    @Test
+    public void eachSectionShowsItsOwnTitle() {
+        // the drawer's menu and the sidebar open their section under its own title
+        assertEquals(app.getString(R.string.settings_section_drawer), open("Draw").getSupportActionBar().getTitle().toString());
+        assertEquals(app.getString(R.string.settings_section_sidebar), open("Sidebar").getSupportActionBar().getTitle().toString());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Chooses a value of a list as its dialog does: the change listener first, then the value. */
@@ -451,6 +571,21 @@ public class SettingsJobsTest {
             idle();
         }
         assertTrue(LauncherApp.getInstance().getModel().isLoaded());
+    }
+
+    private static View findByClass(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findByClass(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void idle() {
