@@ -411,7 +411,7 @@ public class DrawerJobsTest {
         android.graphics.drawable.Drawable background = launcher.appsCustomizeTabHost.findViewById(R.id.apps_customize_bg).getBackground();
         int opaque = background.getAlpha();
         // P15/P16: the drawer settings store the background opacity, pages as cards with their colour, the page transition
-        SettingsHelper.setDrawerBgAlpha(app, 100);
+        SettingsHelper.setDrawerBrightness(app, 100);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_drawer_show_pages_as_cards", true)
                 .putInt("pref_drawer_card_color", 0xFFFFEE00).putString("pref_drawer_transition_effect", "Cube").commit();
         Launcher.settingsChanged = true;
