@@ -45,12 +45,27 @@ import org.robolectric.shadows.ShadowActivity;
  * answer requests for a result ({@link DevicePicker}); it prints the
  * visible texts after each step (running the services the app started) and writes target/device/screen.png (and screen-N.png for "shot").
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.Phone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = DeviceApplication.class, shadows = BackKey.class)
+@Config(application = DeviceApplication.class, shadows = {DeviceSearchManager.class, BackKey.class})
 public class DeviceRunner {
 
     private static final ShadowActivity.IntentForResult NO_REQUEST = new ShadowActivity.IntentForResult(null, -1);
+    /** Robolectric's runner, with the screen of -Ddevice.qualifiers set before the app's process starts. */
+    public static class Phone extends RobolectricTestRunner {
+        public Phone(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass, defaultInjector().bind(org.robolectric.pluginapi.config.GlobalConfigProvider.class,
+                    new Screen()).build());
+        }
+    }
+
+    /** The phone's screen (-Ddevice.qualifiers), as the configuration the app's process starts with. */
+    public static class Screen implements org.robolectric.pluginapi.config.GlobalConfigProvider {
+        @Override
+        public Config get() {
+            return new Config.Builder().setQualifiers(System.getProperty("device.qualifiers", "")).build();
+        }
+    }
 
     private Activity activity;
     /** The activities started so far, the shown one last (BACK returns to the one before). */
@@ -67,10 +82,6 @@ public class DeviceRunner {
 
     @Test
     public void start() throws Exception {
-        String qualifiers = System.getProperty("device.qualifiers", "");
-        if (!qualifiers.isEmpty()) {
-            RuntimeEnvironment.setQualifiers(qualifiers);
-        }
         // a phone's window is in touch mode once a finger touched it; events given straight to the views don't switch it
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -102,6 +113,8 @@ public class DeviceRunner {
             intent.addCategory(Intent.CATEGORY_HOME);
         }
         PicksConfigServer.start();
+        DevicePhone.boot(RuntimeEnvironment.getApplication());
+        LauncherServer.start(RuntimeEnvironment.getApplication());
         launch(intent);
         String actions = System.getProperty("device.actions", "");
         int shot = 0;
@@ -159,7 +172,11 @@ public class DeviceRunner {
             } else if (action.startsWith("key:")) {
                 pressKey(KeyEvent.keyCodeFromString("KEYCODE_" + arg));
             } else if (action.startsWith("wait:")) {
-                frames(Long.parseLong(arg));
+                // the phone's own threads (downloads, services' workers) run on meanwhile: 20 ms of real time each 100 ms
+                for (long waited = 0; waited < Long.parseLong(arg); waited += 100) {
+                    Thread.sleep(20);
+                    frames(Math.min(100, Long.parseLong(arg) - waited));
+                }
             } else if (action.equals("follow")) {
                 // the last start, with its request code (the phone's one list of starts is kept in two here)
                 ShadowActivity.IntentForResult request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
@@ -177,6 +194,10 @@ public class DeviceRunner {
             } else if (action.equals("back")) {
                 // as the phone's Back key: the topmost dialog or popup takes it first, else the activity
                 pressKey(KeyEvent.KEYCODE_BACK);
+                DevicePhone.launcherOnTop();
+            } else if (action.equals("shake") || action.startsWith("install:") || action.startsWith("remove:")
+                    || action.startsWith("broadcast:") || action.equals("allow-overlay")) {
+                phoneEvent(action, arg);
             } else if (action.equals("shot")) {
                 screenshot(new File("target/device/screen-" + (++shot) + ".png"));
             } else {
@@ -191,6 +212,7 @@ public class DeviceRunner {
             if (started != null) {
                 System.out.println("device: the app started " + started);
             }
+            DevicePhone.afterStep(activity, started);
             dumpAll();
         }
         screenshot(new File(System.getProperty("device.screenshot", "target/device/screen.png")));
@@ -212,6 +234,8 @@ public class DeviceRunner {
         shown.addLast(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
         requests.addLast(request == null ? NO_REQUEST : request);
         activity = shown.getLast().get();
+        DevicePhone.launcherOnTop();
+        DevicePhone.afterStep(activity, null);
         idle();
         runStartedServices();
         idle();
@@ -308,6 +332,21 @@ public class DeviceRunner {
         } else {
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+    }
+
+    /** The phone's own events (see {@link DevicePhone}): shake, install:pkg, remove:pkg, broadcast:ACTION, allow-overlay. */
+    private void phoneEvent(String action, String arg) {
+        if (action.equals("shake")) {
+            DevicePhone.shake(activity);
+        } else if (action.equals("allow-overlay")) {
+            DevicePhone.allowOverlay();
+        } else if (action.startsWith("install:")) {
+            DevicePhone.install(activity, arg);
+        } else if (action.startsWith("remove:")) {
+            DevicePhone.remove(activity, arg);
+        } else {
+            DevicePhone.broadcast(activity, arg);
         }
     }
 

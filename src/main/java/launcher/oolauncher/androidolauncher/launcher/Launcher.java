@@ -1,8 +1,10 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
@@ -22,6 +24,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -45,6 +48,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.launcher.config.PremiumPreview;
 import launcher.oolauncher.androidolauncher.launcher.db.FavoriteStore;
 import launcher.oolauncher.androidolauncher.launcher.db.FontScanner;
 import launcher.oolauncher.androidolauncher.launcher.db.GroupStore;
@@ -55,6 +59,7 @@ import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHel
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 import launcher.oolauncher.androidolauncher.slidingmenu.BaseActivity;
 import launcher.oolauncher.androidolauncher.launcher.theme.store.config.ThemeConfigService;
+import launcher.oolauncher.androidolauncher.launcher.theme.ThemeIcons;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import launcher.oolauncher.androidolauncher.launcher.util.SortHelper;
 import launcher.oolauncher.androidolauncher.kkwidget.SearchBarWidget;
@@ -163,6 +168,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     public int[] pendingAddCell;
     public ItemInfo pendingAddInfo = new ItemInfo();
     public AnimatorSet currentAnimatorSet;
+    /** App changes waiting for the drawer (ApplyChangesRunnable). */
+    public final PendingChanges pendingChanges = new PendingChanges();
     public final LauncherMessageHandler handler = new LauncherMessageHandler(this);
     /** Missed-call and unread-SMS counters of the badges. */
     private UnreadCountObserver[] unreadObservers;
@@ -185,6 +192,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     /** The private folder waiting for the unlock pattern (request 1104) before it opens. */
     private FolderIcon pendingPrivateFolder;
     private Cling cling;
+    /** The feature guide's pages, laid over the desktop by the guide widget. */
+    private PremiumPreview teachingView;
     private TouchHint touchHint;
     private SortHelper sortHelper;
     private EditModeSettingLayoutView settingsView;
@@ -193,8 +202,6 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     private boolean workspaceLoading = true;
     private boolean dragEnabled = true;
     private int pendingCurrentPage = -1;
-    /** Label size of the icon layout before the desktop label scale. */
-    private float baseLabelSize;
     private final ArrayList<ItemInfo> pendingDockItems = new ArrayList<ItemInfo>();
 
     /** The launcher is the activity whose sliding menu holds the in-launcher sidebar (BaseActivity). */
@@ -277,7 +284,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
                 "ACTION_UNREAD_UPDATE_APP", "ACTION_KK_THEME_ICON_CHANGE", "ACTION_KK_PICKS_ICON_CHANGE",
                 "ACTION_KKTOOL_SELECT", "ACTION_GROUPS_CHANGE", "ACTION_ALL_APPS", "ACTION_SHOW_TEACHING_VIEW",
                 "ACTION_UPDATA_DRAWER_SOFT", "ACTION_UPDATA_BATMOBIAD", "dyn_ad_updata", "dyn_adchange_action",
-                "updata_ad_icon_action", "ACTION_ADD_DESKTOP_AD_ICON"};
+                "updata_ad_icon_action", "ACTION_ADD_DESKTOP_AD_ICON", "accessibility.CHANGE_NOTIFICATION"};
         IntentFilter filter = new IntentFilter();
         for (String action : actions) {
             filter.addAction(prefix + action);
@@ -317,6 +324,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             reloadSettings();
         }
         resumed = true;
+        // back from the hidden apps: the drawer shows its content again
+        appsCustomizeTabHost.refreshVisibility();
         dockGesturesEnabled = SettingsHelper.isDockGesturesEnabled(this);
         stateTracker.active = true;
         if (!resumeBlocked && state == LauncherState.WORKSPACE && openFolderIcon == null) {
@@ -326,13 +335,15 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 
     /**
      * Applies changed settings: the device profile (desktop grid and margins, icon and label sizes,
-     * dock) is made again and the desktop, the dock and the drawer are bound anew with it.
+     * dock) is made again and the desktop, the dock and the drawer are bound anew with it; the dock
+     * draws its background as the dock settings now say.
      */
     public void reloadSettings() {
         LauncherApp.getInstance().getDynamicGrid().update(this);
         LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().applyLayout(this);
         model.forceReload();
         model.startLoader(this);
+        hotseat.updateBackground();
     }
 
     /** Hides the status bar or lets the desktop show through it, as the desktop settings say. */
@@ -379,7 +390,9 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 
     @Override
     public void onBackPressed() {
-        if (menuShown) {
+        if (teachingView != null && teachingView.getVisibility() == View.VISIBLE) {
+            teachingView.setVisibility(View.GONE);
+        } else if (menuShown) {
             closeToggleView(true, null);
         } else if (openFolderIcon != null) {
             closeFolder();
@@ -461,7 +474,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             if (resultCode == RESULT_OK && appWidgetId != -1) {
                 addPickedAppWidget(appWidgetId, requestCode == REQUEST_PICK_APPWIDGET);
             } else if (appWidgetId != -1) {
-                appWidgetHost.deleteAppWidgetId(appWidgetId);
+                new AppWidgetDeleteThread(this, "deleteAppWidgetId", appWidgetId).start();
             }
             return;
         }
@@ -471,7 +484,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             if (resultCode == RESULT_OK && appWidgetId != -1) {
                 completeAddAppWidget(appWidgetId, info);
             } else if (appWidgetId != -1) {
-                appWidgetHost.deleteAppWidgetId(appWidgetId);
+                new AppWidgetDeleteThread(this, "deleteAppWidgetId", appWidgetId).start();
             }
             pendingAddInfo = new ItemInfo();
         }
@@ -486,6 +499,12 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             workspace.removeAllWorkspaceScreens();
             pendingDockItems.clear();
             widgetsToAdvance.clear();
+        }
+        if (loading) {
+            // the stored desktop pages in their order, the empty ones too
+            for (Long screenId : new ArrayList<Long>(LauncherModel.sBgWorkspaceScreens)) {
+                workspace.insertNewWorkspaceScreen(screenId);
+            }
         }
         workspaceLoading = loading;
     }
@@ -568,6 +587,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         }
         pendingCurrentPage = -1;
         workspaceLoading = false;
+        updateThemeIcons();
         notifyUnreadItems(false);
         if (LauncherApplication.isNewInstall(this)) {
             LauncherApplication.markNotNewInstall(this);
@@ -584,10 +604,20 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         return workspace != null && !workspaceLoading;
     }
 
-    /** The installed apps changed: the drawer lists them again. */
+    /** The installed apps changed: the drawer lists them again once the change is posted through. */
     @Override
     public void onAppsChanged() {
-        reloadAllApps();
+        drawerGroups = loadDrawerGroups();
+        pendingChanges.changed = true;
+        appsView.post(new ApplyChangesRunnable(appsView));
+    }
+
+    /** The drawer shows the changed apps: edit mode's app list takes them too. */
+    public void onChangesApplied() {
+        pendingChanges.changed = false;
+        if (editModeTabHost != null) {
+            editModeTabHost.setApps(new ArrayList(model.allAppsList.apps));
+        }
     }
 
     @Override
@@ -661,6 +691,17 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
                 info.refreshIcon();
                 applyDesktopItem((BubbleTextView) view, info);
             }
+        }
+        updateThemeIcons();
+    }
+
+    /** The applied theme's icons are drawn over the desktop's and the dock's app icons (ThemeIconUpdateRunnable). */
+    private void updateThemeIcons() {
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            workspace.post(new ThemeIconUpdateRunnable(this, ((CellLayout) workspace.getChildAt(i)).getShortcutsAndWidgets(), "THEME", themeIconEnabled));
+        }
+        for (int i = 0; i < hotseat.getChildCount(); i++) {
+            hotseat.post(new ThemeIconUpdateRunnable(this, ((CellLayout) hotseat.getChildAt(i)).getShortcutsAndWidgets(), "THEME", themeIconEnabled));
         }
     }
 
@@ -766,15 +807,19 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         view.applyFromAppInfo(info, BubbleTextView.ICON_STYLE_DESKTOP);
         Drawable icon = view.getCompoundDrawables()[1];
         float iconScale = SettingsHelper.getDesktopIconScale(this);
-        if (icon != null && iconScale != 1.0f) {
+        if (icon != null && info.container == CONTAINER_HOTSEAT) {
+            // dock icons take the dock icon size of the dock settings
+            int size = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().dockSizePx;
+            icon.setBounds(0, 0, size, size);
+            view.setCompoundDrawables(null, icon, null, null);
+        } else if (icon != null && iconScale != 1.0f) {
             int size = (int) (icon.getBounds().width() * iconScale);
             icon.setBounds(0, 0, size, size);
             view.setCompoundDrawables(null, icon, null, null);
         }
-        if (baseLabelSize == 0) {
-            baseLabelSize = view.getTextSize();
-        }
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseLabelSize * SettingsHelper.getDesktopTextSize(this));
+        // the label size of the device profile, which carries the theme-wide text size
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().textSizePx
+                * SettingsHelper.getDesktopTextSize(this));
         // the label font chosen in the theme settings (none: the system font stays)
         if (FontScanner.getTypeface(this) != null) {
             view.setTypeface(FontScanner.getTypeface(this), FontScanner.getTypefaceStyle(this));
@@ -826,6 +871,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     /** Menu tiles sink a little while pressed. */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        // the menu tiles: haptic feedback on press, and the press animation
+        new ButtonTouchListener(this).onTouch(v, event);
         return new MenuIconTouchListener(this).onTouch(v, event);
     }
 
@@ -1020,9 +1067,15 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             return;
         }
         Folder folder = openFolderIcon.folder;
+        if (folder.isEditingName()) {
+            // the name typed in the open folder is kept
+            folder.commitRename();
+        }
         openFolderIcon.getFolderInfo().opened = false;
         folder.animateClosed();
         openFolderIcon = null;
+        // the folder's tip goes with it
+        dismissFolderCling(null);
     }
 
     /** Makes an empty folder at a free cell and shows its icon there. */
@@ -1186,8 +1239,11 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             completeAddAppWidget(info.boundWidget.getAppWidgetId(), info);
             return;
         }
-        int appWidgetId = appWidgetHost.allocateAppWidgetId();
-        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
+        // a new id bound to the widget (the drawer pages' bind step)
+        appsPagedView.widgetBindState = 0;
+        new WidgetBindRunnable(appsPagedView, info.options, info).run();
+        int appWidgetId = appsPagedView.pendingWidgetId;
+        if (appsPagedView.widgetBindState == 1) {
             completeAddAppWidget(appWidgetId, info);
         } else {
             pendingAddInfo = info;
@@ -1218,7 +1274,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         int[] span = getMinSpan(this, providerInfo);
         int[] cell = new int[2];
         if (layout == null || !layout.canPlace(cell, span[0], span[1])) {
-            appWidgetHost.deleteAppWidgetId(appWidgetId);
+            new AppWidgetDeleteThread(this, "deleteAppWidgetId", appWidgetId).start();
             Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1400,14 +1456,22 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             return;
         }
         closeFolder();
+        cancelStateAnimation();
+        // the drawer's background takes its colour and opacity settings
+        appsCustomizeTabHost.switchContentType(contentType);
         appsView.setContentType(contentType);
         if (resetPage) {
             appsView.setCurrentPage(0);
         }
-        appsCustomizeTabHost.setVisibility(View.VISIBLE);
-        workspace.setVisibility(View.INVISIBLE);
+        appsView.requestRecentAd();
         hotseat.setVisibility(View.INVISIBLE);
         state = LauncherState.APPS_CUSTOMIZE;
+        if (animated) {
+            animateAppsView();
+        } else {
+            appsCustomizeTabHost.setVisibility(View.VISIBLE);
+            workspace.setVisibility(View.INVISIBLE);
+        }
         // A drawer whose apps failed to load, or that opens blank, offers a restart; the next start logs the outcome.
         if (LauncherModel.allAppsFailed || model.allAppsList.apps.isEmpty()) {
             DialogBuilder prompt = new DialogBuilder(this);
@@ -1422,10 +1486,107 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         showAppsView(animated, contentType, resetPage);
     }
 
+    /**
+     * Opens the drawer with the open animation of the drawer settings: "Zoom" grows and fades it
+     * in; "Circle" and "CircleSpeedy" (faster) reveal its background in a circle from the bottom
+     * centre, then fade its content in. AnimationCompleteRunnable starts the set once it is
+     * still the current one; AllAppsShowAnimatorListener hides the desktop at its end.
+     */
+    private void animateAppsView() {
+        AppsCustomizeTabHost host = appsCustomizeTabHost;
+        View content = host.findViewById(R.id.apps_customize_content);
+        RevealBackgroundView background = (RevealBackgroundView) host.findViewById(R.id.apps_customize_bg);
+        String style = SettingsHelper.getDrawerTransitionAnimation(this).toString();
+        AnimatorSet set = new AnimatorSet();
+        ValueAnimator progress = ValueAnimator.ofFloat(0f, 1f);
+        progress.addUpdateListener(new AlphaUpdateListener(this, workspace, host));
+        float startScale = 1f;
+        if (TextUtils.equals(style, "Circle") || TextUtils.equals(style, "CircleSpeedy")) {
+            int duration = TextUtils.equals(style, "Circle") ? 400 : 200;
+            background.setDuration(duration);
+            Animator circle = background.startFromLocationWithWH(new int[] {rootLayout.getWidth() / 2, rootLayout.getHeight()},
+                    0, rootLayout.getWidth(), rootLayout.getHeight());
+            content.setAlpha(0f);
+            ObjectAnimator fade = ObjectAnimator.ofFloat(content, View.ALPHA, 0f, 1f);
+            fade.setStartDelay(duration / 2);
+            fade.setDuration(duration / 2);
+            progress.setDuration(duration);
+            set.playTogether(progress, circle, fade);
+        } else {
+            startScale = 0.5f;
+            host.setAlpha(0f);
+            set.playTogether(progress, ObjectAnimator.ofPropertyValuesHolder(host,
+                    PropertyValuesHolder.ofFloat(View.SCALE_X, startScale, 1f),
+                    PropertyValuesHolder.ofFloat(View.SCALE_Y, startScale, 1f),
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f)));
+            set.setDuration(300);
+        }
+        set.addListener(new AllAppsShowAnimatorListener(this, workspace, true, host, workspace, content, hotseat, null, appsView, background));
+        currentAnimatorSet = set;
+        host.post(new AnimationCompleteRunnable(this, set, host, startScale, workspace, true));
+    }
+
+    /**
+     * Closes the drawer with the reverse of its open animation; HideAllAppsAnimatorListener hides
+     * it and resets its pages at the end.
+     */
+    private void animateAppsViewHidden() {
+        AppsCustomizeTabHost host = appsCustomizeTabHost;
+        View content = host.findViewById(R.id.apps_customize_content);
+        RevealBackgroundView background = (RevealBackgroundView) host.findViewById(R.id.apps_customize_bg);
+        String style = SettingsHelper.getDrawerTransitionAnimation(this).toString();
+        AnimatorSet set = new AnimatorSet();
+        ValueAnimator progress = ValueAnimator.ofFloat(0f, 1f);
+        progress.addUpdateListener(new InverseAlphaUpdateListener(this, workspace, host));
+        if (TextUtils.equals(style, "Circle") || TextUtils.equals(style, "CircleSpeedy")) {
+            int duration = TextUtils.equals(style, "Circle") ? 400 : 200;
+            int width = rootLayout.getWidth();
+            int height = rootLayout.getHeight();
+            // the circle of the open animation shrinks back to the bottom centre
+            background.startFromLocationWithWH(new int[] {width / 2, height}, 0, width, height);
+            set.playTogether(progress, ObjectAnimator.ofFloat(content, View.ALPHA, 1f, 0f),
+                    ObjectAnimator.ofInt(background, "circleRadius", (int) Math.ceil(Math.hypot(width / 2, height)), 0));
+            set.setDuration(duration);
+        } else {
+            set.playTogether(progress, ObjectAnimator.ofPropertyValuesHolder(host,
+                    PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 0.5f),
+                    PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 0.5f),
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)));
+            set.setDuration(300);
+        }
+        set.addListener(new HideAllAppsAnimatorListener(this, background, host, true, workspace, null, content, null, null, appsView));
+        currentAnimatorSet = set;
+        dispatchTransitionStart(this, host, true);
+        dispatchTransitionStart(this, workspace, true);
+        host.post(new StartAnimatorSetRunnable(this, set));
+    }
+
+    /** Ends a drawer animation still running and puts the drawer's views back at rest. */
+    private void cancelStateAnimation() {
+        if (currentAnimatorSet != null) {
+            AnimatorSet set = currentAnimatorSet;
+            currentAnimatorSet = null;
+            set.cancel();
+        }
+        appsCustomizeTabHost.setAlpha(1f);
+        appsCustomizeTabHost.setScaleX(1f);
+        appsCustomizeTabHost.setScaleY(1f);
+        appsCustomizeTabHost.findViewById(R.id.apps_customize_content).setAlpha(1f);
+        RevealBackgroundView background = (RevealBackgroundView) appsCustomizeTabHost.findViewById(R.id.apps_customize_bg);
+        background.setToFinishedFrame();
+        background.setVisibility(View.VISIBLE);
+    }
+
     /** Back to the desktop from the drawer or edit mode. */
     public void showWorkspace() {
         if (appsCustomizeTabHost != null) {
-            appsCustomizeTabHost.setVisibility(View.GONE);
+            boolean drawerShown = state == LauncherState.APPS_CUSTOMIZE && appsCustomizeTabHost.getVisibility() == View.VISIBLE;
+            cancelStateAnimation();
+            if (drawerShown) {
+                animateAppsViewHidden();
+            } else {
+                appsCustomizeTabHost.setVisibility(View.GONE);
+            }
         }
         workspace.setVisibility(View.VISIBLE);
         if (SettingsHelper.isHotseatEnabled(this)) {
@@ -1559,9 +1720,9 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         view.invalidate();
     }
 
-    public static void dispatchTransitionEnd(Launcher launcher, View view, boolean show, boolean toWorkspace) {
+    public static void dispatchTransitionEnd(Launcher launcher, View view, boolean animated, boolean toWorkspace) {
         view.setLayerType(View.LAYER_TYPE_NONE, null);
-        launcher.state = show ? LauncherState.APPS_CUSTOMIZE : LauncherState.WORKSPACE;
+        launcher.state = toWorkspace ? LauncherState.WORKSPACE : LauncherState.APPS_CUSTOMIZE;
     }
 
     // ---------------------------------------------------------------- edit mode, menu, settings
@@ -1576,6 +1737,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         editModeActive = true;
         state = LauncherState.EDIT_MODE;
         previewContainer.setVisibility(View.VISIBLE);
+        workspace.showAddPage(true);
         editModeTabHost.show();
         // the desktop pages shrink into the room above the pane
         int paneHeight = editModeTabHost.contentView.getLayoutParams().height;
@@ -1592,6 +1754,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         editModeActive = false;
         state = LauncherState.WORKSPACE;
         previewContainer.setVisibility(View.GONE);
+        workspace.showAddPage(false);
         editModeTabHost.hide();
         workspace.setScaleX(1f);
         workspace.setScaleY(1f);
@@ -1716,11 +1879,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     /** Hides the launcher menu, then runs endAction. */
     public void closeToggleView(boolean animate, Runnable endAction) {
         if (menuShown) {
-            menuPanel.setVisibility(View.GONE);
-            if (menuOverlay != null) {
-                menuOverlay.setVisibility(View.GONE);
-            }
-            menuShown = false;
+            new HideViewRunnable(this).run();
         }
         if (endAction != null) {
             endAction.run();
@@ -1794,6 +1953,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     public static void removeSearchBar(Launcher launcher) {
         SettingsHelper.setSearchBarEnabled(launcher, false);
         launcher.searchBar.setVisibility(View.GONE);
+        // the desktop's rows take the room the bar held
+        LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().applyLayout(launcher);
     }
 
     public static void resetSearchBarState(Launcher launcher) {
@@ -1855,7 +2016,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             if (state != LauncherState.WORKSPACE) {
                 showWorkspace();
             } else if (onDesktop) {
-                workspace.onPrimaryClick();
+                new WorkspacePrimaryClickListener(workspace).onClick(workspace);
             }
         }
     }
@@ -1929,6 +2090,24 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         }
     }
 
+    /**
+     * A notification of the package, relayed by the accessibility service, counts one more on that
+     * app's icons; its window coming forward (clean) clears them. Counted while the desktop's "Show
+     * unread counts" is on.
+     */
+    public void updateNotificationBadge(String packageName, boolean clean) {
+        boolean shown = android.preference.PreferenceManager.getDefaultSharedPreferences(this)
+                .getBoolean("pref_desktop_show_notification", false);
+        for (View view : getItemViews()) {
+            if (view instanceof BubbleTextView && view.getTag() instanceof AppInfo2
+                    && ((AppInfo2) view.getTag()).getPackageName() != null
+                    && ((AppInfo2) view.getTag()).getPackageName().equals(packageName)) {
+                BubbleTextView icon = (BubbleTextView) view;
+                icon.setBadgeCount(clean || !shown ? 0 : icon.getBadgeCount() + 1);
+            }
+        }
+    }
+
     /** Shows the stored missed-call and unread-message counts. */
     public void notifyUnreadItems(boolean force) {
         updateBadge(this, PRIMARY_BADGE_APP, missedCallCount);
@@ -1953,10 +2132,13 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         }
     }
 
-    /** Whether the applied icon theme draws an icon (a drawable named after the package) for this app. */
+    /** Whether the applied icon theme draws an icon for this app: the colour theme draws every app's, a theme package a drawable named after the package. */
     public static boolean hasThemeIcon(String packageName) {
         if (!themeIconEnabled || packageName == null || sLauncher == null) {
             return false;
+        }
+        if (ThemeIcons.isColorTheme(sLauncher)) {
+            return true;
         }
         String themePackage = SettingsHelper.getThemePackage(sLauncher);
         try {
@@ -1975,6 +2157,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     /** Applies a changed theme: icons are loaded again through the theme; desktop, dock and drawer drawn again. */
     public void reloadTheme() {
         iconCache.flush();
+        themeIconEnabled = ThemeConfigService.isThemeIconEnabled(this);
         refreshIcons();
         hotseat.updateBackground();
         synchronized (model.allAppsList) {
@@ -2031,18 +2214,44 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
                 && SettingsHelper.getLockedApps(this).contains(component.flattenToString());
     }
 
+    /**
+     * The sidebar's battery tile (KKtoolsContainerView) has started BatterySaverActivity itself before it
+     * announces it: the launcher starts nothing more.
+     */
     public void startBatterySaver() {
-        Intent intent = new Intent(android.provider.Settings.ACTION_BATTERY_SAVER_SETTINGS);
-        startActivitySafely(null, intent, null);
     }
 
+    /** Lays the feature guide's pages over the desktop, from its first page; Back closes it. */
     public void showTeachingView() {
-        getCling().prepare();
-        getCling().bringToFront();
+        if (teachingView != null) {
+            dragLayer.removeView(teachingView);
+        }
+        teachingView = new PremiumPreview(this, 0);
+        dragLayer.addView(teachingView);
     }
 
-    /** Places the ad icons the ad service prepared on the shown page. */
+    /**
+     * Places the promoted apps that the ad results handed on (the native ads AdLoadListener gave the model)
+     * as shortcuts in free cells of the shown page, each opening its offer; nothing when there are none.
+     */
     public void addDesktopAdIcons() {
+        CellLayout page = (CellLayout) workspace.getChildAt(workspace.getCurrentPage());
+        int[] cell = new int[2];
+        for (com.charging.model.AdItem item : LauncherModel.getPromotedApps()) {
+            if (page == null || !page.findCellForSpan(cell, 1, 1)) {
+                break;
+            }
+            launcher.oolauncher.androidolauncher.ad.AdShortcutInfo info = new launcher.oolauncher.androidolauncher.ad.AdShortcutInfo();
+            info.title = item.title;
+            info.packageName = item.packageName;
+            info.ad = item.ad;
+            info.intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(android.text.TextUtils.isEmpty(item.link) ? "market://details?id=" + item.packageName : item.link));
+            LauncherModel.addItemToDatabase(this, info, CONTAINER_DESKTOP, workspace.getScreenId(page), cell[0], cell[1]);
+            bindItem(info);
+            if (!android.text.TextUtils.isEmpty(item.iconUrl)) {
+                com.squareup.picasso.Picasso.with(this).load(item.iconUrl).into(info);
+            }
+        }
         LauncherModel.refreshAdIcons(this, true, "ad_desk_add_icon_para");
     }
 

@@ -15,7 +15,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.launcher.Launcher;
+import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 import launcher.oolauncher.androidolauncher.launcher.util.FileUtils;
+import launcher.oolauncher.androidolauncher.launcher.theme.ThemeIcons;
 
 /**
  * The launcher's settings store: every user setting and launcher state value kept in the default
@@ -171,11 +174,6 @@ public final class SettingsHelper {
         return readInt(context, key, 0);
     }
 
-    /** The int stored under the key, or 0 when none. */
-    public static int getIntPref(Context context, String key) {
-        return readInt(context, key, 0);
-    }
-
     /** A drawer grid default stored by DeviceProfile under the given key, or 0 while unset. */
     public static int getDefaultGridSize(Context context, String key) {
         return readInt(context, key, 0);
@@ -213,7 +211,8 @@ public final class SettingsHelper {
     public static void applyDefaultLayout(Context context) {
         SharedPreferences sp = prefs(context);
         SharedPreferences.Editor editor = sp.edit();
-        writeDefault(editor, sp, "pref_desktop_grid_rows", context.getResources().getInteger(R.integer.config_desktop_grid_new_row));
+        // small screens get 4 rows, as on the first start
+        writeDefault(editor, sp, "pref_desktop_grid_rows", Launcher.isSmallScreen ? 4 : context.getResources().getInteger(R.integer.config_desktop_grid_new_row));
         writeDefault(editor, sp, "pref_desktop_grid_columns", context.getResources().getInteger(R.integer.config_desktop_grid__new_column));
         writeDefault(editor, sp, "pref_desktop_horizontal_margin", "1");
         writeDefault(editor, sp, "pref_desktop_vertical_margin", "1");
@@ -221,7 +220,7 @@ public final class SettingsHelper {
         writeDefault(editor, sp, "pref_desktop_text_size", 1.0f);
         writeDefault(editor, sp, "pref_persistent_search_bar", true);
         writeDefault(editor, sp, "pref_desktop_lock_desktop", false);
-        writeDefault(editor, sp, "pref_desktop_transparent_status_bar_clone", true);
+        writeDefault(editor, sp, "pref_desktop_transparent_status_bar_clone", false);
         editor.commit();
     }
 
@@ -346,16 +345,6 @@ public final class SettingsHelper {
         setColumns(context, columns);
     }
 
-    /** Desktop rows, as the older grid dialog names it. */
-    public static void setGridRows(Context context, int rows) {
-        setRows(context, rows);
-    }
-
-    /** Desktop columns, as the older grid dialog names it. */
-    public static void setGridColumns(Context context, int columns) {
-        setColumns(context, columns);
-    }
-
     /** Desktop icon scale (0.5 to 1.5, default 1). */
     public static float getDesktopIconScale(Context context) {
         return readFloat(context, "pref_desktop_icon_scale", 1.0f);
@@ -453,19 +442,17 @@ public final class SettingsHelper {
         setDesktopEditable(context, enabled);
     }
 
-    /** The temporary unlock, as the older settings screen names it. */
-    public static void setExclusiveOption(Context context, boolean enabled) {
-        setDesktopEditable(context, enabled);
-    }
-
     /** Whether the desktop hides the status bar (full screen; default off). */
     public static boolean isStatusBarHidden(Context context) {
         return readBoolean(context, "pref_desktop_hide_notification_bar", false);
     }
 
-    /** Whether the status bar is translucent over the desktop (default on). */
+    /**
+     * Whether the status bar is translucent over the desktop (default off): a pro item, so only
+     * when the user is prime as well.
+     */
     public static boolean isTranslucentStatusBar(Context context) {
-        return readBoolean(context, "pref_desktop_transparent_status_bar_clone", true);
+        return readBoolean(context, "pref_desktop_transparent_status_bar_clone", false) && AppUtils.isPrimeUser(context);
     }
 
     /** Whether content moves below a display cutout (default off). */
@@ -478,9 +465,12 @@ public final class SettingsHelper {
         return readInt(context, "pref_nav_bar_mode", 0);
     }
 
-    /** Whether the launcher draws its own navigation bar space (default off). */
+    /**
+     * Whether the desktop search bar holds the room at the top of the screen (DeviceProfile then
+     * starts the desktop's rows below it): the search bar setting.
+     */
     public static boolean isFakeNavBar(Context context) {
-        return readBoolean(context, "pref_fake_nav_bar", false);
+        return isSearchBarEnabled(context);
     }
 
     /** Whether the page indicator is hidden (default shown). */
@@ -550,11 +540,6 @@ public final class SettingsHelper {
         writeFloat(context, "pref_icon_scale", scale);
     }
 
-    /** Theme-wide icon scale, as the older settings screen names it. */
-    public static void setIconScale(Context context, float scale) {
-        writeFloat(context, "pref_icon_scale", scale);
-    }
-
     /** Theme-wide label size (0 to 1.5, default 1). */
     public static float getTextScale(Context context) {
         return readFloat(context, "pref_theme_all_text_size", 1.0f);
@@ -573,6 +558,11 @@ public final class SettingsHelper {
     /** Whether labels may use two lines (default off). */
     public static void setDrawerLabelTwoLines(Context context, boolean twoLines) {
         writeBoolean(context, "pref_drawer_display_label_as_two_lines", twoLines);
+    }
+
+    /** Whether labels may use two lines (default off). */
+    public static boolean isDrawerLabelTwoLines(Context context) {
+        return readBoolean(context, "pref_drawer_display_label_as_two_lines", false);
     }
 
     /** Whether icon labels of desktop widgets are hidden (default shown). */
@@ -687,8 +677,11 @@ public final class SettingsHelper {
         return readInt(context, "pref_theme_tab_style", 0);
     }
 
-    /** Scale of themed icons: the colour theme's icon scale (default 0.85). */
+    /** Scale of themed icons: the colour theme's icon scale (default 0.85) while it is applied; else 1. */
     public static float getThemeScale(Context context) {
+        if (!ThemeIcons.isColorTheme(context)) {
+            return 1f;
+        }
         return readFloat(context, "pref_color_app_icon_scale", 0.85f);
     }
 
@@ -735,11 +728,6 @@ public final class SettingsHelper {
 
     /** Dock style, as the dock settings screen names it (seven or more icons set "0"). */
     public static void setDockOption(Context context, String style) {
-        setDockStyle(context, style);
-    }
-
-    /** Dock style, as the older settings screen names it. */
-    public static void setDependentOption(Context context, String style) {
         setDockStyle(context, style);
     }
 
@@ -887,11 +875,6 @@ public final class SettingsHelper {
         setDrawerLandscapeColumns(context, columns);
     }
 
-    /** Whether the drawer grid fits itself to the screen. */
-    public static void setDrawerAutoFit(Context context, boolean autoFit) {
-        writeBoolean(context, "pref_drawer_auto_fit", autoFit);
-    }
-
     /** Drawer icon scale (0.5 to 1.5, default 1). */
     public static float getDrawerIconScale(Context context) {
         return readFloat(context, "pref_drawer_icon_scale", 1.0f);
@@ -901,10 +884,6 @@ public final class SettingsHelper {
         writeFloat(context, "pref_drawer_icon_scale", scale);
     }
 
-    public static void setDrawerScale(Context context, float scale) {
-        setDrawerIconScale(context, scale);
-    }
-
     /** Drawer label size (0 to 1.5, default 1). */
     public static float getDrawerTextSize(Context context) {
         return readFloat(context, "pref_drawer_text_size", 1.0f);
@@ -912,10 +891,6 @@ public final class SettingsHelper {
 
     public static void setDrawerTextSize(Context context, float size) {
         writeFloat(context, "pref_drawer_text_size", size);
-    }
-
-    public static void setDrawerLabelScale(Context context, float size) {
-        setDrawerTextSize(context, size);
     }
 
     /** Alpha of the drawer background, 0 to 255 (default 255). */
@@ -929,10 +904,6 @@ public final class SettingsHelper {
 
     public static void setDrawerBrightness(Context context, int alpha) {
         writeInt(context, "pref_iconbg_transparent", alpha);
-    }
-
-    public static void setDrawerBgAlpha(Context context, int alpha) {
-        setDrawerBrightness(context, alpha);
     }
 
     /**
@@ -962,6 +933,21 @@ public final class SettingsHelper {
         return !TextUtils.equals(getDrawerSlideOrientation(context), "Horizontal");
     }
 
+    /** Drawer page transition: "Standard", "Cube" or "Tablet" (default "Standard"). */
+    public static String getDrawerTransitionEffect(Context context) {
+        return readString(context, "pref_drawer_transition_effect", "Standard");
+    }
+
+    /** Whether the drawer pages are drawn as cards (default off). */
+    public static boolean isDrawerPagesAsCards(Context context) {
+        return readBoolean(context, "pref_drawer_show_pages_as_cards", false);
+    }
+
+    /** Colour of the drawer's page cards (default white). */
+    public static int getDrawerCardColor(Context context) {
+        return readInt(context, "pref_drawer_card_color", Color.WHITE);
+    }
+
     /** Drawer open animation: "Circle", "CircleSpeedy", "Zoom"... (default "Zoom"). */
     public static CharSequence getDrawerTransitionAnimation(Context context) {
         return readString(context, "pref_drawer_transition_animation", "Zoom");
@@ -971,20 +957,12 @@ public final class SettingsHelper {
         writeString(context, "pref_drawer_transition_animation", animation);
     }
 
-    public static CharSequence getDrawerTransAnim(Context context) {
-        return getDrawerTransitionAnimation(context);
-    }
-
-    public static void setDrawerTransAnim(Context context, String animation) {
-        setDrawerTransitionAnimation(context, animation);
-    }
-
     /** Folder open animation: the same choice as the drawer's ("Circle", "CircleSpeedy", "Zoom"). */
     public static String getFolderAnimation(Context context) {
         return getDrawerTransitionAnimation(context).toString();
     }
 
-    /** Drawer sorting: 0 by name, 1 newest first, 2 oldest first, 3 custom (default 0). */
+    /** Drawer sorting: 0 by name, 1 newest first, 2 oldest first, 3 custom, 4 most used (default 0). */
     public static int getSortingMode(Context context) {
         return readInt(context, "pref_apps_sort_new_second", 0);
     }
@@ -1229,13 +1207,9 @@ public final class SettingsHelper {
         return getFolderTextSize(context);
     }
 
-    /** Folder preview style "0" to "5" (5 = custom image; default "0", the stack). */
+    /** Folder preview style: "0" 2x2, "3" 2x3, "4" 3x3 apps, "5" custom image (default "0"). */
     public static void setFolderBackground(Context context, String style) {
         writeString(context, "pref_key_folder_preview_background", style);
-    }
-
-    public static void setFolderBackgroundStyle(Context context, String style) {
-        setFolderBackground(context, style);
     }
 
     public static int getFolderStyle(Context context) {
@@ -1244,6 +1218,11 @@ public final class SettingsHelper {
 
     public static int getFolderPreviewStyle(Context context) {
         return getFolderStyle(context);
+    }
+
+    /** Colour of the open folder's panel (default dark grey, nearly opaque). */
+    public static int getFolderBackgroundColor(Context context) {
+        return readInt(context, "pref_folder_background_color", 0xF2303030);
     }
 
     /** Text colour in open folders (default white, on the dark folder panel). */
@@ -1526,10 +1505,6 @@ public final class SettingsHelper {
         return isNotificationToolbarEnabled(context);
     }
 
-    public static boolean isStateEnabled(Context context) {
-        return isNotificationToolbarEnabled(context);
-    }
-
     public static void setNotificationToolbarEnabled(Context context, boolean enabled) {
         writeBoolean(context, "pref_enable_notification_toolbar", enabled);
     }
@@ -1678,44 +1653,13 @@ public final class SettingsHelper {
         prefs(context).edit().putLong("pref_favorites_trim_time", System.currentTimeMillis()).commit();
     }
 
-    /** Records the value the favourite-apps statistics were last updated with. */
-    public static void update(Context context, int value) {
-        writeInt(context, "pref_favorites_update", value);
-    }
-
-    // ---------------------------------------------------------------------------------------
-    // Scales of the older settings screen
-
-    /** Offset scale of the older settings screen (0.5 to 1.5). */
-    public static void setOffset(Context context, float scale) {
-        writeFloat(context, "pref_offset_scale", scale);
-    }
-
-    /** Second offset scale of the older settings screen (0.5 to 1.5). */
-    public static void setOffsetValue(Context context, float scale) {
-        writeFloat(context, "pref_offset_value_scale", scale);
-    }
-
-    /** Size percentage of the older settings screen. */
-    public static void setSizePercent(Context context, float percent) {
-        writeFloat(context, "pref_size_percent", percent);
-    }
-
-    /** Icon percentage of the older settings screen. */
-    public static void setIconPercent(Context context, float percent) {
-        writeFloat(context, "pref_icon_percent", percent);
-    }
-
-    /** First of the three scales of the older settings screen (0.5 to 1.5). */
-    public static void setFirstScale(Context context, float scale) {
-        writeFloat(context, "pref_first_scale", scale);
-    }
-
-    public static void setSecondScale(Context context, float scale) {
-        writeFloat(context, "pref_second_scale", scale);
-    }
-
-    public static void setThirdScale(Context context, float scale) {
-        writeFloat(context, "pref_third_scale", scale);
+    /**
+     * Launches were counted: a drawer sorted by mode (4, most used) is sorted again
+     * (ACTION_UPDATA_DRAWER_SOFT).
+     */
+    public static void update(Context context, int mode) {
+        if (getDrawerSortMode(context) == mode) {
+            notifyDrawerOrderChanged(context);
+        }
     }
 }
