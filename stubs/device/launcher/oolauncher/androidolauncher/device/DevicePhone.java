@@ -125,6 +125,12 @@ public final class DevicePhone {
                     .setValues(new float[] {x, 9.8f, 2f})
                     .setTimestamp(System.nanoTime())
                     .build());
+            // the readings come 80 ms apart, on the phone's clock and on the wall clock that the listeners may read
+            try {
+                Thread.sleep(80);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
         }
     }
