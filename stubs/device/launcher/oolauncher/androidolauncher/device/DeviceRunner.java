@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(DeviceRunner.Phone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = DeviceApplication.class, shadows = DeviceSearchManager.class)
+@Config(application = DeviceApplication.class, shadows = {DeviceSearchManager.class, BackKey.class})
 public class DeviceRunner {
 
     private static final ShadowActivity.IntentForResult NO_REQUEST = new ShadowActivity.IntentForResult(null, -1);
@@ -69,6 +69,8 @@ public class DeviceRunner {
     private final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> shown = new java.util.ArrayDeque<>();
     /** For each shown activity, the start that asked for its result (null: none), the shown one last. */
     private final java.util.ArrayDeque<ShadowActivity.IntentForResult> requests = new java.util.ArrayDeque<>();
+    /** The display's picture, drawn each frame of a wait. */
+    private Bitmap frame;
     /** The toasts already printed. */
     private int toasts;
     private final Map<String, ServiceController<? extends Service>> services =
@@ -170,7 +172,7 @@ public class DeviceRunner {
                 // the phone's own threads (downloads, services' workers) run on meanwhile: 20 ms of real time each 100 ms
                 for (long waited = 0; waited < Long.parseLong(arg); waited += 100) {
                     Thread.sleep(20);
-                    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, Long.parseLong(arg) - waited)));
+                    frames(Math.min(100, Long.parseLong(arg) - waited));
                 }
             } else if (action.equals("follow")) {
                 // the last start, with its request code (the phone's one list of starts is kept in two here)
@@ -202,6 +204,7 @@ public class DeviceRunner {
             runStartedServices();
             idle();
             closeFinished();
+            answerPickers();
             Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
             if (started != null) {
                 System.out.println("device: the app started " + started);
@@ -233,7 +236,28 @@ public class DeviceRunner {
         idle();
         runStartedServices();
         idle();
+        answerPickers();
         dumpAll();
+    }
+
+    /**
+     * Where the shown activity asked one of the phone's apps for something (a photo, a widget, a shortcut), that app
+     * answers: its choices show over the screen ({@link DevicePicker}).
+     */
+    private void answerPickers() throws Exception {
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(activity).peekNextStartedActivityForResult();
+        if (request == null || request.requestCode < 0 || request.intent.getComponent() != null
+                && activity.getPackageName().equals(request.intent.getComponent().getPackageName())) {
+            return;
+        }
+        DevicePicker picker = DevicePicker.answering(caller(activity), request.intent);
+        if (picker != null) {
+            // the start is taken off both lists: the phone's picker has it now
+            Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            Shadows.shadowOf(activity).getNextStartedActivity();
+            picker.show();
+            idle();
+        }
     }
 
     /**
@@ -252,11 +276,42 @@ public class DeviceRunner {
             back.restart();
             if (request != NO_REQUEST) {
                 System.out.println("device: result " + resultCode + " " + data + " to request " + request.requestCode);
-                Shadows.shadowOf(activity).receiveResult(request.intent, resultCode, data);
+                Shadows.shadowOf(caller(activity)).receiveResult(request.intent, resultCode, data);
             }
             back.resume().windowFocusChanged(true);
             idle();
         }
+    }
+
+    /**
+     * The clock runs on for {@code millis}, one frame at a time, and each frame the screen draws its windows, as a
+     * phone's display does: what moves while it is drawn (a scroller of a number picker, a fling) moves on.
+     */
+    private void frames(long millis) {
+        View root = activity.getWindow().getDecorView();
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        for (long t = 0; t < millis; t += 16) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - t)));
+            Canvas canvas = new Canvas(frame);
+            activity.getWindow().getDecorView().draw(canvas);
+            for (View window : otherWindows()) {
+                window.draw(canvas);
+            }
+        }
+    }
+
+    /**
+     * The activity that asks for a result on {@code shown}'s screen: the tab activity shown inside it (its result goes
+     * to it through the activity that holds the tabs, on a phone), else {@code shown} itself.
+     */
+    private static Activity caller(Activity shown) {
+        if (shown instanceof android.app.ActivityGroup
+                && ((android.app.ActivityGroup) shown).getLocalActivityManager().getCurrentActivity() != null) {
+            return ((android.app.ActivityGroup) shown).getLocalActivityManager().getCurrentActivity();
+        }
+        return shown;
     }
 
     /** A key pressed and released: the topmost window that takes keys (a dialog, a focusable popup) gets it, else the activity. */
@@ -362,17 +417,19 @@ public class DeviceRunner {
         int[] at = new int[2];
         root.getLocationOnScreen(at);
         long t = SystemClock.uptimeMillis();
-        long time = t;
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, points[0] - at[0], points[1] - at[1], 0));
         for (int k = 2; k + 1 < points.length; k += 2) {
             for (int i = 1; i <= 10; i++) {
+                // one move a frame: the clock runs on, so scrollers and animations see the finger's real speed
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
                 float x = points[k - 2] + (points[k] - points[k - 2]) * i / 10f;
                 float y = points[k - 1] + (points[k + 1] - points[k - 1]) * i / 10f;
-                time += 16;
-                root.dispatchTouchEvent(MotionEvent.obtain(t, time, MotionEvent.ACTION_MOVE, x - at[0], y - at[1], 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                        x - at[0], y - at[1], 0));
             }
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, time + 16, MotionEvent.ACTION_UP,
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 points[points.length - 2] - at[0], points[points.length - 1] - at[1], 0));
     }
 

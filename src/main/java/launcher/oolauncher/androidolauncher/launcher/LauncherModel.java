@@ -17,6 +17,10 @@ import android.os.Looper;
 import android.util.Log;
 import android.util.Pair;
 
+import com.batmobi.BatNativeAd;
+import com.charging.model.AdItem;
+import com.charging.model.AdLoader;
+
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
 import java.text.Collator;
@@ -479,8 +483,12 @@ public class LauncherModel extends BroadcastReceiver {
         LauncherApplication.postOnLoader(new UnreadBroadcastTask(item, container, context));
     }
 
-    /** Moves an item to another place and saves it. */
+    /** Moves an item to another place and saves it; an item not stored yet (one just put in a folder) is added. */
     public static void moveItemInDatabase(Context context, ItemInfo item, long container, long screenId, int cellX, int cellY) {
+        if (item.id == ItemInfo.NO_ID) {
+            addItemToDatabase(context, item, container, screenId, cellX, cellY);
+            return;
+        }
         item.container = container;
         item.screenId = screenId;
         item.cellX = cellX;
@@ -875,6 +883,19 @@ public class LauncherModel extends BroadcastReceiver {
             }
         }
         updateAdIcons();
+    }
+
+    /** The apps the loaded native ads promote (none while no ad has filled). */
+    static ArrayList<AdItem> getPromotedApps() {
+        ArrayList<AdItem> items = new ArrayList<AdItem>();
+        synchronized (nativeAds) {
+            for (Object ad : nativeAds.values()) {
+                if (ad instanceof BatNativeAd) {
+                    AdLoader.fillAdItems((BatNativeAd) ad, items);
+                }
+            }
+        }
+        return items;
     }
 
     /** The native ad loaded for a package, or null. */

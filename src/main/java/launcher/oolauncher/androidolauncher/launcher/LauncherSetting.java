@@ -1,22 +1,36 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
+import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.hide.ChoseNotificationAppActivity;
+import launcher.oolauncher.androidolauncher.launcher.setting.pref.CheckBoxPreference;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
 /**
- * Static helpers of the settings screens: click and change logging, the sidebar shortcut picker,
- * the sidebar-everywhere handle switch, the launcher mode and the default-home checks. The screens themselves are the fragments under
- * setting.fragment hosted by setting.pref.SettingsActivity.
+ * The settings activity (setting.pref.SettingsActivity runs as one): while it is open, GoogleNowReceiver
+ * keeps its "swipe left for Google" box in step with the sidebar's; it holds the unread widget box and the
+ * widget host of that box's picker. Its static helpers serve the settings screens: click and change logging,
+ * the sidebar shortcut picker, the sidebar-everywhere handle switch, the launcher mode and the default-home
+ * checks. The screens themselves are the fragments under setting.fragment.
  */
-public final class LauncherSetting {
+public class LauncherSetting extends AppCompatActivity {
 
     /** Broadcast sent when the sidebar's "swipe left for Google" box changes (extra "extra_boolean"). */
     public static final String ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW = "launcher.oolauncher.androidolauncher.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW";
@@ -24,7 +38,33 @@ public final class LauncherSetting {
     /** Request code of the sidebar shortcut picker, the same as the sidebar's own slot picker. */
     static final int REQUEST_PICK_SIDEBAR_SHORTCUT = 68;
 
-    private LauncherSetting() {
+    /** The desktop screen's "swipe left for Google" box while that screen is open (else null). */
+    public CheckBoxPreference googleNowPref;
+    /** The desktop screen's infinite scrolling box, which the Google Now page turns off (else null). */
+    public CheckBoxPreference googleNowConflictPref;
+    /** The unread screen's WhatsApp box, which leads to the unread widget's picker. */
+    public CheckBoxPreference unreadWidgetPref;
+    /** Host that gives the unread widget its id; made on first use. */
+    LauncherAppWidgetHost widgetHost;
+    private GoogleNowReceiver googleNowReceiver;
+
+    /** Starts hearing the sidebar's Google Now switch (only this app sends it). */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        googleNowReceiver = new GoogleNowReceiver(this);
+        IntentFilter filter = new IntentFilter(ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(googleNowReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(googleNowReceiver, filter);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(googleNowReceiver);
+        super.onDestroy();
     }
 
     /** Logs a click on a preference. */
@@ -95,6 +135,23 @@ public final class LauncherSetting {
     /** Same as {@link #onPrimeItemSelected}. */
     public static void onPrimeEntrySelected(String key, String title, Context context) {
         onPrimeItemSelected(key, title, context);
+    }
+
+    /**
+     * A nested screen that its click has just opened in a window over the settings gets the settings' bar
+     * with the screen's title above its list.
+     */
+    public static void showScreen(PreferenceScreen screen) {
+        Dialog dialog = screen.getDialog();
+        if (dialog == null) {
+            return;
+        }
+        View list = dialog.findViewById(android.R.id.list);
+        View host = LayoutInflater.from(dialog.getContext()).inflate(R.layout.settings_activity, null);
+        ((ViewGroup) list.getParent()).removeView(list);
+        ((ViewGroup) host.findViewById(R.id.fragment_container)).addView(list);
+        ((Toolbar) host.findViewById(R.id.toolbar)).setTitle(screen.getTitle());
+        dialog.setContentView(host);
     }
 
     /** Logs a click on a colour preference. */

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import launcher.oolauncher.androidolauncher.R;
+import launcher.oolauncher.androidolauncher.accessibility.NotificationAccessibilityService;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
 import launcher.oolauncher.androidolauncher.device.LauncherServer;
 import launcher.oolauncher.androidolauncher.launcher.gmail.GmailLabels;
@@ -51,6 +52,8 @@ import launcher.oolauncher.androidolauncher.launcher.update.CheckUpdateActivity;
 import launcher.oolauncher.androidolauncher.launcher.update.InfoCenterConfigService;
 import launcher.oolauncher.androidolauncher.launcher.util.FileUtils;
 import launcher.oolauncher.androidolauncher.sidebar.monitor.ForegroundWatcher;
+
+import launcher.oolauncher.androidolauncher.launcher.config.PremiumPreview;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -205,10 +208,13 @@ public class ModelJobsTest {
         assertEquals(0, count("Calculator", -100));
         // More > Restore > the backup > Yes puts the saved database back (the process then restarts)
         click(more, "pref_more_restore");
-        android.widget.ListView backups = (android.widget.ListView) findByClass(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+        android.app.Dialog list = ShadowDialog.getLatestDialog();
+        android.widget.ListView backups = (android.widget.ListView) findByClass(list.getWindow().getDecorView(), android.widget.ListView.class);
         assertEquals(1, backups.getCount());
         backups.performItemClick(backups.getAdapter().getView(0, null, backups), 0, 0);
         findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.yes)).performClick();
+        // the list of backups closes with the restore
+        assertFalse(list.isShowing());
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(DatabaseHelper.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
         Cursor c = db.rawQuery("SELECT COUNT(*) FROM favorites WHERE title=?", new String[] {"Calculator"});
         c.moveToFirst();
@@ -305,14 +311,21 @@ public class ModelJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         LauncherServer server = LauncherServer.start(app);
         try {
-            // M8: version 5 is newer than the server's 3: nothing is kept
-            InfoCenterConfigService.requestConfig(app, 5);
-            runStartedService(app);
-            assertFalse(new File(InfoCenterConfigService.configPath()).exists());
-            InfoCenterConfigService.requestConfig(app, 1);
+            // M8: the launcher's first daily run of a day asks its server for the message config and image
+            Launcher launcher = startLauncher();
+            int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR);
+            SettingsHelper.setLastStatsDay(app, today == 1 ? 2 : today - 1);
+            launcher.statsRunnable.run();
             runStartedService(app);
             assertTrue(InfoCenterConfigService.hasNewInfo(app));
             assertTrue(InfoCenterConfigService.readConfig().contains("New themes this week"));
+            assertTrue(new File(InfoCenterConfigService.iconPath()).length() > 0);
+            // the next day's ask, with the server's config no newer than the kept one, flags nothing
+            InfoCenterConfigService.clearNewInfo(app);
+            SettingsHelper.setLastStatsDay(app, today == 1 ? 2 : today - 1);
+            launcher.statsRunnable.run();
+            runStartedService(app);
+            assertFalse(InfoCenterConfigService.hasNewInfo(app));
         } finally {
             server.stop();
         }
@@ -332,10 +345,13 @@ public class ModelJobsTest {
         assertEquals(206, Shadows.shadowOf(launcher).getNextStartedActivity().getIntExtra("switch_webview_select", 0));
         terms.findViewById(R.id.terms_go).performClick();
         assertEquals(View.GONE, terms.getVisibility());
-        // M12: the guide widget's broadcast brings the teaching overlay up
+        // M12: the guide widget's broadcast lays the feature guide's pages over the desktop; Back closes it
         launcher.sendBroadcast(new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_SHOW_TEACHING_VIEW"));
         idle();
-        assertEquals(View.VISIBLE, launcher.getCling().getVisibility());
+        View guide = findByClass(launcher.getWindow().getDecorView(), PremiumPreview.class);
+        assertEquals(4, ((android.support.v4.view.ViewPager) guide.findViewById(R.id.viewpage)).getAdapter().getCount());
+        launcher.onBackPressed();
+        assertEquals(View.GONE, guide.getVisibility());
     }
 
     @Test
@@ -356,6 +372,52 @@ public class ModelJobsTest {
         idle();
         assertFalse(prefs.getBoolean("load_allApps_fail", false));
         LauncherModel.allAppsFailed = false;
+    }
+
+    @Test
+    public void appNewToTheDatabasePutInAFolderIsStoredAndComesBackAfterAReload() throws Exception {
+        Launcher launcher = startLauncher();
+        // M6: the most-used folder fills a new folder with apps new to the database, as here
+        CellLayout layout = (CellLayout) launcher.workspace.getChildAt(0);
+        int[] cell = new int[2];
+        assertTrue(layout.findCell(cell, 1));
+        FolderIcon folder = launcher.addFolder(layout, -100L, (int) launcher.workspace.getScreenId(layout), cell[0], cell[1]);
+        AppInfo2 item = ((AppInfo) launcher.model.allAppsList.apps.get(0)).makeShortcut();
+        folder.addItem(item);
+        idle();
+        long folderId = folder.getFolderInfo().id;
+        assertEquals(1, count(item.title, folderId));
+        // a reload reads it back into the folder
+        launcher.reloadSettings();
+        idle();
+        assertEquals(1, LauncherModel.folders.get(folderId).contents.size());
+    }
+
+    @Test
+    public void relayedNotificationsBadgeTheAppsIconsWhileUnreadCountsAreOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Launcher launcher = startLauncher();
+        View calculator = findByText(launcher.workspace, "Calculator");
+        android.accessibilityservice.AccessibilityService relay =
+                Robolectric.setupService(NotificationAccessibilityService.class);
+        android.view.accessibility.AccessibilityEvent posted = android.view.accessibility.AccessibilityEvent.obtain(64);
+        posted.setPackageName("com.android.calculator2");
+        posted.setParcelableData(new Notification());
+        posted.getText().add("Result ready");
+        // B13 → M3: with the desktop's "Show unread counts" off, a notification leaves the icon bare
+        relay.onAccessibilityEvent(posted);
+        idle();
+        assertEquals(0, badge(calculator));
+        // on, the app's notification shows on its icon, and its window coming forward clears it
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_desktop_show_notification", true).commit();
+        relay.onAccessibilityEvent(posted);
+        idle();
+        assertEquals(1, badge(calculator));
+        android.view.accessibility.AccessibilityEvent front = android.view.accessibility.AccessibilityEvent.obtain(32);
+        front.setPackageName("com.android.calculator2");
+        relay.onAccessibilityEvent(front);
+        idle();
+        assertEquals(0, badge(calculator));
     }
 
     // ------------------------------------------------------------------ helpers
