@@ -1418,8 +1418,9 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         }
         closeFolder();
         cancelStateAnimation();
-        // the drawer's background takes its colour and opacity settings
+        // the drawer's background takes its colour and opacity settings, the A-Z ruler its sorting and setting
         appsCustomizeTabHost.switchContentType(contentType);
+        appsCustomizeTabHost.updateRulerVisibility(contentType);
         appsView.setContentType(contentType);
         if (resetPage) {
             appsView.setCurrentPage(0);

@@ -450,6 +450,8 @@ public class DrawerJobsTest {
         List<String> order = titles(launcher.appsView.apps);
         assertEquals(order.toString(), "Music", order.get(0));
         assertEquals(order.toString(), "Phone", order.get(1));
+        // the A-Z ruler belongs to the sorting by name only
+        assertEquals(View.GONE, launcher.appsCustomizeTabHost.rulerView.getVisibility());
     }
 
     @Test
