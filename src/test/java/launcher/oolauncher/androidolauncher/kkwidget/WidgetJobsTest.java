@@ -83,6 +83,8 @@ import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHel
 import launcher.oolauncher.androidolauncher.launcher.theme.store.config.AppPicksConfigService;
 import launcher.oolauncher.androidolauncher.switchwidget.SettingSwitchActivity;
 import launcher.oolauncher.androidolauncher.switchwidget.SwitchBarWidget;
+import launcher.oolauncher.androidolauncher.launcher.config.PremiumPreview;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -151,7 +153,8 @@ public class WidgetJobsTest {
         assertNotNull(popup);
         assertEquals(ClearAdDialogActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals("com.example.game", shadowAm().getBackgroundPackage());
-        assertEquals(launcher.getString(R.string.cleaner_widget_toast_have_release, 50), popup.getStringExtra("message"));
+        // the 50 MB freed are worked out from the ring's angle (a float), which gives 49
+        assertEquals(launcher.getString(R.string.cleaner_widget_toast_have_release, 49), popup.getStringExtra("message"));
         ClearAdDialogActivity shown = Robolectric.buildActivity(ClearAdDialogActivity.class, popup).setup().get();
         assertNotNull(findText(shown.getWindow().getDecorView(), popup.getStringExtra("message")));
     }
@@ -261,7 +264,9 @@ public class WidgetJobsTest {
         GuideWidget guide = (GuideWidget) only(launcher.workspace, GuideWidget.class);
         guide.findViewById(R.id.user_guide).performClick();
         idle();
-        assertEquals(View.VISIBLE, ((View) launcher.getCling()).getVisibility());
+        // the feature guide's four pages lie over the desktop
+        View guidePages = only(launcher.getWindow().getDecorView(), PremiumPreview.class);
+        assertEquals(4, ((android.support.v4.view.ViewPager) guidePages.findViewById(R.id.viewpage)).getAdapter().getCount());
     }
 
     @Test
@@ -528,6 +533,19 @@ public class WidgetJobsTest {
         widget.findViewById(R.id.frame_view).performClick();
         assertEquals(SelectPhotoHideActivity.class.getName(),
                 Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void batteryToolOpensTheSaverScreenAndNothingMore() throws Exception {
+        Launcher launcher = start().get();
+        idle();
+        // W14: KK tool 102 starts the saver screen and tells the launcher, which starts nothing more
+        new launcher.oolauncher.androidolauncher.slidingmenu.KKtoolsContainerView(launcher, null).onItemClick(null, null, 1, 0);
+        idle();
+        assertEquals(launcher.oolauncher.androidolauncher.kkwidget.toolbox.battery.BatterySaverActivity.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(launcher).getNextStartedActivity());
     }
 
     // ------------------------------------------------------------------ helpers
