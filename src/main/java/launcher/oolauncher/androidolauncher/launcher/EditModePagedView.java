@@ -1621,6 +1621,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                         }
                                     }
                                 }
+                                // the folder takes the tile's name, by which a further tap finds it
+                                folderIcon.getFolderInfo().setTitle(launcher.getString(R.string.editmode_mostuse_folder_title));
+                                LauncherModel.updateItemInDatabase(launcher, folderIcon.getFolderInfo());
 
                             } else {
                                 launcher.setDragEnabled(false);
