@@ -393,7 +393,11 @@ public class DeviceRunner {
         System.out.println("device: visible texts of " + activity.getClass().getSimpleName() + ":");
         dump(activity.getWindow().getDecorView(), 1);
         for (View window : otherWindows()) {
-            System.out.println("device: visible texts of a window over it (dialog, popup or overlay):");
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            // where the window lies on the screen, to aim swipes at it
+            System.out.println("device: visible texts of a window over it (dialog, popup or overlay) at " + at[0] + ","
+                    + at[1] + " size " + window.getWidth() + "x" + window.getHeight() + ":");
             dump(window, 1);
         }
     }
