@@ -1257,6 +1257,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
         item.cellY = -1;
         folder.addItem(target);
         folder.addItem(item);
+        folder.performCreateAnimation(target, under);
         if (folderRingAnimator != null) {
             folderRingAnimator.animateShrink();
             folderRingAnimator = null;

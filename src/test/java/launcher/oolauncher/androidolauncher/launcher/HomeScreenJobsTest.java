@@ -742,4 +742,30 @@ public class HomeScreenJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void aFolderMadeFromTwoIconsShowsItsFirstItemMovingIntoThePreview() throws Exception {
+        Launcher launcher = startLauncher();
+        // H6: Clock dropped on Calculator; the icon is drawn right after the drop
+        View clock = find(launcher.workspace, "Clock");
+        int[] p = center(launcher, clock);
+        int[] calc = center(launcher, find(launcher.workspace, "Calculator"));
+        touch(launcher, MotionEvent.ACTION_DOWN, p[0], p[1]);
+        assertTrue(clock.performLongClick());
+        for (int i = 1; i <= 10; i++) {
+            touch(launcher, MotionEvent.ACTION_MOVE, p[0] + (calc[0] - p[0]) * i / 10, p[1] + (calc[1] - p[1]) * i / 10);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        touch(launcher, MotionEvent.ACTION_UP, calc[0], calc[1]);
+        FolderIcon icon = (FolderIcon) findByClass(launcher.workspace, FolderIcon.class);
+        // H7: while FolderIconAnimation runs, the preview draws the moving item alone, between its slots
+        assertTrue(icon.previewHost.animating);
+        assertEquals(1, previewItemsDrawn(icon));
+        // it starts in the last slot (the ring host's half width across) on its way to the first
+        assertTrue(icon.previewHost.params.translateX > 0);
+        // once it lands, both items show in their slots
+        settle();
+        assertFalse(icon.previewHost.animating);
+        assertEquals(2, previewItemsDrawn(icon));
+    }
 }
