@@ -121,8 +121,9 @@ public class BubbleTextView extends TextView {
         }
         Drawable icon = getCompoundDrawables()[1];
         int iconWidth = icon != null ? icon.getBounds().width() : getWidth() / 2;
-        float left = (getWidth() - iconWidth) / 2f;
-        float top = getPaddingTop();
+        // the view's content is scrolled (a one-line label centred in a wide layout): the marks go where it shows
+        float left = getScrollX() + (getWidth() - iconWidth) / 2f;
+        float top = getScrollY() + getPaddingTop();
         float radius = Math.max(6f, getTextSize() * 0.6f);
         if (newApp) {
             badgePaint.setColor(0xFF33B5E5);
