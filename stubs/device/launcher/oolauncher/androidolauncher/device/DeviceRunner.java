@@ -298,8 +298,11 @@ public class DeviceRunner {
         for (long t = 0; t < millis; t += 16) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - t)));
             Canvas canvas = new Canvas(frame);
+            // the draw pass first tells the window's draw listeners (ViewTreeObserver.OnDrawListener), as a phone's does
+            activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
             activity.getWindow().getDecorView().draw(canvas);
             for (View window : otherWindows()) {
+                window.getViewTreeObserver().dispatchOnDraw();
                 window.draw(canvas);
             }
         }

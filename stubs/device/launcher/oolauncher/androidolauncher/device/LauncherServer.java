@@ -22,7 +22,8 @@ import java.nio.charset.StandardCharsets;
  * configuration, the theme list with its previews and archives, the wallpaper list with its
  * pictures) on 127.0.0.1 at a free port, and points the launcher's server setting
  * (ChargingVersionService.PREF_SERVICE_HOST) at it. In the lists (.txt files), "${host}" stands
- * for this server's host and port, so that the addresses they give lead back here.
+ * for this server's host and port, so that the addresses they give lead back here. Each request
+ * prints as "device: server: GET path status".
  */
 public final class LauncherServer implements HttpHandler {
     private final HttpServer server;
@@ -49,6 +50,8 @@ public final class LauncherServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         InputStream in = LauncherServer.class.getClassLoader().getResourceAsStream("server" + exchange.getRequestURI().getPath());
+        // each request, as the server's log gives it
+        System.out.println("device: server: GET " + exchange.getRequestURI().getPath() + (in == null ? " 404" : " 200"));
         if (in == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
