@@ -268,6 +268,10 @@ public class DeviceRunner {
      * one started it for a result, it gets the result code and data that the finished one set, as Android hands them on.
      */
     private void closeFinished() {
+        if (caller(activity) != activity && caller(activity).isFinishing()) {
+            // a tab's activity that finished (Back in it) hands its finish to the activity that holds the tabs, as on a phone
+            activity.finish();
+        }
         while (shown.size() > 1 && activity.isFinishing()) {
             ShadowActivity ended = Shadows.shadowOf(activity);
             int resultCode = ended.getResultCode();
