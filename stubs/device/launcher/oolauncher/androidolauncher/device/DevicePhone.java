@@ -1,7 +1,9 @@
 package launcher.oolauncher.androidolauncher.device;
 
+import android.accessibilityservice.AccessibilityService;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Notification;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -17,15 +19,18 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.accessibility.AccessibilityEvent;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Device stand-in (not project code): the phone's own state and the events its system sends, as the launcher
@@ -34,7 +39,9 @@ import org.robolectric.shadows.ShadowSettings;
  * picture); an accelerometer. While the program runs: the task on top is the shown activity, or the other app
  * that the launcher started last; a shake (accelerometer readings past 2 g); an app of
  * {@link DeviceApps#EXTRA_APPS} installed or removed (PACKAGE_ADDED / PACKAGE_REMOVED); a broadcast of the
- * system's; and the user allowing "draw over other apps" on the page ACTION_MANAGE_OVERLAY_PERMISSION opens.
+ * system's; the user allowing "draw over other apps" on the page ACTION_MANAGE_OVERLAY_PERMISSION opens, and
+ * switching the launcher's accessibility service on in the page ACTION_ACCESSIBILITY_SETTINGS opens; an app's
+ * notification and another app's window coming forward, as events to that service.
  */
 public final class DevicePhone {
 
@@ -42,6 +49,8 @@ public final class DevicePhone {
     /** The other app's activity that the launcher started and that is now on top, null while the launcher is. */
     private static ComponentName otherAppOnTop;
     private static Intent lastStarted;
+    /** The launcher's accessibility service, once the user turned it on and the phone created it; else null. */
+    private static AccessibilityService accessibility;
 
     private DevicePhone() {
     }
@@ -73,17 +82,22 @@ public final class DevicePhone {
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         otherAppOnTop = null;
         lastStarted = null;
+        accessibility = null;
     }
 
     /**
      * After each step: the task on top is the activity {@code shown}, unless the launcher just started another
-     * app's activity, which then lies over it; the overlay-permission page is answered by the user allowing it.
+     * app's activity, which then lies over it (the accessibility service hears of its window); the overlay-permission
+     * page is answered by the user allowing it, the accessibility settings by the user turning the launcher's service on.
      */
     static void afterStep(Activity shown, Intent started) {
         if (started != null && started != lastStarted) {
             lastStarted = started;
             if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(started.getAction())) {
                 allowOverlay();
+            }
+            if (Settings.ACTION_ACCESSIBILITY_SETTINGS.equals(started.getAction())) {
+                enableAccessibility(shown);
             }
             ComponentName component = started.getComponent();
             if (component == null) {
@@ -93,6 +107,7 @@ public final class DevicePhone {
             }
             if (component != null && !component.getPackageName().equals(shown.getPackageName())) {
                 otherAppOnTop = component;
+                windowForward(component);
             }
         }
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
@@ -107,6 +122,59 @@ public final class DevicePhone {
     static void allowOverlay() {
         System.out.println("device: the user allows the launcher to draw over other apps");
         ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    /**
+     * The user turns the launcher's accessibility service on in the phone's settings: the phone records it as enabled,
+     * then creates and connects the service, as it binds an enabled one.
+     */
+    static void enableAccessibility(Context context) {
+        if (accessibility != null) {
+            return;
+        }
+        ResolveInfo info = context.getPackageManager().queryIntentServices(
+                new Intent(AccessibilityService.SERVICE_INTERFACE).setPackage(context.getPackageName()), 0).get(0);
+        ComponentName service = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        System.out.println("device: the user turns on the accessibility service " + service.flattenToShortString());
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                service.flattenToString());
+        Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        try {
+            accessibility = Robolectric.buildService(Class.forName(service.getClassName())
+                    .asSubclass(AccessibilityService.class)).create().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ReflectionHelpers.callInstanceMethod(accessibility, "onServiceConnected");
+    }
+
+    /**
+     * The app {@code pkg} posts a notification: the phone tells the accessibility service that is on with a
+     * TYPE_NOTIFICATION_STATE_CHANGED event that carries it (none on: nothing hears of it).
+     */
+    static void notify(Context context, String pkg) {
+        if (accessibility == null) {
+            System.out.println("device: no accessibility service is on to hear of " + pkg + "'s notification");
+            return;
+        }
+        Notification notification = new Notification.Builder(context, "device")
+                .setSmallIcon(android.R.drawable.stat_notify_chat).setTicker("New message").build();
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+        event.setPackageName(pkg);
+        event.setClassName(Notification.class.getName());
+        event.setParcelableData(notification);
+        event.getText().add(notification.tickerText);
+        accessibility.onAccessibilityEvent(event);
+    }
+
+    /** A window of {@code component} came forward: the accessibility service that is on gets TYPE_WINDOW_STATE_CHANGED. */
+    private static void windowForward(ComponentName component) {
+        if (accessibility != null) {
+            AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+            event.setPackageName(component.getPackageName());
+            event.setClassName(component.getClassName());
+            accessibility.onAccessibilityEvent(event);
+        }
     }
 
     /** The user came back to the launcher (an activity of it shown again): it is on top. */

@@ -196,7 +196,7 @@ public class DeviceRunner {
                 pressKey(KeyEvent.KEYCODE_BACK);
                 DevicePhone.launcherOnTop();
             } else if (action.equals("shake") || action.startsWith("install:") || action.startsWith("remove:")
-                    || action.startsWith("broadcast:") || action.equals("allow-overlay")) {
+                    || action.startsWith("broadcast:") || action.equals("allow-overlay") || action.startsWith("notify:")) {
                 phoneEvent(action, arg);
             } else if (action.equals("shot")) {
                 screenshot(new File("target/device/screen-" + (++shot) + ".png"));
@@ -342,7 +342,7 @@ public class DeviceRunner {
         }
     }
 
-    /** The phone's own events (see {@link DevicePhone}): shake, install:pkg, remove:pkg, broadcast:ACTION, allow-overlay. */
+    /** The phone's own events (see {@link DevicePhone}): shake, install:pkg, remove:pkg, broadcast:ACTION, allow-overlay, notify:pkg. */
     private void phoneEvent(String action, String arg) {
         if (action.equals("shake")) {
             DevicePhone.shake(activity);
@@ -352,6 +352,8 @@ public class DeviceRunner {
             DevicePhone.install(activity, arg);
         } else if (action.startsWith("remove:")) {
             DevicePhone.remove(activity, arg);
+        } else if (action.startsWith("notify:")) {
+            DevicePhone.notify(activity, arg);
         } else {
             DevicePhone.broadcast(activity, arg);
         }
