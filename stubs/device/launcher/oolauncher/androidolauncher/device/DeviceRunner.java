@@ -196,7 +196,7 @@ public class DeviceRunner {
                 pressKey(KeyEvent.KEYCODE_BACK);
                 DevicePhone.launcherOnTop();
             } else if (action.equals("shake") || action.startsWith("install:") || action.startsWith("remove:")
-                    || action.startsWith("broadcast:") || action.equals("allow-overlay")) {
+                    || action.startsWith("broadcast:") || action.equals("allow-overlay") || action.startsWith("notify:")) {
                 phoneEvent(action, arg);
             } else if (action.equals("shot")) {
                 screenshot(new File("target/device/screen-" + (++shot) + ".png"));
@@ -268,6 +268,10 @@ public class DeviceRunner {
      * one started it for a result, it gets the result code and data that the finished one set, as Android hands them on.
      */
     private void closeFinished() {
+        if (caller(activity) != activity && caller(activity).isFinishing()) {
+            // a tab's activity that finished (Back in it) hands its finish to the activity that holds the tabs, as on a phone
+            activity.finish();
+        }
         while (shown.size() > 1 && activity.isFinishing()) {
             ShadowActivity ended = Shadows.shadowOf(activity);
             int resultCode = ended.getResultCode();
@@ -298,8 +302,11 @@ public class DeviceRunner {
         for (long t = 0; t < millis; t += 16) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - t)));
             Canvas canvas = new Canvas(frame);
+            // the draw pass first tells the window's draw listeners (ViewTreeObserver.OnDrawListener), as a phone's does
+            activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
             activity.getWindow().getDecorView().draw(canvas);
             for (View window : otherWindows()) {
+                window.getViewTreeObserver().dispatchOnDraw();
                 window.draw(canvas);
             }
         }
@@ -335,7 +342,7 @@ public class DeviceRunner {
         }
     }
 
-    /** The phone's own events (see {@link DevicePhone}): shake, install:pkg, remove:pkg, broadcast:ACTION, allow-overlay. */
+    /** The phone's own events (see {@link DevicePhone}): shake, install:pkg, remove:pkg, broadcast:ACTION, allow-overlay, notify:pkg. */
     private void phoneEvent(String action, String arg) {
         if (action.equals("shake")) {
             DevicePhone.shake(activity);
@@ -345,6 +352,8 @@ public class DeviceRunner {
             DevicePhone.install(activity, arg);
         } else if (action.startsWith("remove:")) {
             DevicePhone.remove(activity, arg);
+        } else if (action.startsWith("notify:")) {
+            DevicePhone.notify(activity, arg);
         } else {
             DevicePhone.broadcast(activity, arg);
         }
