@@ -298,9 +298,9 @@ public class DeviceRunner {
         for (long t = 0; t < millis; t += 16) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - t)));
             Canvas canvas = new Canvas(frame);
-            activity.getWindow().getDecorView().draw(canvas);
+            draw(activity.getWindow().getDecorView(), canvas);
             for (View window : otherWindows()) {
-                window.draw(canvas);
+                draw(window, canvas);
             }
         }
     }
@@ -568,13 +568,13 @@ public class DeviceRunner {
         out.getAbsoluteFile().getParentFile().mkdirs();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        root.draw(canvas);
+        draw(root, canvas);
         for (View window : otherWindows()) {
             int[] at = new int[2];
             window.getLocationOnScreen(at);
             canvas.save();
             canvas.translate(at[0], at[1]);
-            window.draw(canvas);
+            draw(window, canvas);
             canvas.restore();
         }
         try (OutputStream os = new FileOutputStream(out)) {
@@ -582,6 +582,18 @@ public class DeviceRunner {
         }
         System.out.println("device: screenshot " + bmp.getWidth() + "x" + bmp.getHeight()
                 + " -> " + out.getAbsolutePath());
+    }
+
+    /**
+     * Draws a window as the phone's display draws a frame: its views are drawn at the frame's time, so that a view
+     * animation (a panel sliding in) shows where it has got to, not where it starts.
+     */
+    private static void draw(View window, Canvas canvas) {
+        Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo");
+        if (attachInfo != null) {
+            org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+        }
+        window.draw(canvas);
     }
 
     private static String find(String pkg, String category) {
