@@ -350,22 +350,18 @@ public class DeviceRunner {
         }
     }
 
-    /** Runs the services the app started, as the phone would: created once, then given each start. */
+    /**
+     * Runs the services the app started, as the phone would: created once, then given each start; a service the app
+     * stopped is destroyed.
+     */
     @SuppressWarnings("unchecked")
     private void runStartedServices() throws Exception {
         Intent intent;
         while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            android.content.ComponentName component = intent.getComponent();
-            if (component == null) {
-                android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                        .resolveService(intent, 0);
-                component = info == null ? null
-                        : new android.content.ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
-            }
-            if (component == null || !RuntimeEnvironment.getApplication().getPackageName().equals(component.getPackageName())) {
+            String name = serviceName(intent);
+            if (name == null) {
                 continue;
             }
-            String name = component.getClassName();
             System.out.println("device: service " + name + " started with " + intent);
             ServiceController<? extends Service> service = services.get(name);
             if (service == null) {
@@ -374,6 +370,28 @@ public class DeviceRunner {
             }
             service.withIntent(intent).startCommand(0, ++serviceStarts);
         }
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            String name = serviceName(intent);
+            if (name != null && services.containsKey(name)) {
+                System.out.println("device: service " + name + " stopped");
+                services.remove(name).destroy();
+            }
+        }
+    }
+
+    /** The class of the app's own service that {@code intent} names, or null (none, or another app's). */
+    private static String serviceName(Intent intent) {
+        android.content.ComponentName component = intent.getComponent();
+        if (component == null) {
+            android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveService(intent, 0);
+            component = info == null ? null
+                    : new android.content.ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+        if (component == null || !RuntimeEnvironment.getApplication().getPackageName().equals(component.getPackageName())) {
+            return null;
+        }
+        return component.getClassName();
     }
 
     private static void idle() {
