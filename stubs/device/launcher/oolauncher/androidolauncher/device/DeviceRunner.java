@@ -304,10 +304,10 @@ public class DeviceRunner {
             Canvas canvas = new Canvas(frame);
             // the draw pass first tells the window's draw listeners (ViewTreeObserver.OnDrawListener), as a phone's does
             activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
-            activity.getWindow().getDecorView().draw(canvas);
+            draw(activity.getWindow().getDecorView(), canvas);
             for (View window : otherWindows()) {
                 window.getViewTreeObserver().dispatchOnDraw();
-                window.draw(canvas);
+                draw(window, canvas);
             }
         }
     }
@@ -359,22 +359,18 @@ public class DeviceRunner {
         }
     }
 
-    /** Runs the services the app started, as the phone would: created once, then given each start. */
+    /**
+     * Runs the services the app started, as the phone would: created once, then given each start; a service the app
+     * stopped is destroyed.
+     */
     @SuppressWarnings("unchecked")
     private void runStartedServices() throws Exception {
         Intent intent;
         while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            android.content.ComponentName component = intent.getComponent();
-            if (component == null) {
-                android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                        .resolveService(intent, 0);
-                component = info == null ? null
-                        : new android.content.ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
-            }
-            if (component == null || !RuntimeEnvironment.getApplication().getPackageName().equals(component.getPackageName())) {
+            String name = serviceName(intent);
+            if (name == null) {
                 continue;
             }
-            String name = component.getClassName();
             System.out.println("device: service " + name + " started with " + intent);
             ServiceController<? extends Service> service = services.get(name);
             if (service == null) {
@@ -383,6 +379,28 @@ public class DeviceRunner {
             }
             service.withIntent(intent).startCommand(0, ++serviceStarts);
         }
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            String name = serviceName(intent);
+            if (name != null && services.containsKey(name)) {
+                System.out.println("device: service " + name + " stopped");
+                services.remove(name).destroy();
+            }
+        }
+    }
+
+    /** The class of the app's own service that {@code intent} names, or null (none, or another app's). */
+    private static String serviceName(Intent intent) {
+        android.content.ComponentName component = intent.getComponent();
+        if (component == null) {
+            android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveService(intent, 0);
+            component = info == null ? null
+                    : new android.content.ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+        if (component == null || !RuntimeEnvironment.getApplication().getPackageName().equals(component.getPackageName())) {
+            return null;
+        }
+        return component.getClassName();
     }
 
     private static void idle() {
@@ -577,13 +595,13 @@ public class DeviceRunner {
         out.getAbsoluteFile().getParentFile().mkdirs();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        root.draw(canvas);
+        draw(root, canvas);
         for (View window : otherWindows()) {
             int[] at = new int[2];
             window.getLocationOnScreen(at);
             canvas.save();
             canvas.translate(at[0], at[1]);
-            window.draw(canvas);
+            draw(window, canvas);
             canvas.restore();
         }
         try (OutputStream os = new FileOutputStream(out)) {
@@ -591,6 +609,18 @@ public class DeviceRunner {
         }
         System.out.println("device: screenshot " + bmp.getWidth() + "x" + bmp.getHeight()
                 + " -> " + out.getAbsolutePath());
+    }
+
+    /**
+     * Draws a window as the phone's display draws a frame: its views are drawn at the frame's time, so that a view
+     * animation (a panel sliding in) shows where it has got to, not where it starts.
+     */
+    private static void draw(View window, Canvas canvas) {
+        Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo");
+        if (attachInfo != null) {
+            org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+        }
+        window.draw(canvas);
     }
 
     private static String find(String pkg, String category) {
