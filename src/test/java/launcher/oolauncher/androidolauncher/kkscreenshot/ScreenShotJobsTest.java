@@ -315,6 +315,8 @@ public class ScreenShotJobsTest {
     /** The launcher's own capture is written on a thread of its own. */
     private static File awaitShot(File dir) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
+            // the capture's window is drawn on the main thread
+            idle();
             File[] files = dir.listFiles();
             if (files != null) {
                 for (File f : files) {
