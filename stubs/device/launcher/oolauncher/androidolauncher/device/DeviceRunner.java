@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(DeviceRunner.Phone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DeviceApplication.class, shadows = {DeviceSearchManager.class, BackKey.class, RealResultReceiver.class,
-        DeviceFileObserver.class})
+        DeviceFileObserver.class, DeviceWallpaper.class})
 public class DeviceRunner {
 
     private static final ShadowActivity.IntentForResult NO_REQUEST = new ShadowActivity.IntentForResult(null, -1);
@@ -596,6 +596,14 @@ public class DeviceRunner {
         out.getAbsoluteFile().getParentFile().mkdirs();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
+        // the display shows the phone's wallpaper behind a window that asks for it (FLAG_SHOW_WALLPAPER)
+        if ((activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
+            android.graphics.drawable.Drawable wallpaper = android.app.WallpaperManager.getInstance(activity).getDrawable();
+            if (wallpaper != null) {
+                wallpaper.setBounds(0, 0, bmp.getWidth(), bmp.getHeight());
+                wallpaper.draw(canvas);
+            }
+        }
         draw(root, canvas);
         for (View window : otherWindows()) {
             int[] at = new int[2];
