@@ -230,6 +230,8 @@ public class DeviceRunner {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         if (!shown.isEmpty()) {
             shown.getLast().windowFocusChanged(false).pause().stop();
+            // the stopped activity's window is hidden, as the phone's window manager hides it
+            shown.getLast().get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
         }
         // the shown activity's window gets the focus, as the phone's window manager gives it
         shown.addLast(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
@@ -287,6 +289,7 @@ public class DeviceRunner {
                 Shadows.shadowOf(caller(activity)).receiveResult(request.intent, resultCode, data);
             }
             back.resume().windowFocusChanged(true);
+            activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
             idle();
         }
     }

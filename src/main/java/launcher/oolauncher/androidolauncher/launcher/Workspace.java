@@ -494,10 +494,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (visibility == VISIBLE) {
-            circularScrolling = PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean(PREF_INFINITE_SCROLL, false);
-            if (gestureSettingsChanged || swipeDownGestureChanged) {
-                loadSettings();
-            }
+            // the settings screens (gestures, launcher mode, scrolling) may have changed them while the desktop was hidden
+            loadSettings();
         }
     }
 

@@ -377,9 +377,12 @@ public class HomeScreenJobsTest {
     public void desktopGesturesMenuKeyAndLock() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // H14: double tap set to "app drawer"
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_guesture_desktop_double_tap", "4")
-                .putString("pref_guesture_two_fingers_up", "13").commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_guesture_desktop_double_tap", "4").commit();
         Launcher launcher = startLauncher();
+        // two fingers up is set in the settings, while the desktop is hidden: it acts once the desktop shows again
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_guesture_two_fingers_up", "13").commit();
+        launcher.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
+        launcher.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         int[] p = center(launcher, launcher.workspace);
         tap(launcher, p[0], p[1] + 60);
         tap(launcher, p[0], p[1] + 60);

@@ -40,6 +40,7 @@ import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHel
 import launcher.oolauncher.androidolauncher.launcher.gesture.AppChooserActivity;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.CheckBoxPreference;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.DesktopScreenManagementPrefActivity;
+import launcher.oolauncher.androidolauncher.launcher.setting.pref.CommonPrefActivity;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 import launcher.oolauncher.androidolauncher.launcher.setting.sub.HomeReset;
 import launcher.oolauncher.androidolauncher.launcher.update.CheckUpdateActivity;
@@ -324,6 +325,16 @@ public class SettingsJobsTest {
         controller.pause().resume();
         assertEquals(app.getResources().getStringArray(R.array.pref_guesture_action_entries)[action],
                 top(controller.get()).findPreference("pref_guesture_swipe_down").getSummary().toString());
+    }
+
+    @Test
+    public void launcherModeOfTheCommonSettingsSetsTheSwipeUpGesture() {
+        // P21: launcher mode 2 makes swipe up open the launcher menu (action 13)
+        CommonPrefActivity common = Robolectric.buildActivity(CommonPrefActivity.class).setup().get();
+        ListPreference mode = (ListPreference) common.findPreference("pref_launcher_mode");
+        choose(mode, "2");
+        assertEquals(2, SettingsHelper.getLauncherMode(app));
+        assertEquals(13, SettingsHelper.getGestureSwipeUpAction(app));
     }
 
     @Test

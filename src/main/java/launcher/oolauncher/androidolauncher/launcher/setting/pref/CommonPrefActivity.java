@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 
@@ -16,7 +17,7 @@ import launcher.oolauncher.androidolauncher.launcher.setting.sub.HomeReset;
 
 /**
  * The common settings (opened from the kid zone and the launcher's prompts): default home app,
- * notification toolbar, and the security and privacy entry behind the unlock pattern.
+ * notification toolbar, the launcher mode, and the security and privacy entry behind the unlock pattern.
  */
 public class CommonPrefActivity extends PreferenceActivity {
 
@@ -75,6 +76,10 @@ public class CommonPrefActivity extends PreferenceActivity {
         statusCheckBox = (CheckBoxPreference) findPreference("pref_enable_notification_toolbar");
         statusCheckBox.setChecked(SettingsHelper.isStatusEnabled(this));
         statusCheckBox.setOnPreferenceChangeListener(new NotificationToolbarChangeListener(this));
+        // the launcher mode is stored as a number by GestureChangeListener, so the list shows it from there
+        ListPreference modePref = (ListPreference) findPreference("pref_launcher_mode");
+        modePref.setValue(String.valueOf(SettingsHelper.getLauncherMode(this)));
+        modePref.setOnPreferenceChangeListener(new GestureChangeListener(this));
         Preference security = findPreference("pref_common_security_and_privacy");
         security.setOnPreferenceClickListener(new DefaultLauncherClickListener(this));
     }
