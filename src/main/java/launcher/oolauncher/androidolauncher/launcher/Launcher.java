@@ -2091,6 +2091,9 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         }
     }
 
+    /** The notification counts per package, kept so that icons bound again show them. */
+    private static final HashMap<String, Integer> notificationCounts = new HashMap<String, Integer>();
+
     /**
      * A notification of the package, relayed by the accessibility service, counts one more on that
      * app's icons; its window coming forward (clean) clears them. Counted while the desktop's "Show
@@ -2099,12 +2102,18 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     public void updateNotificationBadge(String packageName, boolean clean) {
         boolean shown = android.preference.PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("pref_desktop_show_notification", false);
+        Integer count = notificationCounts.get(packageName);
+        notificationCounts.put(packageName, clean || !shown ? 0 : (count == null ? 0 : count) + 1);
+        showNotificationCounts();
+    }
+
+    private void showNotificationCounts() {
         for (View view : getItemViews()) {
-            if (view instanceof BubbleTextView && view.getTag() instanceof AppInfo2
-                    && ((AppInfo2) view.getTag()).getPackageName() != null
-                    && ((AppInfo2) view.getTag()).getPackageName().equals(packageName)) {
-                BubbleTextView icon = (BubbleTextView) view;
-                icon.setBadgeCount(clean || !shown ? 0 : icon.getBadgeCount() + 1);
+            if (view instanceof BubbleTextView && view.getTag() instanceof AppInfo2) {
+                Integer count = notificationCounts.get(((AppInfo2) view.getTag()).getPackageName());
+                if (count != null) {
+                    ((BubbleTextView) view).setBadgeCount(count);
+                }
             }
         }
     }
@@ -2116,6 +2125,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         updateBadge(this, SECONDARY_BADGE_APP, unreadSmsCount);
         updateBadge(this, SECONDARY_BADGE_APP_ALT, unreadSmsCount);
         updateBadge(this, TERTIARY_BADGE_APP, unreadGmailCount);
+        showNotificationCounts();
     }
 
     /** An app ("package;class") was put on the desktop: it shows its known unread count. */

@@ -413,6 +413,11 @@ public class ModelJobsTest {
         relay.onAccessibilityEvent(posted);
         idle();
         assertEquals(1, badge(calculator));
+        // the desktop bound again (after a settings change) still shows it
+        launcher.reloadSettings();
+        idle();
+        calculator = findByText(launcher.workspace, "Calculator");
+        assertEquals(1, badge(calculator));
         android.view.accessibility.AccessibilityEvent front = android.view.accessibility.AccessibilityEvent.obtain(32);
         front.setPackageName("com.android.calculator2");
         relay.onAccessibilityEvent(front);
