@@ -14,11 +14,16 @@ import org.robolectric.Robolectric;
  * application; it installs {@link DeviceApps}, {@link DeviceContacts}, the providers, and then runs the launcher's own
  * {@link LauncherApplication#onCreate()} unchanged. When the process ends (a test's teardown), the launcher's
  * loader thread first finishes the work queued so far, as it would before a phone kills the process.
+ * A device run keeps the app's data (databases, preferences, files) in target/device/data when it ends; with
+ * -Ddevice.restart the launcher's process starts again on that data, as after a phone restarts it.
  */
 public class DeviceApplication extends LauncherApplication {
 
     @Override
     public void onCreate() {
+        if (Boolean.getBoolean("device.restart")) {
+            copy(KEPT, getDataDir());
+        }
         DeviceApps.install(this);
         DeviceContacts.install(this);
         try {
@@ -35,8 +40,56 @@ public class DeviceApplication extends LauncherApplication {
         super.onCreate();
     }
 
+    /** Where a device run keeps the app's data when it ends. */
+    static final java.io.File KEPT = new java.io.File("target/device/data");
+
+    /** Keeps the app's data of this run for a restart (-Ddevice.restart). */
+    static void keepData(android.content.Context app) throws Exception {
+        // what the loader and the preferences' apply() still write reaches the files first
+        drainLoader();
+        org.robolectric.util.ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
+        delete(KEPT);
+        copy(app.getDataDir(), KEPT);
+    }
+
+    private static void copy(java.io.File from, java.io.File to) {
+        java.io.File[] files = from.listFiles();
+        if (files == null) {
+            throw new IllegalStateException("no app data kept in " + from + ": run the device once without -Ddevice.restart first");
+        }
+        to.mkdirs();
+        for (java.io.File f : files) {
+            java.io.File target = new java.io.File(to, f.getName());
+            if (f.isDirectory()) {
+                copy(f, target);
+            } else {
+                try {
+                    java.nio.file.Files.copy(f.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    private static void delete(java.io.File f) {
+        java.io.File[] files = f.listFiles();
+        if (files != null) {
+            for (java.io.File child : files) {
+                delete(child);
+            }
+        }
+        f.delete();
+    }
+
     @Override
     public void onTerminate() {
+        drainLoader();
+        super.onTerminate();
+    }
+
+    /** The launcher's loader thread finishes the work queued so far. */
+    private static void drainLoader() {
         final CountDownLatch drained = new CountDownLatch(1);
         LauncherApplication.postOnLoader(new Runnable() {
             @Override
@@ -49,6 +102,5 @@ public class DeviceApplication extends LauncherApplication {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        super.onTerminate();
     }
 }

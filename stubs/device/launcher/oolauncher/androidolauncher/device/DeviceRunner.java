@@ -217,6 +217,9 @@ public class DeviceRunner {
             dumpAll();
         }
         screenshot(new File(System.getProperty("device.screenshot", "target/device/screen.png")));
+        // what the app stored stays for the next run's restart (-Ddevice.restart), once its loader finished its work
+        idle();
+        DeviceApplication.keepData(RuntimeEnvironment.getApplication());
     }
 
     private void launch(Intent intent) throws Exception {
