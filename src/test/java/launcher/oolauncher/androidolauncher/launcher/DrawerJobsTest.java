@@ -84,6 +84,9 @@ public class DrawerJobsTest {
         List<String> shown = texts(launcher.appsView);
         assertTrue(shown.toString(), shown.contains("Calculator") && shown.contains("Phone") && shown.contains("Music"));
         assertTrue(shown.indexOf("Browser") < shown.indexOf("Calculator"));
+        // the drawer lies over the desktop's search bar, so its header and menu button get their own touches
+        ViewGroup layer = (ViewGroup) launcher.searchBar.getParent();
+        assertTrue(layer.indexOfChild(launcher.searchBar) < layer.indexOfChild(launcher.appsCustomizeTabHost));
         // the menu's sort item opens the sorting screen
         launcher.appsCustomizeTabHost.onItemSelected(new DropDownItem(305, ""));
         assertEquals(DrawerSortingPrefActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
