@@ -326,6 +326,11 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         resumed = true;
         // back from the hidden apps: the drawer shows its content again
         appsCustomizeTabHost.refreshVisibility();
+        // back from the drawer menu's sorting screen: the open drawer takes its sorting, layout and A-Z bar
+        if (state == LauncherState.APPS_CUSTOMIZE) {
+            appsCustomizeTabHost.updateRulerVisibility(appsView.getContentType());
+            appsView.setContentType(appsView.getContentType());
+        }
         dockGesturesEnabled = SettingsHelper.isDockGesturesEnabled(this);
         stateTracker.active = true;
         if (!resumeBlocked && state == LauncherState.WORKSPACE && openFolderIcon == null) {

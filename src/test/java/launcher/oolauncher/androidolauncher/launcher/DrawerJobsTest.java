@@ -136,9 +136,9 @@ public class DrawerJobsTest {
         idle();
         List<String> order = titles(launcher.appsView.apps);
         assertTrue(order.toString(), order.indexOf("Music") < order.indexOf("Calendar") && order.indexOf("Calendar") < order.indexOf("Phone"));
-        launcher.showWorkspace();
+        // oldest first, chosen in the sorting screen while the drawer stays open: seen when the launcher shows again
         setSortMode(app, 2);
-        launcher.showAppsView(false, ContentType.Applications, true);
+        launcher.onResume();
         idle();
         order = titles(launcher.appsView.apps);
         assertTrue(order.toString(), order.indexOf("Phone") < order.indexOf("Calendar") && order.indexOf("Calendar") < order.indexOf("Music"));
