@@ -60,6 +60,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import launcher.oolauncher.androidolauncher.launcher.hide.ChoseNotificationAppActivity;
+import launcher.oolauncher.androidolauncher.launcher.setting.fragment.NotificationPreFragment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -122,7 +124,14 @@ public class ModelJobsTest {
     public void missedCallsShowOnThePhoneIconWhileTheBadgeIsOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MissedCalls.class, CallLog.AUTHORITY);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_more_missed_call_count", true).commit();
+        // the box turned on opens the source-app picker, whose "Default" row turns it on
+        PreferenceFragment unread = openSettings("pref_screen_notify");
+        NotificationPreFragment.missedCallPref.setChecked(true);
+        click(unread, "pref_more_missed_call_count");
+        Intent picker = Shadows.shadowOf(unread.getActivity()).getNextStartedActivity();
+        ChoseNotificationAppActivity chooser = Robolectric.buildActivity(ChoseNotificationAppActivity.class, picker).setup().get();
+        chooser.onItemClick(null, null, 0, 0);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_more_missed_call_count", false));
         Launcher launcher = startLauncher();
         // M3: with the missed-call badge on, the call log's missed calls show on the phone icon from the start
         View phone = findByText(launcher.hotseat, "Phone");

@@ -28,7 +28,8 @@ import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
  * Picks one app for a setting (the app whose unread count a badge shows, or the app of a sidebar
  * shortcut slot): a list of the launchable apps with a radio mark, the current one marked. The
  * choice is stored under the setting's key as "package;activity;label"; the first row, "Default",
- * clears it. Choosing an app for an unread count checks that count's box again.
+ * clears it (the count shows on the default app). Choosing a row for an unread count, "Default" too, checks
+ * that count's box again.
  */
 public class ChoseNotificationAppActivity extends Activity implements AdapterView.OnItemClickListener {
     static final String EXTRA_CURRENT = "extra_current_app";
@@ -109,9 +110,7 @@ public class ChoseNotificationAppActivity extends Activity implements AdapterVie
             value = app.componentName.getPackageName() + ";" + app.componentName.getClassName() + ";" + app.title;
         }
         SettingsHelper.putString(this, key, value);
-        if (app.componentName != null) {
-            recheck(key);
-        }
+        recheck(key);
         setResult(RESULT_OK, new Intent().putExtra(EXTRA_KEY, key));
         finish();
     }
