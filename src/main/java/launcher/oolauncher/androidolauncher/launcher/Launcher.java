@@ -331,6 +331,11 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             appsCustomizeTabHost.updateRulerVisibility(appsView.getContentType());
             appsView.setContentType(appsView.getContentType());
         }
+        // About → User guide closed the settings: the feature guide shows over the desktop
+        if (SettingsHelper.isExitRequested(this)) {
+            SettingsHelper.setExitRequested(this, false);
+            showTeachingView();
+        }
         dockGesturesEnabled = SettingsHelper.isDockGesturesEnabled(this);
         stateTracker.active = true;
         if (!resumeBlocked && state == LauncherState.WORKSPACE && openFolderIcon == null) {

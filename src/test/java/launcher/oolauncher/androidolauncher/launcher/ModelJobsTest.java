@@ -361,6 +361,10 @@ public class ModelJobsTest {
         assertEquals(4, ((android.support.v4.view.ViewPager) guide.findViewById(R.id.viewpage)).getAdapter().getCount());
         launcher.onBackPressed();
         assertEquals(View.GONE, guide.getVisibility());
+        // About → User guide closes the settings, and the launcher shown again lays the guide over the desktop
+        click(openSettings("pref_screen_about"), "pref_user_guide");
+        launcher.onResume();
+        assertEquals(View.VISIBLE, findByClass(launcher.getWindow().getDecorView(), PremiumPreview.class).getVisibility());
     }
 
     @Test

@@ -317,9 +317,14 @@ public final class SettingsHelper {
         applyDefaultWallpaper(context);
     }
 
-    /** Marks that the user asked to leave the settings (read back when the launcher resumes). */
+    /** Marks that the user left the settings through About → User guide (the launcher shows the guide when it resumes). */
     public static void setExitRequested(Context context, boolean requested) {
         writeBoolean(context, "pref_exit_requested", requested);
+    }
+
+    /** Whether the user left the settings through About → User guide. */
+    public static boolean isExitRequested(Context context) {
+        return readBoolean(context, "pref_exit_requested", false);
     }
 
     // ---------------------------------------------------------------------------------------
