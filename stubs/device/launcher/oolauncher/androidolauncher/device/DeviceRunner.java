@@ -282,7 +282,7 @@ public class DeviceRunner {
             ShadowActivity ended = Shadows.shadowOf(activity);
             int resultCode = ended.getResultCode();
             Intent data = ended.getResultIntent();
-            shown.removeLast().pause().stop().destroy();
+            shown.removeLast().windowFocusChanged(false).pause().stop().destroy();
             ShadowActivity.IntentForResult request = requests.removeLast();
             org.robolectric.android.controller.ActivityController<? extends Activity> back = shown.getLast();
             activity = back.get();
