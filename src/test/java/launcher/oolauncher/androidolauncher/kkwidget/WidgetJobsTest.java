@@ -230,6 +230,7 @@ public class WidgetJobsTest {
         }
         ProgressBar bar = (ProgressBar) screen.findViewById(R.id.battery_level);
         assertEquals(64, bar.getProgress());
+        assertEquals("64%", ((TextView) screen.findViewById(R.id.battery_level_text)).getText().toString());
     }
 
     @Test

@@ -88,9 +88,9 @@ public class BatterySaverActivity extends Activity implements View.OnClickListen
         activity.startPulse();
     }
 
-    /** One step of the level animation. */
+    /** One step of the level animation: the text shows the level the bar is set to, so it ends at the battery level. */
     static void access$2300(BatterySaverActivity activity) {
-        activity.showLevel(activity.animProgress + 1);
+        activity.showLevel(activity.animProgress);
     }
 
     /** The pulse reached the level: it starts again a second later while the screen shows. */
