@@ -138,7 +138,8 @@ public class KKtoolsContainerView extends BaseContainer implements AdapterView.O
 		}
 	}
 	
-	private Handler handler;
+	// the sidebar list's handler (ShortcutContainerView hands it on), which hides the panel on 4097
+	Handler handler;
 
 	// reloads the tool ids when the stored preference changed and refreshes the grid
 	static void reloadTools(KKtoolsContainerView view) {

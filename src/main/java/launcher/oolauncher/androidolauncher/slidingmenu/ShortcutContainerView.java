@@ -24,6 +24,8 @@ public class ShortcutContainerView extends BaseContainer {
 		LayoutInflater.from(context).inflate(R.layout.sidebar_shortcut_container, this);
 		viewPager = (ViewPager) findViewById(R.id.shortcut_viewpager);
 		toolsView = new KKtoolsContainerView(context, null);
+		// a tool that starts closes the panel through the list's handler, as the other containers do
+		toolsView.handler = handler;
 		ArrayList pages = new ArrayList();
 		pages.add(new ShortcutBarView(context, handler));
 		pages.add(toolsView);

@@ -186,6 +186,9 @@ public class SidebarJobsTest {
             ids.add((Integer) tools.getAdapter().getItem(i));
         }
         tools.performItemClick(tools, ids.indexOf(104), 0);
+        idle();
+        // B1: the panel closes on the launch, the handle stays
+        assertEquals(1, overlays().size());
         Intent mirror = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(KKtoolsMirrorActivity.class.getName(), app.getPackageManager().resolveActivity(mirror, 0).activityInfo.name);
         // B10: once the system has made the preview's surface, the front camera shows on it
