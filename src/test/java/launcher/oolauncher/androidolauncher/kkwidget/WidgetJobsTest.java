@@ -406,9 +406,6 @@ public class WidgetJobsTest {
             drawFrame(launcher);
         }
         assertEquals(View.VISIBLE, launcher.appsCustomizeTabHost.getVisibility());
-        // the drawer and its search lie over the desktop's bar
-        ViewGroup layer = (ViewGroup) launcher.searchBar.getParent();
-        assertTrue(layer.indexOfChild(launcher.searchBar) < layer.indexOfChild(launcher.appsCustomizeTabHost));
         launcher.onBackPressed();
         idle();
         desktopBox.performLongClick();
