@@ -346,9 +346,12 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     /**
      * Applies changed settings: the device profile (desktop grid and margins, icon and label sizes,
      * dock) is made again and the desktop, the dock and the drawer are bound anew with it; the dock
-     * draws its background as the dock settings now say.
+     * draws its background as the dock settings now say, and the desktop search bar is built again
+     * in the style they give.
      */
     public void reloadSettings() {
+        ((ViewGroup) searchBar).removeAllViews();
+        setupSearchBar();
         LauncherApp.getInstance().getDynamicGrid().update(this);
         LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().applyLayout(this);
         model.forceReload();

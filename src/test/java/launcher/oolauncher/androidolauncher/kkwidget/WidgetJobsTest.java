@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetHostView;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -77,6 +78,7 @@ import launcher.oolauncher.androidolauncher.kkwidget.toolbox.battery.HibernateAc
 import launcher.oolauncher.androidolauncher.launcher.EditModeJobsTest;
 import launcher.oolauncher.androidolauncher.launcher.ItemInfo2;
 import launcher.oolauncher.androidolauncher.launcher.Launcher;
+import launcher.oolauncher.androidolauncher.launcher.LauncherApp;
 import launcher.oolauncher.androidolauncher.launcher.importer.LauncherListView;
 import launcher.oolauncher.androidolauncher.launcher.setting.SearchStyleActivity;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
@@ -248,12 +250,21 @@ public class WidgetJobsTest {
         ListView list = (ListView) picks.findViewById(R.id.picks_list);
         assertEquals(1, list.getAdapter().getCount());
         PicksFirstView banner = (PicksFirstView) list.getChildAt(0);
+        // each of the ticker's broadcasts turns the banner one page; counted as the main thread hands them out
+        final int[] turns = new int[1];
+        picks.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                turns[0]++;
+            }
+        }, new IntentFilter("launcher.oolauncher.androidolauncher.launcher.ACTION_UPDATE_PICKS_TOP_ITEM"));
         int first = banner.getCurrentPage();
-        for (int i = 0; i < 40 && banner.getCurrentPage() == first; i++) {
-            Thread.sleep(100);
+        while (turns[0] == 0 && picks.rotating) {
+            Thread.sleep(50);
             idle();
         }
-        assertEquals((first + 1) % 2, banner.getCurrentPage());
+        assertTrue(turns[0] > 0);
+        assertEquals((first + turns[0]) % 2, banner.getCurrentPage());
         click(banner, "Notes");
         assertEquals("market://details?id=com.example.notes", Shadows.shadowOf(picks).getNextStartedActivity().getDataString());
         screen.pause().stop().destroy();
@@ -384,15 +395,20 @@ public class WidgetJobsTest {
         bar.findViewById(R.id.voice_widget_button_container).performClick();
         assertEquals("android.speech.action.WEB_SEARCH",
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-        // menu 105 opens the style screen; the date style shows the day once the desktop is built again
+        // menu 105 opens the style screen; back on the desktop, the widget and the desktop bar show its date style
         find(openItemMenu(launcher, bar).getContentView(), launcher.getString(R.string.item_menu_edit)).performClick();
         Intent styles = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals(SearchStyleActivity.class.getName(), styles.getComponent().getClassName());
-        SearchStyleActivity styleScreen = Robolectric.buildActivity(SearchStyleActivity.class, styles).setup().get();
-        ((ListPreference) styleScreen.findPreference("pref_search_bar_style")).setValue("3");
-        controller.pause().stop().destroy();
-        controller = start();
-        launcher = controller.get();
+        controller.pause().stop();
+        ActivityController<SearchStyleActivity> styleScreen = Robolectric.buildActivity(SearchStyleActivity.class, styles).setup();
+        ((ListPreference) styleScreen.get().findPreference("pref_search_bar_style")).setValue("3");
+        styleScreen.pause().stop().destroy();
+        controller.restart().resume();
+        for (int i = 0; i < 100 && !LauncherApp.getInstance().getModel().isLoaded(); i++) {
+            Thread.sleep(50);
+        }
+        idle();
+        assertEquals(View.VISIBLE, launcher.searchBar.findViewById(R.id.search_widget_g_content).getVisibility());
         bar = (SearchBarWidget) only(launcher.workspace, SearchBarWidget.class);
         Calendar now = Calendar.getInstance();
         assertEquals(String.format(launcher.getString(R.string.month_and_day),
