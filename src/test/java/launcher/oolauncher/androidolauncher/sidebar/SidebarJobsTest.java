@@ -280,6 +280,21 @@ public class SidebarJobsTest {
     }
 
     @Test
+    public void toolbarBoostShowsItsMessageOverTheScreenThenTakesItAway() throws Exception {
+        runStartedService(new Intent(ACTION_TOOLBAR).setPackage(app.getPackageName())
+                .putExtra("extra_tools_notify_operation", 0));
+        // B11: the memory is read off the main thread, then the message fades in over the screen
+        for (int i = 0; i < 150 && overlays().isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(1, overlays().size());
+        // it fades out after a while and its window goes (a window's root runs no view animation)
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, overlays().size());
+    }
+
+    @Test
     public void toolbarIsWithdrawnWhileAnotherHomeAppIsOnTop() throws Exception {
         ResolveInfo otherHome = new ResolveInfo();
         otherHome.activityInfo = new ActivityInfo();
