@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowActivity;
  * activity, runs the actions one by one as a user would (tap or long-press a view found by its text or
  * #id, swipe with touch events through one or more points, drag (hold past the long-press time, move, lift), press a key, wait,
  * follow the last activity the app started, back (to the topmost dialog or popup, else the activity), type into the focused
- * field, the keyboard's done); a finished activity hands its result to the one that asked for it; the phone's apps
+ * field, the keyboard's done, the notification shade pulled down ({@link DeviceShade})); a finished activity hands its
+ * result to the one that asked for it; the phone's apps
  * answer requests for a result ({@link DevicePicker}); it prints the
  * visible texts after each step (running the services the app started) and writes target/device/screen.png (and screen-N.png for "shot").
  */
@@ -126,6 +127,7 @@ public class DeviceRunner {
             }
             System.out.println("device: > " + action);
             String arg = action.contains(":") ? action.substring(action.indexOf(':') + 1) : "";
+            Intent startedBefore = Shadows.shadowOf(activity).peekNextStartedActivity();
             if (action.startsWith("tap:")) {
                 View v = findView(arg);
                 if (v.isFocusableInTouchMode() && !v.isFocused() && v.requestFocus()) {
@@ -199,6 +201,8 @@ public class DeviceRunner {
             } else if (action.equals("shake") || action.startsWith("install:") || action.startsWith("remove:")
                     || action.startsWith("broadcast:") || action.equals("allow-overlay") || action.startsWith("notify:")) {
                 phoneEvent(action, arg);
+            } else if (action.equals("shade")) {
+                DeviceShade.open(activity);
             } else if (action.equals("shot")) {
                 screenshot(new File("target/device/screen-" + (++shot) + ".png"));
             } else {
@@ -214,6 +218,10 @@ public class DeviceRunner {
                 System.out.println("device: the app started " + started);
             }
             DevicePhone.afterStep(activity, started);
+            if (DeviceShade.afterStep(activity, action.startsWith("tap:") && started != null && started != startedBefore)) {
+                // the shade's new views are laid out before they are read
+                idle();
+            }
             dumpAll();
         }
         screenshot(new File(System.getProperty("device.screenshot", "target/device/screen.png")));
@@ -333,6 +341,11 @@ public class DeviceRunner {
 
     /** A key pressed and released: the topmost window that takes keys (a dialog, a focusable popup) gets it, else the activity. */
     private void pressKey(int code) {
+        if (code == KeyEvent.KEYCODE_BACK && DeviceShade.isOpen()) {
+            // the open shade takes Back first: it goes up
+            DeviceShade.close(activity);
+            return;
+        }
         View window = null;
         for (View v : otherWindows()) {
             if ((((android.view.WindowManager.LayoutParams) v.getLayoutParams()).flags
