@@ -45,11 +45,13 @@ public final class DeviceApps {
 
     /**
      * Apps the phone does not have at boot, which the user can install while the launcher runs
-     * ({@link DevicePhone#install}): the same fields, without a role.
+     * ({@link DevicePhone#install}): the same fields, with a role only for the other home app (HOME), which brings its
+     * favorites provider ({@link DeviceHomeFavorites}).
      */
     public static final String[][] EXTRA_APPS = {
         {"com.example.notes", "NotesActivity", "Notes", "#FFFDD835", null, null, null, null},
         {"com.example.weather", "WeatherActivity", "Weather", "#FF29B6F6", null, null, null, null},
+        {DeviceHomeFavorites.PACKAGE, "Launcher", "Home", "#FF5C6BC0", Intent.ACTION_MAIN, Intent.CATEGORY_HOME, null, null},
     };
 
     private DeviceApps() {

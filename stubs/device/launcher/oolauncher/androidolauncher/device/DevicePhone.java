@@ -203,9 +203,12 @@ public final class DevicePhone {
         }
     }
 
-    /** One of the phone's extra apps installed while the launcher runs; the system tells of it. */
+    /** One of the phone's extra apps installed while the launcher runs (the home app with its provider); the system tells of it. */
     static void install(Context context, String pkg) {
         DeviceApps.installExtra(context, pkg);
+        if (DeviceHomeFavorites.PACKAGE.equals(pkg)) {
+            DeviceHomeFavorites.install(context);
+        }
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg))
                 .putExtra(Intent.EXTRA_UID, 10000 + Math.abs(pkg.hashCode() % 10000)));
     }
