@@ -13,12 +13,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
 import android.view.accessibility.AccessibilityEvent;
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -36,12 +39,14 @@ import org.robolectric.util.ReflectionHelpers;
  * Device stand-in (not project code): the phone's own state and the events its system sends, as the launcher
  * sees them. At boot: a battery (64 %, charging on AC) as the sticky ACTION_BATTERY_CHANGED; free memory (40 % of
  * the memory that /proc/meminfo gives as total, which the code reads too); a wallpaper (a plain two-colour
- * picture); an accelerometer. While the program runs: the task on top is the shown activity, or the other app
+ * picture); an accelerometer; a back camera with a flash and a front camera ({@link DeviceCamera}).
+ * While the program runs: the task on top is the shown activity, or the other app
  * that the launcher started last; a shake (accelerometer readings past 2 g); an app of
  * {@link DeviceApps#EXTRA_APPS} installed or removed (PACKAGE_ADDED / PACKAGE_REMOVED); a broadcast of the
  * system's; the user allowing "draw over other apps" on the page ACTION_MANAGE_OVERLAY_PERMISSION opens, and
  * switching the launcher's accessibility service on in the page ACTION_ACCESSIBILITY_SETTINGS opens; an app's
- * notification and another app's window coming forward, as events to that service.
+ * notification and another app's window coming forward, as events to that service; the user setting the live
+ * wallpaper that the phone's preview ACTION_CHANGE_LIVE_WALLPAPER shows (the phone then runs its engine).
  */
 public final class DevicePhone {
 
@@ -51,6 +56,9 @@ public final class DevicePhone {
     private static Intent lastStarted;
     /** The launcher's accessibility service, once the user turned it on and the phone created it; else null. */
     private static AccessibilityService accessibility;
+    /** The engine of the live wallpaper that the user set, shown behind the windows that show the wallpaper; else null. */
+    private static WallpaperService.Engine liveWallpaper;
+    private static ComponentName liveWallpaperService;
 
     private DevicePhone() {
     }
@@ -80,9 +88,11 @@ public final class DevicePhone {
         }
         Shadows.shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        DeviceCamera.install(context);
         otherAppOnTop = null;
         lastStarted = null;
         accessibility = null;
+        liveWallpaper = null;
     }
 
     /**
@@ -98,6 +108,9 @@ public final class DevicePhone {
             }
             if (Settings.ACTION_ACCESSIBILITY_SETTINGS.equals(started.getAction())) {
                 enableAccessibility(shown);
+            }
+            if (WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(started.getAction())) {
+                setLiveWallpaper(shown, (ComponentName) started.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
             }
             ComponentName component = started.getComponent();
             if (component == null) {
@@ -146,6 +159,44 @@ public final class DevicePhone {
             throw new IllegalStateException(e);
         }
         ReflectionHelpers.callInstanceMethod(accessibility, "onServiceConnected");
+    }
+
+    /**
+     * The user sets the live wallpaper {@code component} in the phone's preview of it: the phone creates the wallpaper
+     * service and its engine, gives the engine a surface of the screen's size and makes it visible.
+     */
+    static void setLiveWallpaper(Context context, ComponentName component) {
+        System.out.println("device: the user sets the live wallpaper " + component.flattenToShortString());
+        WallpaperService service;
+        try {
+            service = Robolectric.buildService(Class.forName(component.getClassName())
+                    .asSubclass(WallpaperService.class)).create().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        liveWallpaperService = component;
+        liveWallpaper = service.onCreateEngine();
+        SurfaceHolder surface = liveWallpaper.getSurfaceHolder();
+        android.util.DisplayMetrics screen = context.getResources().getDisplayMetrics();
+        liveWallpaper.onCreate(surface);
+        liveWallpaper.onSurfaceCreated(surface);
+        liveWallpaper.onSurfaceChanged(surface, PixelFormat.RGBX_8888, screen.widthPixels, screen.heightPixels);
+        liveWallpaper.onVisibilityChanged(true);
+    }
+
+    /** The surface of the live wallpaper that runs, or null (a picture is the wallpaper). */
+    static SurfaceHolder liveWallpaperSurface() {
+        return liveWallpaper == null ? null : liveWallpaper.getSurfaceHolder();
+    }
+
+    /** What the phone itself shows besides the windows: the live wallpaper that runs, the torch while it lights. */
+    static void dump() {
+        if (liveWallpaper != null) {
+            System.out.println("device: live wallpaper running: " + liveWallpaperService.flattenToShortString());
+        }
+        if (DeviceCamera.torchOn()) {
+            System.out.println("device: the torch is on");
+        }
     }
 
     /**

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Device stand-in (not a test, not project code): "starts" the app under Robolectric like a phone would.
@@ -48,7 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(DeviceRunner.Phone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DeviceApplication.class, shadows = {DeviceSearchManager.class, BackKey.class, RealResultReceiver.class,
-        DeviceFileObserver.class, DeviceWallpaper.class})
+        DeviceFileObserver.class, DeviceWallpaper.class, DeviceCamera.class})
 public class DeviceRunner {
 
     private static final ShadowActivity.IntentForResult NO_REQUEST = new ShadowActivity.IntentForResult(null, -1);
@@ -80,6 +83,8 @@ public class DeviceRunner {
     private final Map<String, ServiceController<? extends Service>> services =
             new HashMap<String, ServiceController<? extends Service>>();
     private int serviceStarts;
+    /** The SurfaceViews that have a surface now. */
+    private List<SurfaceView> surfaces = new java.util.ArrayList<SurfaceView>();
 
     @Test
     public void start() throws Exception {
@@ -209,6 +214,7 @@ public class DeviceRunner {
             idle();
             closeFinished();
             answerPickers();
+            surfaces();
             Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
             if (started != null) {
                 System.out.println("device: the app started " + started);
@@ -246,6 +252,7 @@ public class DeviceRunner {
         runStartedServices();
         idle();
         answerPickers();
+        surfaces();
         dumpAll();
     }
 
@@ -294,6 +301,53 @@ public class DeviceRunner {
             back.resume().windowFocusChanged(true);
             activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
             idle();
+        }
+    }
+
+    /**
+     * The phone's window manager gives each SurfaceView shown in a window a surface (its holder's callbacks hear
+     * surfaceCreated, then surfaceChanged with its size) and takes it from one no longer shown (surfaceDestroyed).
+     */
+    private void surfaces() {
+        List<SurfaceView> now = new java.util.ArrayList<SurfaceView>();
+        surfaceViews(activity.getWindow().getDecorView(), now);
+        for (View window : otherWindows()) {
+            surfaceViews(window, now);
+        }
+        for (SurfaceView gone : surfaces) {
+            if (!now.contains(gone)) {
+                for (SurfaceHolder.Callback callback : callbacks(gone)) {
+                    callback.surfaceDestroyed(gone.getHolder());
+                }
+            }
+        }
+        for (SurfaceView view : now) {
+            if (!surfaces.contains(view)) {
+                for (SurfaceHolder.Callback callback : callbacks(view)) {
+                    callback.surfaceCreated(view.getHolder());
+                }
+                ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(view).getFakeSurfaceHolder();
+                holder.emitSurfaceChanged(holder.getRequestedFormat(), view.getWidth(), view.getHeight());
+            }
+        }
+        surfaces = now;
+        idle();
+    }
+
+    private static List<SurfaceHolder.Callback> callbacks(SurfaceView view) {
+        return new java.util.ArrayList<SurfaceHolder.Callback>(Shadows.shadowOf(view).getFakeSurfaceHolder().getCallbacks());
+    }
+
+    /** The shown SurfaceViews under {@code v}, added to {@code found}. */
+    private static void surfaceViews(View v, List<SurfaceView> found) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof SurfaceView) {
+            found.add((SurfaceView) v);
+        }
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            surfaceViews(((ViewGroup) v).getChildAt(k), found);
         }
     }
 
@@ -424,6 +478,7 @@ public class DeviceRunner {
             Object text = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text");
             System.out.println("device: toast: " + (text != null ? text : texts(toast.getView())));
         }
+        DevicePhone.dump();
         System.out.println("device: visible texts of " + activity.getClass().getSimpleName() + ":");
         dump(activity.getWindow().getDecorView(), 1);
         for (View window : otherWindows()) {
@@ -605,18 +660,24 @@ public class DeviceRunner {
         // the display shows the phone's wallpaper behind a window that asks for it (FLAG_SHOW_WALLPAPER)
         if ((activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
             android.graphics.drawable.Drawable wallpaper = android.app.WallpaperManager.getInstance(activity).getDrawable();
-            if (wallpaper != null) {
+            if (DevicePhone.liveWallpaperSurface() != null) {
+                // a live wallpaper shows what its engine's surface holds (black where nothing is drawn on it)
+                canvas.drawColor(android.graphics.Color.BLACK);
+                DeviceCamera.drawPreview(canvas, DevicePhone.liveWallpaperSurface(), new Rect(0, 0, bmp.getWidth(), bmp.getHeight()));
+            } else if (wallpaper != null) {
                 wallpaper.setBounds(0, 0, bmp.getWidth(), bmp.getHeight());
                 wallpaper.draw(canvas);
             }
         }
         draw(root, canvas);
+        drawSurfaces(root, canvas);
         for (View window : otherWindows()) {
             int[] at = new int[2];
             window.getLocationOnScreen(at);
             canvas.save();
             canvas.translate(at[0], at[1]);
             draw(window, canvas);
+            drawSurfaces(window, canvas);
             canvas.restore();
         }
         try (OutputStream os = new FileOutputStream(out)) {
@@ -624,6 +685,18 @@ public class DeviceRunner {
         }
         System.out.println("device: screenshot " + bmp.getWidth() + "x" + bmp.getHeight()
                 + " -> " + out.getAbsolutePath());
+    }
+
+    /** The surfaces of a window's SurfaceViews show through their place in it: what a camera previews on them. */
+    private static void drawSurfaces(View window, Canvas canvas) {
+        List<SurfaceView> views = new java.util.ArrayList<SurfaceView>();
+        surfaceViews(window, views);
+        for (SurfaceView view : views) {
+            Rect where = new Rect();
+            if (view.getGlobalVisibleRect(where)) {
+                DeviceCamera.drawPreview(canvas, view.getHolder(), where);
+            }
+        }
     }
 
     /**
