@@ -38,6 +38,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import java.io.File;
@@ -240,6 +241,9 @@ public class SidebarJobsTest {
         assertEquals("com.android.calculator2.Calculator", Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         panel.findViewById(R.id.popularapp_layout_light).performClick();
         assertTrue(panel.findViewById(R.id.popularapp_img_light).isSelected());
+        // the tile shows the torch's "on" picture
+        assertEquals(R.drawable.switch_flash_light_state_on, Shadows.shadowOf(((ImageView) panel
+                .findViewById(R.id.popularapp_img_light)).getDrawable().getCurrent()).getCreatedFromResId());
 
         // B4: the favourites row, filled by its loader, launches the app tapped
         ((ListView) panel.findViewById(R.id.new_samplelistfragment)).setSelection(4);
