@@ -167,22 +167,29 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
     private void addMissingScreens(SQLiteDatabase db) {
         HashSet<Long> screens = new HashSet<Long>();
-        Cursor c = db.rawQuery("SELECT _id FROM workspaceScreens", null);
+        HashSet<Long> ranks = new HashSet<Long>();
+        Cursor c = db.rawQuery("SELECT _id, screenRank FROM workspaceScreens", null);
         try {
             while (c.moveToNext()) {
                 screens.add(c.getLong(0));
+                ranks.add(c.getLong(1));
             }
         } finally {
             c.close();
         }
-        long rank = queryLong(db, "SELECT MAX(screenRank) FROM workspaceScreens", -1) + 1;
+        long next = queryLong(db, "SELECT MAX(screenRank) FROM workspaceScreens", -1) + 1;
         c = db.rawQuery("SELECT DISTINCT screen FROM favorites WHERE container=? ORDER BY screen",
                 new String[] { "-100" });
         try {
             while (c.moveToNext()) {
                 long screen = c.getLong(0);
                 if (screen >= 0 && !screens.contains(screen)) {
-                    insertScreen(db, screen, rank++);
+                    // a page takes the rank of its id where that rank is free (the first page after an
+                    // import, screen 0, before the imported pages), else the next one after the last
+                    long rank = ranks.contains(screen) ? next : screen;
+                    insertScreen(db, screen, rank);
+                    ranks.add(rank);
+                    next = Math.max(next, rank + 1);
                     screens.add(screen);
                 }
             }

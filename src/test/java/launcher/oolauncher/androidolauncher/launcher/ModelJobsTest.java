@@ -198,6 +198,16 @@ public class ModelJobsTest {
         c.close();
         assertEquals("[1, 2]", screens.toString());
         assertTrue(prefs.getBoolean("LOAD_FIRST_PAGE_AFTER_IMPORT", false));
+        // the restart lays out the first page (screen 0), which comes before the imported pages
+        LauncherApp.getLauncherProvider().loadDefaultWorkspace(0, null);
+        screens.clear();
+        c = app.getContentResolver().query(Uri.parse("content://launcher.oolauncher.androidolauncher.launcher.settings/workspaceScreens"),
+                null, null, null, "screenRank");
+        while (c.moveToNext()) {
+            screens.add(c.getLong(0));
+        }
+        c.close();
+        assertEquals("[0, 1, 2]", screens.toString());
     }
 
     @Test

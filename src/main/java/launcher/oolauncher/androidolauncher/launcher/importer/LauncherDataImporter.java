@@ -171,9 +171,10 @@ public static final Uri favoritesNoNotifyUri = Uri
 
             for (ScreenRow screen : (List<ScreenRow>)screenRows) {
                 ContentValues values = new ContentValues();
-                // The page moves on with its desktop items.
+                // The page moves on with its desktop items, after the first page (screen 0, rank 0)
+                // that the restart lays out.
                 values.put("_id", screen.id + 1);
-                values.put("screenRank", screen.rank);
+                values.put("screenRank", screen.rank + 1);
                 notifyUri = workspaceScreensNoNotifyUri;
                 resolver.insert(notifyUri, values);
             }
