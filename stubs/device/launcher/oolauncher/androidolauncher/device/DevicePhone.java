@@ -36,7 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Device stand-in (not project code): the phone's own state and the events its system sends, as the launcher
  * sees them. At boot: a battery (64 %, charging on AC) as the sticky ACTION_BATTERY_CHANGED; free memory (40 % of
  * the memory that /proc/meminfo gives as total, which the code reads too); a wallpaper (a plain two-colour
- * picture); an accelerometer. While the program runs: the task on top is the shown activity, or the other app
+ * picture); an accelerometer; brightness and screen timeout settings. While the program
+ * runs: the task on top is the shown activity, or the other app
  * that the launcher started last; a shake (accelerometer readings past 2 g); an app of
  * {@link DeviceApps#EXTRA_APPS} installed or removed (PACKAGE_ADDED / PACKAGE_REMOVED); a broadcast of the
  * system's; the user allowing "draw over other apps" on the page ACTION_MANAGE_OVERLAY_PERMISSION opens, and
@@ -80,6 +81,11 @@ public final class DevicePhone {
         }
         Shadows.shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        // the system settings as a phone boots with them: manual brightness at 102 of 255, the screen off after a minute
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
         otherAppOnTop = null;
         lastStarted = null;
         accessibility = null;
