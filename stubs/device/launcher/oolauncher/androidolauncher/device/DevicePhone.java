@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.accessibility.AccessibilityEvent;
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -30,13 +31,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Device stand-in (not project code): the phone's own state and the events its system sends, as the launcher
  * sees them. At boot: a battery (64 %, charging on AC) as the sticky ACTION_BATTERY_CHANGED; free memory (40 % of
  * the memory that /proc/meminfo gives as total, which the code reads too); a wallpaper (a plain two-colour
- * picture); an accelerometer; brightness and screen timeout settings. While the program
+ * picture); an accelerometer; brightness and screen timeout settings; a SIM with mobile data on. While the program
  * runs: the task on top is the shown activity, or the other app
  * that the launcher started last; a shake (accelerometer readings past 2 g); an app of
  * {@link DeviceApps#EXTRA_APPS} installed or removed (PACKAGE_ADDED / PACKAGE_REMOVED); a broadcast of the
@@ -86,6 +88,12 @@ public final class DevicePhone {
                 Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
+        // a SIM (subscription 1) of an operator, its mobile data on (the mobile network is connected)
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(1);
+        Shadows.shadowOf(telephony).setTelephonyManagerForSubscriptionId(1, telephony);
+        Shadows.shadowOf(telephony).setNetworkOperatorName("Carrier");
+        Shadows.shadowOf(telephony).setDataEnabled(true);
         otherAppOnTop = null;
         lastStarted = null;
         accessibility = null;
