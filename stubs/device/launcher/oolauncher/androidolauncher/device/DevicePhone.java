@@ -21,6 +21,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.service.wallpaper.WallpaperService;
+import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 import android.view.accessibility.AccessibilityEvent;
 import java.io.BufferedReader;
@@ -33,14 +34,15 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Device stand-in (not project code): the phone's own state and the events its system sends, as the launcher
  * sees them. At boot: a battery (64 %, charging on AC) as the sticky ACTION_BATTERY_CHANGED; free memory (40 % of
  * the memory that /proc/meminfo gives as total, which the code reads too); a wallpaper (a plain two-colour
- * picture); an accelerometer; a back camera with a flash and a front camera ({@link DeviceCamera}).
- * While the program runs: the task on top is the shown activity, or the other app
+ * picture); an accelerometer; a back camera with a flash and a front camera ({@link DeviceCamera}); brightness and
+ * screen timeout settings; a SIM with mobile data on. While the program runs: the task on top is the shown activity, or the other app
  * that the launcher started last; a shake (accelerometer readings past 2 g); an app of
  * {@link DeviceApps#EXTRA_APPS} installed or removed (PACKAGE_ADDED / PACKAGE_REMOVED); a broadcast of the
  * system's; the user allowing "draw over other apps" on the page ACTION_MANAGE_OVERLAY_PERMISSION opens, and
@@ -89,6 +91,17 @@ public final class DevicePhone {
         Shadows.shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         DeviceCamera.install(context);
+        // the system settings as a phone boots with them: manual brightness at 102 of 255, the screen off after a minute
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
+        // a SIM (subscription 1) of an operator, its mobile data on (the mobile network is connected)
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(1);
+        Shadows.shadowOf(telephony).setTelephonyManagerForSubscriptionId(1, telephony);
+        Shadows.shadowOf(telephony).setNetworkOperatorName("Carrier");
+        Shadows.shadowOf(telephony).setDataEnabled(true);
         otherAppOnTop = null;
         lastStarted = null;
         accessibility = null;

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @RunWith(DeviceRunner.Phone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DeviceApplication.class, shadows = {DeviceSearchManager.class, BackKey.class, RealResultReceiver.class,
-        DeviceFileObserver.class, DeviceWallpaper.class, DeviceCamera.class})
+        DeviceFileObserver.class, DeviceWallpaper.class, DeviceCamera.class, DeviceAudio.class})
 public class DeviceRunner {
 
     private static final ShadowActivity.IntentForResult NO_REQUEST = new ShadowActivity.IntentForResult(null, -1);
