@@ -486,6 +486,8 @@ public final class ShortcutBarView extends LinearLayout implements
     } else if (v == this.moreLayout) {
 
       SettingSwitchActivity.start(this.context);
+      // the panel closes on the launch (4097), as the other tiles' launches do
+      sendRefreshMessage();
     }
   }
 

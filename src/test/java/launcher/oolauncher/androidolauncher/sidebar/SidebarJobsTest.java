@@ -65,6 +65,7 @@ import launcher.oolauncher.androidolauncher.photoview.PhotoView;
 import launcher.oolauncher.androidolauncher.search.SearchViewActionBar;
 import launcher.oolauncher.androidolauncher.slidingmenu.KKtoolsMirrorActivity;
 import launcher.oolauncher.androidolauncher.slidingmenu.lib.SlidingMenu;
+import launcher.oolauncher.androidolauncher.switchwidget.SettingSwitchActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -252,6 +253,15 @@ public class SidebarJobsTest {
         Intent launched = Shadows.shadowOf(app).getNextStartedActivity();
         assertNotNull(launched);
         assertNotNull(app.getPackageManager().resolveActivity(launched, 0));
+    }
+
+    @Test
+    public void shortcutBarMoreOpensAllTheSwitchesAndClosesThePanel() {
+        openPanel().findViewById(R.id.shortcut_layout_more).performClick();
+        idle();
+        assertEquals(SettingSwitchActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // B1: the panel closes on the launch, the handle stays
+        assertEquals(1, overlays().size());
     }
 
     @Test
