@@ -99,6 +99,9 @@ public class NotificationToolbarMoreActivity extends Activity {
             int selected = indexOf((String) selectedTools.get(SLOTS[i]));
             tabs.addTab(selected >= 0 ? (AppInfo) rows.get(selected) : null, LIST_IDS[i], Math.max(selected, 0));
         }
+        // The pages are the pager's own lists, which the adapter never adds (TabPagerAdapter): all are
+        // kept as pages from the start, so that the first layout measures and lays out each one.
+        ((ViewPager) findViewById(R.id.toolbar_more_pager)).setOffscreenPageLimit(SLOTS.length - 1);
         tabs.refreshSelection();
     }
 

@@ -35,6 +35,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
@@ -281,6 +282,10 @@ public class SidebarJobsTest {
         Intent more = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(NotificationToolbarMoreActivity.class.getName(), more.getComponent().getClassName());
         NotificationToolbarMoreActivity screen = Robolectric.buildActivity(NotificationToolbarMoreActivity.class, more).setup().get();
+        // a tab far from the first shows its slot's list
+        ((ViewGroup) screen.findViewById(R.id.toolbar_more_tabs)).getChildAt(4).performClick();
+        idle();
+        assertTrue(((ListView) screen.findViewById(R.id.toolbar_more_list5)).getChildCount() > 0);
         screen.findViewById(R.id.toolbar_more_save).performClick();
         assertTrue(screen.isFinishing());
         Intent rebuild = Shadows.shadowOf(app).getNextStartedService();
