@@ -8,6 +8,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,6 +29,7 @@ import java.util.Collections;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
@@ -210,9 +212,13 @@ public final class DevicePhone {
                 .putExtra(Intent.EXTRA_UID, 10000 + Math.abs(pkg.hashCode() % 10000)));
     }
 
-    /** An app removed while the launcher runs; the system tells of it. */
+    /** An app removed while the launcher runs, with its activities (a query then finds none of them); the system tells of it. */
     static void remove(Context context, String pkg) {
-        Shadows.shadowOf(context.getPackageManager()).removePackage(pkg);
+        ShadowPackageManager pm = Shadows.shadowOf(context.getPackageManager());
+        for (ActivityInfo activity : pm.getInternalMutablePackageInfo(pkg).activities) {
+            pm.removeActivity(new ComponentName(pkg, activity.name));
+        }
+        pm.removePackage(pkg);
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg))
                 .putExtra(Intent.EXTRA_DATA_REMOVED, true));
     }
