@@ -1,6 +1,5 @@
 package launcher.oolauncher.androidolauncher.kkwidget;
 
-import android.content.Intent;
 import android.graphics.drawable.ClipDrawable;
 
 /**
@@ -51,10 +50,9 @@ final class ProgressAnimator implements Runnable {
                 task.widget.progressText.setProgress(task.currentStep);
                 task.widget.progressImage.postDelayed(this, 20);
             }else {
-                // Once the target is reached, the logo flies off. The broadcast then makes
-                // registered widgets refresh their usage.
+                // Once the target is reached, the logo flies off (BoostAnimationListener reports
+                // the result at the end of its flight).
                 task.widget.startFlyAnimation();
-                task.widget.context2.sendBroadcast(new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_KK_BOOST_CLEAR_UPDATA"));
                 task.widget.progressImage.removeCallbacks(this);
             }
         }

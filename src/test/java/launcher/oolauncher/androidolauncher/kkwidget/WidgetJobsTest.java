@@ -138,6 +138,9 @@ public class WidgetJobsTest {
         setAvailableMemory(500 * MB);
         installUserApp("com.example.game");
         Launcher launcher = place("Boost (1\u00d71)");
+        // the desktop's window is shown, as on a phone: the widget shows the usage and listens for the boost's broadcast
+        launcher.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        idle();
         KkBoostWidget boost = (KkBoostWidget) only(launcher.workspace, KkBoostWidget.class);
         boost.iconFrame.performClick();
         // the fill counts down and up again while the memory is freed, then the logo flies off (drawn frames)
