@@ -25,7 +25,10 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -39,8 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
  * sees them. At boot: a battery (64 %, charging on AC) as the sticky ACTION_BATTERY_CHANGED; free memory (40 % of
  * the memory that /proc/meminfo gives as total, which the code reads too); a wallpaper (a plain two-colour
  * picture); an accelerometer. While the program runs: the task on top is the shown activity, or the other app
- * that the launcher started last; a shake (accelerometer readings past 2 g); an app of
- * {@link DeviceApps#EXTRA_APPS} installed or removed (PACKAGE_ADDED / PACKAGE_REMOVED); a broadcast of the
+ * that the launcher started last; each app started runs as a process until it is ended; a shake (accelerometer
+ * readings past 2 g); an app of {@link DeviceApps#EXTRA_APPS} installed or removed (PACKAGE_ADDED / PACKAGE_REMOVED); a broadcast of the
  * system's; the user allowing "draw over other apps" on the page ACTION_MANAGE_OVERLAY_PERMISSION opens, and
  * switching the launcher's accessibility service on in the page ACTION_ACCESSIBILITY_SETTINGS opens; an app's
  * notification and another app's window coming forward, as events to that service.
@@ -48,6 +51,12 @@ import org.robolectric.util.ReflectionHelpers;
 public final class DevicePhone {
 
     private static final long MB = 1L << 20;
+    /** The memory that the process of another app holds while it runs. */
+    private static final long PROCESS_MEMORY = 120 * MB;
+    /** The phone's memory figures; an app's process that starts or ends takes or frees its part. */
+    private static ActivityManager.MemoryInfo memory;
+    /** The pid of the process started last. */
+    private static int lastPid;
     /** The other app's activity that the launcher started and that is now on top, null while the launcher is. */
     private static ComponentName otherAppOnTop;
     private static Intent lastStarted;
@@ -70,7 +79,7 @@ public final class DevicePhone {
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 4100)
                 .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion");
         context.sendStickyBroadcast(battery);
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory = new ActivityManager.MemoryInfo();
         memory.totalMem = totalMemory();
         memory.availMem = memory.totalMem * 2 / 5;
         memory.threshold = 128 * MB;
@@ -85,6 +94,7 @@ public final class DevicePhone {
         otherAppOnTop = null;
         lastStarted = null;
         accessibility = null;
+        lastPid = android.os.Process.myPid();
     }
 
     /**
@@ -109,6 +119,7 @@ public final class DevicePhone {
             }
             if (component != null && !component.getPackageName().equals(shown.getPackageName())) {
                 otherAppOnTop = component;
+                startProcess(shown, component.getPackageName());
                 windowForward(component);
             }
         }
@@ -118,6 +129,44 @@ public final class DevicePhone {
         top.numActivities = 1;
         Shadows.shadowOf((ActivityManager) shown.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(top));
+    }
+
+    /**
+     * The app {@code pkg} was started: its process runs from now on (until it is ended), with its part of the memory,
+     * unless it runs already.
+     */
+    private static void startProcess(Context context, String pkg) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> running =
+                new ArrayList<ActivityManager.RunningAppProcessInfo>(am.getRunningAppProcesses());
+        for (ActivityManager.RunningAppProcessInfo process : running) {
+            if (process.processName.equals(pkg)) {
+                return;
+            }
+        }
+        running.add(new ActivityManager.RunningAppProcessInfo(pkg, ++lastPid, new String[] {pkg}));
+        Shadows.shadowOf(am).setProcesses(running);
+        memory.availMem -= PROCESS_MEMORY;
+        Shadows.shadowOf(am).setMemoryInfo(memory);
+    }
+
+    /**
+     * The processes of the app {@code pkg} end (killBackgroundProcesses, {@link DeviceActivityManager}; the app
+     * removed); the memory they held is free again. The launcher's own process stays.
+     */
+    static void endProcess(Context context, String pkg) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> running =
+                new ArrayList<ActivityManager.RunningAppProcessInfo>(am.getRunningAppProcesses());
+        for (Iterator<ActivityManager.RunningAppProcessInfo> i = running.iterator(); i.hasNext(); ) {
+            ActivityManager.RunningAppProcessInfo process = i.next();
+            if (process.processName.equals(pkg) && process.pid != android.os.Process.myPid()) {
+                i.remove();
+                memory.availMem += PROCESS_MEMORY;
+            }
+        }
+        Shadows.shadowOf(am).setProcesses(running);
+        Shadows.shadowOf(am).setMemoryInfo(memory);
     }
 
     /** The user allows the launcher to draw over other apps (on the phone's settings page for it). */
@@ -219,6 +268,7 @@ public final class DevicePhone {
             pm.removeActivity(new ComponentName(pkg, activity.name));
         }
         pm.removePackage(pkg);
+        endProcess(context, pkg);
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg))
                 .putExtra(Intent.EXTRA_DATA_REMOVED, true));
     }

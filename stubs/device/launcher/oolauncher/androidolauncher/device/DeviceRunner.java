@@ -48,7 +48,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(DeviceRunner.Phone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DeviceApplication.class, shadows = {DeviceSearchManager.class, BackKey.class, RealResultReceiver.class,
-        DeviceFileObserver.class, DeviceWallpaper.class})
+        DeviceFileObserver.class, DeviceWallpaper.class, DeviceActivityManager.class, DeviceProcesses.class},
+        instrumentedPackages = "com.jaredrummler.android.processes")
 public class DeviceRunner {
 
     private static final ShadowActivity.IntentForResult NO_REQUEST = new ShadowActivity.IntentForResult(null, -1);
