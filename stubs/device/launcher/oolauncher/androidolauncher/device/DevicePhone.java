@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.WallpaperManager;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -42,8 +45,9 @@ import org.robolectric.util.ReflectionHelpers;
  * sees them. At boot: a battery (64 %, charging on AC) as the sticky ACTION_BATTERY_CHANGED; free memory (40 % of
  * the memory that /proc/meminfo gives as total, which the code reads too); a wallpaper (a plain two-colour
  * picture); an accelerometer. While the program runs: the task on top is the shown activity, or the other app
- * that the launcher started last; each app started runs as a process until it is ended; a shake (accelerometer
- * readings past 2 g); an app of {@link DeviceApps#EXTRA_APPS} installed or removed (PACKAGE_ADDED / PACKAGE_REMOVED); a broadcast of the
+ * that the launcher started last; each app started runs as a process until it is ended, and counts in the usage
+ * statistics, which the launcher reads once the user gave it usage access; a shake (accelerometer readings past 2 g);
+ * an app of {@link DeviceApps#EXTRA_APPS} installed or removed (PACKAGE_ADDED / PACKAGE_REMOVED); a broadcast of the
  * system's; the user allowing "draw over other apps" on the page ACTION_MANAGE_OVERLAY_PERMISSION opens, and
  * switching the launcher's accessibility service on in the page ACTION_ACCESSIBILITY_SETTINGS opens; an app's
  * notification and another app's window coming forward, as events to that service.
@@ -57,6 +61,10 @@ public final class DevicePhone {
     private static ActivityManager.MemoryInfo memory;
     /** The pid of the process started last. */
     private static int lastPid;
+    /** The usage statistics of the apps started, one record a start. */
+    private static List<UsageStats> usage;
+    /** Whether the user gave the launcher usage access: only then does it read {@link #usage}. */
+    private static boolean usageAccess;
     /** The other app's activity that the launcher started and that is now on top, null while the launcher is. */
     private static ComponentName otherAppOnTop;
     private static Intent lastStarted;
@@ -95,6 +103,8 @@ public final class DevicePhone {
         lastStarted = null;
         accessibility = null;
         lastPid = android.os.Process.myPid();
+        usage = new ArrayList<UsageStats>();
+        usageAccess = false;
     }
 
     /**
@@ -120,6 +130,7 @@ public final class DevicePhone {
             if (component != null && !component.getPackageName().equals(shown.getPackageName())) {
                 otherAppOnTop = component;
                 startProcess(shown, component.getPackageName());
+                used(shown, component.getPackageName());
                 windowForward(component);
             }
         }
@@ -167,6 +178,33 @@ public final class DevicePhone {
         }
         Shadows.shadowOf(am).setProcesses(running);
         Shadows.shadowOf(am).setMemoryInfo(memory);
+    }
+
+    /**
+     * The phone records that the app {@code pkg} was used now; the launcher's queries see it once the user gave it
+     * usage access.
+     */
+    private static void used(Context context, String pkg) {
+        long now = System.currentTimeMillis();
+        usage.add(ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(pkg)
+                .setFirstTimeStamp(now).setLastTimeStamp(now).setLastTimeUsed(now).build());
+        if (usageAccess) {
+            Shadows.shadowOf((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE))
+                    .addUsageStats(UsageStatsManager.INTERVAL_DAILY, usage.get(usage.size() - 1));
+        }
+    }
+
+    /**
+     * The user gives the launcher usage access in the phone's settings (the app opens no page for it): its queries
+     * see the usage statistics recorded so far and from now on.
+     */
+    static void allowUsage(Context context) {
+        System.out.println("device: the user gives the launcher usage access");
+        usageAccess = true;
+        for (UsageStats stats : usage) {
+            Shadows.shadowOf((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE))
+                    .addUsageStats(UsageStatsManager.INTERVAL_DAILY, stats);
+        }
     }
 
     /** The user allows the launcher to draw over other apps (on the phone's settings page for it). */

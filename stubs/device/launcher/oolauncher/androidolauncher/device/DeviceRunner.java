@@ -198,7 +198,8 @@ public class DeviceRunner {
                 pressKey(KeyEvent.KEYCODE_BACK);
                 DevicePhone.launcherOnTop();
             } else if (action.equals("shake") || action.startsWith("install:") || action.startsWith("remove:")
-                    || action.startsWith("broadcast:") || action.equals("allow-overlay") || action.startsWith("notify:")) {
+                    || action.startsWith("broadcast:") || action.equals("allow-overlay") || action.startsWith("notify:")
+                    || action.equals("allow-usage")) {
                 phoneEvent(action, arg);
             } else if (action.equals("shot")) {
                 screenshot(new File("target/device/screen-" + (++shot) + ".png"));
@@ -350,12 +351,17 @@ public class DeviceRunner {
         }
     }
 
-    /** The phone's own events (see {@link DevicePhone}): shake, install:pkg, remove:pkg, broadcast:ACTION, allow-overlay, notify:pkg. */
+    /**
+     * The phone's own events (see {@link DevicePhone}): shake, install:pkg, remove:pkg, broadcast:ACTION, allow-overlay,
+     * notify:pkg, allow-usage.
+     */
     private void phoneEvent(String action, String arg) {
         if (action.equals("shake")) {
             DevicePhone.shake(activity);
         } else if (action.equals("allow-overlay")) {
             DevicePhone.allowOverlay();
+        } else if (action.equals("allow-usage")) {
+            DevicePhone.allowUsage(activity);
         } else if (action.startsWith("install:")) {
             DevicePhone.install(activity, arg);
         } else if (action.startsWith("remove:")) {
