@@ -5,9 +5,12 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.WallpaperManager;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,13 +31,18 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -43,8 +51,9 @@ import org.robolectric.util.ReflectionHelpers;
  * the memory that /proc/meminfo gives as total, which the code reads too); a wallpaper (a plain two-colour
  * picture); an accelerometer; a back camera with a flash and a front camera ({@link DeviceCamera}); brightness and
  * screen timeout settings; a SIM with mobile data on. While the program runs: the task on top is the shown activity, or the other app
- * that the launcher started last; a shake (accelerometer readings past 2 g); an app of
- * {@link DeviceApps#EXTRA_APPS} installed or removed (PACKAGE_ADDED / PACKAGE_REMOVED); a broadcast of the
+ * that the launcher started last; each app started runs as a process until it is ended, and counts in the usage
+ * statistics, which the launcher reads once the user gave it usage access; a shake (accelerometer readings past 2 g);
+ * an app of {@link DeviceApps#EXTRA_APPS} installed or removed (PACKAGE_ADDED / PACKAGE_REMOVED); a broadcast of the
  * system's; the user allowing "draw over other apps" on the page ACTION_MANAGE_OVERLAY_PERMISSION opens, and
  * switching the launcher's accessibility service on in the page ACTION_ACCESSIBILITY_SETTINGS opens; an app's
  * notification and another app's window coming forward, as events to that service; the user setting the live
@@ -53,6 +62,16 @@ import org.robolectric.util.ReflectionHelpers;
 public final class DevicePhone {
 
     private static final long MB = 1L << 20;
+    /** The memory that the process of another app holds while it runs. */
+    private static final long PROCESS_MEMORY = 120 * MB;
+    /** The phone's memory figures; an app's process that starts or ends takes or frees its part. */
+    private static ActivityManager.MemoryInfo memory;
+    /** The pid of the process started last. */
+    private static int lastPid;
+    /** The usage statistics of the apps started, one record a start. */
+    private static List<UsageStats> usage;
+    /** Whether the user gave the launcher usage access: only then does it read {@link #usage}. */
+    private static boolean usageAccess;
     /** The other app's activity that the launcher started and that is now on top, null while the launcher is. */
     private static ComponentName otherAppOnTop;
     private static Intent lastStarted;
@@ -78,7 +97,7 @@ public final class DevicePhone {
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 4100)
                 .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion");
         context.sendStickyBroadcast(battery);
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory = new ActivityManager.MemoryInfo();
         memory.totalMem = totalMemory();
         memory.availMem = memory.totalMem * 2 / 5;
         memory.threshold = 128 * MB;
@@ -106,6 +125,9 @@ public final class DevicePhone {
         lastStarted = null;
         accessibility = null;
         liveWallpaper = null;
+        lastPid = android.os.Process.myPid();
+        usage = new ArrayList<UsageStats>();
+        usageAccess = false;
     }
 
     /**
@@ -133,6 +155,8 @@ public final class DevicePhone {
             }
             if (component != null && !component.getPackageName().equals(shown.getPackageName())) {
                 otherAppOnTop = component;
+                startProcess(shown, component.getPackageName());
+                used(shown, component.getPackageName());
                 windowForward(component);
             }
         }
@@ -142,6 +166,71 @@ public final class DevicePhone {
         top.numActivities = 1;
         Shadows.shadowOf((ActivityManager) shown.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(top));
+    }
+
+    /**
+     * The app {@code pkg} was started: its process runs from now on (until it is ended), with its part of the memory,
+     * unless it runs already.
+     */
+    private static void startProcess(Context context, String pkg) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> running =
+                new ArrayList<ActivityManager.RunningAppProcessInfo>(am.getRunningAppProcesses());
+        for (ActivityManager.RunningAppProcessInfo process : running) {
+            if (process.processName.equals(pkg)) {
+                return;
+            }
+        }
+        running.add(new ActivityManager.RunningAppProcessInfo(pkg, ++lastPid, new String[] {pkg}));
+        Shadows.shadowOf(am).setProcesses(running);
+        memory.availMem -= PROCESS_MEMORY;
+        Shadows.shadowOf(am).setMemoryInfo(memory);
+    }
+
+    /**
+     * The processes of the app {@code pkg} end (killBackgroundProcesses, {@link DeviceActivityManager}; the app
+     * removed); the memory they held is free again. The launcher's own process stays.
+     */
+    static void endProcess(Context context, String pkg) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> running =
+                new ArrayList<ActivityManager.RunningAppProcessInfo>(am.getRunningAppProcesses());
+        for (Iterator<ActivityManager.RunningAppProcessInfo> i = running.iterator(); i.hasNext(); ) {
+            ActivityManager.RunningAppProcessInfo process = i.next();
+            if (process.processName.equals(pkg) && process.pid != android.os.Process.myPid()) {
+                i.remove();
+                memory.availMem += PROCESS_MEMORY;
+            }
+        }
+        Shadows.shadowOf(am).setProcesses(running);
+        Shadows.shadowOf(am).setMemoryInfo(memory);
+    }
+
+    /**
+     * The phone records that the app {@code pkg} was used now; the launcher's queries see it once the user gave it
+     * usage access.
+     */
+    private static void used(Context context, String pkg) {
+        long now = System.currentTimeMillis();
+        usage.add(ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(pkg)
+                .setFirstTimeStamp(now).setLastTimeStamp(now).setLastTimeUsed(now).build());
+        if (usageAccess) {
+            Shadows.shadowOf((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE))
+                    .addUsageStats(UsageStatsManager.INTERVAL_DAILY, usage.get(usage.size() - 1));
+        }
+    }
+
+    /**
+     * The user gives the launcher usage access in the phone's settings (the app opens no page for it): its queries
+     * see the usage statistics recorded so far and from now on.
+     */
+    static void allowUsage(Context context) {
+        System.out.println("device: the user gives the launcher usage access");
+        usageAccess = true;
+        for (UsageStats stats : usage) {
+            Shadows.shadowOf((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE))
+                    .addUsageStats(UsageStatsManager.INTERVAL_DAILY, stats);
+        }
     }
 
     /** The user allows the launcher to draw over other apps (on the phone's settings page for it). */
@@ -277,9 +366,14 @@ public final class DevicePhone {
                 .putExtra(Intent.EXTRA_UID, 10000 + Math.abs(pkg.hashCode() % 10000)));
     }
 
-    /** An app removed while the launcher runs; the system tells of it. */
+    /** An app removed while the launcher runs, with its activities (a query then finds none of them); the system tells of it. */
     static void remove(Context context, String pkg) {
-        Shadows.shadowOf(context.getPackageManager()).removePackage(pkg);
+        ShadowPackageManager pm = Shadows.shadowOf(context.getPackageManager());
+        for (ActivityInfo activity : pm.getInternalMutablePackageInfo(pkg).activities) {
+            pm.removeActivity(new ComponentName(pkg, activity.name));
+        }
+        pm.removePackage(pkg);
+        endProcess(context, pkg);
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg))
                 .putExtra(Intent.EXTRA_DATA_REMOVED, true));
     }

@@ -52,7 +52,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @RunWith(DeviceRunner.Phone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DeviceApplication.class, shadows = {DeviceSearchManager.class, BackKey.class, RealResultReceiver.class,
-        DeviceFileObserver.class, DeviceWallpaper.class, DeviceCamera.class, DeviceAudio.class})
+        DeviceFileObserver.class, DeviceWallpaper.class, DeviceCamera.class, DeviceAudio.class, DeviceActivityManager.class,
+        DeviceProcesses.class}, instrumentedPackages = "com.jaredrummler.android.processes")
 public class DeviceRunner {
 
     private static final ShadowActivity.IntentForResult NO_REQUEST = new ShadowActivity.IntentForResult(null, -1);
@@ -204,7 +205,8 @@ public class DeviceRunner {
                 pressKey(KeyEvent.KEYCODE_BACK);
                 DevicePhone.launcherOnTop();
             } else if (action.equals("shake") || action.startsWith("install:") || action.startsWith("remove:")
-                    || action.startsWith("broadcast:") || action.equals("allow-overlay") || action.startsWith("notify:")) {
+                    || action.startsWith("broadcast:") || action.equals("allow-overlay") || action.startsWith("notify:")
+                    || action.equals("allow-usage")) {
                 phoneEvent(action, arg);
             } else if (action.equals("shade")) {
                 DeviceShade.open(activity);
@@ -416,12 +418,17 @@ public class DeviceRunner {
         }
     }
 
-    /** The phone's own events (see {@link DevicePhone}): shake, install:pkg, remove:pkg, broadcast:ACTION, allow-overlay, notify:pkg. */
+    /**
+     * The phone's own events (see {@link DevicePhone}): shake, install:pkg, remove:pkg, broadcast:ACTION, allow-overlay,
+     * notify:pkg, allow-usage.
+     */
     private void phoneEvent(String action, String arg) {
         if (action.equals("shake")) {
             DevicePhone.shake(activity);
         } else if (action.equals("allow-overlay")) {
             DevicePhone.allowOverlay();
+        } else if (action.equals("allow-usage")) {
+            DevicePhone.allowUsage(activity);
         } else if (action.startsWith("install:")) {
             DevicePhone.install(activity, arg);
         } else if (action.startsWith("remove:")) {
