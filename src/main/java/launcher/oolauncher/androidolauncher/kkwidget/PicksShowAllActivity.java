@@ -43,7 +43,7 @@ public class PicksShowAllActivity extends Activity {
 	int screenHeight;
 
 	// Thread
-	private Thread rotationThread;
+	Thread rotationThread;
 	boolean rotating;
 	int switchType = 100;
 
@@ -224,9 +224,9 @@ public class PicksShowAllActivity extends Activity {
 	 */
 	private void startRotation() {
 		if (!rotating) {
+			rotating = true;
 			rotationThread = new TopItemTicker(this);
 			rotationThread.start();
-			rotating = true;
 		}
 	}
 

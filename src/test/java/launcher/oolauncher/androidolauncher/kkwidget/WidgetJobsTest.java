@@ -262,10 +262,13 @@ public class WidgetJobsTest {
             }
         }, new IntentFilter("launcher.oolauncher.androidolauncher.launcher.ACTION_UPDATE_PICKS_TOP_ITEM"));
         int first = banner.getCurrentPage();
-        while (turns[0] == 0 && picks.rotating) {
+        // the wait ends at the first broadcast, or once the ticker has ended without one
+        boolean ticking;
+        do {
+            ticking = picks.rotationThread.isAlive();
             Thread.sleep(50);
             idle();
-        }
+        } while (turns[0] == 0 && ticking);
         assertTrue(turns[0] > 0);
         assertEquals((first + turns[0]) % 2, banner.getCurrentPage());
         click(banner, "Notes");
