@@ -76,6 +76,11 @@ public final class DeviceApps {
         IntentFilter create = new IntentFilter(Intent.ACTION_CREATE_SHORTCUT);
         create.addCategory(Intent.CATEGORY_DEFAULT);
         pm.addIntentFilterForActivity(DevicePicker.SETTINGS_SHORTCUT, create);
+        // and shows an app's details page (package:<name>)
+        IntentFilter details = new IntentFilter(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        details.addCategory(Intent.CATEGORY_DEFAULT);
+        details.addDataScheme("package");
+        pm.addIntentFilterForActivity(new ComponentName("com.android.settings", "com.android.settings.Settings"), details);
         installWidgetApp(context, pm, "launcher.oolauncher.androidolauncher.superwidget", "Super Widget",
                 "receiver.AppWidget_4X1", "Super widget 4x1", 250);
         installWidgetApp(context, pm, "launcher.oolauncher.androidolauncher.widget", "DashClock",

@@ -51,7 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
  * the memory that /proc/meminfo gives as total, which the code reads too); a wallpaper (a plain two-colour
  * picture); an accelerometer; a back camera with a flash and a front camera ({@link DeviceCamera}); brightness and
  * screen timeout settings; a SIM with mobile data on. While the program runs: the task on top is the shown activity, or the other app
- * that the launcher started last; each app started runs as a process until it is ended, and counts in the usage
+ * that the launcher started last (its screen covers the launcher's until Back or Home, {@link DeviceRunner}); each app started runs as a process until it is ended, and counts in the usage
  * statistics, which the launcher reads once the user gave it usage access; a shake (accelerometer readings past 2 g);
  * an app of {@link DeviceApps#EXTRA_APPS} installed or removed (PACKAGE_ADDED / PACKAGE_REMOVED); a broadcast of the
  * system's; the user allowing "draw over other apps" on the page ACTION_MANAGE_OVERLAY_PERMISSION opens, and
@@ -74,7 +74,8 @@ public final class DevicePhone {
     private static boolean usageAccess;
     /** The other app's activity that the launcher started and that is now on top, null while the launcher is. */
     private static ComponentName otherAppOnTop;
-    private static Intent lastStarted;
+    /** The app's activity starts seen so far: each counts once, however long it stays on the list of starts. */
+    private static java.util.Set<Intent> starts;
     /** The launcher's accessibility service, once the user turned it on and the phone created it; else null. */
     private static AccessibilityService accessibility;
     /** The engine of the live wallpaper that the user set, shown behind the windows that show the wallpaper; else null. */
@@ -122,7 +123,7 @@ public final class DevicePhone {
         Shadows.shadowOf(telephony).setNetworkOperatorName("Carrier");
         Shadows.shadowOf(telephony).setDataEnabled(true);
         otherAppOnTop = null;
-        lastStarted = null;
+        starts = Collections.newSetFromMap(new java.util.IdentityHashMap<Intent, Boolean>());
         accessibility = null;
         liveWallpaper = null;
         lastPid = android.os.Process.myPid();
@@ -136,8 +137,7 @@ public final class DevicePhone {
      * page is answered by the user allowing it, the accessibility settings by the user turning the launcher's service on.
      */
     static void afterStep(Activity shown, Intent started) {
-        if (started != null && started != lastStarted) {
-            lastStarted = started;
+        if (started != null) {
             if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(started.getAction())) {
                 allowOverlay();
             }
@@ -333,6 +333,16 @@ public final class DevicePhone {
     /** The user came back to the launcher (an activity of it shown again): it is on top. */
     static void launcherOnTop() {
         otherAppOnTop = null;
+    }
+
+    /** The other app's activity on top (it covers the launcher's), or null. */
+    static ComponentName otherAppOnTop() {
+        return otherAppOnTop;
+    }
+
+    /** {@code started} if the app made that start since the last step (not seen before), else null. */
+    static Intent newStart(Intent started) {
+        return started != null && starts.add(started) ? started : null;
     }
 
     /** The phone shaken: a few accelerometer readings of about 2.5 g, alternating in direction. */

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = DeviceApplication.class, shadows = {DeviceSearchManager.class, BackKey.class, RealResultReceiver.class,
         DeviceFileObserver.class, DeviceWallpaper.class, DeviceCamera.class, DeviceAudio.class, DeviceActivityManager.class,
-        DeviceProcesses.class}, instrumentedPackages = "com.jaredrummler.android.processes")
+        DeviceProcesses.class, DeviceWifi.class, DeviceStatusBar.class}, instrumentedPackages = "com.jaredrummler.android.processes")
 public class DeviceRunner {
 
     private static final ShadowActivity.IntentForResult NO_REQUEST = new ShadowActivity.IntentForResult(null, -1);
@@ -85,6 +85,8 @@ public class DeviceRunner {
     private final Map<String, ServiceController<? extends Service>> services =
             new HashMap<String, ServiceController<? extends Service>>();
     private int serviceStarts;
+    /** Whether another app's screen covers the shown activity (stopped, its window hidden): {@link #cover}. */
+    private boolean covered;
     /** The SurfaceViews that have a surface now. */
     private List<SurfaceView> surfaces = new java.util.ArrayList<SurfaceView>();
 
@@ -139,7 +141,7 @@ public class DeviceRunner {
                 if (v.isFocusableInTouchMode() && !v.isFocused() && v.requestFocus()) {
                     // a finger on a text field gives it the focus (and the keyboard), as the first touch does on a phone
                     v = null;
-                } else if (!v.isClickable()) {
+                } else if (!v.isClickable() && !arg.startsWith("#")) {
                     // a text inside a clickable item (a tab, a row): the nearest ancestor that takes the tap
                     View row = v;
                     while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)
@@ -201,9 +203,8 @@ public class DeviceRunner {
                     launch(next, request != null && request.requestCode >= 0 ? request : null);
                 }
             } else if (action.equals("back")) {
-                // as the phone's Back key: the topmost dialog or popup takes it first, else the activity
+                // as the phone's Back key: the topmost dialog or popup takes it first, else the activity (or the other app)
                 pressKey(KeyEvent.KEYCODE_BACK);
-                DevicePhone.launcherOnTop();
             } else if (action.equals("shake") || action.startsWith("install:") || action.startsWith("remove:")
                     || action.startsWith("broadcast:") || action.equals("allow-overlay") || action.startsWith("notify:")
                     || action.equals("allow-usage")) {
@@ -221,11 +222,14 @@ public class DeviceRunner {
             closeFinished();
             answerPickers();
             surfaces();
-            Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
+            Intent started = DevicePhone.newStart(Shadows.shadowOf(activity).peekNextStartedActivity());
             if (started != null) {
                 System.out.println("device: the app started " + started);
             }
             DevicePhone.afterStep(activity, started);
+            if (!covered && DevicePhone.otherAppOnTop() != null) {
+                cover();
+            }
             if (DeviceShade.afterStep(activity, action.startsWith("tap:") && started != null && started != startedBefore)) {
                 // the shade's new views are laid out before they are read
                 idle();
@@ -247,11 +251,12 @@ public class DeviceRunner {
         String name = intent.getComponent().getClassName();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        if (!shown.isEmpty()) {
+        if (!shown.isEmpty() && !covered) {
             shown.getLast().windowFocusChanged(false).pause().stop();
             // the stopped activity's window is hidden, as the phone's window manager hides it
             shown.getLast().get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
         }
+        covered = false;
         // the shown activity's window gets the focus, as the phone's window manager gives it
         shown.addLast(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
         requests.addLast(request == null ? NO_REQUEST : request);
@@ -264,6 +269,66 @@ public class DeviceRunner {
         answerPickers();
         surfaces();
         dumpAll();
+    }
+
+    /**
+     * Another app's activity, started by the app, comes over the shown one: as on a phone, the shown activity is paused
+     * and stopped and its window hidden, and the other app's screen lies over it until Back or Home.
+     */
+    private void cover() {
+        covered = true;
+        System.out.println("device: " + DevicePhone.otherAppOnTop().flattenToShortString() + " covers the screen");
+        shown.getLast().windowFocusChanged(false).pause().stop();
+        activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
+        idle();
+        surfaces();
+    }
+
+    /**
+     * The shown activity, stopped under another screen, comes back (that screen ended, or Home): started again, given
+     * {@code intent} where one is delivered (null: none), resumed, its window shown and focused.
+     */
+    private void comeBack(Intent intent) {
+        covered = false;
+        DevicePhone.launcherOnTop();
+        shown.getLast().restart();
+        if (intent != null) {
+            shown.getLast().newIntent(intent);
+        }
+        shown.getLast().resume().windowFocusChanged(true);
+        activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        idle();
+    }
+
+    /**
+     * The phone's Home key: the HOME activity comes forward with the HOME intent (as the launch mode singleTask has it,
+     * the app's screens started over it end; another app goes behind); it starts where it is not running.
+     */
+    private void home() throws Exception {
+        if (DeviceShade.isOpen()) {
+            DeviceShade.close(activity);
+        }
+        String pkg = activity.getPackageName();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(pkg, find(pkg, Intent.CATEGORY_HOME));
+        if (!shown.getFirst().get().getClass().getName().equals(home.getComponent().getClassName())) {
+            launch(home);
+            return;
+        }
+        if (!covered) {
+            shown.getLast().windowFocusChanged(false).pause();
+            if (shown.size() == 1) {
+                // the launcher was shown: it only hears the HOME intent
+                shown.getLast().newIntent(home).resume().windowFocusChanged(true);
+                return;
+            }
+            shown.getLast().stop();
+        }
+        while (shown.size() > 1) {
+            shown.removeLast().destroy();
+            requests.removeLast();
+        }
+        activity = shown.getLast().get();
+        comeBack(home);
     }
 
     /**
@@ -291,6 +356,10 @@ public class DeviceRunner {
      * one started it for a result, it gets the result code and data that the finished one set, as Android hands them on.
      */
     private void closeFinished() {
+        if (covered) {
+            // the other app's screen lies over it: it ends once it is shown again
+            return;
+        }
         if (caller(activity) != activity && caller(activity).isFinishing()) {
             // a tab's activity that finished (Back in it) hands its finish to the activity that holds the tabs, as on a phone
             activity.finish();
@@ -320,7 +389,9 @@ public class DeviceRunner {
      */
     private void surfaces() {
         List<SurfaceView> now = new java.util.ArrayList<SurfaceView>();
-        surfaceViews(activity.getWindow().getDecorView(), now);
+        if (!covered) {
+            surfaceViews(activity.getWindow().getDecorView(), now);
+        }
         for (View window : otherWindows()) {
             surfaceViews(window, now);
         }
@@ -374,8 +445,10 @@ public class DeviceRunner {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - t)));
             Canvas canvas = new Canvas(frame);
             // the draw pass first tells the window's draw listeners (ViewTreeObserver.OnDrawListener), as a phone's does
-            activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
-            draw(activity.getWindow().getDecorView(), canvas);
+            if (!covered) {
+                activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
+                draw(activity.getWindow().getDecorView(), canvas);
+            }
             for (View window : otherWindows()) {
                 window.getViewTreeObserver().dispatchOnDraw();
                 draw(window, canvas);
@@ -396,10 +469,14 @@ public class DeviceRunner {
     }
 
     /** A key pressed and released: the topmost window that takes keys (a dialog, a focusable popup) gets it, else the activity. */
-    private void pressKey(int code) {
+    private void pressKey(int code) throws Exception {
         if (code == KeyEvent.KEYCODE_BACK && DeviceShade.isOpen()) {
             // the open shade takes Back first: it goes up
             DeviceShade.close(activity);
+            return;
+        }
+        if (code == KeyEvent.KEYCODE_HOME) {
+            home();
             return;
         }
         View window = null;
@@ -412,6 +489,12 @@ public class DeviceRunner {
         if (window != null) {
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        } else if (covered && code == KeyEvent.KEYCODE_BACK) {
+            // Back in the other app ends its screen: the shown activity comes back
+            System.out.println("device: " + DevicePhone.otherAppOnTop().flattenToShortString() + " closes");
+            comeBack(null);
+        } else if (covered) {
+            System.out.println("device: the key goes to " + DevicePhone.otherAppOnTop().flattenToShortString());
         } else {
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
@@ -499,8 +582,13 @@ public class DeviceRunner {
             System.out.println("device: toast: " + (text != null ? text : texts(toast.getView())));
         }
         DevicePhone.dump();
-        System.out.println("device: visible texts of " + activity.getClass().getSimpleName() + ":");
-        dump(activity.getWindow().getDecorView(), 1);
+        if (covered) {
+            System.out.println("device: the screen of " + DevicePhone.otherAppOnTop().flattenToShortString()
+                    + " covers " + activity.getClass().getSimpleName());
+        } else {
+            System.out.println("device: visible texts of " + activity.getClass().getSimpleName() + ":");
+            dump(activity.getWindow().getDecorView(), 1);
+        }
         for (View window : otherWindows()) {
             int[] at = new int[2];
             window.getLocationOnScreen(at);
@@ -511,13 +599,18 @@ public class DeviceRunner {
         }
     }
 
-    /** The shown windows that are not an activity's own (dialogs, popups, overlays), the newest last. */
-    private static List<View> otherWindows() {
+    /**
+     * The shown windows that are not an activity's own (dialogs, popups, overlays), the newest last; while another app
+     * covers the screen, only the system's windows (overlays over every app, the shade).
+     */
+    private List<View> otherWindows() {
         List<View> windows = new java.util.ArrayList<View>();
         for (View v : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
             if (v.isShown() && v.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
                     && ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type
-                    != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                    != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION && (!covered
+                    || ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type
+                    >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW)) {
                 windows.add(v);
             }
         }
@@ -584,19 +677,22 @@ public class DeviceRunner {
                 return window;
             }
         }
+        if (covered) {
+            throw new IllegalStateException("the other app's screen is there (back or key:HOME leaves it)");
+        }
         return activity.getWindow().getDecorView();
     }
 
     /** The focused view of the window that takes keys (see {@link #pressKey}), or null. */
     private View focused() {
-        View root = activity.getWindow().getDecorView();
+        View root = covered ? null : activity.getWindow().getDecorView();
         for (View v : otherWindows()) {
             if ((((android.view.WindowManager.LayoutParams) v.getLayoutParams()).flags
                     & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
                 root = v;
             }
         }
-        return root.findFocus();
+        return root == null ? null : root.findFocus();
     }
 
     /** The keyboard types {@code text} into the focused text field, over its selection, as a phone's keyboard does. */
@@ -632,7 +728,7 @@ public class DeviceRunner {
         for (int i = windows.size() - 1; i >= 0 && v == null; i--) {
             v = find(windows.get(i), key);
         }
-        if (v == null) {
+        if (v == null && !covered) {
             v = find(activity.getWindow().getDecorView(), key);
         }
         if (v == null) {
@@ -677,8 +773,20 @@ public class DeviceRunner {
         out.getAbsoluteFile().getParentFile().mkdirs();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        // the display shows the phone's wallpaper behind a window that asks for it (FLAG_SHOW_WALLPAPER)
-        if ((activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
+        if (covered) {
+            // the other app's screen: plain, with its name (the phone's apps draw nothing of their own here)
+            canvas.drawColor(android.graphics.Color.WHITE);
+            android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(20 * activity.getResources().getDisplayMetrics().density);
+            paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+            CharSequence name = DevicePhone.otherAppOnTop().getPackageName();
+            try {
+                name = activity.getPackageManager().getActivityInfo(DevicePhone.otherAppOnTop(), 0).loadLabel(activity.getPackageManager());
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                // an activity that only its package names
+            }
+            canvas.drawText(name.toString(), bmp.getWidth() / 2f, bmp.getHeight() / 2f, paint);
+        } else if ((activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
             android.graphics.drawable.Drawable wallpaper = android.app.WallpaperManager.getInstance(activity).getDrawable();
             if (DevicePhone.liveWallpaperSurface() != null) {
                 // a live wallpaper shows what its engine's surface holds (black where nothing is drawn on it)
@@ -689,8 +797,10 @@ public class DeviceRunner {
                 wallpaper.draw(canvas);
             }
         }
-        draw(root, canvas);
-        drawSurfaces(root, canvas);
+        if (!covered) {
+            draw(root, canvas);
+            drawSurfaces(root, canvas);
+        }
         for (View window : otherWindows()) {
             int[] at = new int[2];
             window.getLocationOnScreen(at);
