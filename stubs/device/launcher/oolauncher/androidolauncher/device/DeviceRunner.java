@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
  * The phone boots with its ordinary apps ({@link DeviceApplication}); the runner picks the manifest's HOME (else LAUNCHER)
  * activity, runs the actions one by one as a user would (tap or long-press a view found by its text or
  * #id, swipe with touch events through one or more points, drag (hold past the long-press time, move, lift), press a key, wait,
- * follow the last activity the app started, back (to the topmost dialog or popup, else the activity), type into the focused
+ * follow the last activity the app started, back (to the topmost dialog or popup, else the activity, or the other app whose screen covers it), Home, type into the focused
  * field, the keyboard's done, the notification shade pulled down ({@link DeviceShade})); a finished activity hands its
  * result to the one that asked for it; the phone's apps
  * answer requests for a result ({@link DevicePicker}); it prints the
@@ -787,6 +787,7 @@ public class DeviceRunner {
             }
             canvas.drawText(name.toString(), bmp.getWidth() / 2f, bmp.getHeight() / 2f, paint);
         } else if ((activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0) {
+            // the display shows the phone's wallpaper behind a window that asks for it (FLAG_SHOW_WALLPAPER)
             android.graphics.drawable.Drawable wallpaper = android.app.WallpaperManager.getInstance(activity).getDrawable();
             if (DevicePhone.liveWallpaperSurface() != null) {
                 // a live wallpaper shows what its engine's surface holds (black where nothing is drawn on it)
