@@ -15,7 +15,8 @@ import org.robolectric.Robolectric;
  * {@link LauncherApplication#onCreate()} unchanged. When the process ends (a test's teardown), the launcher's
  * loader thread first finishes the work queued so far, as it would before a phone kills the process.
  * A device run keeps the app's data (databases, preferences, files) in target/device/data when it ends; with
- * -Ddevice.restart the launcher's process starts again on that data, as after a phone restarts it.
+ * -Ddevice.restart the launcher's process starts again on that data, as after a phone restarts it, with the extra apps
+ * that the user installed and the wallpaper of that run.
  */
 public class DeviceApplication extends LauncherApplication {
 
@@ -25,6 +26,16 @@ public class DeviceApplication extends LauncherApplication {
             copy(KEPT, getDataDir());
         }
         DeviceApps.install(this);
+        if (Boolean.getBoolean("device.restart")) {
+            // the extra apps that the user had installed
+            try {
+                for (String pkg : java.nio.file.Files.readAllLines(new java.io.File(KEPT_PHONE, "apps").toPath())) {
+                    DevicePhone.putOn(this, pkg);
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         DeviceContacts.install(this);
         try {
             ProviderInfo[] providers = getPackageManager()
@@ -42,6 +53,8 @@ public class DeviceApplication extends LauncherApplication {
 
     /** Where a device run keeps the app's data when it ends. */
     static final java.io.File KEPT = new java.io.File("target/device/data");
+    /** Where it keeps the phone's own state: the extra apps installed (apps) and the wallpaper (wallpaper.png). */
+    static final java.io.File KEPT_PHONE = new java.io.File("target/device/phone");
 
     /** Keeps the app's data of this run for a restart (-Ddevice.restart). */
     static void keepData(android.content.Context app) throws Exception {
@@ -50,6 +63,15 @@ public class DeviceApplication extends LauncherApplication {
         org.robolectric.util.ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
         delete(KEPT);
         copy(app.getDataDir(), KEPT);
+        delete(KEPT_PHONE);
+        KEPT_PHONE.mkdirs();
+        java.nio.file.Files.write(new java.io.File(KEPT_PHONE, "apps").toPath(), DevicePhone.INSTALLED);
+        android.graphics.drawable.Drawable wallpaper = android.app.WallpaperManager.getInstance(app).getDrawable();
+        if (wallpaper instanceof android.graphics.drawable.BitmapDrawable) {
+            try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(KEPT_PHONE, "wallpaper.png"))) {
+                ((android.graphics.drawable.BitmapDrawable) wallpaper).getBitmap().compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
     }
 
     private static void copy(java.io.File from, java.io.File to) {

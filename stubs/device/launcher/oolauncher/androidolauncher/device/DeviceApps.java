@@ -9,11 +9,13 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -43,15 +45,26 @@ public final class DeviceApps {
         {"com.android.music", "MusicBrowserActivity", "Music", "#FFF4511E", Intent.ACTION_MAIN, Intent.CATEGORY_APP_MUSIC, null, null},
     };
 
+    /** The action by which launchers find icon packs. */
+    private static final String ICON_PACK_QUERY = "org.adw.launcher.THEMES";
+    /** The launcher's screen that applies an icon pack, which the icon pack's activity starts when it is opened. */
+    private static final String APPLY_ICON_PACK = "launcher.oolauncher.androidolauncher.launcher.theme.IconThemeApplyActivity";
+
     /**
      * Apps the phone does not have at boot, which the user can install while the launcher runs
      * ({@link DevicePhone#install}): the same fields, with a role only for the other home app (HOME), which brings its
-     * favorites provider ({@link DeviceHomeFavorites}).
+     * favorites provider ({@link DeviceHomeFavorites}), and for the icon pack (its themes query); no icon colour: the
+     * app icon of its apk. An app whose package
+     * ends in a folder's name under stubs/device/apps carries that folder's resources and assets, which aapt built into
+     * target/device-apps/&lt;name&gt;.apk: the icon pack its icons (drawables named after the apps' packages, dots as
+     * underscores), its app icon and its wallpaper (the string theme_wallpaper names it); the font pack its assets/fonts.
      */
     public static final String[][] EXTRA_APPS = {
         {"com.example.notes", "NotesActivity", "Notes", "#FFFDD835", null, null, null, null},
         {"com.example.weather", "WeatherActivity", "Weather", "#FF29B6F6", null, null, null, null},
         {DeviceHomeFavorites.PACKAGE, "Launcher", "Home", "#FF5C6BC0", Intent.ACTION_MAIN, Intent.CATEGORY_HOME, null, null},
+        {"com.example.iconpack", "IconPackActivity", "Squares icon pack", null, ICON_PACK_QUERY, null, null, null},
+        {"com.example.fonts", "FontsActivity", "Handwriting fonts", "#FF6D4C41", null, null, null, null},
     };
 
     private DeviceApps() {
@@ -81,6 +94,10 @@ public final class DeviceApps {
         details.addCategory(Intent.CATEGORY_DEFAULT);
         details.addDataScheme("package");
         pm.addIntentFilterForActivity(new ComponentName("com.android.settings", "com.android.settings.Settings"), details);
+        // the Gallery also sets one of its photos as the wallpaper (SET_WALLPAPER), answered by DevicePicker
+        IntentFilter setWallpaper = new IntentFilter(Intent.ACTION_SET_WALLPAPER);
+        setWallpaper.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(DevicePicker.GALLERY, setWallpaper);
         installWidgetApp(context, pm, "launcher.oolauncher.androidolauncher.superwidget", "Super Widget",
                 "receiver.AppWidget_4X1", "Super widget 4x1", 250);
         installWidgetApp(context, pm, "launcher.oolauncher.androidolauncher.widget", "DashClock",
@@ -113,6 +130,13 @@ public final class DeviceApps {
         ai.enabled = true;
         // an icon resource id of the app's own package, resolved below to its drawable
         ai.icon = 0x7f020000 + i;
+        java.io.File apk = new java.io.File("target/device-apps/" + app[0].substring(app[0].lastIndexOf('.') + 1) + ".apk");
+        Resources res = null;
+        if (apk.exists()) {
+            // the app's own resources, read from its apk as the phone reads an installed app's
+            ai.sourceDir = apk.getAbsolutePath();
+            ai.publicSourceDir = ai.sourceDir;
+        }
         ActivityInfo act = new ActivityInfo();
         act.name = cn.getClassName();
         act.packageName = app[0];
@@ -128,6 +152,20 @@ public final class DeviceApps {
         pi.lastUpdateTime = pi.firstInstallTime;
         pi.versionName = "1.0";
         pm.installPackage(pi);
+        if (apk.exists()) {
+            try {
+                res = context.createPackageContext(app[0], 0).getResources();
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            // what getResourcesForApplication answers for the package
+            ShadowPackageManager.resources.put(app[0], res);
+            if (app[3] == null) {
+                // the app icon of its apk
+                act.icon = res.getIdentifier("icon", "drawable", app[0]);
+                pm.getInternalMutablePackageInfo(app[0]).applicationInfo.icon = act.icon;
+            }
+        }
         pm.addOrUpdateActivity(act);
         IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
         main.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -136,10 +174,25 @@ public final class DeviceApps {
         if (app[4] != null) {
             pm.addIntentFilterForActivity(cn, roleFilter(app));
         }
-        BitmapDrawable icon = icon(context, Color.parseColor(app[3]));
-        pm.addDrawableResolution(app[0], ai.icon, icon);
+        Drawable icon = app[3] == null ? res.getDrawable(act.icon) : icon(context, Color.parseColor(app[3]));
+        pm.addDrawableResolution(app[0], act.icon, icon);
         pm.addActivityIcon(cn, icon);
         pm.setApplicationIcon(app[0], icon);
+    }
+
+    /**
+     * The launcher's screen that the app's activity {@code opened} starts when the user opens it, or null: the icon pack
+     * asks the launcher to apply it (the extras EXTRA_PKG and EXTRA_NAME), as icon packs do.
+     */
+    static Intent startedOnOpen(Context context, ComponentName opened) {
+        for (String[] app : EXTRA_APPS) {
+            if (app[0].equals(opened.getPackageName()) && ICON_PACK_QUERY.equals(app[4])) {
+                String theme = APPLY_ICON_PACK.substring(0, APPLY_ICON_PACK.lastIndexOf('.') + 1);
+                return new Intent().setClassName(context.getPackageName(), APPLY_ICON_PACK)
+                        .putExtra(theme + "EXTRA_PKG", app[0]).putExtra(theme + "EXTRA_NAME", app[2]);
+            }
+        }
+        return null;
     }
 
     /**

@@ -81,6 +81,8 @@ public final class DevicePhone {
     /** The engine of the live wallpaper that the user set, shown behind the windows that show the wallpaper; else null. */
     private static WallpaperService.Engine liveWallpaper;
     private static ComponentName liveWallpaperService;
+    /** The extra apps that the user installed (kept for a restart, {@link DeviceApplication}). */
+    static final java.util.Set<String> INSTALLED = new java.util.LinkedHashSet<String>();
 
     private DevicePhone() {
     }
@@ -104,7 +106,10 @@ public final class DevicePhone {
         memory.threshold = 128 * MB;
         Shadows.shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         try {
-            WallpaperManager.getInstance(context).setBitmap(wallpaper());
+            // after a restart, the wallpaper that the phone had
+            java.io.File kept = new java.io.File(DeviceApplication.KEPT_PHONE, "wallpaper.png");
+            WallpaperManager.getInstance(context).setBitmap(Boolean.getBoolean("device.restart") && kept.exists()
+                    ? android.graphics.BitmapFactory.decodeFile(kept.getPath()) : wallpaper());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -366,14 +371,20 @@ public final class DevicePhone {
         }
     }
 
-    /** One of the phone's extra apps installed while the launcher runs (the home app with its provider); the system tells of it. */
+    /** One of the phone's extra apps installed while the launcher runs; the system tells of it. */
     static void install(Context context, String pkg) {
+        putOn(context, pkg);
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg))
+                .putExtra(Intent.EXTRA_UID, 10000 + Math.abs(pkg.hashCode() % 10000)));
+    }
+
+    /** One of the phone's extra apps put on the phone (the home app with its provider), kept for a restart. */
+    static void putOn(Context context, String pkg) {
         DeviceApps.installExtra(context, pkg);
         if (DeviceHomeFavorites.PACKAGE.equals(pkg)) {
             DeviceHomeFavorites.install(context);
         }
-        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg))
-                .putExtra(Intent.EXTRA_UID, 10000 + Math.abs(pkg.hashCode() % 10000)));
+        INSTALLED.add(pkg);
     }
 
     /** An app removed while the launcher runs, with its activities (a query then finds none of them); the system tells of it. */
@@ -383,6 +394,7 @@ public final class DevicePhone {
             pm.removeActivity(new ComponentName(pkg, activity.name));
         }
         pm.removePackage(pkg);
+        INSTALLED.remove(pkg);
         endProcess(context, pkg);
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg))
                 .putExtra(Intent.EXTRA_DATA_REMOVED, true));

@@ -229,6 +229,12 @@ public class DeviceRunner {
             DevicePhone.afterStep(activity, started);
             if (!covered && DevicePhone.otherAppOnTop() != null) {
                 cover();
+                // an app that, once opened, hands the user on to a screen of the launcher (an icon pack) starts it and ends
+                Intent handedOn = DeviceApps.startedOnOpen(activity, DevicePhone.otherAppOnTop());
+                if (handedOn != null) {
+                    System.out.println("device: " + DevicePhone.otherAppOnTop().flattenToShortString() + " starts " + handedOn);
+                    launch(handedOn);
+                }
             }
             if (DeviceShade.afterStep(activity, action.startsWith("tap:") && started != null && started != startedBefore)) {
                 // the shade's new views are laid out before they are read
@@ -337,7 +343,9 @@ public class DeviceRunner {
      */
     private void answerPickers() throws Exception {
         ShadowActivity.IntentForResult request = Shadows.shadowOf(activity).peekNextStartedActivityForResult();
-        if (request == null || request.requestCode < 0 || request.intent.getComponent() != null
+        // (the system's chooser also shows on a start that asks for no result)
+        if (request == null || request.requestCode < 0 && !Intent.ACTION_CHOOSER.equals(request.intent.getAction())
+                || request.intent.getComponent() != null
                 && activity.getPackageName().equals(request.intent.getComponent().getPackageName())) {
             return;
         }
@@ -600,21 +608,32 @@ public class DeviceRunner {
     }
 
     /**
-     * The shown windows that are not an activity's own (dialogs, popups, overlays), the newest last; while another app
-     * covers the screen, only the system's windows (overlays over every app, the shade).
+     * The shown windows that are not an activity's own (the shown activity's dialogs and popups, overlays), the newest
+     * last; while another app covers the screen, only the system's windows (overlays over every app, the shade).
      */
     private List<View> otherWindows() {
         List<View> windows = new java.util.ArrayList<View>();
         for (View v : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
             if (v.isShown() && v.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
                     && ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type
-                    != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION && (!covered
-                    || ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type
-                    >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW)) {
+                    != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION && (((android.view.WindowManager.LayoutParams)
+                    v.getLayoutParams()).type >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW
+                    || !covered && shownActivitysOwn(v.getContext()))) {
                 windows.add(v);
             }
         }
         return windows;
+    }
+
+    /**
+     * Whether a window of {@code context} shows with the shown activity: one of its own (or of the tab shown in it), or
+     * not an activity's; the dialogs and popups of an activity stopped under it are hidden, as on a phone.
+     */
+    private boolean shownActivitysOwn(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == activity || context == caller(activity);
     }
 
     /**
