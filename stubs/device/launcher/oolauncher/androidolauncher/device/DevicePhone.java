@@ -38,6 +38,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
@@ -75,7 +76,7 @@ public final class DevicePhone {
     /** The other app's activity that the launcher started and that is now on top, null while the launcher is. */
     private static ComponentName otherAppOnTop;
     /** The app's activity starts seen so far: each counts once, however long it stays on the list of starts. */
-    private static java.util.Set<Intent> starts;
+    private static java.util.Set<ShadowActivity.IntentForResult> starts;
     /** The launcher's accessibility service, once the user turned it on and the phone created it; else null. */
     private static AccessibilityService accessibility;
     /** The engine of the live wallpaper that the user set, shown behind the windows that show the wallpaper; else null. */
@@ -128,7 +129,7 @@ public final class DevicePhone {
         Shadows.shadowOf(telephony).setNetworkOperatorName("Carrier");
         Shadows.shadowOf(telephony).setDataEnabled(true);
         otherAppOnTop = null;
-        starts = Collections.newSetFromMap(new java.util.IdentityHashMap<Intent, Boolean>());
+        starts = Collections.newSetFromMap(new java.util.IdentityHashMap<ShadowActivity.IntentForResult, Boolean>());
         accessibility = null;
         liveWallpaper = null;
         lastPid = android.os.Process.myPid();
@@ -345,9 +346,9 @@ public final class DevicePhone {
         return otherAppOnTop;
     }
 
-    /** {@code started} if the app made that start since the last step (not seen before), else null. */
-    static Intent newStart(Intent started) {
-        return started != null && starts.add(started) ? started : null;
+    /** The Intent of {@code start} if the app made that start since the last step (not seen before), else null. */
+    static Intent newStart(ShadowActivity.IntentForResult start) {
+        return start != null && starts.add(start) ? start.intent : null;
     }
 
     /** The phone shaken: a few accelerometer readings of about 2.5 g, alternating in direction. */

@@ -135,7 +135,7 @@ public class DeviceRunner {
             }
             System.out.println("device: > " + action);
             String arg = action.contains(":") ? action.substring(action.indexOf(':') + 1) : "";
-            Intent startedBefore = Shadows.shadowOf(activity).peekNextStartedActivity();
+            ShadowActivity.IntentForResult startedBefore = Shadows.shadowOf(activity).peekNextStartedActivityForResult();
             if (action.startsWith("tap:")) {
                 View v = findView(arg);
                 if (v.isFocusableInTouchMode() && !v.isFocused() && v.requestFocus()) {
@@ -222,7 +222,9 @@ public class DeviceRunner {
             closeFinished();
             answerPickers();
             surfaces();
-            Intent started = DevicePhone.newStart(Shadows.shadowOf(activity).peekNextStartedActivity());
+            // each start is its own record of the list of starts, a repeat of the same Intent object too
+            ShadowActivity.IntentForResult start = Shadows.shadowOf(activity).peekNextStartedActivityForResult();
+            Intent started = DevicePhone.newStart(start);
             if (started != null) {
                 System.out.println("device: the app started " + started);
             }
@@ -236,7 +238,7 @@ public class DeviceRunner {
                     launch(handedOn);
                 }
             }
-            if (DeviceShade.afterStep(activity, action.startsWith("tap:") && started != null && started != startedBefore)) {
+            if (DeviceShade.afterStep(activity, action.startsWith("tap:") && started != null && start != startedBefore)) {
                 // the shade's new views are laid out before they are read
                 idle();
             }

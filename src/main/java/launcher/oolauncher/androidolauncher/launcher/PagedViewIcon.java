@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import launcher.oolauncher.androidolauncher.launcher.db.FontScanner;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
 /**
@@ -100,6 +101,10 @@ public class PagedViewIcon extends TextView implements SelectableView {
         if (textScale > 0) {
             // the label size of the device profile, which carries the theme-wide text size
             setTextSize(TypedValue.COMPLEX_UNIT_PX, LauncherApp.getInstance().getDynamicGrid().getDeviceProfile().textSizePx * textScale);
+        }
+        // the label font chosen in the theme settings (none: the system font stays), as the desktop's labels take it
+        if (FontScanner.getTypeface(context) != null) {
+            setTypeface(FontScanner.getTypeface(context), FontScanner.getTypefaceStyle(context));
         }
         boolean twoLines = SettingsHelper.isDrawerLabelTwoLines(context);
         setSingleLine(!twoLines);

@@ -289,7 +289,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void chosenFontIsTheLabelFont() {
+    public void chosenFontIsTheLabelFont() throws Exception {
         // P20: picking Serif in the font list stores it and makes it the label font
         SettingsActivity settings = open(null);
         clickPreference(settings, "pref_screen_theme");
@@ -307,6 +307,13 @@ public class SettingsJobsTest {
         idle();
         assertEquals(fonts.get(serif).fullKey, top(settings).findPreference("pref_theme_select_font").getSummary().toString());
         assertNotNull(launcher.oolauncher.androidolauncher.launcher.db.FontScanner.getTypeface(app));
+        // the drawer's labels are drawn in it, as the desktop's are
+        Launcher home = Robolectric.buildActivity(Launcher.class).setup().get();
+        awaitBound();
+        home.showAppsView(false, ContentType.Applications, true);
+        idle();
+        assertEquals(launcher.oolauncher.androidolauncher.launcher.db.FontScanner.getTypeface(app),
+                ((TextView) findByClass(home.appsView, PagedViewIcon.class)).getTypeface());
     }
 
     @Test
