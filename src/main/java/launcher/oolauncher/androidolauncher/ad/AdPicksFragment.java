@@ -233,6 +233,7 @@ public final class AdPicksFragment extends Fragment implements
                 .inflate(R.layout.app_pick_headview, null));
         this.adapter = new AppPickAdapter(this, appContext);
         this.adLoader = new AdAdapterHandler(this);
+        this.initialItems.clear();
         try {
             AdAppRecommendActivity.loadPicks(this.appContext, this.initialItems);
         } catch (JSONException e) {
