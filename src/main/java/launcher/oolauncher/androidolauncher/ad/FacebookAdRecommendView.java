@@ -38,6 +38,7 @@ public class FacebookAdRecommendView extends FrameLayout {
     private int layoutType;
     private int paddingHorizontal;
     private int paddingVertical;
+    private View choiceView;
 
 
 
@@ -104,8 +105,12 @@ public class FacebookAdRecommendView extends FrameLayout {
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.LEFT;
             lp.leftMargin = IconUtils.dpToPx(3.0F, getContext().getResources().getDisplayMetrics());
+            if (choiceView != null && choiceView.getParent() != null) {
+                ((ViewGroup) choiceView.getParent()).removeView(choiceView);
+            }
             // The choice view goes into the sponsored label's parent, beside that label.
-            parent.addView(chioceView);
+            parent.addView(chioceView, lp);
+            choiceView = chioceView;
         }
     }
 
