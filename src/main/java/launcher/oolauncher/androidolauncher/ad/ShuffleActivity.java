@@ -180,7 +180,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
             this.fbContainer.setVisibility(View.VISIBLE);
             EventLogger.logEvent(getApplicationContext(), "fb_ad_in_lucky_display");
         } else if ("BAT".equals(adType)) {
-            if (batClickUrl != null) {
+            if (!TextUtils.isEmpty(batClickUrl)) {
                 Intent localIntent = new Intent("android.intent.action.VIEW");
                 localIntent.setData(Uri.parse(batClickUrl));
                 // Targets the Play Store app when it is installed. Otherwise the system chooses
