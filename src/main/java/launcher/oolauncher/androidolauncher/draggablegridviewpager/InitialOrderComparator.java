@@ -25,12 +25,12 @@ final class InitialOrderComparator implements Comparator<Object> {
 	 *            The first <code>AppInfo</code> instance.
 	 * @param info2
 	 *            The seconds <code>AppInfo</code> instance.
-	 * @return 1 if the first comes after the second, -1 otherwise, 0 if
-	 *         either has no saved entry.
+	 * @return 1 if the first comes after the second, -1 if before, 0 if
+	 *         equal; apps with no saved entry come after saved ones.
 	 */
 	private int comparePositions(final AppInfo info1, final AppInfo info2) {
-		// Sorting compares the same app many times. An unsaved app therefore compares equal to
-		// anything and is queued only once.
+		// Sorting compares the same app many times. An unsaved app therefore sorts after every
+		// saved app, equal to other unsaved apps, and is queued only once.
 		try {
 			DrawerItem item1 = (DrawerItem) activity.itemMap
 					.get(info1.componentName.flattenToString());
@@ -56,7 +56,7 @@ final class InitialOrderComparator implements Comparator<Object> {
 					if(!hasComponent){
 						activity.insertItems.add(newItem1);
 					}
-				return 0;
+				return (item2 == null) ? 0 : 1;
 			}
 			if(item2 ==null){
 				DrawerItem newItem2 =new DrawerItem();
@@ -75,10 +75,10 @@ final class InitialOrderComparator implements Comparator<Object> {
 					if(!hasComponent2){
 						activity.insertItems.add(newItem2);
 					}
-				return 0;
+				return -1;
 			}
 			// Lower saved index sorts first.
-			return (item1.index > item2.index) ? 1 : -1;
+			return (item1.index > item2.index) ? 1 : (item1.index < item2.index) ? -1 : 0;
 		} catch (Exception ex) {
 			// Any exception makes the pair compare as equal instead of stopping the sort.
 			return 0;
