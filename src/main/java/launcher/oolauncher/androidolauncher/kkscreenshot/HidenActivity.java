@@ -19,6 +19,8 @@ public class HidenActivity extends Activity {
 	
 	private BroadcastReceiver dismissReceiver = new DismissReceiver(this);
 	
+	private Dialog dialog;
+	
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +29,7 @@ public class HidenActivity extends Activity {
 		registerReceiver(dismissReceiver, new IntentFilter("launcher.oolauncher.androidolauncher.kkscreenshot.ACTION_PROGRESSBAR_DISMISS"));
 		
 		// Progress dialog stays until the dismiss broadcast finishes this activity
-		final Dialog dialog = new Dialog(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
+		dialog = new Dialog(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 		dialog.setContentView(R.layout.screenshot_screenshoting);
 		dialog.show();
 		// -1 is MATCH_PARENT, and the height is 80 density-scaled pixels (160 px at density 2.0).
@@ -37,6 +39,9 @@ public class HidenActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		if (dismissReceiver != null) {
 			// unregisterReceiver throws if the receiver is not registered, so that error is
 			// swallowed to let teardown reach super.onDestroy.
