@@ -11,7 +11,7 @@ public final class TimestampFormatter {
     public static String now() {
         long timestamp = System.currentTimeMillis();
         Date date = new Date(timestamp);
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
         return formatter.format(date);
     }
 }
