@@ -48,6 +48,7 @@ public class ClearAdCircle extends View {
         initPaints();
         TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.CLEAR_AD_CIRCLE);
         attrTextSize = a.getDimensionPixelSize(0, 25);
+        a.recycle();
     }
 
 
