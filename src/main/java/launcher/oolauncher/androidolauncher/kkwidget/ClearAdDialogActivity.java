@@ -146,6 +146,10 @@ public class ClearAdDialogActivity extends Activity {
         if (closeButton != null) {
             closeButton.setOnClickListener(new ClearAdCloseListener(this));
         }
+
+        if (!isAdDisabled() && !showFacebookAd()) {
+            showOfferAd();
+        }
     }
 
     @Override
