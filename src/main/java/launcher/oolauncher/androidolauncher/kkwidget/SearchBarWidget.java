@@ -216,6 +216,7 @@ public final class SearchBarWidget extends BaseWidget {
         for (int j = 0; j < i; j++) {
             arrayOfInt[j] = localTypedArray.getResourceId(j, 0);
         }
+        localTypedArray.recycle();
         return arrayOfInt;
     }
 
