@@ -13,9 +13,10 @@ final class HandRotator implements Runnable {
     @Override
     public final void run() {
         // Calendar fields 10, 12 and 13 are HOUR (0 to 11), MINUTE and SECOND.
-        int hour = Calendar.getInstance().get(10);
-        int minute = Calendar.getInstance().get(12);
-        int second = Calendar.getInstance().get(13);
+        Calendar now = Calendar.getInstance();
+        int hour = now.get(10);
+        int minute = now.get(12);
+        int second = now.get(13);
         if (ClockView.hideSecondHand) {
             // The hour hand moves 30° per hour plus 0.5° per minute, so 3:30 gives 105°.
             owner.hourView.setRotation(hour * 30 + minute / 2.0f);
