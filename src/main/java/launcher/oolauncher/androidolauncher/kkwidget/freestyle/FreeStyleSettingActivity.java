@@ -220,8 +220,10 @@ public class FreeStyleSettingActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Pairs with the registerReceiver call in onCreate.
-		unregisterReceiver(settingReceiver);
+		// Pairs with the registerReceiver call in onCreate, which runs only with a widget id.
+		if (widgetId >= 0) {
+			unregisterReceiver(settingReceiver);
+		}
 		super.onDestroy();
 	}
 
