@@ -28,7 +28,7 @@ final class WidgetClickListener implements View.OnClickListener {
 		} else {
 			ContactData data = widget.storage.getContact(widget.widgetId);
 			if (data != null) {
-				Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + data.getNumber()));
+				Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + Uri.encode(data.getNumber(), "+")));
 				context.startActivity(intent);
 			}
 		}
