@@ -129,9 +129,11 @@ public class CPUMonitorActivity extends Activity {
     /** pid → CPU share such as "3%", from one run of top; empty when top cannot be run. */
     private static Map<Integer, String> readCpuRates() {
         Map<Integer, String> rates = new HashMap<Integer, String>();
+        Process top = null;
+        BufferedReader reader = null;
         try {
-            Process top = Runtime.getRuntime().exec(new String[] { "top", "-n", "1" });
-            BufferedReader reader = new BufferedReader(new InputStreamReader(top.getInputStream()));
+            top = Runtime.getRuntime().exec(new String[] { "top", "-n", "1" });
+            reader = new BufferedReader(new InputStreamReader(top.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
                 String[] fields = line.trim().split("\\s+");
@@ -151,6 +153,16 @@ public class CPUMonitorActivity extends Activity {
             }
             reader.close();
         } catch (Exception e) {
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                }
+            }
+            if (top != null) {
+                top.destroy();
+            }
         }
         return rates;
     }
