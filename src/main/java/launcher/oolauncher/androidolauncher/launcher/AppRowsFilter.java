@@ -67,7 +67,8 @@ final class AppRowsFilter extends Filter
                     StringBuffer stringbuffer = new StringBuffer();
                     // For "google maps" the initials are "gm". contains lets "m" match as well.
                     for (int k = 0; k < as1.length; k++)
-                        stringbuffer.append(as1[k].charAt(0));
+                        if (as1[k].length() > 0)
+                            stringbuffer.append(as1[k].charAt(0));
 
                     s2 = stringbuffer.toString();
                     int l = as.length + as1.length;
@@ -126,6 +127,7 @@ final class AppRowsFilter extends Filter
         }
         if (filterresults.count > 0)
             adapter.notifyDataSetChanged();
-        adapter.notifyDataSetInvalidated();
+        else
+            adapter.notifyDataSetInvalidated();
     }
 }
