@@ -18,7 +18,7 @@ final class AppTitleComparator2
   private int compareItems(AppInfo2 a, AppInfo2 b)
   {
     if (a.title == null) {
-      return 1;
+      return b.title == null ? 0 : 1;
     }
     if (b.title == null) {
       return -1;
