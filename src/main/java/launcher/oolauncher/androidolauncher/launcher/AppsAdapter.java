@@ -179,7 +179,8 @@ final class AppsAdapter extends BaseAdapter
             // Clicks on emptyApp placeholders are ignored.
             if (appinfo != searchView.emptyApp)
             {
-                AppUtils.launchApp(searchView.context, appinfo.componentName.getPackageName());
+                if (appinfo.componentName != null)
+                    AppUtils.launchApp(searchView.context, appinfo.componentName.getPackageName());
                 // The launch is recorded in favorites only when componentName is set.
                 if (appinfo.componentName != null)
                     FavoriteStore.getInstance(searchView.context).recordLaunch(appinfo.componentName);
