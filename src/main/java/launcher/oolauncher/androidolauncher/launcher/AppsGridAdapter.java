@@ -84,7 +84,7 @@ public final class AppsGridAdapter extends BaseAdapter {
                         // Stops at the first missing or non-icon child, and later entries keep
                         // their old binding.
                         if (view == null || !(view instanceof PagedViewIcon)) {
-                            return;
+                            break;
                         }
 
                         PagedViewIcon icon = (PagedViewIcon) view;
