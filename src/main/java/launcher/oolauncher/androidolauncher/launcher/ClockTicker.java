@@ -21,9 +21,9 @@ final class ClockTicker implements Runnable {
         clock.invalidate();
         if (!clock.skipNextTick) {
             final long t = SystemClock.uptimeMillis();
-            // Waits until the next whole minute of uptime; t = 125000 gives d = 55000, firing at
-            // 180000.
-            final long d = 60000L - t % 60000L;
+            // Waits until the next whole minute of wall-clock time; a wall time 5000 ms past a
+            // minute gives d = 55000, firing at t + 55000.
+            final long d = 60000L - System.currentTimeMillis() % 60000L;
             clock.handler.postAtTime(clock.ticker, t + d);
         } else {
             clock.skipNextTick = false;
