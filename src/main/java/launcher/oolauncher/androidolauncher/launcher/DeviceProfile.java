@@ -115,6 +115,7 @@ public final class DeviceProfile {
         ArrayList<WeightedPoint> points = new ArrayList<WeightedPoint>();
 
         this.isHotseatTransposed = r.getBoolean(R.bool.hotseat_transpose_layout_with_orientation);
+        this.isTablet = r.getBoolean(R.bool.is_tablet);
         this.widthDp = minWidth;
         this.heightDp = minHeight;
 
