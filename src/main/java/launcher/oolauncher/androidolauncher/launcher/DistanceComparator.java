@@ -23,8 +23,8 @@ final class DistanceComparator implements Comparator {
     public final int compare(Object obj, Object obj1) {
         WeightedPoint weightedpoint = (WeightedPoint) obj;
         WeightedPoint weightedpoint1 = (WeightedPoint) obj1;
-        // Casting the float difference to int makes distances that differ by less than 1 compare
-        // equal.
-        return (int) (DeviceProfile.distance(mTarget, weightedpoint.point) - DeviceProfile.distance(mTarget, weightedpoint1.point));
+        // Compares the distances directly so that distances that differ by less than 1 still
+        // order correctly.
+        return Double.compare(DeviceProfile.distance(mTarget, weightedpoint.point), DeviceProfile.distance(mTarget, weightedpoint1.point));
     }
 }
