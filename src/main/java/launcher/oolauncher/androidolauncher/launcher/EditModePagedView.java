@@ -1432,9 +1432,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     protected void onPageAttached() {
         super.onPageAttached();
 
-        // Without hardware acceleration, the rendering cache is switched on as a whole instead of
+        // With hardware acceleration, the rendering cache is switched on as a whole instead of
         // per page range.
-        if (!isHardwareAccelerated()) {
+        if (isHardwareAccelerated()) {
             setRenderingCacheEnabled(true);
         } else if (nextPage != -1) {
             enableDrawingCacheRange(currentPage, nextPage);
