@@ -29,7 +29,11 @@ public class HologramHelper {
         if (generated || image == null || image.getDrawable() == null) {
             return;
         }
-        Drawable d = image.getDrawable().getCurrent();
+        Drawable full = image.getDrawable();
+        int[] state = full.getState();
+        full.setState(new int[0]);
+        Drawable d = full.getCurrent();
+        full.setState(state);
         int w = d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : image.getWidth();
         int h = d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : image.getHeight();
         if (w <= 0 || h <= 0) {
