@@ -43,6 +43,7 @@ public class Hotseat extends PagedView implements FlingListener, PagedViewMarker
 
 	private final FlingDetector gestureDetector;
 	private static boolean transposeLayout;
+	private static Runnable pendingAnimationRunnable;
 
 	public Hotseat(Context context) {
 		this(context, null);
@@ -160,7 +161,10 @@ public class Hotseat extends PagedView implements FlingListener, PagedViewMarker
 						if (anim != null && itemInfo.cell != null) {
 							Runnable runnable = new HotseatAnimationRunnable(itemInfo);
 							itemInfo.cell.startAnimation(anim);
-							launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
+							if (pendingAnimationRunnable != null) {
+								launcher.getWindow().getDecorView().getHandler().removeCallbacks(pendingAnimationRunnable);
+							}
+							pendingAnimationRunnable = runnable;
 							// The runnable runs 130 ms after the animation starts.
 							launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, 130);
 						}
