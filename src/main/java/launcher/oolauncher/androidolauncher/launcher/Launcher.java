@@ -1160,7 +1160,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         LauncherModel.folders.remove(info.id);
     }
 
-    /** Moves the items of a folder onto its page and takes the folder icon away (the caller deletes its row). */
+    /** Moves the items of a folder onto its page, or a desktop page with room, and takes the folder icon away (the caller deletes its row). */
     public static void unpackFolder(FolderInfo info) {
         Launcher launcher = sLauncher;
         if (launcher == null) {
@@ -1176,11 +1176,20 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         int[] cell = new int[2];
         for (AppInfo2 item : items) {
             CellLayout target = layout;
+            long container = info.container;
+            long screenId = info.screenId;
+            for (int i = 0; (target == null || !target.findCell(cell, 1)) && i < launcher.workspace.getChildCount(); i++) {
+                target = (CellLayout) launcher.workspace.getChildAt(i);
+                container = CONTAINER_DESKTOP;
+                screenId = launcher.workspace.getScreenId(target);
+            }
             if (target == null || !target.findCell(cell, 1)) {
                 continue;
             }
-            LauncherModel.moveItemInDatabase(launcher, item, info.container, info.screenId, cell[0], cell[1]);
-            launcher.workspace.addInScreen(launcher.createShortcut(target, item), info.container, info.screenId, cell[0], cell[1], 1, 1);
+            LauncherModel.moveItemInDatabase(launcher, item, container, screenId, cell[0], cell[1]);
+            launcher.workspace.addInScreen(launcher.createShortcut(target, item), container, screenId, cell[0], cell[1], 1, 1);
+            // the folder's delete removes the rows of what is still in it
+            info.contents.remove(item);
         }
     }
 
@@ -1950,6 +1959,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             searchBar.setVisibility(View.GONE);
             return;
         }
+        searchBar.setVisibility(View.VISIBLE);
         View bar = new SearchBarWidget(this);
         ((ViewGroup) searchBar).addView(bar);
         RippleView box = (RippleView) bar.findViewById(R.id.search_widget_short);
