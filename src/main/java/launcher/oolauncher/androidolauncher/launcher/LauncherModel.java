@@ -467,7 +467,10 @@ public class LauncherModel extends BroadcastReceiver {
         item.screenId = screenId;
         item.cellX = cellX;
         item.cellY = cellY;
-        ItemInfo known = sBgItemsIdMap.get(item.id);
+        ItemInfo known;
+        synchronized (sBgLock) {
+            known = sBgItemsIdMap.get(item.id);
+        }
         if (item.id == ItemInfo.NO_ID || (known != null && known != item)) {
             item.id = LauncherApp.getLauncherProvider().getMaxId();
         }
