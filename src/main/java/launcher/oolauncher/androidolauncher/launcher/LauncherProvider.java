@@ -83,37 +83,41 @@ public class LauncherProvider extends ContentProvider {
             if (am != null) {
                 InputStream ir = am.open("nicel_run_cfg");
                 if (ir != null) {
-                    BufferedReader br = new BufferedReader(new InputStreamReader(ir, "UTF-8"));
-                    StringBuffer sb = new StringBuffer();
-                    String line = "";
-                    while ((line = br.readLine()) != null) {
-                        sb.append(line);
-                    }
-                    String json = new String(sb);
-                    JSONObject jsonRoot = new JSONObject(json);
-                    JSONObject jsonSetting = jsonRoot.getJSONObject("setting");
-                    Iterator<String> it = jsonSetting.keys();
-                    Editor edit = defaulSp.edit();
-                    String key;
-                    String values;
-                    Pattern pattern = Pattern.compile("(-)?[0-9]*");
-                    while (it.hasNext()) {
-                        key = it.next();
-                        values = jsonSetting.optString(key);
-                        new StringBuilder("key值 values值").append(key).append(" ").append(values);
-                        // Empty keys or values are skipped, so the number pattern never sees an
-                        // empty string.
-                        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(values))
-                            continue;
-                        if (TextUtils.equals(values, "false") || TextUtils.equals(values, "true")) {
-                            edit.putBoolean(key, Boolean.valueOf(values));
-                        } else if (pattern.matcher(values).matches() && !"pref_key_folder_preview_background".equals(key)) {
-                            edit.putInt(key, Integer.valueOf(values));
-                        } else {
-                            edit.putString(key, values);
+                    try {
+                        BufferedReader br = new BufferedReader(new InputStreamReader(ir, "UTF-8"));
+                        StringBuffer sb = new StringBuffer();
+                        String line = "";
+                        while ((line = br.readLine()) != null) {
+                            sb.append(line);
                         }
+                        String json = new String(sb);
+                        JSONObject jsonRoot = new JSONObject(json);
+                        JSONObject jsonSetting = jsonRoot.getJSONObject("setting");
+                        Iterator<String> it = jsonSetting.keys();
+                        Editor edit = defaulSp.edit();
+                        String key;
+                        String values;
+                        Pattern pattern = Pattern.compile("(-)?[0-9]*");
+                        while (it.hasNext()) {
+                            key = it.next();
+                            values = jsonSetting.optString(key);
+                            new StringBuilder("key值 values值").append(key).append(" ").append(values);
+                            // Empty keys or values are skipped, so the number pattern never sees an
+                            // empty string.
+                            if (TextUtils.isEmpty(key) || TextUtils.isEmpty(values))
+                                continue;
+                            if (TextUtils.equals(values, "false") || TextUtils.equals(values, "true")) {
+                                edit.putBoolean(key, Boolean.valueOf(values));
+                            } else if (pattern.matcher(values).matches() && !"pref_key_folder_preview_background".equals(key)) {
+                                edit.putInt(key, Integer.valueOf(values));
+                            } else {
+                                edit.putString(key, values);
+                            }
+                        }
+                        edit.commit();
+                    } finally {
+                        ir.close();
                     }
-                    edit.commit();
                 }
             }
         }
