@@ -60,6 +60,7 @@ public class LauncherService extends Service {
 
     //调用flash的类
     private Camera camera;
+    private SurfaceTexture previewTexture;
     private boolean torchEnabled;
     /**
      * Reports only the flash this service holds: camera is non-null only between a torch-on toggle
@@ -99,6 +100,10 @@ public class LauncherService extends Service {
                     camera.stopPreview();
                     camera.release();
                     camera = null;
+                    if (previewTexture != null) {
+                        previewTexture.release();
+                        previewTexture = null;
+                    }
                     torchEnabled = false;
                 } else {
                     Camera.Parameters params = camera.getParameters();
@@ -109,6 +114,7 @@ public class LauncherService extends Service {
                     // target, so a throwaway texture is attached.
                     SurfaceTexture dummy;
                     camera.setPreviewTexture(dummy = new SurfaceTexture(0));
+                    previewTexture = dummy;
                     camera.startPreview();
                     torchEnabled = true;
                 }
@@ -119,6 +125,10 @@ public class LauncherService extends Service {
                     camera.release();
                     camera = null;
                     torchEnabled = false;
+                }
+                if (previewTexture != null) {
+                    previewTexture.release();
+                    previewTexture = null;
                 }
                 // 相机无法使用时，收起状态栏并交给桌面检查相机
                 if (e instanceof RuntimeException) {
@@ -555,6 +565,7 @@ public class LauncherService extends Service {
                         if (notificationManager != null) {
                             notificationManager.cancel(NOTIFICATION_ID);
                         }
+                        notificationView = null;
                         // unregisterReceiver throws IllegalArgumentException for a receiver that
                         // is not registered, which happens when no wifi item was shown.
                         if (networkStateReceiver != null) {
