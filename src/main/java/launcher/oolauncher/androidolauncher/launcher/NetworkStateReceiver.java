@@ -36,7 +36,7 @@ final class NetworkStateReceiver extends BroadcastReceiver
             ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
             android.net.NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(0);
             android.net.NetworkInfo networkinfo1 = connectivitymanager.getNetworkInfo(1);
-            service.wifiEnabled = networkinfo1.isConnectedOrConnecting();
+            service.wifiEnabled = networkinfo1 != null && networkinfo1.isConnectedOrConnecting();
             service.mobileDataEnabled = service.isMobileDataEnabled();
             service.refreshToolbar();
         } catch (Exception exception) { }
