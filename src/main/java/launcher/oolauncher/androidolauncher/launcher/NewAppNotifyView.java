@@ -88,6 +88,10 @@ public final class NewAppNotifyView implements View.OnClickListener {
 	      this.appLayout2 = this.rootView.findViewById(R.id.app_layout2);
 	      this.appLayout3 = this.rootView.findViewById(R.id.app_layout3);
 	      this.appLayout4 = this.rootView.findViewById(R.id.app_layout4);
+	      this.appLayout1.setOnClickListener(this);
+	      this.appLayout2.setOnClickListener(this);
+	      this.appLayout3.setOnClickListener(this);
+	      this.appLayout4.setOnClickListener(this);
 	      this.topView = this.rootView.findViewById(R.id.new_app_notify_top);
 	      this.topView.setOnClickListener(new CloseClickListener(this));
 	      this.layoutParams = new WindowManager.LayoutParams();
@@ -158,7 +162,7 @@ public final class NewAppNotifyView implements View.OnClickListener {
                      AdItem item = (AdItem)otherAds.get(random.nextInt(otherAds.size()));
                      // An id already taken is dropped from the pool, so the loop still ends when
                      // the pool empties.
-                     if(new String(usedIds).contains(item.id)) {
+                     if((";" + usedIds).contains(";" + item.id + ";")) {
                         otherAds.remove(item);
                      } else {
                         usedIds.append(item.id + ";");
@@ -181,7 +185,7 @@ public final class NewAppNotifyView implements View.OnClickListener {
             // ends after four slots or when the list runs out.
             int index = random.nextInt(ads.size());
             AdItem item = (AdItem)ads.get(index);
-            if(new String(shownIds).contains(item.id)) {
+            if((";" + shownIds).contains(";" + item.id + ";")) {
                ads.remove(index);
             } else {
                if(slot == 0) {
