@@ -1,6 +1,7 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 
 final class OpenAppClickListener implements View.OnClickListener {
@@ -14,15 +15,16 @@ final class OpenAppClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // This is null for a package with no launcher activity. startActivity then throws, and close
-      // is skipped.
+      // This is null for a package with no launcher activity. startActivity then throws, the
+      // failure is logged and the notice is still closed.
       Intent launchIntent = this.owner.context.getPackageManager().getLaunchIntentForPackage(this.packageName);
 
       try {
          this.owner.context.startActivity(launchIntent);
          NewInstallNotifyService.close(this.owner.context);
       } catch (Exception e) {
-         ;
+         Log.e("OpenAppClickListener", "Cannot launch " + this.packageName, e);
+         NewInstallNotifyService.close(this.owner.context);
       }
    }
 }
