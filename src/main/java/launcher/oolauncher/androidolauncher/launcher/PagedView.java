@@ -821,9 +821,10 @@ public class PagedView extends ViewGroup implements ViewGroup.OnHierarchyChangeL
                     boolean farEnough = Math.abs(moved) > size * SWIPE_PAGE_FRACTION;
                     int page = currentPage;
                     int step = isRtl() ? -1 : 1;
-                    if ((isFling || farEnough) && moved < 0) {
+                    float direction = isFling ? velocity : moved;
+                    if ((isFling || farEnough) && direction < 0) {
                         page = currentPage + step;
-                    } else if ((isFling || farEnough) && moved > 0) {
+                    } else if ((isFling || farEnough) && direction > 0) {
                         page = currentPage - step;
                     }
                     if (page < 0 && !isCircular() && (isFling || farEnough)) {
