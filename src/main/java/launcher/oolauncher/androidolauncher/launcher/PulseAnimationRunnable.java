@@ -20,10 +20,11 @@ final class PulseAnimationRunnable implements Runnable {
         int len = this.owner.itemContainer.getChildCount();
         View v = null;
         for (int i = 0; i < len; i++) {
-            v = this.owner.itemContainer.getChildAt(i);
+            View child = this.owner.itemContainer.getChildAt(i);
             // Tags are compared by identity, not equals(), so the same object instance must be
             // passed in.
-            if (v.getTag() == this.tag) {
+            if (child.getTag() == this.tag) {
+                v = child;
                 break;
             }
         }
