@@ -1,5 +1,6 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
+import android.util.Log;
 import android.view.ViewTreeObserver;
 
 /**
@@ -19,14 +20,15 @@ final class RunOnGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayout
     public final void onGlobalLayout() {
         try {
             this.task.run();
-            // Removal happens only after the task returns. If the task throws, the listener stays
-            // registered and the task runs again on the next layout pass.
-            this.tabHost.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } catch (final Exception e) {
             try {
-                new StringBuilder("onGlobalLayout_").append(e.getMessage());
+                Log.e("RunOnGlobalLayoutListener", new StringBuilder("onGlobalLayout_").append(e.getMessage()).toString(), e);
             } catch (final Exception ex) {
             }
+        } finally {
+            // Removal happens once the task finishes, whether it returns or throws, so the task
+            // runs at most once.
+            this.tabHost.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
     }
 }
