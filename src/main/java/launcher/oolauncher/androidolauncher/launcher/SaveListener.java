@@ -22,7 +22,7 @@ final class SaveListener implements DialogInterface.OnClickListener {
 
     private void persist(final StringBuffer buffer) {
         // The flag is only ever set to true here; when stored rows existed, onClick has already
-        // set it, so gestures are enabled.
+        // set it from the other items' rows.
         if (owner.upAction != 0 || owner.downAction != 0) {
             Launcher.gesturesUsed = true;
         }
@@ -73,7 +73,7 @@ final class SaveListener implements DialogInterface.OnClickListener {
             }
 
             StringBuffer appendToBuffer = new StringBuffer();
-            Launcher.gesturesUsed = true;
+            Launcher.gesturesUsed = false;
             // Get all the old settings for other folders/apps
             for (oldSettingsIndex = 0; oldSettingsIndex < rows.length; oldSettingsIndex += 5) {
                 Boolean keepSetting = false;
