@@ -83,11 +83,11 @@ final class SearchFilter
           {
             // initials of the transliterated words
             String localObject3 = "";
-            // For "google maps" the initials are "gm". An empty word from a double space makes
-            // substring throw, and the catch below ends the search.
+            // For "google maps" the initials are "gm". An empty word from a double space adds none.
             for (int t = 0; t < arrayOfString2.length; t = t + 1)
             {
-              localObject3 = localObject3 + arrayOfString2[t].substring(0, 1);
+              if (arrayOfString2[t].length() > 0)
+                localObject3 = localObject3 + arrayOfString2[t].substring(0, 1);
             }
             if (localObject3.contains(query))
             {
@@ -116,8 +116,8 @@ final class SearchFilter
           }
         }
         catch (Exception r) {
-          // a failing entry ends the search with the matches found so far
-          break;
+          // a failing entry is skipped and the search goes on with the next app
+          continue;
         }
       }
       mFilterResults.values = localArrayList2;
