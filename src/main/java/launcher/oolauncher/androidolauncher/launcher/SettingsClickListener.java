@@ -7,6 +7,7 @@ import android.view.View;
  */
 final class SettingsClickListener implements View.OnClickListener {
     final Launcher launcher;
+    private SettingsClickRunnable settingsClickRunnable;
 
     SettingsClickListener(Launcher launcher) {
         this.launcher = launcher;
@@ -14,7 +15,9 @@ final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsClickRunnable settingsClickRunnable = new SettingsClickRunnable(this);
+        if (settingsClickRunnable == null) {
+            settingsClickRunnable = new SettingsClickRunnable(this);
+        }
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(settingsClickRunnable);
         // The decision between system settings and closing is made when the runnable runs, not at
         // click time.
