@@ -35,14 +35,16 @@ final class WallpaperLoadTask extends AsyncTask {
 
     @Override
     protected final void onProgressUpdate(Object[] values) {
-        // A null item, a missing thumbnail or a null list ends the batch after one refresh.
+        // A null item or a null list ends the batch after one refresh.
         for (WallpaperItem item : (WallpaperItem[]) values) {
             // a null item marks the end of loading
-            if (item == null || item.thumbnail == null || this.adapter.wallpapers == null) {
+            if (item == null || this.adapter.wallpapers == null) {
                 this.adapter.notifyDataSetChanged();
                 return;
             }
-            item.thumbnail.setDither(true);
+            if (item.thumbnail != null) {
+                item.thumbnail.setDither(true);
+            }
             // Entries are overwritten from index 0 before anything is appended. With 3 entries
             // present, the 4th item is added at the end.
             if (this.loadedCount < this.adapter.wallpapers.size()) {
