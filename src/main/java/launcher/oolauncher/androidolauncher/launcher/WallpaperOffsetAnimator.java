@@ -50,6 +50,7 @@ final class WallpaperOffsetAnimator implements Choreographer.FrameCallback {
     private void markDirty() {
         if (!this.dirty) {
             this.dirty = true;
+            this.choreographer.postFrameCallback(this);
         }
     }
 
