@@ -26,8 +26,8 @@ final class WebSearchClickListener
         String query = searchView.searchInput.getText().toString();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        // The input is appended after webSearchUrl as typed, without trimming or encoding.
-        intent.setData(Uri.parse((new StringBuilder()).append(AppsYaHooSearchView.webSearchUrl).append(query).toString()));
+        // The input is URL-encoded and appended after webSearchUrl, without trimming.
+        intent.setData(Uri.parse((new StringBuilder()).append(AppsYaHooSearchView.webSearchUrl).append(Uri.encode(query)).toString()));
         // If starting the activity fails, for example because no app handles the URI, the error is
         // swallowed and the click does nothing.
         try
