@@ -70,9 +70,7 @@ final class Workspace2 extends PagedCellLayout {
         }
         pendingPosition = position;
         listView.setSelectionFromTop(position, offset);
-        if (position > 0) {
-            postDelayed(new PulseAnimationRunnable(this, adapter.getItem(position)), 300);
-        }
+        postDelayed(new PulseAnimationRunnable(this, adapter.getItem(position)), 300);
     }
 
     /** One page: the grid scrolls. */
