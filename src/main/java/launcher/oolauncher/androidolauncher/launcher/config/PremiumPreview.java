@@ -75,7 +75,9 @@ public class PremiumPreview extends LinearLayout {
 		addIndicators();
 		viewPager.setAdapter(new PreviewPagerAdapter(items));
 		viewPager.setCurrentItem(startIndex);
-		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		PageChangeListener pageChangeListener = new PageChangeListener(this);
+		viewPager.setOnPageChangeListener(pageChangeListener);
+		pageChangeListener.onPageSelected(startIndex);
 	}
 	
 	private void addIndicators(){
