@@ -58,9 +58,10 @@ public final class FavoriteStore
      */
     final boolean saveFavorite(final String s, final String s2) {
         boolean b = false;
+        Cursor query = null;
         try {
             final String[] array = { s };
-            final Cursor query = this.helper.getWritableDatabase().query("favorite", (String[])null, "componentname=?", array, (String)null, (String)null, (String)null);
+            query = this.helper.getWritableDatabase().query("favorite", (String[])null, "componentname=?", array, (String)null, (String)null, (String)null);
             FavoriteRecord record = null;
             if (query != null && query.moveToFirst()) {
                 final int columnIndex = query.getColumnIndex("_id");
@@ -109,6 +110,11 @@ public final class FavoriteStore
         catch (Exception ex) {
             ex.printStackTrace();
             b = false;
+        }
+        finally {
+            if (query != null && !query.isClosed()) {
+                query.close();
+            }
         }
         return b;
     }
