@@ -56,6 +56,9 @@ final class IconRowAdapter extends BaseAdapter {
                 keys.add(list.iconIds.get(index));
                 icon.setTag(list.iconIds.get(index));
                 icon.setOnClickListener(list.iconClickListener);
+            } else {
+                icon.setTag(null);
+                icon.setOnClickListener(null);
             }
             refs.add(new WeakReference<ImageView>(icon));
         }
