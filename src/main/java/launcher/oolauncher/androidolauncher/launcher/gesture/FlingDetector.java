@@ -40,18 +40,18 @@ public final class FlingDetector
       {
         if (paramBoolean)
         {
-          // A fling needs more than 200 px/s, and signs count. For example, x=500 and y=100 gives
-          // 2 (right).
-          if ((i > 200) && (i > j))
+          // A fling needs more than 200 px/s and must outweigh the other axis in magnitude. For
+          // example, x=500 and y=100 gives 2 (right).
+          if ((i > 200) && (Math.abs(i) > Math.abs(j)))
             k = 2;
-          else if ((i < -200) && (j > i))
+          else if ((i < -200) && (Math.abs(i) > Math.abs(j)))
             k = 1;
         }
         else
         {
-          if ((j > i) && (j > 200))
+          if ((Math.abs(j) > Math.abs(i)) && (j > 200))
             k = 4;
-          else if ((j < i) && (j < -200))
+          else if ((Math.abs(j) > Math.abs(i)) && (j < -200))
             k = 3;
         }
         this.listener.onFlingDirection(k);
