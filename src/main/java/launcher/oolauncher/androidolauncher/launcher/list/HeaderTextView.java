@@ -39,10 +39,10 @@ public class HeaderTextView extends TextView
 
     public void draw(Canvas canvas)
     {
-        super.draw(canvas);
         Drawable drawable = getBackground();
         drawable.setBounds(new Rect(0, 0, getWidth(), getHeight()));
         drawable.draw(canvas);
+        super.draw(canvas);
     }
 
     protected void onDraw(Canvas canvas)
@@ -54,7 +54,6 @@ public class HeaderTextView extends TextView
         int k = (int)paint.measureText(s);
         int i = getWidth();
         int j = getHeight();
-        super.onDraw(canvas);
         // The y value is the baseline, at mid-height. For x, width 200 and text 80 give 60.
         canvas.drawText(s, (i - k) / 2, j / 2, paint);
     }
