@@ -112,7 +112,11 @@ public final class EdgeShapeDrawable extends Drawable {
 			int edge;
 			switch (style) {
 			case EDGE_SHAPE_SQUARE:
-				edge = width - offset;
+				if (!this.reversed) {
+					edge = width - offset;
+				} else {
+					edge = width;
+				}
 				Path path = new Path();
 				// Integer division: width 300 and offset 48 give edge 252, so the path starts at x
 				// 126.
@@ -175,7 +179,11 @@ public final class EdgeShapeDrawable extends Drawable {
 			switch (style) {
 			case EDGE_SHAPE_SQUARE:
 				Path path = new Path();
-				innerEdge = height - this.offset;
+				if (!this.reversed) {
+					innerEdge = height - this.offset;
+				} else {
+					innerEdge = height;
+				}
 				path.moveTo(120.0F, innerEdge / 2);
 				path.lineTo(width - 120, innerEdge / 2);
 				path.lineTo(width - 30, innerEdge - 15);
