@@ -409,7 +409,7 @@ public final class SettingsHelper {
 
     /** Whether the launcher shows its search bar on the desktop (written by the two above). */
     public static boolean isSearchBarEnabled(Context context) {
-        return prefs(context).getBoolean("pref_persistent_search_bar", true);
+        return readBoolean(context, "pref_persistent_search_bar", true);
     }
 
     /** Search bar style chosen in the search style screen (default 0). */
