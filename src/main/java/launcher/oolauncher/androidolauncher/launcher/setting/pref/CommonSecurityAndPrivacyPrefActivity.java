@@ -72,13 +72,17 @@ public class CommonSecurityAndPrivacyPrefActivity extends AppCompatActivity {
         this.toolbar = toolbar;
         setSupportActionBar(toolbar);
 
-		settingsFragment = new SecurityPrivacyFragment();
 		FragmentManager fragmentManager = getFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		// SecurityBackStackListener looks the fragment up by this tag. Changing the tag breaks the
-		// title update.
-		fragmentTransaction.add(R.id.fragment_container, settingsFragment, "SETTINGS_FRAGMENT");
-		fragmentTransaction.commit();
+		if (savedInstanceState == null) {
+			settingsFragment = new SecurityPrivacyFragment();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			// SecurityBackStackListener looks the fragment up by this tag. Changing the tag breaks the
+			// title update.
+			fragmentTransaction.add(R.id.fragment_container, settingsFragment, "SETTINGS_FRAGMENT");
+			fragmentTransaction.commit();
+		} else {
+			settingsFragment = (DeviceProfileFragment) fragmentManager.findFragmentByTag("SETTINGS_FRAGMENT");
+		}
 
 		// Each back stack change sets the toolbar title from the tagged fragment.
 		fragmentManager.addOnBackStackChangedListener(new SecurityBackStackListener(this));
