@@ -45,12 +45,16 @@ public class DrawerSortingPrefActivity extends AppCompatActivity {
 
 		setSupportActionBar(toolbar);
 
-		settingsFragment = new DrawerHostSortingFragment();
 		FragmentManager fragmentManager = getFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		// DrawerBackStackListener finds the fragment by this tag. Keep the two in step.
-		fragmentTransaction.add(R.id.fragment_container, settingsFragment, "SETTINGS_FRAGMENT");
-		fragmentTransaction.commit();
+		if (savedInstanceState == null) {
+			settingsFragment = new DrawerHostSortingFragment();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			// DrawerBackStackListener finds the fragment by this tag. Keep the two in step.
+			fragmentTransaction.add(R.id.fragment_container, settingsFragment, "SETTINGS_FRAGMENT");
+			fragmentTransaction.commit();
+		} else {
+			settingsFragment = (DeviceProfileFragment) fragmentManager.findFragmentByTag("SETTINGS_FRAGMENT");
+		}
 
         fragmentManager.addOnBackStackChangedListener(new DrawerBackStackListener(this));
 	}
