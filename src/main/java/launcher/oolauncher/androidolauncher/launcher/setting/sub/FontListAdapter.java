@@ -57,9 +57,9 @@ final class FontListAdapter extends BaseAdapter {
 
         if (textView != null) {
             textView.setText(getItemTitle(position));
-            // Until FontLoadTask has filled fontEntries, the typeface is loaded on the spot for
-            // each row as it is shown.
-            if (preference.fontEntries == null || preference.fontEntries.isEmpty()) {
+            // Until FontLoadTask has filled fontEntries with an entry for every font, the typeface
+            // is loaded on the spot for each row as it is shown.
+            if (preference.fontEntries == null || preference.fontEntries.size() != preference.fonts.size()) {
                 Typeface typeface = FontScanner.loadTypeface(preference.getContext(), preference.fonts.get(position).prefix, preference.fonts.get(position).suffix, preference.fonts.get(position).secondary, preference.fonts.get(position).primary, preference.fonts.get(position).tertiary, preference.fontSource);
                 if (typeface != null) {
                     // The style is derived from the font's suffix.
@@ -67,8 +67,8 @@ final class FontListAdapter extends BaseAdapter {
                     textView.setTypeface(typeface, style);
                 }
             } else {
-                // fontEntries can hold fewer items than fonts because the load task skips fonts
-                // with no typeface, so the lookup may throw. The fallback loads the font directly.
+                // fontEntries lines up with fonts here. If the lookup still throws, the fallback
+                // loads the font directly.
                 try {
                     textView.setTypeface(preference.fontEntries.get(position).typeface, preference.fontEntries.get(position).style);
                 } catch (Exception ex) {
