@@ -30,11 +30,8 @@ final class FontLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         if (preference.fonts != null && !preference.fonts.isEmpty()) {
-            if (preference.fontEntries == null)
-                preference.fontEntries = new ArrayList<FontEntry>();
-            // Entries are collected in a temporary list and added in one call, so the shared list
-            // stays empty rather than partly filled while loading.
-            preference.fontEntries.clear();
+            // Entries are collected in a temporary list and copied into the shared list on the
+            // main thread, so the shared list is not changed while loading.
             List<FontEntry> tmpFontEntries = new ArrayList<FontEntry>();
             for (int i = 0; i < preference.fonts.size(); i++) {
                 Typeface typeface = FontScanner.loadTypeface(preference.getContext(), preference.fonts.get(i).prefix, preference.fonts.get(i).suffix, preference.fonts.get(i).secondary, preference.fonts.get(i).primary, preference.fonts.get(i).tertiary, preference.fontSource);
@@ -45,15 +42,21 @@ final class FontLoadTask extends AsyncTask {
                     tmpFontEntries.add(new FontEntry(preference, typeface, style));
                 }
             }
-            preference.fontEntries.addAll(tmpFontEntries);
+            return tmpFontEntries;
         }
-        // Returns null when fonts is null or empty and no list has been created yet.
-        return preference.fontEntries;
+        // Returns null when fonts is null or empty.
+        return null;
     }
 
     @Override
     protected final void onPostExecute(Object result) {
         List<FontEntry> fontEntries = (List<FontEntry>) result;
+        if (fontEntries != null) {
+            if (preference.fontEntries == null)
+                preference.fontEntries = new ArrayList<FontEntry>();
+            preference.fontEntries.clear();
+            preference.fontEntries.addAll(fontEntries);
+        }
         // onPostExecute runs on the main thread, where notifying the adapter is allowed.
         if (preference.adapter != null)
             ((BaseAdapter) preference.adapter).notifyDataSetChanged();
