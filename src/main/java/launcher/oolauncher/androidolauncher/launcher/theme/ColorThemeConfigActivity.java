@@ -220,6 +220,11 @@ public class ColorThemeConfigActivity extends PreferenceActivity implements Shar
         super.onStop();
     }
 
+    protected void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
     /**
      * Scales alpha by 0.95 and truncates, e.g. 255 becomes 242; RGB is unchanged.
      */
