@@ -44,9 +44,12 @@ final class CropWallpaperRunnable implements Runnable {
       this.owner.activity.setResult(-1, intent);
       this.owner.activity.finish();
     } catch (IOException e) {
-      // An IOException is only printed. Only other exceptions post 1001, which hides the progress
+      // An IOException is printed and, like other exceptions, posts 1001, which hides the progress
       // view and shows the toast.
       e.printStackTrace();
+      if (this.owner.activity.mCropHelper != null) {
+        this.owner.activity.mCropHelper.sendEmptyMessage(1001);
+      }
     } catch (Exception e) {
       if (this.owner.activity.mCropHelper != null) {
         this.owner.activity.mCropHelper.sendEmptyMessage(1001);
