@@ -108,6 +108,13 @@ public final class ThemeAdapter extends BaseAdapter {
     }
     if (bfs[0] == null) {
       int ix = -1;
+      if (pc == null) {
+        try {
+          pc = this.context.createPackageContext(key, 2);
+        } catch (PackageManager.NameNotFoundException e) {
+          pc = this.context;
+        }
+      }
       Resources rs = pc.getResources();
       if (key.equals("native")) {
         ix = rs.getIdentifier("theme_preview_native", "drawable", this.context.getPackageName());
@@ -116,9 +123,9 @@ public final class ThemeAdapter extends BaseAdapter {
       } else if (key.equals("launcher.oolauncher.androidolauncher.launcher.androidN_1")) {
         ix = rs.getIdentifier("theme_preview_android_n_1", "drawable", this.context.getPackageName());
       } else if (key.equals("launcher.oolauncher.androidolauncher.launcher.androidS8")) {
-        ix = rs.getIdentifier("theme_preview_android_n_1", "drawable", this.context.getPackageName());
+        ix = rs.getIdentifier("theme_preview_s8", "drawable", this.context.getPackageName());
       } else if (key.equals("launcher.oolauncher.androidolauncher.launcher.androidS8.unity")) {
-        ix = rs.getIdentifier("theme_preview_android_n_1", "drawable", this.context.getPackageName());
+        ix = rs.getIdentifier("theme_preview_s8_unity", "drawable", this.context.getPackageName());
       } else if (key.equals("launcher.oolauncher.androidolauncher.launcher.colortheme")) {
         ix = rs.getIdentifier("theme_preview_color", "drawable", this.context.getPackageName());
       } else {
@@ -227,6 +234,8 @@ public final class ThemeAdapter extends BaseAdapter {
         b = loadPreviewBitmap(theme.packageName);
         if (b != null)
           image.setImageBitmap(b);
+        else
+          image.setImageResource(R.color.default_list_background_color);
       }
       if (FileUtils.fileExists(theme.previewPath) && !theme.fromConfig) {
         try {
