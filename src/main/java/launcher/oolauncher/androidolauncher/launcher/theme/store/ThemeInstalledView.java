@@ -87,19 +87,16 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 	/**
 	 * Appends the themes from one intent query. A package already in the list, whether from an
 	 * earlier query or a built-in entry, is skipped, so the first source to report a package wins.
-	 * Position is the starting size plus the index in resolveList, and skipped entries still
-	 * count.
+	 * Position is the index the item takes in themes, so skipped entries do not count.
 	 */
 	private void addResolvedThemes(PackageManager packageManager, List resolveList) {
-		int pos = themes.size();
-
 		for (int i = 0; i < resolveList.size(); ++i) {
 			ResolveInfo resolveInfo = (ResolveInfo) resolveList.get(i);
 			ThemeItem item = new ThemeItem();
 			item.packageName = resolveInfo.activityInfo.packageName;
 			item.name = resolveInfo.activityInfo.loadLabel(packageManager).toString();
 			item.selected = this.isSelected(item.packageName);
-			item.position = i + pos;
+			item.position = themes.size();
 			boolean contains = false;
 			Iterator iterator = themes.iterator();
 
