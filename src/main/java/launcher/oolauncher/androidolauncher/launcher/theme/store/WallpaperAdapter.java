@@ -142,6 +142,12 @@ public final class WallpaperAdapter extends BaseAdapter {
           image.setBackgroundResource(R.drawable.ic_images);
         }
       } else {
+        BitmapLoadTask t2 = (BitmapLoadTask) image.getTag();
+        if (t2 != null) {
+          t2.cancel(true);
+          t2.setImageView(null);
+          image.setTag(null);
+        }
         image.setImageBitmap(b);
       }
     } catch (OutOfMemoryError e) {
