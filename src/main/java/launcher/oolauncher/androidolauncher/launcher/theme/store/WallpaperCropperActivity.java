@@ -102,6 +102,9 @@ public class WallpaperCropperActivity extends Activity {
             if (filePath != null) {
                 int dirPos = filePath.lastIndexOf("/");
                 int extPos = filePath.lastIndexOf(".");
+                if (extPos <= dirPos) {
+                    extPos = filePath.length();
+                }
 
                 // Both names keep the leading slash. "/dir/pic.jpg" gives outputName "/pic" and
                 // fileName "/pic.jpg", so the saved copy is "/pic.png".
