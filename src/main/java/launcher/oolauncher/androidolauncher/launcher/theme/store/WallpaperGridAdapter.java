@@ -85,6 +85,12 @@ final class WallpaperGridAdapter extends BaseAdapter {
             view = convertView;
         }
 
+        // a recycled wallpaper view cannot show the chooser, so inflate a fresh chooser
+        if(position == 0 && view.findViewById(R.id.wallpaperitem) != null) {
+            view = LayoutInflater.from(this.localView.activity).inflate(R.layout.play_wallpaper_choose_item, parent, false);
+            view.getLayoutParams().height = this.itemHeight;
+        }
+
         // a recycled chooser view cannot show a wallpaper, so inflate a fresh item
         if(!this.bindItem(view, position) && position != 0) {
             view = LayoutInflater.from(this.localView.activity).inflate(R.layout.play_wallpaper_item, parent, false);
