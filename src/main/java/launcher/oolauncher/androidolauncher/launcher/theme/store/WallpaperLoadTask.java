@@ -72,6 +72,8 @@ final class WallpaperLoadTask extends AsyncTask<String, Void, String> {
             localFileOutputStream.flush();
         } catch (Exception localException) {
             localException.printStackTrace();
+            IoUtils.closeQuietly(localFileOutputStream);
+            localFile.delete();
             return str1;
         } finally {
             // Runs on success and on failure, so the stream, file and connection are released even
