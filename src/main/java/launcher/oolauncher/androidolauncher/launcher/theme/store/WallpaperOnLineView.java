@@ -108,9 +108,9 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
     @Override
     public final void reset() {
         super.reset();
-        // Expects prepare to have run, since wallpapers and adapter are created there. Clearing
-        // needsReload stops a later prepare from rebuilding.
-        this.needsReload = false;
+        // Expects prepare to have run, since wallpapers and adapter are created there. Setting
+        // needsReload makes a later prepare rebuild.
+        this.needsReload = true;
         this.wallpapers.clear();
         this.adapter.release();
     }
