@@ -93,11 +93,14 @@ public final class DownloadHelper {
             }
         }
         String path = getLocalPath(uri);
+        InputStream in = null;
         try {
             new File(CACHE_DIR).mkdirs();
-            copy(context.getContentResolver().openInputStream(uri), new FileOutputStream(path));
+            in = context.getContentResolver().openInputStream(uri);
+            copy(in, new FileOutputStream(path));
             return path;
         } catch (Exception e) {
+            IoUtils.closeQuietly(in);
             return null;
         }
     }
@@ -254,10 +257,13 @@ public final class DownloadHelper {
     /** Copies the picture behind the Uri as the original of an imported wallpaper ("/name.ext"). */
     public static void copyWallpaper(Context context, Uri uri, String fileName, boolean landscape) {
         String dir = landscape ? SOURCE_DIR + LANDSCAPE : SOURCE_DIR;
+        InputStream in = null;
         try {
             new File(dir).mkdirs();
-            copy(context.getContentResolver().openInputStream(uri), new FileOutputStream(dir + fileName));
+            in = context.getContentResolver().openInputStream(uri);
+            copy(in, new FileOutputStream(dir + fileName));
         } catch (IOException e) {
+            IoUtils.closeQuietly(in);
             e.printStackTrace();
         }
     }
