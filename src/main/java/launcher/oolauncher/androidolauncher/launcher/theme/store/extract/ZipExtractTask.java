@@ -24,8 +24,8 @@ import launcher.oolauncher.androidolauncher.launcher.theme.store.ThemeOnlineView
 
 /**
  * Unzips a theme archive into targetDir on a background thread. A horizontal progress dialog is
- * shown only when a context was given. When the task ends uncancelled, it broadcasts to both theme
- * views and shows a toast.
+ * shown only when a context was given. When the task ends uncancelled and without an extraction
+ * error, it broadcasts to both theme views and shows a toast.
  */
 public final class ZipExtractTask
         extends AsyncTask {
@@ -39,6 +39,7 @@ public final class ZipExtractTask
      * every write.
      */
     int bytesWritten = 0;
+    private volatile boolean extractFailed = false;
 
     public ZipExtractTask(String targetZipFilePath, String targetDirPath, Context context) {
         zipFile = new File(targetZipFilePath);
@@ -108,7 +109,7 @@ public final class ZipExtractTask
             long totalSize = totalSize(zipFileHandle);
             publishProgress(new Integer[]{0, (int) totalSize});
             Enumeration<? extends ZipEntry> entries = zipFileHandle.entries();
-            while (entries.hasMoreElements()) {
+            while (entries.hasMoreElements() && !isCancelled()) {
                 ZipEntry entry = entries.nextElement();
                 if (!entry.isDirectory()) {
                     File newFile = new File(targetDir, entry.getName());
@@ -126,15 +127,22 @@ public final class ZipExtractTask
                     }
                     progressOutputStream = new ProgressOutputStream(this, newFile);
                     InputStream inputStream = zipFileHandle.getInputStream(entry);
-                    totalTransferedBytes += copyStream(inputStream, progressOutputStream);
+                    int copied = copyStream(inputStream, progressOutputStream);
+                    totalTransferedBytes += copied;
+                    if (entry.getSize() >= 0 && copied != entry.getSize()) {
+                        extractFailed = true;
+                    }
                     progressOutputStream.close();
                 }
             }
         } catch (ZipException e) {
+            extractFailed = true;
             e.printStackTrace();
         } catch (IOException e) {
+            extractFailed = true;
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
+            extractFailed = true;
             try {
                 com.b.a.b.a(context, "zip格式转换有问题 " + zipFileHandle.getName());
             } catch (Exception e1) {
@@ -194,7 +202,7 @@ public final class ZipExtractTask
         if (progressDialog != null && progressDialog.isShowing()){
             progressDialog.dismiss();
         }
-        if (!isCancelled()) {
+        if (!isCancelled() && !extractFailed) {
             Intent intent = new Intent();
             intent.setAction(ThemeOnlineView.uninstalledThemeAction);
             context.sendBroadcast(intent);
