@@ -38,7 +38,7 @@ public class InfoCenterConfigService extends IntentService {
         InputStream inStream= null;
         try {
             File file = new File(iconPath());
-            if (file.exists()) {
+            if (str.equals("") && file.exists()) {
                 if (inStream != null) {
                     try {
                         inStream.close();
