@@ -21,6 +21,7 @@ public final class BackupManager {
      */
     public static void backupTo(Context context, String name) throws IOException {
         File target = new File(FileUtils.getBackupDir(), name);
+        FileUtils.deleteFile(target.getPath());
         File dataDir = new File(context.getApplicationInfo().dataDir);
         for (String dir : DATA_DIRS) {
             copyTree(new File(dataDir, dir), new File(target, dir));
