@@ -81,7 +81,7 @@ public final class QuickActionPopup implements View.OnClickListener, View.OnKeyL
 
     public final void show() {
         if (popupWindow.isShowing()) {
-            scheduleDismiss();
+            popupWindow.dismiss();
         }
         if (rootView != null) {
             popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -188,7 +188,7 @@ public final class QuickActionPopup implements View.OnClickListener, View.OnKeyL
             TextView track = (TextView) inflater.inflate(R.layout.quickactionitem, null);
             track.setTag(Integer.valueOf(id));
             track.setFocusable(true);
-            BitmapDrawable icon = (BitmapDrawable) context.getResources().getDrawable(drawableItem);
+            BitmapDrawable icon = (BitmapDrawable) context.getResources().getDrawable(drawableItem).mutate();
             Bitmap iconBitmap = icon.getBitmap();
             if (colorFilter != null) {
                 icon.setColorFilter(colorFilter);
