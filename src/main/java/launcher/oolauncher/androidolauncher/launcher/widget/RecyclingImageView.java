@@ -33,15 +33,16 @@ public class RecyclingImageView extends ImageView {
 
     protected void onDetachedFromWindow() {
         // Routing through setImageDrawable(null) drops the view's drawable on detach. Null matches
-        // neither drawable type, so nothing is marked.
+        // neither drawable type, so only the previous drawable is marked.
         setImageDrawable(null);
         super.onDetachedFromWindow();
     }
 
     public void setImageDrawable(Drawable drawable) {
-        getDrawable();
+        Drawable previousDrawable = getDrawable();
         super.setImageDrawable(drawable);
         // Marks the new drawable after the superclass has taken it.
         setDrawableRecycled(drawable, true);
+        setDrawableRecycled(previousDrawable, false);
     }
 }
