@@ -248,10 +248,11 @@ public class RulerView extends View {
                     setPressed(false);
                     return true;
             }
-            // deltaY is measured from touch down, not from the previous event. Each move therefore
-            // shifts the offset by the whole drag so far.
+            // deltaY is measured from the previous event, so each move shifts the offset only by
+            // the distance moved since then.
             float deltaY = this.lastY - this.downY;
             this.scrollOffset -= deltaY;
+            this.downY = this.lastY;
             // scrollOffset stays within [viewHeight - contentHeight, 0]. When the content fits,
             // both bounds are 0.
             if (this.scrollOffset > 0.0f) {
