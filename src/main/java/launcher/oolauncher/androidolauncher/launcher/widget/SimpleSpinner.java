@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import launcher.oolauncher.androidolauncher.launcher.AttrIds;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
@@ -168,7 +167,10 @@ public class SimpleSpinner extends ImageView implements View.OnClickListener {
 	 */
 	public final void filterItems(ArrayList items) {
 		if (hiddenTexts != null) {
-			String hidden = Arrays.toString(this.hiddenTexts);
+			ArrayList<String> hidden = new ArrayList<String>();
+			for (CharSequence text : this.hiddenTexts) {
+				hidden.add(String.valueOf(text));
+			}
 			for (int i = items.size() - 1; i >= 0; i--) {
 				DropDownItem item = (DropDownItem) items.get(i);
 				if (!hidden.contains(item.itemId + "")) {
