@@ -68,6 +68,8 @@ final class NotificationAppAdapter extends BaseAdapter {
             if (!(appInfo.iconBitmap == null ||
                     appInfo.iconBitmap.isRecycled())) {
                 iconImageView.setImageBitmap(appInfo.iconBitmap);
+            } else {
+                iconImageView.setImageDrawable(null);
             }
 
             // The first four rows get a framed icon with 15 px padding. Other rows must reset
