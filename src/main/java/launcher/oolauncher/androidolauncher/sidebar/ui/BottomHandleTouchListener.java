@@ -43,6 +43,8 @@ final class BottomHandleTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                owner.bottomHandle.setTranslationY(0);
+                owner.dragDelta = 0;
                 owner.touchStartY = 0;
                 break;
         }
