@@ -54,6 +54,9 @@ final class LeftHandleTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                owner.leftHandle.setTranslationY(0);
+                owner.topHandle.setTranslationY(0);
+                owner.bottomHandle.setTranslationY(0);
                 owner.touchStartY = 0;
                 break;
         }
