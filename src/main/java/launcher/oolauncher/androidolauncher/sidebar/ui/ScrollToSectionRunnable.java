@@ -17,7 +17,7 @@ final class ScrollToSectionRunnable implements Runnable {
                                        HorizontalScrollView overlayView) {
         this.controller = controller;
         this.scrollView = scrollView;
-        this.offset = 0;
+        this.offset = 1;
         this.overlayView = overlayView;
     }
 
