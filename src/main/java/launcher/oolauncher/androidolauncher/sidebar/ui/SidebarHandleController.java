@@ -224,7 +224,8 @@ public final class SidebarHandleController {
             settings.getScreenWidth();
         }
 
-        if (y >= sectionBounds[0] && y >= sectionBounds[1]) {
+        if (y >= sectionBounds[0]) {
+            section = 0;
             if (y >= sectionBounds[1] && y < sectionBounds[2]) {
                 section = 1;
             } else if (y >= sectionBounds[2] && y < sectionBounds[3]) {
@@ -293,7 +294,7 @@ public final class SidebarHandleController {
 
     int slotFor(int x) {
         int slotWidth = 1;
-        if (1 > settings.thumbnailOffset) {
+        if (settings.thumbnailOffset > 1) {
             slotWidth = settings.thumbnailOffset;
         }
         // Location 0 counts slots from the right edge of the screen; otherwise slots count from
@@ -492,7 +493,7 @@ public final class SidebarHandleController {
      * Both branches set handleShowcaseShown, so show() stops posting this.
      */
     boolean claimHandleShowcase() {
-        if (!preferences.getBoolean("showcase_handle_done", true)) {
+        if (!preferences.getBoolean("showcase_handle_done", false)) {
             preferences.edit().putBoolean("showcase_handle_done", true).commit();
             Point size = new Point();
             windowManager.getDefaultDisplay().getSize(size);
@@ -523,7 +524,7 @@ public final class SidebarHandleController {
             } else if (currentPage == 0) {
                 fromCenter = sectionBounds[1];
             } else if (currentPage == 1) {
-                fromCenter = sectionBounds[1];
+                fromCenter = sectionBounds[2];
             } else {
                 shouldShow = false;
                 fromCenter = 0;
