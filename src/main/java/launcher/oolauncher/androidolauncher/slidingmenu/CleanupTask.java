@@ -75,6 +75,7 @@ final class CleanupTask extends AsyncTask<Integer, Integer, Integer> {
     if (this.toolView.memoryProgress != null
         && this.toolView.refreshRunnable != null) {
       // Reposted because the runnable stops when it reaches 0 before the result is ready.
+      this.toolView.memoryProgress.removeCallbacks(this.toolView.refreshRunnable);
       this.toolView.memoryProgress.postDelayed(this.toolView.refreshRunnable,
           15L);
     }
