@@ -27,8 +27,8 @@ final class ConnectivityReceiver extends BroadcastReceiver {
     try {
       final ConnectivityManager m = (ConnectivityManager) this.owner.context
           .getSystemService(Context.CONNECTIVITY_SERVICE);
-      // getNetworkInfo returns null for a type the device lacks. The resulting exception is caught
-      // below and leaves both buttons unchanged.
+      // getNetworkInfo returns null for a type the device lacks. A missing mobile or Wi-Fi network
+      // counts as not connected.
       final NetworkInfo mobileInfo = m
           .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
       final NetworkInfo wifiInfo = m
@@ -44,8 +44,8 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 
       // Data shows on when enabled or connected. Wifi follows the connection, not the radio state.
       this.owner.dataLayout.setSelected(isMobileNetworkEnabled
-          || mobileInfo.isConnectedOrConnecting());
-      this.owner.wifiLayout.setSelected(wifiInfo.isConnected());
+          || (mobileInfo != null && mobileInfo.isConnectedOrConnecting()));
+      this.owner.wifiLayout.setSelected(wifiInfo != null && wifiInfo.isConnected());
     } catch (Exception e) {
     }
 
