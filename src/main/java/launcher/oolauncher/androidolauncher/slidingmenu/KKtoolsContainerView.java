@@ -164,14 +164,12 @@ public class KKtoolsContainerView extends BaseContainer implements AdapterView.O
                 context.unregisterReceiver(batteryReceiver);
             } catch (Exception e) {
             }
-            batteryReceiver = null;
         }
         if (toolReceiver != null) {
             try {
                 context.unregisterReceiver(toolReceiver);
             } catch (Exception e) {
             }
-            toolReceiver = null;
         }
 	}
 
