@@ -12,6 +12,7 @@ import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHel
  */
 final class KKtoolsLoadTask extends AsyncTask {
 	final KKtoolsContainerView container;
+	private String loadedToolIds;
 
 	KKtoolsLoadTask(KKtoolsContainerView container) {
 		super();
@@ -23,8 +24,7 @@ final class KKtoolsLoadTask extends AsyncTask {
 		final String toolIds = SettingsHelper.getKKtoolIds(container.context);
 		Boolean updated = false;
 		if (container.toolIdsPref != toolIds) {
-			container.toolIdsPref = toolIds;
-			container.loadToolIds();
+			loadedToolIds = toolIds;
 			updated = true;
 		}
 		return updated;
@@ -34,6 +34,10 @@ final class KKtoolsLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		Boolean updated = (Boolean) result;
 		super.onPostExecute(updated);
+		if (updated) {
+			container.toolIdsPref = loadedToolIds;
+			container.loadToolIds();
+		}
 		// The adapter only gets new items when the ids changed. The grid height then follows the
 		// new item count.
 		if (updated && container.toolAdapter != null) {
