@@ -253,7 +253,6 @@ public final class PopularAppsContainerView extends BaseContainer implements
                     } else {
                         flashEnabled = false;
                         SettingsHelper.setFlashlightOn(this.context, false);
-                        android.os.Process.killProcess(android.os.Process.myPid());
                     }
                 } else {
                     if (camera == null) {
