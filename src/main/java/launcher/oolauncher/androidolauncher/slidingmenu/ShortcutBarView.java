@@ -499,7 +499,7 @@ public final class ShortcutBarView extends LinearLayout implements
           this.context);
       sendRefreshMessage();
     }
-    return false;
+    return true;
   }
 
 }
