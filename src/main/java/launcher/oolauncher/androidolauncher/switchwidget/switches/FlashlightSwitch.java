@@ -58,8 +58,10 @@ public final class FlashlightSwitch extends SwitchBase {
 		if (getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
 			try {
 				if (isFlashOn) {
-					camera.stopPreview();
-					camera.release();
+					if (camera != null) {
+						camera.stopPreview();
+						camera.release();
+					}
 					camera = null;
 					isFlashOn = false;
 				} else {
