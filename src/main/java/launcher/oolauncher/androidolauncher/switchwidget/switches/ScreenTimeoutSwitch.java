@@ -127,6 +127,9 @@ public final class ScreenTimeoutSwitch extends SwitchBase {
 	public void bindView(ImageView iconView) {
 		this.iconView = iconView;
 		iconView.setImageResource(iconIds[getState()]);
+		if (observer == null) {
+			observer = new TimeoutObserver(this, new Handler());
+		}
 		try {
 			getActivity().getContentResolver().registerContentObserver(
 					Settings.System.getUriFor(Settings.System.SCREEN_OFF_TIMEOUT),
