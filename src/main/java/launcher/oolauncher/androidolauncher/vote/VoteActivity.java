@@ -223,6 +223,9 @@ public class VoteActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (looper != null) {
+            looper.quit();
+        }
     }
 
     @Override
