@@ -19,6 +19,7 @@ import java.util.List;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
+import com.analytics.agent.ActivityTracker;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,9 +56,11 @@ public final class VoteSection {
         options                            = new ArrayList();
         selected                           = new ArrayList();
         try {
-            // Parsing runs first. If the JSON is malformed, the exception skips every later
-            // assignment and leaves context, handler, inflater and footer null.
-            parseJson(voteJson);
+            // Parsing runs first. A malformed JSON is reported and leaves the section without
+            // options; context, handler, inflater and footer are still set.
+            try {
+                parseJson(voteJson);
+            } catch (Exception e) { ActivityTracker.reportError(context, e); }
             this.context                   = context                       ;
             this.voteTag                   = voteTag                       ;
             this.handler                   = handler                       ;
