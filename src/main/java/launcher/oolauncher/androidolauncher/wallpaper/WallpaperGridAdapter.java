@@ -40,8 +40,8 @@ public final class WallpaperGridAdapter extends BaseAdapter
   @Override
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    // The icon and title are set only when a view is inflated. A recycled view keeps the content
-    // it was first given.
+    // Layout sizes are set only when a view is inflated. The icon and title are set for every
+    // position, including on a recycled view.
     if (paramView == null)
     {
       paramView = View.inflate(wallpaper, R.layout.wallpaper_item, null);
@@ -50,9 +50,9 @@ public final class WallpaperGridAdapter extends BaseAdapter
       paramView.setLayoutParams(new AbsListView.LayoutParams((int)(ScreenMetrics.density * 130.0F), (int)(ScreenMetrics.density * 105.0F)));
       ImageView localImageView = (ImageView)paramView.findViewById(R.id.kk_wallpaper_icon);
       localImageView.setLayoutParams(new LinearLayout.LayoutParams((int)(90.0F * ScreenMetrics.density), (int)(90.0F * ScreenMetrics.density)));
-      localImageView.setImageResource(KKLiveWallpaper.gridPreviewIcons[paramInt]);
-      ((TextView)paramView.findViewById(R.id.kk_wallpaper_name)).setText(KKLiveWallpaper.gridTitles[paramInt]);
     }
+    ((ImageView)paramView.findViewById(R.id.kk_wallpaper_icon)).setImageResource(KKLiveWallpaper.gridPreviewIcons[paramInt]);
+    ((TextView)paramView.findViewById(R.id.kk_wallpaper_name)).setText(KKLiveWallpaper.gridTitles[paramInt]);
     return paramView;
   }
 }
