@@ -15,11 +15,12 @@ final class ClockUpdater implements Runnable {
 	public final void run() {
 		// Defaults to 12 so that in 12-hour mode Calendar.HOUR's 0 (noon or midnight) shows as 12.
 		int hour = 12;
-		int min = Calendar.getInstance().get(Calendar.MINUTE);
+		Calendar now = Calendar.getInstance();
+		int min = now.get(Calendar.MINUTE);
 		if (DateFormat.is24HourFormat(clock.getContext())) {
-			hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+			hour = now.get(Calendar.HOUR_OF_DAY);
 		} else {
-			int hourRaw = Calendar.getInstance().get(Calendar.HOUR);
+			int hourRaw = now.get(Calendar.HOUR);
 			if (hourRaw != 0) {
 				hour = hourRaw;
 			}
