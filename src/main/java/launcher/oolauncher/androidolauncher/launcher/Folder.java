@@ -476,7 +476,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 
 			if (adItem == null && folderInfo.isToolbox) {
 				break;
-			} else if (ids.contains(adItem.id)) {
+			} else if ((";;" + ids).contains(";;" + adItem.id + ";;")) {
 				adItems.remove(adItem);
 				hasInstalledItems.remove(adItem);
 				continue;
