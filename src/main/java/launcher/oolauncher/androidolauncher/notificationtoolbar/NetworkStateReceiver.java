@@ -30,8 +30,8 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                 service.refreshToolbar();
                 return;
             }
-            // Any other action re-reads the state. An exception, such as a null NetworkInfo,
-            // leaves the flags and toolbar unchanged.
+            // Any other action re-reads the state. A null NetworkInfo (no Wi-Fi) counts as not
+            // connected; another exception leaves the flags and toolbar unchanged.
             try {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -39,7 +39,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                 // Type 1 is ConnectivityManager.TYPE_WIFI.
                 NetworkInfo networkInfo = connectivityManager
                         .getNetworkInfo(1);
-                service.wifiEnabled = networkInfo
+                service.wifiEnabled = networkInfo != null && networkInfo
                         .isConnectedOrConnecting();
                 service.mobileDataEnabled = service
                         .isMobileDataEnabled();
