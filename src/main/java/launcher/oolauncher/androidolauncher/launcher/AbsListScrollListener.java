@@ -76,9 +76,9 @@ final class AbsListScrollListener implements AbsListView.OnScrollListener {
         if (owner.scrollCallback != null)
             owner.scrollCallback.highlightRange(letterStart1, letterEnd1, false);
 
-        // A pending position is applied only once its row is on screen, and position 0 is never
-        // applied. It is then reset to -1 so later scrolls do not repeat the highlight.
-        if (owner.pendingPosition > 0 && owner.pendingPosition >= firstVisibleItem
+        // A pending position is applied only once its row is on screen. It is then reset to -1 so
+        // later scrolls do not repeat the highlight.
+        if (owner.pendingPosition >= 0 && owner.pendingPosition >= firstVisibleItem
                 && owner.pendingPosition < firstVisibleItem + visibleItemCount) {
             final View toActiveView = view.getChildAt(owner.pendingPosition
                     - firstVisibleItem);

@@ -376,7 +376,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
                 dirtyPages.set(page, false);
                 loadPageContent(page, true);
             }
-            if (index > 0) {
+            if (index >= 0) {
                 ((PagedCellLayout) getPageAt(page)).setSelectedIndex(position % perPage);
             }
         }
