@@ -28,6 +28,16 @@ public class CheckBoxPreference extends android.preference.CheckBoxPreference {
 	}
 
 	@Override
+	protected boolean getPersistedBoolean(boolean defaultReturnValue) {
+		// A value imported from the asset config may be stored as a String or an int.
+		try {
+			return super.getPersistedBoolean(defaultReturnValue);
+		} catch (ClassCastException e) {
+			return Boolean.parseBoolean(String.valueOf(getSharedPreferences().getAll().get(getKey())));
+		}
+	}
+
+	@Override
 	protected void onBindView(View view) {
 		super.onBindView(view);
 
