@@ -234,7 +234,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
 	@Override
 	protected final void reset() {
 		super.reset();
-		this.firstLoad = false;
+		this.firstLoad = true;
 		if (this.themes != null) {
 			this.themes.clear();
 		}
