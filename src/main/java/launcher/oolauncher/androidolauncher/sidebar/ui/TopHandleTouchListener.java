@@ -47,6 +47,7 @@ final class TopHandleTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                owner.topHandle.setTranslationY(0);
                 owner.touchStartY = 0;
                 break;
         }
