@@ -232,6 +232,16 @@ public final class PopularAppsContainerView extends BaseContainer implements
         }
     }
 
+    /**
+     * Registers the light receiver again, which onPause unregistered.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.context.registerReceiver(lightReceiver,
+                new IntentFilter("launcher.oolauncher.androidolauncher.laucnher.ACTION_SIDEBRA_LIGHT_CHANGE"));
+    }
+
 
     /**
      * Flips the torch. The camera is opened on demand and released when the torch goes off. The
