@@ -231,6 +231,23 @@ public class DrawerJobsTest {
     }
 
     @Test
+    public void searchGoesOnPastAnAppWhoseTitleHasADoubleSpace() throws Exception {
+        Launcher launcher = startLauncher();
+        // D4: an app titled with two spaces in a row, listed first, leaves the later apps in the results
+        launcher.onSearchRequested();
+        idle();
+        AppsSearchView search = (AppsSearchView) launcher.findViewById(R.id.apps_search_view);
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>(search.allApps);
+        AppInfo spaced = new AppInfo();
+        spaced.title = "Aa  Notes";
+        apps.add(0, spaced);
+        search.setApps(apps);
+        ((EditText) search.findViewById(R.id.apps_search_input)).setText("cal");
+        idle();
+        assertEquals("[Calculator, Calendar]", titles(search.filteredApps).toString());
+    }
+
+    @Test
     public void toolBoxT9SearchListsTheAppsTheDigitsTypeAndStartsTheTappedOne() throws Exception {
         Launcher launcher = startLauncher();
         // D4 (T9): edit mode's tool box tile opens the tool box; its T9 item comes back to the launcher, which opens the search

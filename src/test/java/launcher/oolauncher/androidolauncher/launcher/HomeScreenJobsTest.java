@@ -469,6 +469,37 @@ public class HomeScreenJobsTest {
         assertEquals(1, shown);
     }
 
+    @Test
+    public void aFolderRemovedFromItsMenuLeavesItsAppsOnTheDesktopAlsoAfterARestart() throws Exception {
+        Launcher launcher = startLauncher();
+        FolderIcon icon = makeFolder(launcher);
+        String folderId = String.valueOf(icon.getFolderInfo().id);
+        // H8: the folder's Remove takes the folder away and puts its apps on the page
+        find(openItemMenu(launcher, icon).getContentView(), "Remove").performClick();
+        idle();
+        assertNull(findByClass(launcher.workspace, FolderIcon.class));
+        assertNull(rowWhere("_id=" + folderId, "_id"));
+        launcher = restart();
+        assertNotNull(find(launcher.workspace, "Clock"));
+        assertNotNull(find(launcher.workspace, "Calculator"));
+    }
+
+    @Test
+    public void theSearchBarRemovedFromTheDesktopShowsAgainWhenItsSettingIsTurnedBackOn() throws Exception {
+        Launcher launcher = startLauncher();
+        // a long press on the bar asks, and Remove takes it away
+        launcher.searchBar.findViewById(R.id.search_widget_short).performLongClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(View.GONE, launcher.searchBar.getVisibility());
+        // Desktop settings: the search bar ticked again; back on the desktop the bar shows
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsHelper.saveCheckedState(settings, true);
+        launcher = resume();
+        assertEquals(View.VISIBLE, launcher.searchBar.getVisibility());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Drops Clock on Calculator (H6): a folder holding both. */

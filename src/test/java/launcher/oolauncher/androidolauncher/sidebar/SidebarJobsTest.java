@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -35,6 +36,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
@@ -64,7 +66,10 @@ import launcher.oolauncher.androidolauncher.launcher.theme.store.extract.Downloa
 import launcher.oolauncher.androidolauncher.notificationtoolbar.NotificationToolbarMoreActivity;
 import launcher.oolauncher.androidolauncher.photoview.PhotoView;
 import launcher.oolauncher.androidolauncher.search.SearchViewActionBar;
+import launcher.oolauncher.androidolauncher.slidingmenu.BaseContainer;
 import launcher.oolauncher.androidolauncher.slidingmenu.KKtoolsMirrorActivity;
+import launcher.oolauncher.androidolauncher.slidingmenu.PopularAppsContainerView;
+import launcher.oolauncher.androidolauncher.slidingmenu.ShortcutBarView;
 import launcher.oolauncher.androidolauncher.slidingmenu.lib.SlidingMenu;
 import launcher.oolauncher.androidolauncher.switchwidget.SettingSwitchActivity;
 import org.junit.After;
@@ -82,6 +87,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -254,6 +260,7 @@ public class SidebarJobsTest {
         Intent launched = Shadows.shadowOf(app).getNextStartedActivity();
         assertNotNull(launched);
         assertNotNull(app.getPackageManager().resolveActivity(launched, 0));
+
     }
 
     @Test
@@ -475,6 +482,46 @@ public class SidebarJobsTest {
     }
 
     /** Starts the sidebar (as the settings switch does) and opens its panel; returns the panel's window. */
+    @Test
+    public void lightTileTappedAfterTheRowsPausedLeavesTheLauncherRunning() {
+        Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        // the torch state is shared by every light tile of the process
+        PopularAppsContainerView.flashEnabled = false;
+        PopularAppsContainerView.camera = null;
+        View panel = openPanel();
+        // B5: the light tile without an app switches the torch on
+        panel.findViewById(R.id.popularapp_layout_light).performClick();
+        idle();
+        // the rows pause, as when the sidebar closes, and let the camera go; the next tap leaves the launcher running
+        ListAdapter rows = ((ListView) panel.findViewById(R.id.new_samplelistfragment)).getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            ((BaseContainer) rows.getItem(i)).onPause();
+        }
+        panel.findViewById(R.id.popularapp_layout_light).performClick();
+        idle();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void longPressOnTheWifiTileOpensItsSettingsAndLeavesWifiAsItWas() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShortcutBarView bar = new ShortcutBarView(host, null);
+        host.setContentView(bar);
+        idle();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        boolean wifiOn = wifi.isWifiEnabled();
+        View tile = bar.findViewById(R.id.shortcut_layout_wifi);
+        // B6: the finger stays down past the long-press time, then lifts
+        long t = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, Shadows.shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(wifiOn, wifi.isWifiEnabled());
+        bar.release();
+    }
+
     private View openPanel() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("drag_handle_enable", true)
                 .putBoolean("pref_everywhere_handle_got_it", true).commit();
