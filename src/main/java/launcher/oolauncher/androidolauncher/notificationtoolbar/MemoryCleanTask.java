@@ -10,16 +10,16 @@ import launcher.oolauncher.androidolauncher.cleanupwidget.SizeFormatter;
 
 /**
  * Measures memory off the main thread. It then shows a toast with the megabyte difference from the
- * free memory stored on the last run.
+ * memory in use stored on the last run.
  */
 public final class MemoryCleanTask extends AsyncTask {
     Context context;
     boolean executed;
     final NotificationToolbarService service;
     String memorySizeText = "";
-    String releasedSizeText = "";
+    String usedSizeText = "";
     long totalMemory = 0;
-    long releasedMemory = 0;
+    long usedMemory = 0;
     long remainMemorySize;
 
     public MemoryCleanTask(NotificationToolbarService notificationToolbarService) {
@@ -30,9 +30,9 @@ public final class MemoryCleanTask extends AsyncTask {
     protected final Object doInBackground(Object[] objArr) {
         MemoryInfo.releaseMemory(service.getApplicationContext());
         this.totalMemory = MemoryInfo.getTotalMemory();
-        // Total minus used, so this holds the currently free bytes.
-        this.releasedMemory = this.totalMemory - MemoryInfo.getAvailableMemory(this.context);
-        this.releasedSizeText = SizeFormatter.format(this.releasedMemory);
+        // Total minus available, so this holds the bytes in use.
+        this.usedMemory = this.totalMemory - MemoryInfo.getAvailableMemory(this.context);
+        this.usedSizeText = SizeFormatter.format(this.usedMemory);
         this.memorySizeText = SizeFormatter.format(MemoryInfo.getAvailableMemory(this.context));
         // Autoboxed to Integer, which onPostExecute casts back.
         return 0;
@@ -44,10 +44,10 @@ public final class MemoryCleanTask extends AsyncTask {
         SharedPreferences sharedPreferences = this.context
                 .getSharedPreferences("cleanup_widget_pref", 0);
         // sizes compared in megabytes
-        float releasedMegabytes = this.releasedMemory >> 20;
-        // Previously stored free MB minus current free MB. For example, stored 800 and now 650
+        float usedMegabytes = this.usedMemory >> 20;
+        // Previously stored used MB minus current used MB. For example, stored 800 and now 650
         // gives 150. On the first run the stored value is 0, so i is never positive.
-        int i = (int) ((this.remainMemorySize >> 20) - releasedMegabytes);
+        int i = (int) ((this.remainMemorySize >> 20) - usedMegabytes);
         if (i <= 0) {
             // The toast view is created once and kept on the service for reuse.
             if (service.toastView == null) {
@@ -74,8 +74,8 @@ public final class MemoryCleanTask extends AsyncTask {
             service.toastView
                     .show();
         }
-        // Saves current free bytes as the baseline for the next run. commit writes synchronously.
-        sharedPreferences.edit().putLong("RemainMemorySize", this.releasedMemory)
+        // Saves the bytes now in use as the baseline for the next run. commit writes synchronously.
+        sharedPreferences.edit().putLong("RemainMemorySize", this.usedMemory)
                 .commit();
     }
 
