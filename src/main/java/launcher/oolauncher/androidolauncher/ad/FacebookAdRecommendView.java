@@ -97,7 +97,7 @@ public class FacebookAdRecommendView extends FrameLayout {
 
             this.ad.a(this);
             recommendContainer.setVisibility(VISIBLE);
-            com.facebook.ads.b chioceView = new com.facebook.ads.b
+            com.facebook.ads.b adChoicesView = new com.facebook.ads.b
                     (getContext(), this.ad);
 
             ViewGroup parent = (ViewGroup) sponsoredLabel.getParent();
@@ -109,8 +109,8 @@ public class FacebookAdRecommendView extends FrameLayout {
                 ((ViewGroup) choiceView.getParent()).removeView(choiceView);
             }
             // The choice view goes into the sponsored label's parent, beside that label.
-            parent.addView(chioceView, lp);
-            choiceView = chioceView;
+            parent.addView(adChoicesView, lp);
+            choiceView = adChoicesView;
         }
     }
 
