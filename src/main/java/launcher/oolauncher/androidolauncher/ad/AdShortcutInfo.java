@@ -10,14 +10,14 @@ import com.squareup.picasso.Target;
 
 import java.lang.ref.WeakReference;
 
-import launcher.oolauncher.androidolauncher.launcher.AppInfo2;
+import launcher.oolauncher.androidolauncher.launcher.ShortcutInfo;
 import launcher.oolauncher.androidolauncher.launcher.BubbleTextView;
 import launcher.oolauncher.androidolauncher.launcher.IconUtils;
 
 /**
  * Launcher item carrying an ad. Its icon may arrive later and is then pushed to the bound view.
  */
-public final class AdShortcutInfo extends AppInfo2
+public final class AdShortcutInfo extends ShortcutInfo
         implements Target {
     /**
      * Weak, so a detached BubbleTextView can be collected. A late icon is then only stored.
@@ -39,7 +39,7 @@ public final class AdShortcutInfo extends AppInfo2
      * Copies the placement fields. The intent becomes a new Intent so later edits do not reach the
      * source item. An icon copy failure is ignored and leaves no icon.
      */
-    public AdShortcutInfo(AppInfo2 appInfo2) {
+    public AdShortcutInfo(ShortcutInfo appInfo2) {
         id = appInfo2.id;
         container = appInfo2.container;
         screenId = appInfo2.screenId;

@@ -16,7 +16,7 @@ import launcher.oolauncher.androidolauncher.launcher.BaseWidget;
 import launcher.oolauncher.androidolauncher.launcher.BubbleTextView;
 import launcher.oolauncher.androidolauncher.launcher.DeviceProfile;
 import launcher.oolauncher.androidolauncher.launcher.IconUtils;
-import launcher.oolauncher.androidolauncher.launcher.AppInfo2;
+import launcher.oolauncher.androidolauncher.launcher.ShortcutInfo;
 import launcher.oolauncher.androidolauncher.launcher.LauncherApp;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
@@ -36,7 +36,7 @@ public abstract class AbstractAppIconWidget extends BaseWidget {
         iconView = (BubbleTextView) getChildAt(0);
         // The placeholder entry has a 1x1 bitmap as its icon and a launcher MAIN intent aimed at
         // ClearAdDialogActivity.
-        AppInfo2 appInfo = new AppInfo2();
+        ShortcutInfo appInfo = new ShortcutInfo();
         appInfo.title = getLabel();
         appInfo.setIcon(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_4444));
         appInfo.intent = new Intent("android.intent.action.MAIN");

@@ -76,7 +76,7 @@ final class AdIconLoadCallback implements Target {
             prefKey = "kk_ad_third";
         }
 
-        AppInfo2 appInfo2 = (AppInfo2) iconView.getTag();
+        ShortcutInfo appInfo2 = (ShortcutInfo) iconView.getTag();
         AdShortcutInfo adInfo;
 
         if (appInfo2 instanceof AdShortcutInfo) {

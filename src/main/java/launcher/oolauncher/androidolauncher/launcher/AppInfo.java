@@ -87,8 +87,8 @@ public class AppInfo extends ItemInfo {
     }
 
     /** A desktop shortcut that starts this app. */
-    public AppInfo2 makeShortcut() {
-        return new AppInfo2(this);
+    public ShortcutInfo makeShortcut() {
+        return new ShortcutInfo(this);
     }
 
     public void setIcon(Bitmap icon) {

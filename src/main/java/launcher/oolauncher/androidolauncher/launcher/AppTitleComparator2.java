@@ -15,7 +15,7 @@ final class AppTitleComparator2
    * A null title sorts after a non-null one. Trimmed titles that tie are ordered by component. If
    * that comparison throws, the result stays 0.
    */
-  private int compareItems(AppInfo2 a, AppInfo2 b)
+  private int compareItems(ShortcutInfo a, ShortcutInfo b)
   {
     if (a.title == null) {
       return b.title == null ? 0 : 1;
@@ -35,7 +35,7 @@ final class AppTitleComparator2
   @Override
   public final int compare(Object a, Object b)
   {
-    return compareItems((AppInfo2)a, (AppInfo2)b);
+    return compareItems((ShortcutInfo)a, (ShortcutInfo)b);
   }
   
   private final Collator collator;

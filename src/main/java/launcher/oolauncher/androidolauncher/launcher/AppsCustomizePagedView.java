@@ -128,7 +128,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         Launcher.filterApps(launcher, apps);
         HashSet<ComponentName> inFolders = new HashSet<ComponentName>();
         for (FolderInfo folder : getDrawerFolders()) {
-            for (AppInfo2 shortcut : folder.contents) {
+            for (ShortcutInfo shortcut : folder.contents) {
                 if (shortcut.intent != null && shortcut.intent.getComponent() != null) {
                     inFolders.add(shortcut.intent.getComponent());
                 }

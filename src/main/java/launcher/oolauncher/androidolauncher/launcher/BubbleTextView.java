@@ -40,7 +40,7 @@ public class BubbleTextView extends TextView {
     }
 
     /** Shows a desktop shortcut: its icon drawn in the given icon style, its title and its tag. */
-    public void applyFromAppInfo(AppInfo2 info, int iconStyle) {
+    public void applyFromAppInfo(ShortcutInfo info, int iconStyle) {
         Bitmap icon = info.getIcon(LauncherApp.getInstance() != null ? LauncherApp.getInstance().getIconProvider() : null);
         setCompoundDrawables(null, IconUtils.createIconDrawable(getContext(), icon, iconStyle), null, null);
         setText(info.title);

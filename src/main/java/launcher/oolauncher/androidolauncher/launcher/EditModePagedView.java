@@ -1588,7 +1588,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                     }
 
                                     cn = ComponentName.unflattenFromString(key);
-                                    AppInfo2 item = new AppInfo2(cn, mIconProvider);
+                                    ShortcutInfo item = new ShortcutInfo(cn, mIconProvider);
                                     skiped = false;
                                     if (hiddenPkgs.contains(cn.getPackageName() + ";")) {
                                         skiped = true;
@@ -1602,19 +1602,19 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                 }
                                 // If every least-used entry was skipped, the folder is filled
                                 // instead. It takes entries from LauncherModel.allItems that are
-                                // AppInfo2, have container -101, have an intent with a component,
+                                // ShortcutInfo, have container -101, have an intent with a component,
                                 // and are not reported by launcher.containsItem.
                                 if (folderIcon.getFolderInfo().contents.size() == 0) {
                                     final int sz = LauncherModel.allItems.size();
                                     for (int i = 0; i < sz; i++) {
                                         ItemInfo itemInfo = (ItemInfo) LauncherModel.allItems.get(i);
-                                        if (!(itemInfo instanceof AppInfo2)) {
+                                        if (!(itemInfo instanceof ShortcutInfo)) {
                                             continue;
                                         }
                                         if (itemInfo.container == -101L) {
-                                            if (!launcher.containsItem((AppInfo2) itemInfo)) {
+                                            if (!launcher.containsItem((ShortcutInfo) itemInfo)) {
                                                 if (itemInfo.getIntent() != null && itemInfo.getIntent().getComponent() != null) {
-                                                    AppInfo2 item = new AppInfo2(itemInfo.getIntent().getComponent(), mIconProvider);
+                                                    ShortcutInfo item = new ShortcutInfo(itemInfo.getIntent().getComponent(), mIconProvider);
                                                     folderIcon.addItem(item);
                                                 }
                                             }
@@ -1635,7 +1635,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     // from the launcher's own package and a fixed name.
                     final Resources res = launcher.getResources();
                     ArrayList toolsItems = new ArrayList();
-                    AppInfo2 item = new AppInfo2();
+                    ShortcutInfo item = new ShortcutInfo();
                     Intent intent;
                     Drawable drawable;
                     drawable = res.getDrawable(R.drawable.ic_battery_icon);
@@ -1647,7 +1647,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     toolsItems.add(item);
 
                     // apps manager
-                    item = new AppInfo2();
+                    item = new ShortcutInfo();
                     drawable = res.getDrawable(R.drawable.ic_tool_box_app_manage);
                     item.setIcon(IconUtils.createIconBitmap(drawable, launcher));
                     item.title = res.getString(R.string.menu_appsmanager);
@@ -1656,7 +1656,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     item.intent = intent;
                     toolsItems.add(item);
 
-                    item = new AppInfo2();
+                    item = new ShortcutInfo();
                     drawable = res.getDrawable(R.drawable.ic_tool_box_data_usage);
                     item.setIcon(IconUtils.createIconBitmap(drawable, launcher));
                     item.title = res.getString(R.string.kk_switch_apnswitch);
@@ -1665,7 +1665,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     item.intent = intent;
                     toolsItems.add(item);
 
-                    item = new AppInfo2();
+                    item = new ShortcutInfo();
                     drawable = res.getDrawable(R.drawable.ic_user_guide);
                     item.setIcon(IconUtils.createIconBitmap(drawable, launcher));
                     item.title = res.getString(R.string.kkhelp_app_name);
@@ -1674,7 +1674,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     item.intent = intent;
                     toolsItems.add(item);
 
-                    item = new AppInfo2();
+                    item = new ShortcutInfo();
                     drawable = res.getDrawable(R.drawable.tnine_search);
                     item.setIcon(IconUtils.createIconBitmap(drawable, launcher));
                     item.title = res.getString(R.string.kk_t9_search);
@@ -1683,7 +1683,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     item.intent = intent;
                     toolsItems.add(item);
 
-                    item = new AppInfo2();
+                    item = new ShortcutInfo();
                     drawable = res.getDrawable(R.drawable.icon_round_corner);
                     item.setIcon(IconUtils.createIconBitmap(drawable, launcher));
                     item.title = res.getString(R.string.round_corner);

@@ -109,7 +109,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 	int[] targetCell; // Currently hovered cell
 	private int[] lastTargetCell; // previously-hovered cell
 	private View draggedView;
-	private AppInfo2 draggedInfo;
+	private ShortcutInfo draggedInfo;
 	private AutoScrollHelper autoScroller;
 
 	private InputMethodManager inputMethodManager;
@@ -269,7 +269,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 		}
 		for (int i = 0; i < items.size(); i++) {
 			PendingAppInfo info = items.get(i);
-			AppInfo2 amigoHotSeatsItem = new AppInfo2();
+			ShortcutInfo amigoHotSeatsItem = new ShortcutInfo();
 			amigoHotSeatsItem.title = info.title;
 			Bitmap iconBitmap = BitmapUtils.decodeFile(BatMobiAdService
 					.getIconPath(info.id));
@@ -584,7 +584,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 			for (int i = 0; i < childViews.size(); i++) {
 				BubbleTextView child = (BubbleTextView) childViews
 						.get(i);
-				AppInfo2 item = (AppInfo2) child
+				ShortcutInfo item = (ShortcutInfo) child
 						.getTag();
 				Bitmap iconBitmap = null;
 				try {
@@ -604,7 +604,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 	 * in reading order: item i gets column i % columns and row i / columns, so with 4 columns item
 	 * 6 lands at (2,1).
 	 */
-	private void sortItems(ArrayList<AppInfo2> children) {
+	private void sortItems(ArrayList<ShortcutInfo> children) {
 		int count = children.size();
 
 		Set<String> folderExpanded = SettingsHelper
@@ -617,7 +617,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 			// Get the largest position
 			int maxRows = 0;
 			for (int i = 0; i < count; ++i) {
-				AppInfo2 info = children.get(i);
+				ShortcutInfo info = children.get(i);
 				maxRows = info.cellX > maxRows ? info.cellX : maxRows;
 			}
 			maxRows++;
@@ -631,7 +631,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 		for (int i = 0; i < count; ++i) {
 			int row = i % columns;
 			int col = i / columns;
-			AppInfo2 info = children.get(i);
+			ShortcutInfo info = children.get(i);
 			info.cellX = row;
 			info.cellY = col;
 		}
@@ -646,7 +646,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 		folder.fillAdSlots(ids, adItems, childViews, true);
 	}
 
-	static void sortFolderItems(Folder folder, ArrayList<AppInfo2> children) {
+	static void sortFolderItems(Folder folder, ArrayList<ShortcutInfo> children) {
 		folder.sortItems(children);
 	}
 
@@ -773,7 +773,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 			// workspace at the folder's position.
 			if (getItemCount() == 1 && !this.folderInfo.isFixed
 					&& !folderInfo.isToolbox) {
-				AppInfo2 finalChild = (AppInfo2) this.folderInfo.contents
+				ShortcutInfo finalChild = (ShortcutInfo) this.folderInfo.contents
 						.get(0);
 				finalItem = launcher.createShortcut(cl,
 						finalChild);
@@ -817,7 +817,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 		}
 	}
 
-	private boolean findFreeCell(AppInfo2 info) {
+	private boolean findFreeCell(ShortcutInfo info) {
 		int[] loc = new int[2];
 		if (contentLayout.findCellForSpan(loc, info.spanX, info.spanY)) {
 			info.cellX = loc[0];
@@ -832,7 +832,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 	 * Returns false only when the stored cell is unusable and no free cell is left; bindFolder
 	 * then drops the item.
 	 */
-	private boolean bindItemView(AppInfo2 item) {
+	private boolean bindItemView(ShortcutInfo item) {
 		BubbleTextView hotseatTextView = (BubbleTextView) inflater.inflate(
 				R.layout.application, this, false);
 		hotseatTextView.setCompoundDrawables(null,
@@ -899,7 +899,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 	 * Tags are compared by identity, so an equal copy doesn't match. Returns null for a view not
 	 * in the grid, such as one being dragged.
 	 */
-	private View findItemView(AppInfo2 info) {
+	private View findItemView(ShortcutInfo info) {
 		for (int y = 0; y < contentLayout.getCountY(); y++) {
 			for (int x = 0; x < contentLayout.getCountX(); x++) {
 				View v = contentLayout.getChildAt(x, y);
@@ -980,8 +980,8 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 	void bindFolder(FolderInfo folderInfo) {
 
 		this.folderInfo = folderInfo;
-		ArrayList<AppInfo2> children = folderInfo.contents;
-		ArrayList<AppInfo2> overflow = new ArrayList<AppInfo2>();
+		ArrayList<ShortcutInfo> children = folderInfo.contents;
+		ArrayList<ShortcutInfo> overflow = new ArrayList<ShortcutInfo>();
 
 		ensureGridSize(children.size());
 
@@ -990,7 +990,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 		int childCount = 0;
 		for (int i = 0; i < children.size(); ++i) {
 
-			AppInfo2 info = children.get(i);
+			ShortcutInfo info = children.get(i);
 			boolean success = bindItemView(info);
 			if (!success) {
 				overflow.add(info);
@@ -999,7 +999,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 			}
 		}
 		ensureGridSize(childCount);
-		for (AppInfo2 info : overflow) {
+		for (ShortcutInfo info : overflow) {
 			this.folderInfo.remove(info);
 			LauncherModel.deleteItemFromDatabase(launcher, info);
 		}
@@ -1180,7 +1180,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 	public final void onFlingToDelete(DragObject d, PointF vec) {
 	}
 
-	public final void hideItem(AppInfo2 info) {
+	public final void hideItem(ShortcutInfo info) {
 		View v = findItemView(info);
 		if (v != null)
 			v.setVisibility(INVISIBLE);
@@ -1191,7 +1191,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 	 * relayout waits for onCloseComplete through needsRelayout.
 	 */
 	@Override
-	public final void removeItem(AppInfo2 item, boolean animate) {
+	public final void removeItem(ShortcutInfo item, boolean animate) {
 		dirtyItems = true;
 
 		if (item != draggedInfo) {
@@ -1236,22 +1236,22 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 
 	@Override
 	public final void onDrop(DragObject d) {
-		AppInfo2 item;
-		// AppInfo2 (a shortcut) extends AppInfo here: only a drawer entry is copied
-		if (d.dragInfo instanceof AppInfo && !(d.dragInfo instanceof AppInfo2)) {
+		ShortcutInfo item;
+		// ShortcutInfo (a shortcut) extends AppInfo here: only a drawer entry is copied
+		if (d.dragInfo instanceof AppInfo && !(d.dragInfo instanceof ShortcutInfo)) {
 			// Came from all apps -- make a copy
 			item = ((AppInfo) d.dragInfo).makeShortcut();
 			item.spanX = 1;
 			item.spanY = 1;
 		} else {
-			item = (AppInfo2) d.dragInfo;
+			item = (ShortcutInfo) d.dragInfo;
 		}
 
 		// Returning the item that is being dragged out of this folder puts its view back at the
 		// cell it was picked up from. pendingRefresh makes the following onAdd skip binding a
 		// second view for it.
 		if (item == draggedInfo) {
-			final AppInfo2 draggedInfoInFolder = (AppInfo2) draggedView
+			final ShortcutInfo draggedInfoInFolder = (ShortcutInfo) draggedView
 					.getTag();
 			final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) draggedView
 					.getLayoutParams();
@@ -1276,7 +1276,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 		folderInfo.add(item);
 	}
 
-	public final void showItem(AppInfo2 info) {
+	public final void showItem(ShortcutInfo info) {
 		View v = findItemView(info);
 		if (v != null)
 			v.setVisibility(VISIBLE);
@@ -1311,7 +1311,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 	 * after binding because bindItemView may move the item.
 	 */
 	@Override
-	public final void onAdd(AppInfo2 item) {
+	public final void onAdd(ShortcutInfo item) {
 		this.dirtyItems = true;
 		if (!pendingRefresh) {
 			if (!findFreeCell(item)) {
@@ -1392,8 +1392,8 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 				tag = null;
 			}
 			if (tag != null) {
-				if (tag instanceof AppInfo2) {
-					AppInfo2 info = (AppInfo2) tag;
+				if (tag instanceof ShortcutInfo) {
+					ShortcutInfo info = (ShortcutInfo) tag;
 					AppInfo match = null;
 					// The drag is switched to the matching all-apps entry. The loop doesn't stop
 					// at the first match, so the last one wins.
@@ -1663,7 +1663,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 				BubbleTextView view = (BubbleTextView) v;
 				views.add(view);
 				if (view instanceof BubbleTextView) {
-					AppInfo2 item = (AppInfo2) view
+					ShortcutInfo item = (ShortcutInfo) view
 							.getTag();
 					idss.append(item.adId + ";;");
 
@@ -1719,7 +1719,7 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 				EventLogger.logEvent(launcher, "click_ad_in_tool_box");
 			}
 
-		} else if (tag instanceof AppInfo2) {
+		} else if (tag instanceof ShortcutInfo) {
 			launcher.onClick(v);
 		}
 		if (v == menuSpinner) {
@@ -1818,8 +1818,8 @@ public class Folder extends RevealBackgroundView implements View.OnClickListener
 		}
 
 		Object tag = v.getTag();
-		if (tag instanceof AppInfo2) {
-			AppInfo2 item = (AppInfo2) tag;
+		if (tag instanceof ShortcutInfo) {
+			ShortcutInfo item = (ShortcutInfo) tag;
 			if (!v.isInTouchMode()) {
 				return false;
 			}

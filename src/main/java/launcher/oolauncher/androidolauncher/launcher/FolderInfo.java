@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * (the open Folder, the FolderIcon) hear of every change.
  */
 public class FolderInfo extends ItemInfo {
-    public final ArrayList<AppInfo2> contents = new ArrayList<AppInfo2>();
+    public final ArrayList<ShortcutInfo> contents = new ArrayList<ShortcutInfo>();
     public final ArrayList<FolderListener> listeners = new ArrayList<FolderListener>();
     public boolean opened;
     /** The tool box folder, which also shows promoted apps. */
@@ -29,7 +29,7 @@ public class FolderInfo extends ItemInfo {
     }
 
     /** Adds an item and tells the listeners. */
-    public void add(AppInfo2 item) {
+    public void add(ShortcutInfo item) {
         contents.add(item);
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onAdd(item);
@@ -38,11 +38,11 @@ public class FolderInfo extends ItemInfo {
     }
 
     /** Removes an item and tells the listeners, who animate the removal. */
-    public void remove(AppInfo2 item) {
+    public void remove(ShortcutInfo item) {
         removeItem(item, true);
     }
 
-    public void removeItem(AppInfo2 item, boolean animate) {
+    public void removeItem(ShortcutInfo item, boolean animate) {
         contents.remove(item);
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).removeItem(item, animate);

@@ -12,8 +12,8 @@ final class FolderItemComparator implements Comparator
 
     @Override
     public final int compare(Object obj, Object obj1) {
-        AppInfo2 appinfoL = (AppInfo2) obj;
-        AppInfo2 appinfoR = (AppInfo2) obj1;
+        ShortcutInfo appinfoL = (ShortcutInfo) obj;
+        ShortcutInfo appinfoR = (ShortcutInfo) obj1;
         // Row-major index: with 4 columns, cell (1, 2) gives 2 * 4 + 1 = 9, so items sort by row,
         // then column.
         int iL = appinfoL.cellY * columns + appinfoL.cellX;

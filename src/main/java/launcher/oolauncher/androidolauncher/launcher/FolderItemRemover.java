@@ -3,7 +3,7 @@ package launcher.oolauncher.androidolauncher.launcher;
 // Implementation of the method from Runnable.
 final class FolderItemRemover implements Runnable
 {
-    FolderItemRemover(final FolderIcon folderIcon, final AppInfo2 ai) {
+    FolderItemRemover(final FolderIcon folderIcon, final ShortcutInfo ai) {
         this.folderIcon = folderIcon;
         this.item = ai;
     }
@@ -17,5 +17,5 @@ final class FolderItemRemover implements Runnable
     }
     
     final FolderIcon folderIcon;
-    final AppInfo2 item;
+    final ShortcutInfo item;
 }

@@ -17,12 +17,12 @@ final class FolderItemsUpdater implements Runnable {
             ArrayList<BubbleTextView> views = new ArrayList<BubbleTextView>();
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < folder.adLayout.getItemContainer().getChildCount(); i++) {
-                // Every child must be a BubbleTextView tagged with an AppInfo2, or the casts
+                // Every child must be a BubbleTextView tagged with a ShortcutInfo, or the casts
                 // throw.
                 BubbleTextView tv = (BubbleTextView) folder.adLayout.getItemContainer().getChildAt(i);
                 views.add(tv);
                 // Each key is followed by ";;", so keys a and b give "a;;b;;".
-                stringBuilder.append(((AppInfo2) tv.getTag()).itemKey + ";;");
+                stringBuilder.append(((ShortcutInfo) tv.getTag()).itemKey + ";;");
             }
 
             if (ChargingVersionService.isUseOldBatSdk(folder.launcher)) {

@@ -4,9 +4,9 @@ package launcher.oolauncher.androidolauncher.launcher;
  * Told by a FolderInfo when its contents or title change (the open Folder and the FolderIcon).
  */
 public interface FolderListener {
-    void onAdd(AppInfo2 item);
+    void onAdd(ShortcutInfo item);
 
-    void removeItem(AppInfo2 item, boolean animate);
+    void removeItem(ShortcutInfo item, boolean animate);
 
     void onTitleChanged(CharSequence title);
 

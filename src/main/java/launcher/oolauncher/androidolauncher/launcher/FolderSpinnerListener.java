@@ -29,7 +29,7 @@ final class FolderSpinnerListener implements SpinnerSelectionListener {
         FolderInfo info = folder.getFolderInfo();
         if (item.itemId == Folder.ACTION_ADD) {
             ArrayList<ComponentName> selected = new ArrayList<ComponentName>();
-            for (AppInfo2 app : info.contents) {
+            for (ShortcutInfo app : info.contents) {
                 if (app.intent != null && app.intent.getComponent() != null) {
                     selected.add(app.intent.getComponent());
                 }

@@ -227,10 +227,10 @@ public final class GestureDialog {
     }
 
     public final ComponentName getComponent() {
-        // Only AppInfo2 items carry a component; folders and others give null.
-        if (item == null || !(item instanceof AppInfo2)) {
+        // Only ShortcutInfo items carry a component; folders and others give null.
+        if (item == null || !(item instanceof ShortcutInfo)) {
             return null;
         }
-        return ((AppInfo2) item).intent.getComponent();
+        return ((ShortcutInfo) item).intent.getComponent();
     }
 }

@@ -38,7 +38,7 @@ final class IconBitmapLoadTask extends AsyncTask
         super.onPostExecute(obj);
     }
     
-    public IconBitmapLoadTask(Folder folder, BubbleTextView bubbletextview, AppInfo2 item) {
+    public IconBitmapLoadTask(Folder folder, BubbleTextView bubbletextview, ShortcutInfo item) {
         this.folder = folder;
         iconView = bubbletextview;
         this.item = item;
@@ -46,7 +46,7 @@ final class IconBitmapLoadTask extends AsyncTask
     }
 
     BubbleTextView iconView;
-    AppInfo2 item;
+    ShortcutInfo item;
     boolean isAdIcon;
     final Folder folder;
 }

@@ -61,7 +61,7 @@ public final class IconEditorFragment implements View.OnClickListener {
 
     /** Edits item with its current icon. */
     public void edit(ItemInfo item) {
-        Bitmap icon = item instanceof AppInfo2 ? ((AppInfo2) item).getIcon(activity.iconCache)
+        Bitmap icon = item instanceof ShortcutInfo ? ((ShortcutInfo) item).getIcon(activity.iconCache)
                 : item instanceof AppInfo ? ((AppInfo) item).iconBitmap : null;
         edit(item, icon);
     }
@@ -104,8 +104,8 @@ public final class IconEditorFragment implements View.OnClickListener {
     /** Shows the item's own icon again (list position 6 or the launcher's own icon pack). */
     void resetIcon() {
         Bitmap icon = null;
-        if (item instanceof AppInfo2 && ((AppInfo2) item).intent != null) {
-            icon = activity.iconCache.getIcon(((AppInfo2) item).intent);
+        if (item instanceof ShortcutInfo && ((ShortcutInfo) item).intent != null) {
+            icon = activity.iconCache.getIcon(((ShortcutInfo) item).intent);
         }
         originalIcon = null;
         iconView.setImageBitmap(icon);
@@ -176,8 +176,8 @@ public final class IconEditorFragment implements View.OnClickListener {
         item.title = title;
         Drawable d = iconView.getDrawable();
         Bitmap icon = iconChanged && d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
-        if (item instanceof AppInfo2) {
-            AppInfo2 app = (AppInfo2) item;
+        if (item instanceof ShortcutInfo) {
+            ShortcutInfo app = (ShortcutInfo) item;
             if (iconReset) {
                 app.customIcon = false;
                 app.refreshIcon();

@@ -663,7 +663,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             ArrayList<ItemInfo> dead = new ArrayList<ItemInfo>();
             for (View view : getItemViews()) {
                 Object tag = view.getTag();
-                if (tag instanceof AppInfo2 && packages.contains(((AppInfo2) tag).getPackageName())) {
+                if (tag instanceof ShortcutInfo && packages.contains(((ShortcutInfo) tag).getPackageName())) {
                     dead.add((ItemInfo) tag);
                 }
             }
@@ -691,7 +691,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     }
 
     @Override
-    public boolean containsApp(AppInfo2 shortcut) {
+    public boolean containsApp(ShortcutInfo shortcut) {
         return containsItem(shortcut);
     }
 
@@ -699,8 +699,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     @Override
     public void refreshIcons() {
         for (View view : getItemViews()) {
-            if (view instanceof BubbleTextView && view.getTag() instanceof AppInfo2) {
-                AppInfo2 info = (AppInfo2) view.getTag();
+            if (view instanceof BubbleTextView && view.getTag() instanceof ShortcutInfo) {
+                ShortcutInfo info = (ShortcutInfo) view.getTag();
                 info.refreshIcon();
                 applyDesktopItem((BubbleTextView) view, info);
             }
@@ -740,8 +740,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             components.add(((AppInfo) app).componentName);
         }
         for (View view : getItemViews()) {
-            if (view instanceof BubbleTextView && view.getTag() instanceof AppInfo2) {
-                AppInfo2 info = (AppInfo2) view.getTag();
+            if (view instanceof BubbleTextView && view.getTag() instanceof ShortcutInfo) {
+                ShortcutInfo info = (ShortcutInfo) view.getTag();
                 if (info.intent != null && components.contains(info.intent.getComponent())) {
                     applyDesktopItem((BubbleTextView) view, info);
                 }
@@ -758,8 +758,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 
     private void bindItem(ItemInfo item) {
         View view;
-        if (item instanceof AppInfo2) {
-            view = createShortcut(getCellLayout(item.container, item.screenId), (AppInfo2) item);
+        if (item instanceof ShortcutInfo) {
+            view = createShortcut(getCellLayout(item.container, item.screenId), (ShortcutInfo) item);
         } else if (item instanceof FolderInfo) {
             view = FolderIcon.fromXml(R.layout.folder_icon, this, getCellLayout(item.container, item.screenId), (FolderInfo) item);
         } else if (item instanceof ItemInfo2) {
@@ -768,7 +768,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         } else {
             return;
         }
-        if (isGuestMode && item instanceof AppInfo2 && isGuestHidden((AppInfo2) item)) {
+        if (isGuestMode && item instanceof ShortcutInfo && isGuestHidden((ShortcutInfo) item)) {
             view.setVisibility(View.GONE);
         }
         workspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
@@ -805,7 +805,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     // ---------------------------------------------------------------- views and clicks
 
     /** A shortcut icon for the desktop, the dock or a folder; taps come back to onClick. */
-    public View createShortcut(CellLayout parent, AppInfo2 info) {
+    public View createShortcut(CellLayout parent, ShortcutInfo info) {
         BubbleTextView view = (BubbleTextView) getLayoutInflater().inflate(R.layout.application, parent, false);
         applyDesktopItem(view, info);
         view.setOnClickListener(this);
@@ -816,7 +816,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     }
 
     /** Shows a shortcut with the desktop icon and label sizes of the settings. */
-    private void applyDesktopItem(BubbleTextView view, AppInfo2 info) {
+    private void applyDesktopItem(BubbleTextView view, ShortcutInfo info) {
         view.applyFromAppInfo(info, BubbleTextView.ICON_STYLE_DESKTOP);
         Drawable icon = view.getCompoundDrawables()[1];
         float iconScale = SettingsHelper.getDesktopIconScale(this);
@@ -856,8 +856,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             return;
         }
         Object tag = v.getTag();
-        if (tag instanceof AppInfo2) {
-            Intent intent = ((AppInfo2) tag).intent;
+        if (tag instanceof ShortcutInfo) {
+            Intent intent = ((ShortcutInfo) tag).intent;
             if (intent != null && "launcher.oolauncher.androidolauncher.launcher.ACTION_ALL_APPS".equals(intent.getAction())) {
                 // the dock's "All apps" button opens the drawer
                 showAllApps(true, ContentType.Applications, true);
@@ -1036,14 +1036,14 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         return state == LauncherState.WORKSPACE && isDraggingEnabled();
     }
 
-    public boolean containsItem(AppInfo2 item) {
+    public boolean containsItem(ShortcutInfo item) {
         if (item.intent == null) {
             return false;
         }
         for (View view : getItemViews()) {
             Object tag = view.getTag();
-            if (tag instanceof AppInfo2 && ((AppInfo2) tag).intent != null
-                    && item.intent.filterEquals(((AppInfo2) tag).intent)) {
+            if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).intent != null
+                    && item.intent.filterEquals(((ShortcutInfo) tag).intent)) {
                 return true;
             }
         }
@@ -1116,7 +1116,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             LauncherModel.updateItemInDatabase(this, folderInfo);
         }
         for (int i = 0; i < components.size(); i++) {
-            AppInfo2 item = new AppInfo2(components.get(i), iconCache);
+            ShortcutInfo item = new ShortcutInfo(components.get(i), iconCache);
             LauncherModel.addItemToDatabase(this, item, folderInfo.id, 0, i % 4, i / 4);
             icon.addItem(item);
         }
@@ -1128,21 +1128,21 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         if (components == null) {
             return;
         }
-        ArrayList<AppInfo2> items = new ArrayList<AppInfo2>();
+        ArrayList<ShortcutInfo> items = new ArrayList<ShortcutInfo>();
         for (ComponentName component : components) {
-            AppInfo2 item = null;
-            for (AppInfo2 app : folderInfo.contents) {
+            ShortcutInfo item = null;
+            for (ShortcutInfo app : folderInfo.contents) {
                 if (app.intent != null && component.equals(app.intent.getComponent())) {
                     item = app;
                 }
             }
             if (item == null) {
-                item = new AppInfo2(component, iconCache);
+                item = new ShortcutInfo(component, iconCache);
                 LauncherModel.addItemToDatabase(this, item, folderInfo.id, 0, items.size() % 4, items.size() / 4);
             }
             items.add(item);
         }
-        for (AppInfo2 app : folderInfo.contents) {
+        for (ShortcutInfo app : folderInfo.contents) {
             if (!items.contains(app)) {
                 LauncherModel.deleteItemFromDatabase(this, app);
             }
@@ -1168,13 +1168,13 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         }
         FolderIcon icon = launcher.findFolderIcon(info.id);
         CellLayout layout = launcher.getCellLayout(info.container, info.screenId);
-        ArrayList<AppInfo2> items = new ArrayList<AppInfo2>(info.contents);
+        ArrayList<ShortcutInfo> items = new ArrayList<ShortcutInfo>(info.contents);
         if (icon != null && layout != null) {
             layout.removeView(icon);
         }
         removeFolder(info);
         int[] cell = new int[2];
-        for (AppInfo2 item : items) {
+        for (ShortcutInfo item : items) {
             CellLayout target = layout;
             long container = info.container;
             long screenId = info.screenId;
@@ -1201,14 +1201,14 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         if (info == null || items == null) {
             return;
         }
-        for (AppInfo2 item : new ArrayList<AppInfo2>(info.contents)) {
+        for (ShortcutInfo item : new ArrayList<ShortcutInfo>(info.contents)) {
             if (!items.contains(item)) {
                 info.removeItem(item, animate);
             }
         }
         for (Object item : items) {
             if (!info.contents.contains(item)) {
-                info.add((AppInfo2) item);
+                info.add((ShortcutInfo) item);
             }
         }
     }
@@ -1440,7 +1440,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             return;
         }
-        AppInfo2 info = new AppInfo2();
+        ShortcutInfo info = new ShortcutInfo();
         info.itemType = 1;
         info.intent = intent;
         info.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
@@ -1692,7 +1692,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     /** Adds the picked drawer apps to the desktop (drawer menu). */
     public void addShortcuts(List apps) {
         for (Object app : apps) {
-            AppInfo2 shortcut = new AppInfo2((AppInfo) app);
+            ShortcutInfo shortcut = new ShortcutInfo((AppInfo) app);
             placeIntentItem(shortcut.intent, CONTAINER_DESKTOP, workspace.getScreenId((CellLayout) workspace.getChildAt(getTargetPage())), -1, -1);
         }
     }
@@ -1801,7 +1801,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
                 return;
             }
         }
-        AppInfo2 info = new AppInfo2(intent.getComponent(), iconCache);
+        ShortcutInfo info = new ShortcutInfo(intent.getComponent(), iconCache);
         info.intent = intent;
         LauncherModel.addItemToDatabase(this, info, container, screenId, cell[0], cell[1]);
         workspace.addInScreen(createShortcut(layout, info), container, screenId, cell[0], cell[1], 1, 1);
@@ -1832,7 +1832,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, this, layout, folderInfo);
         workspace.addInScreen(icon, CONTAINER_DESKTOP, screen, cell[0], cell[1], 1, 1);
         for (int i = 0; i < items.size(); i++) {
-            AppInfo2 item = (AppInfo2) items.get(i);
+            ShortcutInfo item = (ShortcutInfo) items.get(i);
             LauncherModel.addItemToDatabase(this, item, folderInfo.id, 0, i % 4, i / 4);
             icon.addItem(item);
         }
@@ -2105,8 +2105,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         }
         ComponentName component = new ComponentName(parts[0], parts[1]);
         for (View view : launcher.getItemViews()) {
-            if (view instanceof BubbleTextView && view.getTag() instanceof AppInfo2) {
-                Intent intent = ((AppInfo2) view.getTag()).intent;
+            if (view instanceof BubbleTextView && view.getTag() instanceof ShortcutInfo) {
+                Intent intent = ((ShortcutInfo) view.getTag()).intent;
                 if (intent != null && component.equals(intent.getComponent())) {
                     ((BubbleTextView) view).setBadgeCount(count);
                 }
@@ -2132,8 +2132,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
 
     private void showNotificationCounts() {
         for (View view : getItemViews()) {
-            if (view instanceof BubbleTextView && view.getTag() instanceof AppInfo2) {
-                Integer count = notificationCounts.get(((AppInfo2) view.getTag()).getPackageName());
+            if (view instanceof BubbleTextView && view.getTag() instanceof ShortcutInfo) {
+                Integer count = notificationCounts.get(((ShortcutInfo) view.getTag()).getPackageName());
                 if (count != null) {
                     ((BubbleTextView) view).setBadgeCount(count);
                 }
@@ -2227,8 +2227,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         isGuestMode = on;
         SettingsHelper.setGuestMode(this, on);
         for (View view : getItemViews()) {
-            if (view.getTag() instanceof AppInfo2) {
-                view.setVisibility(on && isGuestHidden((AppInfo2) view.getTag()) ? View.GONE : View.VISIBLE);
+            if (view.getTag() instanceof ShortcutInfo) {
+                view.setVisibility(on && isGuestHidden((ShortcutInfo) view.getTag()) ? View.GONE : View.VISIBLE);
             }
         }
         reloadAllApps();
@@ -2236,7 +2236,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     }
 
     /** Whether the shortcut opens one of the apps chosen to hide in guest mode. */
-    private boolean isGuestHidden(AppInfo2 item) {
+    private boolean isGuestHidden(ShortcutInfo item) {
         return item.intent != null && item.intent.getComponent() != null
                 && SettingsHelper.getGuestHiddenApps(this).contains(item.intent.getComponent().flattenToString());
     }

@@ -56,10 +56,10 @@ final class LauncherActionReceiver extends BroadcastReceiver {
         if (TextUtils.equals(action, "launcher.oolauncher.androidolauncher.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")) {
             ArrayList<ComponentName> allAppComponentsList = paramIntent.getParcelableArrayListExtra("intent_key_apps");
             String key = paramIntent.getStringExtra("intent_key_title");
-            ArrayList<AppInfo2> list = new ArrayList<AppInfo2>();
+            ArrayList<ShortcutInfo> list = new ArrayList<ShortcutInfo>();
             for (ComponentName name : allAppComponentsList) {
                 if (name != null) {
-                    list.add(new AppInfo2(name, this.launcher.iconCache));
+                    list.add(new ShortcutInfo(name, this.launcher.iconCache));
                 }
             }
 
@@ -97,7 +97,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             for (int i = 0; i < appCount; i++) {
                 int col = i % foldersCount;
                 int row = i / foldersCount;
-                AppInfo2 info = list.get(i);
+                ShortcutInfo info = list.get(i);
                 LauncherModel.addOrMoveItemInDatabase(launcher, info, folderInfo.id, screenSpace, col, row);
                 folderInfo.add(info);
             }

@@ -34,7 +34,7 @@ public interface LauncherCallbacks {
 
   public abstract void removeItemsFromWorkspace(ArrayList items);
 
-  public abstract boolean containsApp(AppInfo2 shortcut);
+  public abstract boolean containsApp(ShortcutInfo shortcut);
 
   public abstract void refreshIcons();
 

@@ -330,7 +330,7 @@ public class LauncherModel extends BroadcastReceiver {
                 long id = c.getLong(idIndex);
                 ItemInfo item;
                 if (itemType == 0 || itemType == 1) {
-                    AppInfo2 shortcut = new AppInfo2();
+                    ShortcutInfo shortcut = new ShortcutInfo();
                     try {
                         shortcut.intent = Intent.parseUri(c.getString(intentIndex), 0);
                     } catch (URISyntaxException e) {
@@ -402,10 +402,10 @@ public class LauncherModel extends BroadcastReceiver {
             }
         }
         for (ItemInfo item : items) {
-            if (item.container >= 0 && item instanceof AppInfo2) {
+            if (item.container >= 0 && item instanceof ShortcutInfo) {
                 FolderInfo folder = byId.get(item.container);
                 if (folder != null) {
-                    folder.contents.add((AppInfo2) item);
+                    folder.contents.add((ShortcutInfo) item);
                 }
             }
         }
@@ -540,7 +540,7 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     /** Saves a shortcut whose title or icon changed. */
-    static void saveItem(Context context, AppInfo2 item) {
+    static void saveItem(Context context, ShortcutInfo item) {
         updateItemInDatabase(context, item);
     }
 
@@ -595,7 +595,7 @@ public class LauncherModel extends BroadcastReceiver {
     static void onFolderDeleted(Context context, FolderInfo folder) {
         synchronized (sBgLock) {
             removeFromMemoryLocked(folder);
-            for (AppInfo2 item : folder.contents) {
+            for (ShortcutInfo item : folder.contents) {
                 removeFromMemoryLocked(item);
             }
         }
@@ -661,7 +661,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     /** True for a shortcut that starts an app. */
     static boolean isAppItem(ItemInfo item) {
-        return item instanceof AppInfo2 && (item.itemType == 0 || item.itemType == 1);
+        return item instanceof ShortcutInfo && (item.itemType == 0 || item.itemType == 1);
     }
 
     /** True if a shortcut with this title and intent is stored. */
@@ -731,7 +731,7 @@ public class LauncherModel extends BroadcastReceiver {
         ArrayList<ItemInfo> result = new ArrayList<ItemInfo>();
         synchronized (sBgLock) {
             for (ItemInfo item : sBgItemsIdMap.values()) {
-                if (!(item instanceof AppInfo2)) {
+                if (!(item instanceof ShortcutInfo)) {
                     continue;
                 }
                 Intent intent = item.getIntent();

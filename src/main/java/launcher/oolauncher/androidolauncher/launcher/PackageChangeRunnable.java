@@ -202,7 +202,7 @@ final class PackageChangeRunnable implements Runnable {
                     final ArrayList<ItemInfo> infos = LauncherModel.access$1600(model, app.componentName);
                     for (ItemInfo i : infos) {
                         if (LauncherModel.isAppItem(i)) {
-                            final AppInfo2 ai = (AppInfo2) i;
+                            final ShortcutInfo ai = (ShortcutInfo) i;
                             ai.title = app.title.toString();
                             LauncherModel.saveItem(context, ai);
                         }

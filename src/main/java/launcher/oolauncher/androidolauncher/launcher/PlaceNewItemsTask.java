@@ -103,11 +103,11 @@ final class PlaceNewItemsTask
         {
           return;
         }
-        // Only AppInfo2 and AppInfo can be placed. AppInfo is converted with makeShortcut, and any
+        // Only ShortcutInfo and AppInfo can be placed. AppInfo is converted with makeShortcut, and any
         // other type throws.
-        AppInfo2 shortcut;
-        if ((item instanceof AppInfo2)) {
-          shortcut = (AppInfo2)item;
+        ShortcutInfo shortcut;
+        if ((item instanceof ShortcutInfo)) {
+          shortcut = (ShortcutInfo)item;
         } else if ((item instanceof AppInfo)) {
           shortcut = ((AppInfo)item).makeShortcut();
         } else {

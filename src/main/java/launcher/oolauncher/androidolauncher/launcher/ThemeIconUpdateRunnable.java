@@ -25,14 +25,14 @@ final class ThemeIconUpdateRunnable implements Runnable {
     }
 
     public final void run() {
-        // Only direct children tagged with AppInfo2 are touched. Other children, and all children
+        // Only direct children tagged with ShortcutInfo are touched. Other children, and all children
         // when the mode is not "THEME", keep their icon.
         final int childCount = this.container.getChildCount();
         for (int i = 0; i < childCount; ++i) {
             final View child = this.container.getChildAt(i);
             final Object tag = child.getTag();
-            if (tag instanceof AppInfo2) {
-                final AppInfo2 appInfo2 = (AppInfo2) tag;
+            if (tag instanceof ShortcutInfo) {
+                final ShortcutInfo appInfo2 = (ShortcutInfo) tag;
                 boolean b;
                 if (TextUtils.equals(this.mode, "THEME")) {
                     b = Launcher.hasThemeIcon(appInfo2.getPackageName());
@@ -40,7 +40,7 @@ final class ThemeIconUpdateRunnable implements Runnable {
                     b = false;
                 }
                 if (b) {
-                    // A child tagged AppInfo2 that has a theme icon must be a BubbleTextView, or
+                    // A child tagged ShortcutInfo that has a theme icon must be a BubbleTextView, or
                     // the cast fails.
                     final BubbleTextView bubbleTextView = (BubbleTextView) child;
                     float n = 1.0f;

@@ -16,11 +16,11 @@ final class UnreadBroadcastTask
   @Override
   public final void run()
   {
-    // Only AppInfo2 items in container -100 or -101 trigger the broadcast.
-    if ( (this.info instanceof AppInfo2) && (this.container == -100L || this.container == -101L )) {
+    // Only ShortcutInfo items in container -100 or -101 trigger the broadcast.
+    if ( (this.info instanceof ShortcutInfo) && (this.container == -100L || this.container == -101L )) {
       Intent intent = new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_UNREAD_UPDATE_APP");
       // The extra is "package;class", for example "com.example;com.example.Main".
-      intent.putExtra("extra_app_componentname", ((AppInfo2)this.info).getPackageName() + ";" + ((AppInfo2)this.info).getClassName());
+      intent.putExtra("extra_app_componentname", ((ShortcutInfo)this.info).getPackageName() + ";" + ((ShortcutInfo)this.info).getClassName());
       this.context.sendBroadcast(intent);
     }
   }

@@ -469,7 +469,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
             for (int j = 0; j < container.getChildCount(); j++) {
                 View child = container.getChildAt(j);
                 if (child instanceof BubbleTextView && shortcuts.contains(child.getTag())) {
-                    ((BubbleTextView) child).applyFromAppInfo((AppInfo2) child.getTag(), 0);
+                    ((BubbleTextView) child).applyFromAppInfo((ShortcutInfo) child.getTag(), 0);
                 }
             }
         }
@@ -1144,8 +1144,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
         long screenId = layout.isHotseat() ? layout.screenId + placementResult[0] : layout.screenId;
         if (dragged != null) {
             moveDraggedView(d, dragged, layout, container, screenId, resultSpan);
-        } else if (d.dragInfo instanceof AppInfo2 || d.dragInfo instanceof AppInfo) {
-            AppInfo2 info = d.dragInfo instanceof AppInfo2 ? (AppInfo2) d.dragInfo : ((AppInfo) d.dragInfo).makeShortcut();
+        } else if (d.dragInfo instanceof ShortcutInfo || d.dragInfo instanceof AppInfo) {
+            ShortcutInfo info = d.dragInfo instanceof ShortcutInfo ? (ShortcutInfo) d.dragInfo : ((AppInfo) d.dragInfo).makeShortcut();
             if (d.dragSource instanceof Folder) {
                 info = takeFromFolder((Folder) d.dragSource, d.dragInfo, info);
             }
@@ -1169,14 +1169,14 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
      * that app is the one that moves. A folder left with one item gives way to it on the desktop
      * (Folder.pendingIconDrop).
      */
-    private AppInfo2 takeFromFolder(Folder folder, Object dragged, AppInfo2 info) {
+    private ShortcutInfo takeFromFolder(Folder folder, Object dragged, ShortcutInfo info) {
         Folder.pendingIconDrop = true;
         if (!dragOutOfFolder || !(dragged instanceof AppInfo)) {
             return info;
         }
         dragOutOfFolder = false;
         FolderInfo folderInfo = folder.getFolderInfo();
-        for (AppInfo2 item : new ArrayList<AppInfo2>(folderInfo.contents)) {
+        for (ShortcutInfo item : new ArrayList<ShortcutInfo>(folderInfo.contents)) {
             if (item.intent != null && ((AppInfo) dragged).componentName.equals(item.intent.getComponent())) {
                 folder.resetDragState();
                 folderInfo.removeItem(item, false);
@@ -1237,11 +1237,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
         int x = lastTargetCell[0];
         int y = lastTargetCell[1];
         View under = layout.getChildAt(x, y);
-        if (under == null || !(under.getTag() instanceof AppInfo2)) {
+        if (under == null || !(under.getTag() instanceof ShortcutInfo)) {
             return false;
         }
-        AppInfo2 target = (AppInfo2) under.getTag();
-        AppInfo2 item = d.dragInfo instanceof AppInfo2 ? (AppInfo2) d.dragInfo
+        ShortcutInfo target = (ShortcutInfo) under.getTag();
+        ShortcutInfo item = d.dragInfo instanceof ShortcutInfo ? (ShortcutInfo) d.dragInfo
                 : d.dragInfo instanceof AppInfo ? ((AppInfo) d.dragInfo).makeShortcut() : null;
         if (item == null) {
             return false;

@@ -54,8 +54,8 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
         try {
             if (item instanceof AppInfo) {
                 packageName = ((AppInfo) item).componentName.getPackageName();
-            } else if (item instanceof AppInfo2) {
-                packageName = ((AppInfo2) item).getPackageName();
+            } else if (item instanceof ShortcutInfo) {
+                packageName = ((ShortcutInfo) item).getPackageName();
             } else if (item instanceof PendingAddItemInfo) {
                 packageName = ((PendingAddItemInfo) item).componentName.getPackageName();
             }
@@ -269,10 +269,10 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
             case 106:
                 if (packageName != null) {
                     if (this.item instanceof AppInfo) {
-                        // The title is left null for items other than AppInfo and AppInfo2.
+                        // The title is left null for items other than AppInfo and ShortcutInfo.
                         text = ((AppInfo) this.item).title;
-                    } else if (this.item instanceof AppInfo2) {
-                        text = ((AppInfo2) this.item).title;
+                    } else if (this.item instanceof ShortcutInfo) {
+                        text = ((ShortcutInfo) this.item).title;
                     }
                     Context context2 = workspace.launcher;
                     Intent intent2 = new Intent("android.intent.action.SEND");

@@ -405,7 +405,7 @@ public class ModelJobsTest {
         int[] cell = new int[2];
         assertTrue(layout.findCell(cell, 1));
         FolderIcon folder = launcher.addFolder(layout, -100L, (int) launcher.workspace.getScreenId(layout), cell[0], cell[1]);
-        AppInfo2 item = ((AppInfo) launcher.model.allAppsList.apps.get(0)).makeShortcut();
+        ShortcutInfo item = ((AppInfo) launcher.model.allAppsList.apps.get(0)).makeShortcut();
         folder.addItem(item);
         idle();
         long folderId = folder.getFolderInfo().id;

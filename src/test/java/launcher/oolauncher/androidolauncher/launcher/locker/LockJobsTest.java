@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
-import launcher.oolauncher.androidolauncher.launcher.AppInfo2;
+import launcher.oolauncher.androidolauncher.launcher.ShortcutInfo;
 import launcher.oolauncher.androidolauncher.launcher.ChoseAppsActivity;
 import launcher.oolauncher.androidolauncher.launcher.Launcher;
 import launcher.oolauncher.androidolauncher.launcher.LauncherApp;
@@ -271,7 +271,7 @@ public class LockJobsTest {
     }
 
     private static View find(View v, String title) {
-        if (v.getTag() instanceof AppInfo2 && title.contentEquals(((AppInfo2) v.getTag()).title)) {
+        if (v.getTag() instanceof ShortcutInfo && title.contentEquals(((ShortcutInfo) v.getTag()).title)) {
             return v;
         }
         if (v instanceof ViewGroup) {

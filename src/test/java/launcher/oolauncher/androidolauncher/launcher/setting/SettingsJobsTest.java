@@ -27,7 +27,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import launcher.oolauncher.androidolauncher.R;
 import launcher.oolauncher.androidolauncher.device.DeviceApplication;
-import launcher.oolauncher.androidolauncher.launcher.AppInfo2;
+import launcher.oolauncher.androidolauncher.launcher.ShortcutInfo;
 import launcher.oolauncher.androidolauncher.launcher.CellLayout;
 import launcher.oolauncher.androidolauncher.launcher.ContentType;
 import launcher.oolauncher.androidolauncher.launcher.DeviceProfile;
@@ -468,7 +468,7 @@ public class SettingsJobsTest {
         for (String name : new String[] {"com.android.dialer", "com.android.music", "com.android.calculator2",
                 "com.android.vending", "com.android.deskclock"}) {
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(name);
-            icon.addItem(new AppInfo2(intent.getComponent(), launcher.iconCache));
+            icon.addItem(new ShortcutInfo(intent.getComponent(), launcher.iconCache));
         }
         launcher.openFolder(icon, false);
         idle();

@@ -11,7 +11,7 @@ import com.batmobi.Ad;
  * A shortcut on the desktop, the dock or in a folder: an intent to start, with its title and
  * icon. Items made from a drawer app have itemType 0, other shortcuts itemType 1.
  */
-public class AppInfo2 extends AppInfo {
+public class ShortcutInfo extends AppInfo {
     /** True when the icon was set by the user or by an ad and must not be reloaded. */
     public boolean customIcon;
     /** The icon resource a shortcut was created with, if any. */
@@ -27,11 +27,11 @@ public class AppInfo2 extends AppInfo {
     public String pidHead;
     public String trackLink;
 
-    public AppInfo2() {
+    public ShortcutInfo() {
     }
 
     /** A shortcut that starts the given drawer app. */
-    public AppInfo2(AppInfo app) {
+    public ShortcutInfo(AppInfo app) {
         super(app);
         id = NO_ID;
         itemType = 0;
@@ -41,7 +41,7 @@ public class AppInfo2 extends AppInfo {
     }
 
     /** A shortcut that starts the given activity; title and icon come from the icon cache. */
-    public AppInfo2(ComponentName component, IconProvider iconProvider) {
+    public ShortcutInfo(ComponentName component, IconProvider iconProvider) {
         itemType = 0;
         componentName = component;
         intent = makeLaunchIntent(component);
@@ -110,7 +110,7 @@ public class AppInfo2 extends AppInfo {
 
     @Override
     public String toString() {
-        return "AppInfo2(title=" + title + " intent=" + intent + " id=" + id + " container=" + container
+        return "ShortcutInfo(title=" + title + " intent=" + intent + " id=" + id + " container=" + container
                 + " screen=" + screenId + " cellX=" + cellX + " cellY=" + cellY + ")";
     }
 }
