@@ -49,14 +49,14 @@ public final class AppLabelComparator2 implements Comparator {
         if (labelCache.containsKey(first)) {
             firstLabel = (String) labelCache.get(first);
         } else {
-            // Every ItemInfo2 gets the fixed label "KK". They compare equal to each other and sort
+            // Every WidgetInfo gets the fixed label "KK". They compare equal to each other and sort
             // by that string against everything else.
-            if (first instanceof ItemInfo2) {
+            if (first instanceof WidgetInfo) {
                 firstLabel = "KK";
             } else if (first instanceof AppWidgetProviderInfo) {
                 firstLabel = labelResolver.getLabel((AppWidgetProviderInfo) first);
             } else {
-                // Anything that is neither an ItemInfo2 nor an AppWidgetProviderInfo must be a
+                // Anything that is neither a WidgetInfo nor an AppWidgetProviderInfo must be a
                 // ResolveInfo, or this cast throws ClassCastException.
                 firstLabel = ((ResolveInfo) first).loadLabel(packageManager).toString().trim() ;
             }
@@ -66,7 +66,7 @@ public final class AppLabelComparator2 implements Comparator {
         if (labelCache.containsKey(second)) {
             secondLabel = (String) labelCache.get(second);
         } else {
-            if (second instanceof ItemInfo2) {
+            if (second instanceof WidgetInfo) {
                 secondLabel = "KK";
             } else if (second instanceof AppWidgetProviderInfo) {
                 secondLabel = labelResolver.getLabel((AppWidgetProviderInfo) second);

@@ -74,7 +74,7 @@ public class BitmapCache {
     /**
      * The preview of item, from the cache or made now (on the loader thread): an
      * AppWidgetProviderInfo gives its widget preview, a ResolveInfo (shortcut) its icon, an
-     * ItemInfo2 (one of the launcher's own widgets) its preview drawable.
+     * WidgetInfo (one of the launcher's own widgets) its preview drawable.
      */
     public Bitmap getWidgetPreview(Object item) {
         String key = keyOf(item);
@@ -94,9 +94,9 @@ public class BitmapCache {
             int spanY = Math.max(1, (info.minHeight + cellHeight - 1) / cellHeight);
             preview = getWidgetBitmap(info.provider, info.previewImage, info.icon, spanX, spanY,
                     Math.min(previewWidth, getMaxWidth(spanX)), null, null);
-        } else if (item instanceof ItemInfo2) {
+        } else if (item instanceof WidgetInfo) {
             // One of the launcher's own widgets (or a system picker entry): its preview drawable.
-            ItemInfo2 info = (ItemInfo2) item;
+            WidgetInfo info = (WidgetInfo) item;
             preview = getWidgetBitmap(new ComponentName(packageName, Launcher.class.getName()),
                     GridSize.getPreviewKey(info), 0, info.spanX, info.spanY,
                     Math.min(previewWidth, getMaxWidth(info.spanX)), null, null);
@@ -183,8 +183,8 @@ public class BitmapCache {
         if (item instanceof AppWidgetProviderInfo) {
             return ((AppWidgetProviderInfo) item).provider.flattenToString();
         }
-        if (item instanceof ItemInfo2) {
-            return "widget/" + ((ItemInfo2) item).widgetId;
+        if (item instanceof WidgetInfo) {
+            return "widget/" + ((WidgetInfo) item).widgetId;
         }
         if (item instanceof ResolveInfo) {
             ResolveInfo info = (ResolveInfo) item;

@@ -25,6 +25,6 @@ public class DeleteDropTarget extends View {
 
     /** The drag carries a placed widget (a system one or one of the launcher's own). */
     public static boolean isWidgetDrag(DragObject d) {
-        return d.dragInfo instanceof ItemInfo2;
+        return d.dragInfo instanceof WidgetInfo;
     }
 }

@@ -162,50 +162,50 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // then put in front, so the list starts with -1000, -1001, -1002.
         widgetList = new ArrayList(GridSize.getWidgetItems());
 
-        ItemInfo2 temp;
-        temp = new ItemInfo2(8087, 5);
+        WidgetInfo temp;
+        temp = new WidgetInfo(8087, 5);
         temp.spanX = 4;
         temp.spanY = 3;
         temp.minSpanX = GridSize.smallSize.x;
         temp.minSpanY = GridSize.smallSize.y;
         widgetList.add(temp);
 
-        temp = new ItemInfo2(8088, 5);
+        temp = new WidgetInfo(8088, 5);
         temp.spanX = 1;
         temp.spanY = 1;
         temp.minSpanX = GridSize.smallSize.x;
         temp.minSpanY = GridSize.smallSize.y;
         widgetList.add(temp);
 
-        temp = new ItemInfo2(8089, 5);
+        temp = new WidgetInfo(8089, 5);
         temp.spanX = 4;
         temp.spanY = 1;
         temp.minSpanX = GridSize.wideSize.x;
         temp.minSpanY = GridSize.wideSize.y;
         widgetList.add(temp);
 
-        temp = new ItemInfo2(8091, 5);
+        temp = new WidgetInfo(8091, 5);
         temp.spanX = 4;
         temp.spanY = 4;
         temp.minSpanX = GridSize.smallSize.x;
         temp.minSpanY = GridSize.smallSize.y;
         widgetList.add(temp);
 
-        temp = new ItemInfo2(8090, 5);
+        temp = new WidgetInfo(8090, 5);
         temp.spanX = 2;
         temp.spanY = 2;
         temp.minSpanX = GridSize.smallSize.x;
         temp.minSpanY = GridSize.smallSize.y;
         widgetList.add(temp);
 
-        temp = new ItemInfo2(8092, 5);
+        temp = new WidgetInfo(8092, 5);
         temp.spanX = 1;
         temp.spanY = 1;
         temp.minSpanX = GridSize.smallSize.x;
         temp.minSpanY = GridSize.smallSize.y;
         widgetList.add(temp);
 
-        temp = new ItemInfo2(8093, 5);
+        temp = new WidgetInfo(8093, 5);
         temp.spanX = 4;
         temp.spanY = 1;
         temp.minSpanX = GridSize.tallSize.x;
@@ -342,7 +342,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         }
     }
 
-    static boolean addWidget(EditModePagedView view, ItemInfo2 widget, Object localState, int[] position) {
+    static boolean addWidget(EditModePagedView view, WidgetInfo widget, Object localState, int[] position) {
         return view.addWidgetToWorkspace(widget, localState, position);
     }
 
@@ -379,7 +379,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * logged whether or not the add worked, but only for ids in the switch. 8088 and 8089 share
      * one name.
      */
-    private boolean addWidgetToWorkspace(ItemInfo2 widget, Object localState, int[] position) {
+    private boolean addWidgetToWorkspace(WidgetInfo widget, Object localState, int[] position) {
         int[] span = {widget.spanX, widget.spanY};
 
         Workspace workspace = launcher.workspace;
@@ -867,16 +867,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         ((PendingShortcutInfo) itemNode).componentName = new ComponentName(((ResolveInfo) item).activityInfo.packageName, ((ResolveInfo) item).activityInfo.name);
                         widget.bindResolveInfo(mPackageManager, (ResolveInfo) item, mIconCache);
                         widget.setTag(itemNode);
-                    } else if (item instanceof ItemInfo2) {
-                        itemNode = new LauncherWidgetInfo((ItemInfo2) item);
+                    } else if (item instanceof WidgetInfo) {
+                        itemNode = new LauncherWidgetInfo((WidgetInfo) item);
                         ((LauncherWidgetInfo) itemNode).itemType = 5;
-                        ((LauncherWidgetInfo) itemNode).spanX = ((ItemInfo2) item).spanX;
-                        ((LauncherWidgetInfo) itemNode).spanY = ((ItemInfo2) item).spanY;
-                        ((LauncherWidgetInfo) itemNode).minSpanX = ((ItemInfo2) item).minSpanX;
-                        ((LauncherWidgetInfo) itemNode).minSpanY = ((ItemInfo2) item).minSpanY;
-                        widget.bindItem((ItemInfo2) item, mIconCache);
+                        ((LauncherWidgetInfo) itemNode).spanX = ((WidgetInfo) item).spanX;
+                        ((LauncherWidgetInfo) itemNode).spanY = ((WidgetInfo) item).spanY;
+                        ((LauncherWidgetInfo) itemNode).minSpanX = ((WidgetInfo) item).minSpanX;
+                        ((LauncherWidgetInfo) itemNode).minSpanY = ((WidgetInfo) item).minSpanY;
+                        widget.bindItem((WidgetInfo) item, mIconCache);
                         widget.setTag(itemNode);
-                        offset = ((ItemInfo2) item).widgetId;
+                        offset = ((WidgetInfo) item).widgetId;
                         // Built-in entries only react to clicks, they cannot be dragged
                         if (offset == -1000 || offset == -1001 || offset == -1002 || offset == -1003 || offset == -1004 || offset == -1005) {
                             internalWidget = true;
@@ -1724,7 +1724,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 // Any exception while handling the click is swallowed, so a failing click still
                 // plays the bounce below.
                 try {
-                    final ItemInfo2 widgetItem = ((LauncherWidgetInfo) tag).item;
+                    final WidgetInfo widgetItem = ((LauncherWidgetInfo) tag).item;
                     final int widgetId = widgetItem.widgetId;
                     if (widgetId == -1000) {
                         launcher.openSystemWidget();
@@ -1762,7 +1762,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                             ContactsSelectActivity.launch(launcher, widgetId1, shouldStartDragAndDrop, isUpdate);
                         }
                     } else if (widgetId == 8089) {
-                        ItemInfo2 item = ((LauncherWidgetInfo) tag).item;
+                        WidgetInfo item = ((LauncherWidgetInfo) tag).item;
                         // 8089 and 8092 are placed directly, without a picker. Their broadcast and
                         // event are sent only when placement succeeded.
                         if (addWidgetToWorkspace(item, (LauncherWidgetInfo) tag, null)) {

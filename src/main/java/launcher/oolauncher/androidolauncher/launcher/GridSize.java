@@ -61,18 +61,18 @@ public class GridSize {
     }
 
     /** The entry of a system picker (-1000 widgets, -1001 actions, -1002 shortcuts, ...), one cell. */
-    public static ItemInfo2 getSystemItem(int id) {
+    public static WidgetInfo getSystemItem(int id) {
         return newItem(id, 1, 1, smallSize);
     }
 
     /** The preview image (a drawable of this package) of one of the launcher's own widgets. */
-    public static int getPreviewKey(ItemInfo2 item) {
+    public static int getPreviewKey(WidgetInfo item) {
         return item.widgetId <= -1000 ? R.drawable.edit_mode_system_widget_preview
                 : R.drawable.edit_mode_widget_preview;
     }
 
     /** The title shown under a widget's preview in edit mode. */
-    public static CharSequence getTitle(Context context, ItemInfo2 item) {
+    public static CharSequence getTitle(Context context, WidgetInfo item) {
         if (item.title != null) {
             return item.title;
         }
@@ -113,8 +113,8 @@ public class GridSize {
         }
     }
 
-    private static ItemInfo2 newItem(int id, int spanX, int spanY, Point minSize) {
-        ItemInfo2 item = new ItemInfo2(id, 5);
+    private static WidgetInfo newItem(int id, int spanX, int spanY, Point minSize) {
+        WidgetInfo item = new WidgetInfo(id, 5);
         item.spanX = spanX;
         item.spanY = spanY;
         item.minSpanX = minSize.x;

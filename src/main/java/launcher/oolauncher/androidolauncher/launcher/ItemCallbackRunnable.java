@@ -7,9 +7,9 @@ package launcher.oolauncher.androidolauncher.launcher;
 final class ItemCallbackRunnable implements Runnable {
     final LoaderTask owner;
     final LauncherCallbacks previous;
-    final ItemInfo2 toRemove;
+    final WidgetInfo toRemove;
 
-    ItemCallbackRunnable(LoaderTask m, LauncherCallbacks callbacks, ItemInfo2 e) {
+    ItemCallbackRunnable(LoaderTask m, LauncherCallbacks callbacks, WidgetInfo e) {
         owner = m;
         previous = callbacks;
         toRemove = e;

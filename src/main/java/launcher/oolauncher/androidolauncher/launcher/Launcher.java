@@ -544,13 +544,13 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     @Override
     public void bindAppWidgets(HashMap widgets) {
         for (Object info : widgets.values()) {
-            addWidget((ItemInfo2) info);
+            addWidget((WidgetInfo) info);
         }
     }
 
     /** Creates the view of a system widget and puts it on its page. */
     @Override
-    public void addWidget(ItemInfo2 info) {
+    public void addWidget(WidgetInfo info) {
         // The launcher's own widgets (8080-8093) are made by WidgetViewFactory.
         if (info.itemType == 5) {
             View view = WidgetViewFactory.create(this, info);
@@ -762,8 +762,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             view = createShortcut(getCellLayout(item.container, item.screenId), (ShortcutInfo) item);
         } else if (item instanceof FolderInfo) {
             view = FolderIcon.fromXml(R.layout.folder_icon, this, getCellLayout(item.container, item.screenId), (FolderInfo) item);
-        } else if (item instanceof ItemInfo2) {
-            addWidget((ItemInfo2) item);
+        } else if (item instanceof WidgetInfo) {
+            addWidget((WidgetInfo) item);
             return;
         } else {
             return;
@@ -1317,8 +1317,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         if (pendingAddCell != null) {
             // A custom widget's cell (the super widget 8086) gives way to the widget it binds.
             for (View view : getItemViews()) {
-                if (view.getTag() instanceof ItemInfo2 && ((ItemInfo2) view.getTag()).itemType == 5) {
-                    ItemInfo2 cellItem = (ItemInfo2) view.getTag();
+                if (view.getTag() instanceof WidgetInfo && ((WidgetInfo) view.getTag()).itemType == 5) {
+                    WidgetInfo cellItem = (WidgetInfo) view.getTag();
                     if (cellItem.screenId == pending.screenId && cellItem.cellX == pendingAddCell[0] && cellItem.cellY == pendingAddCell[1]) {
                         removeAppWidget(cellItem);
                         LauncherModel.deleteItemFromDatabase(this, cellItem);
@@ -1327,7 +1327,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             }
             pendingAddCell = null;
         }
-        ItemInfo2 info = new ItemInfo2(-1, 4);
+        WidgetInfo info = new WidgetInfo(-1, 4);
         info.appWidgetId = appWidgetId;
         info.spanX = pending.spanX;
         info.spanY = pending.spanY;
@@ -1361,7 +1361,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
             return false;
         }
         // A new item each time: info.item is the Widgets tab's entry, shared by every placement.
-        ItemInfo2 item = new ItemInfo2(info.item.widgetId, 5);
+        WidgetInfo item = new WidgetInfo(info.item.widgetId, 5);
         item.minSpanX = info.item.minSpanX;
         item.minSpanY = info.item.minSpanY;
         if (item.widgetId == 8087 || item.widgetId == 8088 || item.widgetId == 8091) {
@@ -1377,7 +1377,7 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
     }
 
     /** Takes a deleted widget's view off the desktop (its row and id are freed by the caller). */
-    public void removeAppWidget(ItemInfo2 info) {
+    public void removeAppWidget(WidgetInfo info) {
         ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
         items.add(info);
         for (View view : getItemViews()) {

@@ -18,7 +18,7 @@ public interface LauncherCallbacks {
 
   public abstract void finishBinding();
 
-  public abstract void addWidget(ItemInfo2 widgetInfo);
+  public abstract void addWidget(WidgetInfo widgetInfo);
 
   public abstract int getCurrentWorkspaceScreen();
 

@@ -55,7 +55,7 @@ public class LauncherModel extends BroadcastReceiver {
     /** Shortcuts and folders that stand directly on the desktop (-100) or the dock (-101). */
     static final ArrayList<ItemInfo> sBgWorkspaceItems = new ArrayList<ItemInfo>();
     /** Widgets on the desktop. */
-    static final ArrayList<ItemInfo2> sBgAppWidgets = new ArrayList<ItemInfo2>();
+    static final ArrayList<WidgetInfo> sBgAppWidgets = new ArrayList<WidgetInfo>();
     /** Every folder by id, on the desktop, the dock or in the drawer. */
     static final HashMap<Long, FolderInfo> sBgFolders = new HashMap<Long, FolderInfo>();
     /** The same folders as sBgFolders, by id; read by the drawer and the action receiver. */
@@ -274,9 +274,9 @@ public class LauncherModel extends BroadcastReceiver {
                 drawerFolders.add(folder);
             }
         }
-        if (item instanceof ItemInfo2) {
+        if (item instanceof WidgetInfo) {
             if (!sBgAppWidgets.contains(item)) {
-                sBgAppWidgets.add((ItemInfo2) item);
+                sBgAppWidgets.add((WidgetInfo) item);
             }
         } else if (item.container == -100L || item.container == -101L) {
             if (!sBgWorkspaceItems.contains(item)) {
@@ -363,7 +363,7 @@ public class LauncherModel extends BroadcastReceiver {
                     }
                     item = folder;
                 } else if (itemType == 4 || itemType == 5) {
-                    ItemInfo2 widget = new ItemInfo2(c.getInt(widgetIdIndex), itemType);
+                    WidgetInfo widget = new WidgetInfo(c.getInt(widgetIdIndex), itemType);
                     widget.appWidgetId = c.getInt(appWidgetIdIndex);
                     widget.styleId = c.getInt(styleIdIndex);
                     if (itemType == 4 && widgets.getAppWidgetInfo(widget.appWidgetId) == null) {
@@ -942,9 +942,9 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    static ArrayList<ItemInfo2> copyAppWidgets() {
+    static ArrayList<WidgetInfo> copyAppWidgets() {
         synchronized (sBgLock) {
-            return new ArrayList<ItemInfo2>(sBgAppWidgets);
+            return new ArrayList<WidgetInfo>(sBgAppWidgets);
         }
     }
 }

@@ -5,9 +5,9 @@ package launcher.oolauncher.androidolauncher.launcher;
  */
 public class LauncherWidgetInfo extends PendingAddItemInfo {
     /** The widget that is placed once dropped. */
-    public final ItemInfo2 item;
+    public final WidgetInfo item;
 
-    public LauncherWidgetInfo(ItemInfo2 item) {
+    public LauncherWidgetInfo(WidgetInfo item) {
         this.item = item;
         itemType = 5;
         spanX = item.spanX;

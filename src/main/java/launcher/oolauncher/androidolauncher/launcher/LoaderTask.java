@@ -82,7 +82,7 @@ final class LoaderTask implements Runnable {
 
     private void bindWorkspace(LauncherCallbacks callbacks, long start) {
         ArrayList<ItemInfo> items = LauncherModel.copyWorkspaceItems();
-        ArrayList<ItemInfo2> widgets = LauncherModel.copyAppWidgets();
+        ArrayList<WidgetInfo> widgets = LauncherModel.copyAppWidgets();
         DeviceProfile grid = LauncherApp.getInstance().getDynamicGrid().getDeviceProfile();
         // Desktop items page by page, then the dock (its screen ids start at 1000).
         Collections.sort(items, new GridPositionComparator(this, grid));
@@ -94,9 +94,9 @@ final class LoaderTask implements Runnable {
             int count = Math.min(ITEMS_CHUNK, items.size() - i);
             post(new RangeCallbackRunnable(this, callbacks, items, i, count));
         }
-        HashMap<Long, ItemInfo2> ownWidgets = new HashMap<Long, ItemInfo2>();
+        HashMap<Long, WidgetInfo> ownWidgets = new HashMap<Long, WidgetInfo>();
         Collections.sort(widgets, new OrderComparator(this));
-        for (ItemInfo2 widget : widgets) {
+        for (WidgetInfo widget : widgets) {
             if (widget.itemType == 4) {
                 post(new ItemCallbackRunnable(this, callbacks, widget));
             } else {

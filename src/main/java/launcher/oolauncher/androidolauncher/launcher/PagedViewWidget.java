@@ -52,7 +52,7 @@ public class PagedViewWidget extends LinearLayout {
     }
 
     /** Shows one of the launcher's own widgets: its title and size in cells. */
-    public void bindItem(ItemInfo2 item, BitmapCache cache) {
+    public void bindItem(WidgetInfo item, BitmapCache cache) {
         setName(GridSize.getTitle(getContext(), item), item.spanX, item.spanY);
     }
 

@@ -5,10 +5,10 @@ package launcher.oolauncher.androidolauncher.launcher;
  */
 final class WidgetDeleteRefreshThread extends Thread {
     final LauncherAppWidgetHost host;
-    final ItemInfo2 widget;
+    final WidgetInfo widget;
     final Launcher launcher;
 
-    WidgetDeleteRefreshThread(String name, LauncherAppWidgetHost appWidgetHost2, ItemInfo2 itemInfo2, Launcher launcher) {
+    WidgetDeleteRefreshThread(String name, LauncherAppWidgetHost appWidgetHost2, WidgetInfo itemInfo2, Launcher launcher) {
         super(name);
         this.host = appWidgetHost2;
         this.widget = itemInfo2;

@@ -5,9 +5,9 @@ package launcher.oolauncher.androidolauncher.launcher;
  */
 final class WidgetUnbindThread extends Thread {
     final LauncherAppWidgetHost host;
-    final ItemInfo2 widget;
+    final WidgetInfo widget;
 
-    WidgetUnbindThread(String name, LauncherAppWidgetHost appWidgetHost2, ItemInfo2 itemInfo2) {
+    WidgetUnbindThread(String name, LauncherAppWidgetHost appWidgetHost2, WidgetInfo itemInfo2) {
         super(name);
         this.host = appWidgetHost2;
         this.widget = itemInfo2;

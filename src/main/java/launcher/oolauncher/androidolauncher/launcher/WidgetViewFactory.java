@@ -26,7 +26,7 @@ public final class WidgetViewFactory {
     }
 
     /** The widget's view, tagged with item; null for an unknown widgetId. */
-    public static View create(Launcher launcher, ItemInfo2 item) {
+    public static View create(Launcher launcher, WidgetInfo item) {
         View view;
         switch (item.widgetId) {
             case 8080: view = new CleanerWidget(launcher); break;

@@ -1293,7 +1293,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
         }
         // the search bar widget's Edit opens its style screen
         if (info instanceof AppInfo || info instanceof FolderInfo
-                || info instanceof ItemInfo2 && ((ItemInfo2) info).widgetId == 8081) {
+                || info instanceof WidgetInfo && ((WidgetInfo) info).widgetId == 8081) {
             menu.addAction(105, R.drawable.ic_menu_edit, R.string.item_menu_edit);
         }
         if (app) {
@@ -1302,9 +1302,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, View
         if (info instanceof FolderInfo || info instanceof AppInfo && info.container == -101L) {
             menu.addAction(107, R.drawable.ic_menu_gestures, R.string.item_menu_gestures);
         }
-        if (info instanceof ItemInfo2 && ((ItemInfo2) info).widgetId == 8091) {
+        if (info instanceof WidgetInfo && ((WidgetInfo) info).widgetId == 8091) {
             menu.addAction(108, R.drawable.ic_menu_settings, R.string.item_menu_settings);
-        } else if (info instanceof ItemInfo2 && ((ItemInfo2) info).widgetId == 8090) {
+        } else if (info instanceof WidgetInfo && ((WidgetInfo) info).widgetId == 8090) {
             menu.addAction(109, R.drawable.ic_menu_settings, R.string.item_menu_settings);
         }
         menu.show();

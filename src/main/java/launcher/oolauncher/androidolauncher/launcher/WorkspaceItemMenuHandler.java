@@ -126,10 +126,10 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
                         Launcher.unpackFolder(folderInfo);
                         LauncherModel.deleteFolder(launcher2, folderInfo);
                     } else if (DeleteDropTarget.isWidgetDrag(dragObject)) {
-                        ItemInfo2 appWidgetInfo = (ItemInfo2) itemInfo;
+                        WidgetInfo appWidgetInfo = (WidgetInfo) itemInfo;
                         launcher2.removeAppWidget(appWidgetInfo);
                         LauncherModel.deleteItem(launcher2, itemInfo);
-                        ItemInfo2 itemInfo2 = appWidgetInfo;
+                        WidgetInfo itemInfo2 = appWidgetInfo;
                         LauncherAppWidgetHost appWidgetHost = launcher2.getAppWidgetHost();
                         if (appWidgetHost != null) {
                             new WidgetDeleteRefreshThread("deleteAppWidgetId", appWidgetHost, itemInfo2, launcher2).start();
@@ -180,7 +180,7 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
                 // screen and everything else opens the generic edit target. Folders (itemType 2 or
                 // -4) skip this block and build a preview bitmap below.
                 if (this.item.itemType != 2 && this.item.itemType != -4) {
-                    if (this.item instanceof ItemInfo2 && ((ItemInfo2) this.item).widgetId == 8081) {
+                    if (this.item instanceof WidgetInfo && ((WidgetInfo) this.item).widgetId == 8081) {
                         try {
                             Intent intent = new Intent(workspace.launcher, SearchStyleActivity.class);
                             workspace.launcher.startActivity(intent);
@@ -314,7 +314,7 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
                 }
                 break;
             case 108:
-                ItemInfo2 itemInfo22 = (ItemInfo2) dragObject.info;
+                WidgetInfo itemInfo22 = (WidgetInfo) dragObject.info;
                 // Only widget id 8091 opens the free-style settings, passing its styleId narrowed
                 // to int.
                 if (itemInfo22 != null && itemInfo22.widgetId == 8091) {
@@ -322,7 +322,7 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
                 }
                 break;
             case 109:
-                ItemInfo2 itemInfo23 = (ItemInfo2) dragObject.info;
+                WidgetInfo itemInfo23 = (WidgetInfo) dragObject.info;
                 // Only widget id 8090 opens the clock settings.
                 if (itemInfo23 != null && itemInfo23.widgetId == 8090) {
                     ClockSettingActivity.start(workspace.launcher, 102, false);

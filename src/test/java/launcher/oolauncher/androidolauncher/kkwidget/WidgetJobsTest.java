@@ -76,7 +76,7 @@ import launcher.oolauncher.androidolauncher.kkwidget.toolbox.battery.BatterySave
 import launcher.oolauncher.androidolauncher.kkwidget.toolbox.battery.CPUMonitorActivity;
 import launcher.oolauncher.androidolauncher.kkwidget.toolbox.battery.HibernateActivity;
 import launcher.oolauncher.androidolauncher.launcher.EditModeJobsTest;
-import launcher.oolauncher.androidolauncher.launcher.ItemInfo2;
+import launcher.oolauncher.androidolauncher.launcher.WidgetInfo;
 import launcher.oolauncher.androidolauncher.launcher.Launcher;
 import launcher.oolauncher.androidolauncher.launcher.LauncherApp;
 import launcher.oolauncher.androidolauncher.launcher.importer.LauncherListView;
@@ -306,14 +306,14 @@ public class WidgetJobsTest {
     public void superWidgetCellBindsTheCompanionsWidgetInItsPlace() throws Exception {
         Launcher launcher = place("Super widget (4\u00d71)");
         AppCustomWidget cell = (AppCustomWidget) only(launcher.workspace, AppCustomWidget.class);
-        ItemInfo2 placed = (ItemInfo2) cell.getTag();
+        WidgetInfo placed = (WidgetInfo) cell.getTag();
         cell.findViewById(R.id.app_custom).performClick();
         idle();
         assertNull(only(launcher.workspace, AppCustomWidget.class));
         AppWidgetHostView bound = (AppWidgetHostView) only(launcher.workspace, AppWidgetHostView.class);
         assertEquals("launcher.oolauncher.androidolauncher.superwidget.receiver.AppWidget_4X1",
                 bound.getAppWidgetInfo().provider.getClassName());
-        ItemInfo2 item = (ItemInfo2) bound.getTag();
+        WidgetInfo item = (WidgetInfo) bound.getTag();
         assertEquals(placed.screenId, item.screenId);
         assertEquals(placed.cellX, item.cellX);
         assertEquals(placed.cellY, item.cellY);

@@ -301,7 +301,7 @@ public class HomeScreenJobsTest {
         assertEquals("2", rowWhere("itemType=4", "spanX"));
         assertEquals(2, ((CellLayout.LayoutParams) widget.getLayoutParams()).cellHSpan);
         // the launcher's own widgets resize too: the analog clock (8090, at least 1x1) placed 2x1 as edit mode does
-        ItemInfo2 clock = new ItemInfo2(8090, 5);
+        WidgetInfo clock = new WidgetInfo(8090, 5);
         clock.spanX = 2;
         clock.spanY = 1;
         int[] free = {-1, -1};

@@ -6,7 +6,7 @@ import android.content.ContentValues;
  * A widget on the desktop: a system app widget (itemType 4, appWidgetId from the widget host) or
  * one of the launcher's own widgets (itemType 5, widgetId 8080 to 8093).
  */
-public class ItemInfo2 extends ItemInfo {
+public class WidgetInfo extends ItemInfo {
     /** The host's id of a system widget; -1 for the launcher's own widgets. */
     public int appWidgetId = -1;
     /** The kind of the launcher's own widget, or the picker entry (-1000 to -1005). */
@@ -14,7 +14,7 @@ public class ItemInfo2 extends ItemInfo {
     /** The chosen style of a styled widget (free-style, clock). */
     public int styleId;
 
-    public ItemInfo2(int widgetId, int itemType) {
+    public WidgetInfo(int widgetId, int itemType) {
         this.widgetId = widgetId;
         this.itemType = itemType;
     }
@@ -29,7 +29,7 @@ public class ItemInfo2 extends ItemInfo {
 
     @Override
     public String toString() {
-        return "ItemInfo2(widgetId=" + widgetId + " appWidgetId=" + appWidgetId + " id=" + id + " screen="
+        return "WidgetInfo(widgetId=" + widgetId + " appWidgetId=" + appWidgetId + " id=" + id + " screen="
                 + screenId + " cellX=" + cellX + " cellY=" + cellY + " spanX=" + spanX + " spanY=" + spanY + ")";
     }
 }
