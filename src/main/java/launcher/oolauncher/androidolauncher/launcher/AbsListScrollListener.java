@@ -6,14 +6,14 @@ import android.widget.AbsListView;
 import launcher.oolauncher.androidolauncher.launcher.util.LocaleTransliterator;
 
 /**
- * Keeps the owning Workspace2 in step with list scrolling. It tracks whether the list sits at the
- * very top, which section labels bound the visible rows, and which row gets highlighted.
+ * Keeps the owning VerticalAppsView in step with list scrolling. It tracks whether the list sits
+ * at the very top, which section labels bound the visible rows, and which row gets highlighted.
  */
 final class AbsListScrollListener implements AbsListView.OnScrollListener {
-     final Workspace2 owner;
+     final VerticalAppsView owner;
 
-     AbsListScrollListener(Workspace2 workspace2) {
-         owner = workspace2;
+     AbsListScrollListener(VerticalAppsView appsView) {
+         owner = appsView;
      }
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

@@ -4,10 +4,10 @@ import java.text.Collator;
 import java.util.Comparator;
 
 final class AppLabelComparator3 implements Comparator {
-    final Workspace2 owner;
+    final VerticalAppsView owner;
 
-    AppLabelComparator3(Workspace2 workspace2) {
-        this.owner = workspace2;
+    AppLabelComparator3(VerticalAppsView appsView) {
+        this.owner = appsView;
     }
 
     public final int compare(Object folderInfo1, Object folderInfo2) {

@@ -6,9 +6,9 @@ import android.widget.AbsListView;
 import launcher.oolauncher.androidolauncher.launcher.util.LocaleTransliterator;
 
 final class AppListScrollListener implements AbsListView.OnScrollListener {
-    final Workspace2 owner;
+    final VerticalAppsView owner;
 
-    AppListScrollListener(Workspace2 appListView) {
+    AppListScrollListener(VerticalAppsView appListView) {
         owner = appListView;
     }
 

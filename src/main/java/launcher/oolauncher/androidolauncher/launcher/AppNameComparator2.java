@@ -9,10 +9,10 @@ import launcher.oolauncher.androidolauncher.launcher.util.LocaleTransliterator;
  * Orders items by the initial of their trimmed title, with sortKey breaking ties.
  */
 final class AppNameComparator2 implements Comparator {
-    final Workspace2 appList;
+    final VerticalAppsView appList;
     final Collator collator;
 
-    AppNameComparator2(final Workspace2 appList, final Collator collator) {
+    AppNameComparator2(final VerticalAppsView appList, final Collator collator) {
         this.appList = appList;
         this.collator = collator;
     }

@@ -35,7 +35,7 @@ import launcher.oolauncher.androidolauncher.launcher.widget.FastScrollPopup;
 /**
  * The pages of the app drawer, inside AppsCustomizeTabHost. It shows the device's apps (and the
  * drawer folders) as the drawer orientation setting says: pages of icon grids side by side
- * ("Horizontal", the default), one vertically scrolled grid (Workspace2, "Vertical" and "Vertical
+ * ("Horizontal", the default), one vertically scrolled grid (VerticalAppsView, "Vertical" and "Vertical
  * with category") or one list with pinned section headers (PinnedHeaderAppsView, "List"). Tapping
  * an app launches it, a long press puts it on the desktop, and the A-Z ruler scrolls to a letter.
  * Pages are filled lazily around the current one (PagedView.syncPages / loadPageContent).
@@ -243,7 +243,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             page.setGridSize(cellCountX, cellCountY);
             addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else if (isOrientation(orientation, 1) || isOrientation(orientation, 2)) {
-            page = new Workspace2(launcher, this, currentTag);
+            page = new VerticalAppsView(launcher, this, currentTag);
             page.setGridSize(cellCountX, cellCountY);
             addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else {
@@ -275,7 +275,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
     @Override
     public void loadPageContent(int index, boolean immediate) {
         View view = getPageAt(index);
-        if (view instanceof PinnedHeaderAppsView || view instanceof Workspace2) {
+        if (view instanceof PinnedHeaderAppsView || view instanceof VerticalAppsView) {
             ((PagedCellLayout) view).onPageScrolled();
             return;
         }
@@ -360,8 +360,8 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
     public void setCurrentPosition(int index, int offset, boolean animate) {
         View first = getPageAt(0);
         int position = index + (TextUtils.equals(currentTag, "APPS") ? getDrawerFolders().size() : 0);
-        if (first instanceof Workspace2) {
-            ((Workspace2) first).showPosition(position, offset);
+        if (first instanceof VerticalAppsView) {
+            ((VerticalAppsView) first).showPosition(position, offset);
         } else if (first instanceof PinnedHeaderAppsView) {
             if (index > 0 && index < apps.size()) {
                 scrollToSection(getSectionName(apps.get(index).title));

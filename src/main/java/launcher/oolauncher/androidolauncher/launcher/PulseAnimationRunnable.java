@@ -6,13 +6,13 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 /**
- * Pulses the workspace item whose view carries the given tag, scaling it to 1.5 and back.
+ * Pulses the grid item whose view carries the given tag, scaling it to 1.5 and back.
  */
 final class PulseAnimationRunnable implements Runnable {
     final Object tag;
-    final Workspace2 owner;
-    PulseAnimationRunnable(Workspace2 workspace2, Object obj) {
-        this.owner = workspace2;
+    final VerticalAppsView owner;
+    PulseAnimationRunnable(VerticalAppsView appsView, Object obj) {
+        this.owner = appsView;
         this.tag = obj;
     }
 

@@ -4,20 +4,20 @@ import android.content.Context;
 import android.widget.GridView;
 
 /**
- * A plain GridView that keeps a reference to the Workspace2 that owns it.
+ * A plain GridView that keeps a reference to the VerticalAppsView that owns it.
  */
 final class SettingGridView
 		extends GridView
 {
 	/** The owning object. */
-	private final Workspace2	settings;
+	private final VerticalAppsView	settings;
 
 
 	/**
 	 *  @param settings the owning object
 	 *  @param context the context
 	 */
-	public SettingGridView(final Workspace2 settings, final Context context)
+	public SettingGridView(final VerticalAppsView settings, final Context context)
 	{
 		super(context);
 

@@ -112,7 +112,7 @@ public class DrawerJobsTest {
         launcher.showAppsView(false, ContentType.Applications, true);
         idle();
         assertEquals(1, launcher.appsView.getChildCount());
-        assertTrue(launcher.appsView.getChildAt(0) instanceof Workspace2);
+        assertTrue(launcher.appsView.getChildAt(0) instanceof VerticalAppsView);
         launcher.showWorkspace();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_drawer_slide_orientation", "Horizontal").commit();
         launcher.showAppsView(false, ContentType.Applications, true);

@@ -12,7 +12,7 @@ import launcher.oolauncher.androidolauncher.launcher.widget.RulerView;
  * scrolled grid (SettingGridView with an AppsGridAdapter). The ruler follows the letters on
  * screen, and a located app is scrolled to, highlighted and pulsed.
  */
-final class Workspace2 extends PagedCellLayout {
+final class VerticalAppsView extends PagedCellLayout {
     /** The grid; also the container the pulse animation searches (itemContainer). */
     SettingGridView listView;
     ViewGroup itemContainer;
@@ -28,7 +28,7 @@ final class Workspace2 extends PagedCellLayout {
     private final Launcher launcher;
     private AppsGridAdapter adapter;
 
-    Workspace2(Launcher launcher, AppsCustomizePagedView pagedView, String label) {
+    VerticalAppsView(Launcher launcher, AppsCustomizePagedView pagedView, String label) {
         super(launcher, pagedView, label);
         this.launcher = launcher;
         listView = new SettingGridView(this, launcher);
