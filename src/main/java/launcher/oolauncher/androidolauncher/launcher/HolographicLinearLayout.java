@@ -48,7 +48,7 @@ public class HolographicLinearLayout extends LinearLayout {
         setWillNotDraw(false);
         hologramHelper = new HologramHelper(context);
         setOnTouchListener(new HolographicTouchListener2(this));
-        setOnFocusChangeListener(new HolographicFocusListener2(this));
+        setOnFocusChangeListener(new HolographicLayoutFocusListener(this));
     }
 
     final void updateHologram()

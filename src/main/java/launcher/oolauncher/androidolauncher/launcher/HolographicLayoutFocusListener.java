@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Keeps the focus state of a HolographicLinearLayout and rebuilds its hologram when it changes.
  */
-final class HolographicFocusListener2 implements View.OnFocusChangeListener {
+final class HolographicLayoutFocusListener implements View.OnFocusChangeListener {
     final HolographicLinearLayout view;
 
-    HolographicFocusListener2(HolographicLinearLayout view) {
+    HolographicLayoutFocusListener(HolographicLinearLayout view) {
         this.view = view;
     }
 
