@@ -47,7 +47,7 @@ public class HolographicLinearLayout extends LinearLayout {
         // build its hologram.
         setWillNotDraw(false);
         hologramHelper = new HologramHelper(context);
-        setOnTouchListener(new HolographicTouchListener2(this));
+        setOnTouchListener(new HolographicLayoutTouchListener(this));
         setOnFocusChangeListener(new HolographicLayoutFocusListener(this));
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Keeps the pressed state of a HolographicLinearLayout and rebuilds its hologram when it changes.
  */
-final class HolographicTouchListener2 implements View.OnTouchListener {
+final class HolographicLayoutTouchListener implements View.OnTouchListener {
     final HolographicLinearLayout view;
 
-    HolographicTouchListener2(HolographicLinearLayout view) {
+    HolographicLayoutTouchListener(HolographicLinearLayout view) {
         this.view = view;
     }
 
