@@ -12,7 +12,7 @@ import java.util.HashMap;
 import launcher.oolauncher.androidolauncher.launcher.compat.WidgetLabels;
 
 /** It is used to compare the labels for the Application or Widget. */
-public final class AppLabelComparator2 implements Comparator {
+public final class WidgetLabelComparator implements Comparator {
 
     /** To be used for querying labels of apps/widgets. */
     private PackageManager packageManager;
@@ -31,7 +31,7 @@ public final class AppLabelComparator2 implements Comparator {
      *
      * @param context The context for this launcher application.
      */
-    AppLabelComparator2(Context context) {
+    WidgetLabelComparator(Context context) {
         packageManager = context.getPackageManager();
         labelResolver = WidgetLabels.getInstance(context);
 
