@@ -54,7 +54,7 @@ final class VerticalAppsView extends PagedCellLayout {
             }
         }
         items.removeAll(folders);
-        Collections.sort(folders, new AppLabelComparator3(this));
+        Collections.sort(folders, new VerticalFolderTitleComparator(this));
         items.addAll(0, folders);
         adapter = new AppsGridAdapter(items, launcher, pagedView, listView);
         adapter.setListView(listView);

@@ -3,10 +3,10 @@ package launcher.oolauncher.androidolauncher.launcher;
 import java.text.Collator;
 import java.util.Comparator;
 
-final class AppLabelComparator3 implements Comparator {
+final class VerticalFolderTitleComparator implements Comparator {
     final VerticalAppsView owner;
 
-    AppLabelComparator3(VerticalAppsView appsView) {
+    VerticalFolderTitleComparator(VerticalAppsView appsView) {
         this.owner = appsView;
     }
 
