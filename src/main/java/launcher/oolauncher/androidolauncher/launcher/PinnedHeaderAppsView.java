@@ -232,14 +232,15 @@ public final class PinnedHeaderAppsView extends PagedCellLayout {
     }
 
     /**
-     * Returns a new list of every folder in LauncherModel.folders, sorted by AppTitleComparator3.
+     * Returns a new list of every folder in LauncherModel.folders, sorted by
+     * PinnedHeaderFolderTitleComparator.
      */
     private ArrayList getAllApps() {
         ArrayList folders = new ArrayList();
         for (FolderInfo folder : (Collection<FolderInfo>) LauncherModel.folders.values()) {
             folders.add(folder);
         }
-        Collections.sort(folders, new AppTitleComparator3(this));
+        Collections.sort(folders, new PinnedHeaderFolderTitleComparator(this));
         return folders;
     }
 

@@ -3,10 +3,10 @@ package launcher.oolauncher.androidolauncher.launcher;
 import java.text.Collator;
 import java.util.Comparator;
 
-final class AppTitleComparator3 implements Comparator {
+final class PinnedHeaderFolderTitleComparator implements Comparator {
     final PinnedHeaderAppsView owner;
 
-    AppTitleComparator3(final PinnedHeaderAppsView view) {
+    PinnedHeaderFolderTitleComparator(final PinnedHeaderAppsView view) {
         this.owner = view;
     }
 
