@@ -763,7 +763,7 @@ public class LauncherModel extends BroadcastReceiver {
     /** Folder shortcuts by title. */
     public static Comparator getItemComparator() {
         if (itemComparator == null) {
-            itemComparator = new AppTitleComparator2(Collator.getInstance());
+            itemComparator = new ShortcutTitleComparator(Collator.getInstance());
         }
         return itemComparator;
     }

@@ -3,10 +3,10 @@ package launcher.oolauncher.androidolauncher.launcher;
 import java.text.Collator;
 import java.util.Comparator;
 
-final class AppTitleComparator2
+final class ShortcutTitleComparator
   implements Comparator
 {
-  AppTitleComparator2(Collator collator)
+  ShortcutTitleComparator(Collator collator)
   {
     this.collator = collator;
   }
