@@ -2,13 +2,13 @@ package launcher.oolauncher.androidolauncher.launcher;
 
 import android.view.View;
 
-final class CancelClickListener2
+final class AppsSelectCancelClickListener
         implements View.OnClickListener
 {
 
     final AppsSelectActivity activity;
 
-    CancelClickListener2(AppsSelectActivity appsselectactivity)
+    AppsSelectCancelClickListener(AppsSelectActivity appsselectactivity)
     {
         activity = appsselectactivity;
     }
