@@ -62,7 +62,7 @@ public class AppsYaHooSearchView extends LinearLayout implements View.OnTouchLis
     protected void onFinishInflate() {
         super.onFinishInflate();
         searchInput = (EditText) findViewById(R.id.yahoo_search_input);
-        searchInput.addTextChangedListener(new SearchTextWatcher2(this));
+        searchInput.addTextChangedListener(new DesktopSearchTextWatcher(this));
         findViewById(R.id.yahoo_search_web).setOnClickListener(new WebSearchClickListener(this));
         ListView list = (ListView) findViewById(R.id.yahoo_search_results);
         appsAdapter = new AppsAdapter(this);

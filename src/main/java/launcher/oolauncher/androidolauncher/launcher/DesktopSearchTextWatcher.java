@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Filterable;
 
-final class SearchTextWatcher2
+final class DesktopSearchTextWatcher
         implements TextWatcher
 {
 
     final AppsYaHooSearchView searchView;
 
-    SearchTextWatcher2(AppsYaHooSearchView appsyahoosearchview)
+    DesktopSearchTextWatcher(AppsYaHooSearchView appsyahoosearchview)
     {
         searchView = appsyahoosearchview;
     }
