@@ -36,7 +36,7 @@ public class TNineAppSearch extends Activity implements LoaderManager.LoaderCall
         GridView results = (GridView) findViewById(R.id.tnine_results);
         results.setAdapter(adapter);
         results.setOnItemClickListener(new SearchItemClickListener(this));
-        ((EditText) findViewById(R.id.tnine_digits)).addTextChangedListener(new SearchTextWatcher3(this));
+        ((EditText) findViewById(R.id.tnine_digits)).addTextChangedListener(new TNineSearchTextWatcher(this));
     }
 
     @Override

@@ -3,10 +3,10 @@ package launcher.oolauncher.androidolauncher.launcher;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class SearchTextWatcher3 implements TextWatcher {
+final class TNineSearchTextWatcher implements TextWatcher {
 	final TNineAppSearch search;
 
-	SearchTextWatcher3(TNineAppSearch search) {
+	TNineSearchTextWatcher(TNineAppSearch search) {
 		this.search = search;
 	}
 
