@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * Preference click handler that logs the click and then shows the settings dialog.
  */
-final class SettingClickAction2 implements Preference.OnPreferenceClickListener {
+final class SettingDialogClickAction implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    SettingClickAction2(LauncherSetting launcherSetting) {
+    SettingDialogClickAction(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
