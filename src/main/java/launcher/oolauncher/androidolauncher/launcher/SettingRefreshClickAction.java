@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * Preference click handler that logs the click and then refreshes the settings screen.
  */
-final class SettingClickAction3 implements Preference.OnPreferenceClickListener {
+final class SettingRefreshClickAction implements Preference.OnPreferenceClickListener {
     final LauncherSetting launcherSetting;
 
-    SettingClickAction3(LauncherSetting launcherSetting) {
+    SettingRefreshClickAction(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
