@@ -27,7 +27,7 @@ public final class SecurityPrivacyFragment extends DeviceProfileFragment {
         privateFolderPref = (CheckBoxPreference) findPreference("pref_common_enable_private_folder");
         Preference preference = findPreference("pref_common_change_unlock_pattern");
         if(preference != null)
-            preference.setOnPreferenceClickListener(new LockPatternClickListener2(this));
+            preference.setOnPreferenceClickListener(new ChangePatternClickListener(this));
         preference = findPreference("pref_common_select_application");
         if(preference != null)
             preference.setOnPreferenceClickListener(new SelectAppsClickListener(this));

@@ -5,11 +5,11 @@ import android.preference.Preference;
 import launcher.oolauncher.androidolauncher.launcher.locker.ChooseLockPattern;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 
-final class LockPatternClickListener2 implements android.preference.Preference.OnPreferenceClickListener {
+final class ChangePatternClickListener implements android.preference.Preference.OnPreferenceClickListener {
 
     final SecurityPrivacyFragment fragment;
 
-    LockPatternClickListener2(SecurityPrivacyFragment securityprivacyfragment) {
+    ChangePatternClickListener(SecurityPrivacyFragment securityprivacyfragment) {
         fragment = securityprivacyfragment;
     }
 
