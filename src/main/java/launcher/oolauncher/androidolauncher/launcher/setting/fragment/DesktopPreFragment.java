@@ -193,7 +193,7 @@ public class DesktopPreFragment extends DeviceProfileFragment {
 		}
 		showNotificationPref = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
 		if (showNotificationPref != null) {
-			showNotificationPref.setOnPreferenceClickListener(new NotificationAccessClickListener2(this));
+			showNotificationPref.setOnPreferenceClickListener(new ShowNotificationClickListener(this));
 		}
 		iconScalePref = (Preference) findPreference("pref_desktop_icon_scale");
 		if (iconScalePref != null) {

@@ -9,11 +9,11 @@ import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 import launcher.oolauncher.androidolauncher.launcher.util.AccessibilityUtil;
 
-final class NotificationAccessClickListener2 implements android.preference.Preference.OnPreferenceClickListener {
+final class ShowNotificationClickListener implements android.preference.Preference.OnPreferenceClickListener {
 
     final DesktopPreFragment fragment;
 
-    NotificationAccessClickListener2(DesktopPreFragment desktopprefragment) {
+    ShowNotificationClickListener(DesktopPreFragment desktopprefragment) {
         fragment = desktopprefragment;
     }
 
