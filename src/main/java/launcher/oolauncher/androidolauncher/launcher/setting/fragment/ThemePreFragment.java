@@ -82,7 +82,7 @@ public class ThemePreFragment extends DeviceProfileFragment {
         bar.setOnSeekBarChangeListener(new OpacitySeekBarListener(fragment, valueView));
         DialogBuilder dialog = new DialogBuilder(activity);
         dialog.setPromptResId(R.string.pref_theme_all_text_size_title).setCustomView(view)
-                .addButton(R.string.confirm, new SeekBarApplyClickListener2(fragment, activity, bar, dialog))
+                .addButton(R.string.confirm, new TextSizeApplyClickListener(fragment, activity, bar, dialog))
                 .addNegativeButton(R.string.cancel, null).show();
     }
 

@@ -7,13 +7,13 @@ import android.widget.SeekBar;
 import launcher.oolauncher.androidolauncher.launcher.dialog.DialogBuilder;
 import launcher.oolauncher.androidolauncher.launcher.setting.actions.SettingsHelper;
 
-final class SeekBarApplyClickListener2 implements View.OnClickListener {
+final class TextSizeApplyClickListener implements View.OnClickListener {
     final Activity   activity;
     final SeekBar    seekBar;
     final DialogBuilder   helper;
     final ThemePreFragment fragment;
 
-    SeekBarApplyClickListener2(ThemePreFragment themePreFragment, Activity activity, SeekBar seekBar, DialogBuilder dialogBuilder) {
+    TextSizeApplyClickListener(ThemePreFragment themePreFragment, Activity activity, SeekBar seekBar, DialogBuilder dialogBuilder) {
         this.fragment = themePreFragment;
         this.activity = activity;
         this.seekBar = seekBar;
