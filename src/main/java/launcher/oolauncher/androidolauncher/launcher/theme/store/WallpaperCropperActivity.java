@@ -72,7 +72,7 @@ public class WallpaperCropperActivity extends Activity {
     /**
      * The Refresh click listener.
      */
-    private View.OnClickListener refreshClickListener = new CropClickListener2(this);
+    private View.OnClickListener refreshClickListener = new CropRefreshClickListener(this);
 
     /**
      * Scale bitmap to proper bitmap dimension

@@ -2,10 +2,10 @@ package launcher.oolauncher.androidolauncher.launcher.theme.store;
 
 import android.view.View;
 
-final class CropClickListener2 implements View.OnClickListener
+final class CropRefreshClickListener implements View.OnClickListener
   {
     final WallpaperCropperActivity activity;
-    CropClickListener2(WallpaperCropperActivity paramWallpaperCropperActivity) {
+    CropRefreshClickListener(WallpaperCropperActivity paramWallpaperCropperActivity) {
       this.activity = paramWallpaperCropperActivity;
     }
     /**
