@@ -24,7 +24,7 @@ public class RecentAppsContainerView extends BaseContainer {
 	Context context;
 	String packageName;
 	ArrayList recentApps;
-	RecentAppsContainerView2 adapter;
+	RecentAppsPageView adapter;
 	private ViewPager pager;
 	private ArrayList pages;
 	private ViewPagerAdapter pagerAdapter;
@@ -85,7 +85,7 @@ public class RecentAppsContainerView extends BaseContainer {
         }
         
         pages = new ArrayList();
-        adapter = new RecentAppsContainerView2(cont, recentApps, handler);
+        adapter = new RecentAppsPageView(cont, recentApps, handler);
         pages.add(adapter);
         pagerAdapter = new ViewPagerAdapter(pages);
         pager.setAdapter(pagerAdapter);

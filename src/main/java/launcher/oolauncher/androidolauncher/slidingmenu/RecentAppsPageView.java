@@ -24,7 +24,7 @@ import launcher.oolauncher.androidolauncher.stats.EventLogger;
 /**
  * Shows up to five recent apps as tappable icons. Slot n launches recentApps[n-1].
  */
-public final class RecentAppsContainerView2 extends LinearLayout implements View.OnClickListener {
+public final class RecentAppsPageView extends LinearLayout implements View.OnClickListener {
     private LinearLayout layout1;
     private LinearLayout layout2;
     private LinearLayout layout3;
@@ -44,7 +44,7 @@ public final class RecentAppsContainerView2 extends LinearLayout implements View
     private View rootView;
 
 
-    public RecentAppsContainerView2(Context context, ArrayList recentApps, Handler handler) {
+    public RecentAppsPageView(Context context, ArrayList recentApps, Handler handler) {
         super(context);
         this.context = context;
         this.recentApps = recentApps;
