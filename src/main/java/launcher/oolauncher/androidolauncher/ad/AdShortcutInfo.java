@@ -39,23 +39,23 @@ public final class AdShortcutInfo extends ShortcutInfo
      * Copies the placement fields. The intent becomes a new Intent so later edits do not reach the
      * source item. An icon copy failure is ignored and leaves no icon.
      */
-    public AdShortcutInfo(ShortcutInfo appInfo2) {
-        id = appInfo2.id;
-        container = appInfo2.container;
-        screenId = appInfo2.screenId;
-        cellX = appInfo2.cellX;
-        cellY = appInfo2.cellY;
-        itemType = appInfo2.itemType;
-        spanX = appInfo2.spanX;
-        spanY = appInfo2.spanY;
-        intent = new Intent(appInfo2.intent);
+    public AdShortcutInfo(ShortcutInfo shortcut) {
+        id = shortcut.id;
+        container = shortcut.container;
+        screenId = shortcut.screenId;
+        cellX = shortcut.cellX;
+        cellY = shortcut.cellY;
+        itemType = shortcut.itemType;
+        spanX = shortcut.spanX;
+        spanY = shortcut.spanY;
+        intent = new Intent(shortcut.intent);
         try {
-            setIcon(appInfo2.getIcon(null));
+            setIcon(shortcut.getIcon(null));
         } catch (Exception ignore) {
         }
-        iconResource = appInfo2.iconResource;
-        customIcon = appInfo2.customIcon;
-        title = appInfo2.title;
+        iconResource = shortcut.iconResource;
+        customIcon = shortcut.customIcon;
+        title = shortcut.title;
     }
 
     @Override

@@ -76,17 +76,17 @@ final class AdIconLoadCallback implements Target {
             prefKey = "kk_ad_third";
         }
 
-        ShortcutInfo appInfo2 = (ShortcutInfo) iconView.getTag();
+        ShortcutInfo shortcut = (ShortcutInfo) iconView.getTag();
         AdShortcutInfo adInfo;
 
-        if (appInfo2 instanceof AdShortcutInfo) {
-            appInfo2.setIcon(bigIcon);
-            appInfo2.title = this.appName;
-            adInfo = (AdShortcutInfo) appInfo2;
+        if (shortcut instanceof AdShortcutInfo) {
+            shortcut.setIcon(bigIcon);
+            shortcut.title = this.appName;
+            adInfo = (AdShortcutInfo) shortcut;
         } else {
-            appInfo2.title = this.appName;
-            appInfo2.setIcon(bigIcon);
-            adInfo = new AdShortcutInfo(appInfo2);
+            shortcut.title = this.appName;
+            shortcut.setIcon(bigIcon);
+            adInfo = new AdShortcutInfo(shortcut);
         }
 
         if (SettingsHelper.isAdMarkEnabled(this.receiver.launcher.getApplicationContext(), prefKey)) {

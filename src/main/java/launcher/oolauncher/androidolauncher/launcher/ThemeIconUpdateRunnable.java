@@ -32,10 +32,10 @@ final class ThemeIconUpdateRunnable implements Runnable {
             final View child = this.container.getChildAt(i);
             final Object tag = child.getTag();
             if (tag instanceof ShortcutInfo) {
-                final ShortcutInfo appInfo2 = (ShortcutInfo) tag;
+                final ShortcutInfo shortcut = (ShortcutInfo) tag;
                 boolean b;
                 if (TextUtils.equals(this.mode, "THEME")) {
-                    b = Launcher.hasThemeIcon(appInfo2.getPackageName());
+                    b = Launcher.hasThemeIcon(shortcut.getPackageName());
                 } else {
                     b = false;
                 }
@@ -45,12 +45,12 @@ final class ThemeIconUpdateRunnable implements Runnable {
                     final BubbleTextView bubbleTextView = (BubbleTextView) child;
                     float n = 1.0f;
                     // Items on the desktop use the desktop icon scale
-                    if (appInfo2.container == -100L) {
+                    if (shortcut.container == -100L) {
                         n = SettingsHelper.getDeviceScale(this.launcher);
                     }
                     // The base icon is scaled by n first, then themed at n times the theme scale;
                     // n 0.9 and theme scale 1.1 give 0.99. Off the desktop, n stays 1.
-                    final FastBitmapDrawable fastBitmapDrawable = new FastBitmapDrawable(IconUtils.applyThemeIcon(this.launcher, BitmapUtils.scaleBitmap(appInfo2.getIcon(this.launcher.iconCache), n), this.flag, n * SettingsHelper.getThemeScale(this.launcher)));
+                    final FastBitmapDrawable fastBitmapDrawable = new FastBitmapDrawable(IconUtils.applyThemeIcon(this.launcher, BitmapUtils.scaleBitmap(shortcut.getIcon(this.launcher.iconCache), n), this.flag, n * SettingsHelper.getThemeScale(this.launcher)));
                     bubbleTextView.setCompoundDrawablesWithIntrinsicBounds(null, fastBitmapDrawable, null, null);
                 }
             }
