@@ -8,10 +8,10 @@ final class WidgetDeleteRefreshThread extends Thread {
     final WidgetInfo widget;
     final Launcher launcher;
 
-    WidgetDeleteRefreshThread(String name, LauncherAppWidgetHost appWidgetHost2, WidgetInfo itemInfo2, Launcher launcher) {
+    WidgetDeleteRefreshThread(String name, LauncherAppWidgetHost appWidgetHost2, WidgetInfo widget, Launcher launcher) {
         super(name);
         this.host = appWidgetHost2;
-        this.widget = itemInfo2;
+        this.widget = widget;
         this.launcher = launcher;
     }
 

@@ -7,10 +7,10 @@ final class WidgetUnbindThread extends Thread {
     final LauncherAppWidgetHost host;
     final WidgetInfo widget;
 
-    WidgetUnbindThread(String name, LauncherAppWidgetHost appWidgetHost2, WidgetInfo itemInfo2) {
+    WidgetUnbindThread(String name, LauncherAppWidgetHost appWidgetHost2, WidgetInfo widget) {
         super(name);
         this.host = appWidgetHost2;
-        this.widget = itemInfo2;
+        this.widget = widget;
     }
 
     @Override
