@@ -5,7 +5,7 @@
 package com.charging.model;
 
 import com.batmobi.Ad;
-import com.facebook.ads.x;
+import com.facebook.ads.NativeAd;
 
 /**
  * One entry of an ad or recommendation list.
@@ -35,5 +35,5 @@ public class AdItem {
     /** The BatMobi ad behind the entry, if any. */
     public Ad ad;
     /** The Facebook ad behind the entry, if any. */
-    public x fbNativeAd;
+    public NativeAd fbNativeAd;
 }

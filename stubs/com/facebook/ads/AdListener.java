@@ -5,9 +5,9 @@
 package com.facebook.ads;
 
 /**
- * Hears what happens to a shown native ad ({@link x#a(AdListener)}).
+ * Hears what happens to a shown native ad ({@link NativeAd#a(AdListener)}).
  */
 public interface AdListener {
     /** The user clicked the ad. */
-    void onAdClicked(x ad);
+    void onAdClicked(NativeAd ad);
 }

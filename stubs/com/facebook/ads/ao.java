@@ -15,7 +15,7 @@ public class ao {
     }
 
     /** The next ad of the batch, or null when there is none. */
-    public x b() {
+    public NativeAd b() {
         return null;
     }
 }

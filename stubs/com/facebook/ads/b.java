@@ -12,7 +12,7 @@ import android.view.View;
  */
 public class b extends View {
 
-    public b(Context context, x ad) {
+    public b(Context context, NativeAd ad) {
         super(context);
     }
 }

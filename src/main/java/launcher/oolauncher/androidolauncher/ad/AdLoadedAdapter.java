@@ -1,7 +1,7 @@
 package launcher.oolauncher.androidolauncher.ad;
 
 import com.facebook.ads.AdListener;
-import com.facebook.ads.x;
+import com.facebook.ads.NativeAd;
 
 /**
  * Registered on a shown Facebook native ad: passes the SDK's click callback on to the app's
@@ -16,7 +16,7 @@ public final class AdLoadedAdapter implements AdListener {
     }
 
     @Override
-    public void onAdClicked(x ad) {
+    public void onAdClicked(NativeAd ad) {
         listener.onAdLoaded();
     }
 }

@@ -71,7 +71,7 @@ public final class AppPickAdapter extends BaseAdapter {
         if (holder.item.adType == 3) {
             holder.fbRecommendView.setVisibility(0);
             holder.itemView.setVisibility(8);
-            com.facebook.ads.x nativeAdObject = this.currentItem.fbNativeAd;
+            com.facebook.ads.NativeAd nativeAdObject = this.currentItem.fbNativeAd;
             // With no native ad object, the row keeps the native layout with nothing bound to it.
             if (nativeAdObject != null) {
                 nativeAdObject.n();

@@ -31,7 +31,7 @@ public class FacebookAdRecommendView extends FrameLayout {
     private TextView callButton;
     private TextView smallCallButton;
 
-    private com.facebook.ads.x ad;
+    private com.facebook.ads.NativeAd ad;
     private android.graphics.Rect bounds = new android.graphics.Rect();
     private TextView sponsoredLabel;
     private boolean loaded = false;
@@ -78,7 +78,7 @@ public class FacebookAdRecommendView extends FrameLayout {
      * The card is filled only when the ad is non-null and its b() returns true. Otherwise the ad
      * is stored but nothing becomes visible.
      */
-    public final void bindAd(com.facebook.ads.x ad) {
+    public final void bindAd(com.facebook.ads.NativeAd ad) {
         this.ad = ad;
         if(this.ad!=null &&this.ad.b()){
             int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;

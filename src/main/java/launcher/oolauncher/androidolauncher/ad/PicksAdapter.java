@@ -68,7 +68,7 @@ public final class PicksAdapter extends BaseAdapter {
         if (holder.item.adType == 3) {
             holder.fbRecommendView.setVisibility(0);
             holder.itemView.setVisibility(8);
-            com.facebook.ads.x nativeAdObject = this.currentItem.fbNativeAd;
+            com.facebook.ads.NativeAd nativeAdObject = this.currentItem.fbNativeAd;
             if (nativeAdObject != null) {
                 nativeAdObject.n();
                 ArrayList clickableViews = new ArrayList();

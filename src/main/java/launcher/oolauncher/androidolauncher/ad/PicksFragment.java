@@ -54,7 +54,7 @@ public final class PicksFragment extends Fragment implements IAdListener, com.fa
             this.fbAds.clear();
             int adCount = adsFb.a();
             for (int i = 0; i < adCount; i++) {
-                com.facebook.ads.x nativeAd = adsFb.b();
+                com.facebook.ads.NativeAd nativeAd = adsFb.b();
                 AdItem item = new AdItem();
                 item.title = nativeAd.e();
                 item.summary = nativeAd.g();

@@ -227,7 +227,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
         } else {
             localao = FacebookAdManager.getInstance(this).getAdsManager();
         }
-        com.facebook.ads.x localx = null;
+        com.facebook.ads.NativeAd localx = null;
         if (localao != null) {
             localx = localao.b();
         }

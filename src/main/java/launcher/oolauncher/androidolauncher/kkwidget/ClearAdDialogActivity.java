@@ -220,7 +220,7 @@ public class ClearAdDialogActivity extends Activity {
         }
 
 
-        com.facebook.ads.x fbAd = null;
+        com.facebook.ads.NativeAd fbAd = null;
         if (fbAdnative != null) {
             fbAd = fbAdnative.b();
         }

@@ -17,7 +17,7 @@ public final class AdAppInfo extends AppInfo implements Target {
 	public String label = "";
 	public String packageName;
 	public String clickUrl;
-	public com.facebook.ads.x nativeAd;
+	public com.facebook.ads.NativeAd nativeAd;
 	public String tag = "";
 	public String description;
 	public String title;

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Facebook Audience Network SDK as the shipped app's obfuscation named it
- * (com.facebook.ads.x = NativeAd). An ad service is not rebuilt: this stand-in fills no ad.
+ * Stand-in for the Facebook Audience Network SDK (com.facebook.ads.NativeAd). An ad service is not rebuilt: this stand-in fills no ad.
  */
 package com.facebook.ads;
 
@@ -11,7 +10,7 @@ import java.util.List;
 /**
  * One native ad. None is ever created, because {@link ao#b()} has no ad to give.
  */
-public class x {
+public class NativeAd {
 
     /** Whether the ad's content has arrived. */
     public boolean b() {
