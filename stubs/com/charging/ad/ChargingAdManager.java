@@ -6,7 +6,7 @@ package com.charging.ad;
 
 import android.content.Context;
 
-import com.facebook.ads.ao;
+import com.facebook.ads.NativeAdsManager;
 
 /**
  * Holds the Facebook ads shown in the boost popup. None is ever loaded.
@@ -22,7 +22,7 @@ public class ChargingAdManager {
     }
 
     /** The loaded batch, or null when none was loaded. */
-    public ao getAd() {
+    public NativeAdsManager getAd() {
         return null;
     }
 }

@@ -6,7 +6,7 @@ package com.lib.facebookad;
 
 import android.content.Context;
 
-import com.facebook.ads.ao;
+import com.facebook.ads.NativeAdsManager;
 
 /**
  * Keeps the last loaded batch of Facebook ads. It stays empty.
@@ -22,7 +22,7 @@ public class FacebookAdCache {
     }
 
     /** The cached batch, or null when none was loaded. */
-    public ao getCachedAd() {
+    public NativeAdsManager getCachedAd() {
         return null;
     }
 }

@@ -6,7 +6,7 @@ package com.lib.facebookad;
 
 import android.content.Context;
 
-import com.facebook.ads.ao;
+import com.facebook.ads.NativeAdsManager;
 
 /**
  * Holds the loaded batch of Facebook ads. None is ever loaded.
@@ -22,7 +22,7 @@ public class FacebookAdManager {
     }
 
     /** The loaded batch, or null when none was loaded. */
-    public ao getAdsManager() {
+    public NativeAdsManager getAdsManager() {
         return null;
     }
 }

@@ -37,7 +37,7 @@ public final class PicksFragment extends Fragment implements IAdListener, com.fa
     LayoutInflater inflater;
     BatNativeAd batAd;
     private ArrayList<AdItem> fbAds = new ArrayList();
-    private com.facebook.ads.ao fbNativeAds;
+    private com.facebook.ads.NativeAdsManager fbNativeAds;
     private boolean loading = true;
     private PicksHandler handler;
     ProgressBar progressBar;
@@ -49,7 +49,7 @@ public final class PicksFragment extends Fragment implements IAdListener, com.fa
      */
     public final void a() {
         if (this.fbNativeAds != null && this.adItems != null) {
-            com.facebook.ads.ao adsFb = this.fbNativeAds;
+            com.facebook.ads.NativeAdsManager adsFb = this.fbNativeAds;
             this.adItems.removeAll(this.fbAds);
             this.fbAds.clear();
             int adCount = adsFb.a();

@@ -221,7 +221,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
      * available, paramBoolean picks which message is sent.
      */
     public final void loadFbAd(boolean paramBoolean) {
-        com.facebook.ads.ao localao;
+        com.facebook.ads.NativeAdsManager localao;
         if (TextUtils.equals("0", ChargingVersionService.getFacebookAdUnite(this))) {
             localao = ShuffleAdManager.getInstance(this).getAd();
         } else {

@@ -7,7 +7,7 @@ package launcher.oolauncher.androidolauncher.ad;
 
 import android.content.Context;
 
-import com.facebook.ads.ao;
+import com.facebook.ads.NativeAdsManager;
 
 /**
  * Keeps the loaded batch of Facebook ads for ShuffleActivity.
@@ -16,7 +16,7 @@ public class ShuffleAdManager {
     private static ShuffleAdManager instance;
 
     /** The loaded batch; null while none is loaded. */
-    private ao ad;
+    private NativeAdsManager ad;
 
     public static synchronized ShuffleAdManager getInstance(Context context) {
         if (instance == null) {
@@ -26,7 +26,7 @@ public class ShuffleAdManager {
     }
 
     /** The loaded batch, or null. */
-    public ao getAd() {
+    public NativeAdsManager getAd() {
         return ad;
     }
 }

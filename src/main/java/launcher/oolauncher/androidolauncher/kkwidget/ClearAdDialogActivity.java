@@ -205,7 +205,7 @@ public class ClearAdDialogActivity extends Activity {
      * only when an ad view was added to the container.
      */
     private boolean showFacebookAd() {
-        com.facebook.ads.ao fbAdnative = null;
+        com.facebook.ads.NativeAdsManager fbAdnative = null;
         // A "sidebar" popup parameter uses the pro popup source even when onlyAd is false.
         if (onlyAd || TextUtils.equals(popupAdParam, "sidebar")) {
             fbAdnative = ProPopupAdManager.getInstance(getApplicationContext()).getAd();

@@ -1,13 +1,12 @@
 /*
- * Stand-in for the Facebook Audience Network SDK as the shipped app's obfuscation named it
- * (com.facebook.ads.ao = NativeAdsManager). An ad service is not rebuilt: this stand-in fills no ad.
+ * Stand-in for the Facebook Audience Network SDK (com.facebook.ads.NativeAdsManager). An ad service is not rebuilt: this stand-in fills no ad.
  */
 package com.facebook.ads;
 
 /**
  * A batch of loaded native ads. The stand-in's batch is always empty.
  */
-public class ao {
+public class NativeAdsManager {
 
     /** How many different ads the batch holds. */
     public int a() {
