@@ -17,4 +17,15 @@ public class NativeAdsManager {
     public NativeAd b() {
         return null;
     }
+
+    /**
+     * Outcome of loading a batch of native ads.
+     */
+    public interface Listener {
+        /** The batch is loaded. */
+        void a();
+
+        /** The batch could not be loaded. */
+        void a(h error);
+    }
 }

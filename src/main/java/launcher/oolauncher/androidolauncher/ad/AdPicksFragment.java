@@ -33,7 +33,7 @@ import org.json.JSONException;
  * Installed packages are filtered out before display.
  */
 public final class AdPicksFragment extends Fragment implements
-        IAdListener, com.facebook.ads.ar {
+        IAdListener, com.facebook.ads.NativeAdsManager.Listener {
     private ListView picksList;
     private ArrayList recommendList;
     BatNativeAd batAd;

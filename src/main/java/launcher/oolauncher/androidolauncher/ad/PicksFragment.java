@@ -26,7 +26,7 @@ import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
  * Shows BAT and Facebook native ads in one list. A progress bar covers the list until Facebook ads
  * arrive or 10 seconds pass.
  */
-public final class PicksFragment extends Fragment implements IAdListener, com.facebook.ads.ar {
+public final class PicksFragment extends Fragment implements IAdListener, com.facebook.ads.NativeAdsManager.Listener {
     PicksAdapter adapter;
     ArrayList<AdItem> adItems;
     ViewGroup container;
