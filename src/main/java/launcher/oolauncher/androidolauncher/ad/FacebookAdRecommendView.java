@@ -97,7 +97,7 @@ public class FacebookAdRecommendView extends FrameLayout {
 
             this.ad.a(this);
             recommendContainer.setVisibility(VISIBLE);
-            com.facebook.ads.b adChoicesView = new com.facebook.ads.b
+            com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView
                     (getContext(), this.ad);
 
             ViewGroup parent = (ViewGroup) sponsoredLabel.getParent();
