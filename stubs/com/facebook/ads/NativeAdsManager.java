@@ -26,6 +26,6 @@ public class NativeAdsManager {
         void a();
 
         /** The batch could not be loaded. */
-        void a(h error);
+        void a(AdError error);
     }
 }

@@ -194,7 +194,7 @@ public final class AdPicksFragment extends Fragment implements
     }
 
     @Override
-    public final void a(com.facebook.ads.h paramh) {
+    public final void a(com.facebook.ads.AdError paramh) {
     }
 
     private ArrayList batItems;

@@ -76,7 +76,7 @@ public final class PicksFragment extends Fragment implements IAdListener, com.fa
         }
     }
 
-    public final void a(com.facebook.ads.h adError) {
+    public final void a(com.facebook.ads.AdError adError) {
         new StringBuilder("Fb Fail ").append(adError);
     }
 
