@@ -9,7 +9,7 @@ package com.facebook.ads;
 public class NativeAdsManager {
 
     /** How many different ads the batch holds. */
-    public int a() {
+    public int getUniqueNativeAdCount() {
         return 0;
     }
 

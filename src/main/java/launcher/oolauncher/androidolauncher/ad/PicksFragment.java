@@ -52,7 +52,7 @@ public final class PicksFragment extends Fragment implements IAdListener, com.fa
             com.facebook.ads.NativeAdsManager adsFb = this.fbNativeAds;
             this.adItems.removeAll(this.fbAds);
             this.fbAds.clear();
-            int adCount = adsFb.a();
+            int adCount = adsFb.getUniqueNativeAdCount();
             for (int i = 0; i < adCount; i++) {
                 com.facebook.ads.NativeAd nativeAd = adsFb.b();
                 AdItem item = new AdItem();
