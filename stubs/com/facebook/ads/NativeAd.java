@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.List;
 
 /**
- * One native ad. None is ever created, because {@link NativeAdsManager#b()} has no ad to give.
+ * One native ad. None is ever created, because {@link NativeAdsManager#nextNativeAd()} has no ad to give.
  */
 public class NativeAd {
 

@@ -14,7 +14,7 @@ public class NativeAdsManager {
     }
 
     /** The next ad of the batch, or null when there is none. */
-    public NativeAd b() {
+    public NativeAd nextNativeAd() {
         return null;
     }
 

@@ -54,7 +54,7 @@ public final class PicksFragment extends Fragment implements IAdListener, com.fa
             this.fbAds.clear();
             int adCount = adsFb.getUniqueNativeAdCount();
             for (int i = 0; i < adCount; i++) {
-                com.facebook.ads.NativeAd nativeAd = adsFb.b();
+                com.facebook.ads.NativeAd nativeAd = adsFb.nextNativeAd();
                 AdItem item = new AdItem();
                 item.title = nativeAd.e();
                 item.summary = nativeAd.g();

@@ -229,7 +229,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
         }
         com.facebook.ads.NativeAd localx = null;
         if (localao != null) {
-            localx = localao.b();
+            localx = localao.nextNativeAd();
         }
         if (localx != null) {
             FacebookAdRecommendView localFacebookAdRecommendView =

@@ -222,7 +222,7 @@ public class ClearAdDialogActivity extends Activity {
 
         com.facebook.ads.NativeAd fbAd = null;
         if (fbAdnative != null) {
-            fbAd = fbAdnative.b();
+            fbAd = fbAdnative.nextNativeAd();
         }
 
         if (fbAd != null) {
