@@ -23,7 +23,7 @@ public class NativeAdsManager {
      */
     public interface Listener {
         /** The batch is loaded. */
-        void a();
+        void onAdsLoaded();
 
         /** The batch could not be loaded. */
         void a(AdError error);

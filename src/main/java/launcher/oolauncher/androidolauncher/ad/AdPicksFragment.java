@@ -190,7 +190,7 @@ public final class AdPicksFragment extends Fragment implements
     }
 
     @Override
-    public final void a() {
+    public final void onAdsLoaded() {
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class PicksFragment extends Fragment implements IAdListener, com.fa
      * Does nothing until both the Facebook ads and the list exist. Previous Facebook rows are
      * removed first, so a repeated load replaces them rather than adding duplicates.
      */
-    public final void a() {
+    public final void onAdsLoaded() {
         if (this.fbNativeAds != null && this.adItems != null) {
             com.facebook.ads.NativeAdsManager adsFb = this.fbNativeAds;
             this.adItems.removeAll(this.fbAds);
