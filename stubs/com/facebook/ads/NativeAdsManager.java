@@ -26,6 +26,6 @@ public class NativeAdsManager {
         void onAdsLoaded();
 
         /** The batch could not be loaded. */
-        void a(AdError error);
+        void onAdError(AdError error);
     }
 }

@@ -194,7 +194,7 @@ public final class AdPicksFragment extends Fragment implements
     }
 
     @Override
-    public final void a(com.facebook.ads.AdError paramh) {
+    public final void onAdError(com.facebook.ads.AdError paramh) {
     }
 
     private ArrayList batItems;

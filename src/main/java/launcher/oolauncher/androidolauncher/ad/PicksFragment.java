@@ -76,7 +76,7 @@ public final class PicksFragment extends Fragment implements IAdListener, com.fa
         }
     }
 
-    public final void a(com.facebook.ads.AdError adError) {
+    public final void onAdError(com.facebook.ads.AdError adError) {
         new StringBuilder("Fb Fail ").append(adError);
     }
 
