@@ -13,7 +13,7 @@ import java.util.List;
 public class NativeAd {
 
     /** Whether the ad's content has arrived. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 

@@ -75,12 +75,12 @@ public class FacebookAdRecommendView extends FrameLayout {
     }
 
     /**
-     * The card is filled only when the ad is non-null and its b() returns true. Otherwise the ad
-     * is stored but nothing becomes visible.
+     * The card is filled only when the ad is non-null and its isAdLoaded() returns true. Otherwise
+     * the ad is stored but nothing becomes visible.
      */
     public final void bindAd(com.facebook.ads.NativeAd ad) {
         this.ad = ad;
-        if(this.ad!=null &&this.ad.b()){
+        if(this.ad!=null &&this.ad.isAdLoaded()){
             int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
             // Cover height is half the screen width, e.g. a 1080 px wide screen gives a 540 px
             // tall cover.
