@@ -18,7 +18,7 @@ public class NativeAd {
     }
 
     /** Title. */
-    public String e() {
+    public String getAdTitle() {
         return null;
     }
 

@@ -86,7 +86,7 @@ public class FacebookAdRecommendView extends FrameLayout {
             // tall cover.
             coverImage.getLayoutParams().height =screenWidth/2;
 
-            titleView.setText(this.ad.e());
+            titleView.setText(this.ad.getAdTitle());
             summaryView.setText(this.ad.g());
             callButton.setText(this.ad.h());
             smallCallButton.setText(this.ad.h());

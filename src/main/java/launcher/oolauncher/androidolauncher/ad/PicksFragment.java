@@ -56,7 +56,7 @@ public final class PicksFragment extends Fragment implements IAdListener, com.fa
             for (int i = 0; i < adCount; i++) {
                 com.facebook.ads.NativeAd nativeAd = adsFb.nextNativeAd();
                 AdItem item = new AdItem();
-                item.title = nativeAd.e();
+                item.title = nativeAd.getAdTitle();
                 item.summary = nativeAd.g();
                 item.iconUrl = nativeAd.c().a();
                 item.fbNativeAd = nativeAd;
