@@ -23,7 +23,7 @@ public class NativeAd {
     }
 
     /** Body text. */
-    public String g() {
+    public String getAdBody() {
         return null;
     }
 

@@ -87,7 +87,7 @@ public class FacebookAdRecommendView extends FrameLayout {
             coverImage.getLayoutParams().height =screenWidth/2;
 
             titleView.setText(this.ad.getAdTitle());
-            summaryView.setText(this.ad.g());
+            summaryView.setText(this.ad.getAdBody());
             callButton.setText(this.ad.h());
             smallCallButton.setText(this.ad.h());
 

@@ -57,7 +57,7 @@ public final class PicksFragment extends Fragment implements IAdListener, com.fa
                 com.facebook.ads.NativeAd nativeAd = adsFb.nextNativeAd();
                 AdItem item = new AdItem();
                 item.title = nativeAd.getAdTitle();
-                item.summary = nativeAd.g();
+                item.summary = nativeAd.getAdBody();
                 item.iconUrl = nativeAd.c().a();
                 item.fbNativeAd = nativeAd;
                 item.adType = 3;
