@@ -28,7 +28,7 @@ public class NativeAd {
     }
 
     /** Call-to-action text. */
-    public String h() {
+    public String getAdCallToAction() {
         return null;
     }
 

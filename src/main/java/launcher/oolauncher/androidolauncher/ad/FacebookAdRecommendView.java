@@ -88,8 +88,8 @@ public class FacebookAdRecommendView extends FrameLayout {
 
             titleView.setText(this.ad.getAdTitle());
             summaryView.setText(this.ad.getAdBody());
-            callButton.setText(this.ad.h());
-            smallCallButton.setText(this.ad.h());
+            callButton.setText(this.ad.getAdCallToAction());
+            smallCallButton.setText(this.ad.getAdCallToAction());
 
             Picasso.with(getContext()).load(this.ad.c().a()).placeholder(R.mipmap.ic_launcher_application)
                     .into(detailIcon);
