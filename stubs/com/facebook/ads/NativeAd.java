@@ -33,7 +33,7 @@ public class NativeAd {
     }
 
     /** Icon. */
-    public Image c() {
+    public Image getAdIcon() {
         return null;
     }
 

@@ -91,7 +91,7 @@ public class FacebookAdRecommendView extends FrameLayout {
             callButton.setText(this.ad.getAdCallToAction());
             smallCallButton.setText(this.ad.getAdCallToAction());
 
-            Picasso.with(getContext()).load(this.ad.c().a()).placeholder(R.mipmap.ic_launcher_application)
+            Picasso.with(getContext()).load(this.ad.getAdIcon().a()).placeholder(R.mipmap.ic_launcher_application)
                     .into(detailIcon);
             Picasso.with(getContext()).load(this.ad.d().a()).into(coverImage);
 
