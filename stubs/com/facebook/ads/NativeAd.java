@@ -38,7 +38,7 @@ public class NativeAd {
     }
 
     /** Cover image. */
-    public Image d() {
+    public Image getAdCoverImage() {
         return null;
     }
 

@@ -93,7 +93,7 @@ public class FacebookAdRecommendView extends FrameLayout {
 
             Picasso.with(getContext()).load(this.ad.getAdIcon().a()).placeholder(R.mipmap.ic_launcher_application)
                     .into(detailIcon);
-            Picasso.with(getContext()).load(this.ad.d().a()).into(coverImage);
+            Picasso.with(getContext()).load(this.ad.getAdCoverImage().a()).into(coverImage);
 
             this.ad.a(this);
             recommendContainer.setVisibility(VISIBLE);
