@@ -69,7 +69,7 @@ public class NativeAd {
         }
 
         /** The image's address. */
-        public String a() {
+        public String getUrl() {
             return url;
         }
     }

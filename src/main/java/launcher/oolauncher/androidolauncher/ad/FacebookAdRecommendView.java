@@ -91,9 +91,9 @@ public class FacebookAdRecommendView extends FrameLayout {
             callButton.setText(this.ad.getAdCallToAction());
             smallCallButton.setText(this.ad.getAdCallToAction());
 
-            Picasso.with(getContext()).load(this.ad.getAdIcon().a()).placeholder(R.mipmap.ic_launcher_application)
+            Picasso.with(getContext()).load(this.ad.getAdIcon().getUrl()).placeholder(R.mipmap.ic_launcher_application)
                     .into(detailIcon);
-            Picasso.with(getContext()).load(this.ad.getAdCoverImage().a()).into(coverImage);
+            Picasso.with(getContext()).load(this.ad.getAdCoverImage().getUrl()).into(coverImage);
 
             this.ad.a(this);
             recommendContainer.setVisibility(VISIBLE);

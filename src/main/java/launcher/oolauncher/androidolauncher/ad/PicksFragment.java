@@ -58,7 +58,7 @@ public final class PicksFragment extends Fragment implements IAdListener, com.fa
                 AdItem item = new AdItem();
                 item.title = nativeAd.getAdTitle();
                 item.summary = nativeAd.getAdBody();
-                item.iconUrl = nativeAd.getAdIcon().a();
+                item.iconUrl = nativeAd.getAdIcon().getUrl();
                 item.fbNativeAd = nativeAd;
                 item.adType = 3;
                 this.fbAds.add(item);
