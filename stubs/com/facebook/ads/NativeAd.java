@@ -43,14 +43,14 @@ public class NativeAd {
     }
 
     /** Makes the view react to clicks on the ad. */
-    public void a(View view) {
+    public void registerViewForInteraction(View view) {
     }
 
     /** Makes the given views of the ad's view react to clicks on the ad. */
-    public void a(View view, List<View> clickableViews) {
+    public void registerViewForInteraction(View view, List<View> clickableViews) {
     }
 
-    /** Releases the views passed to {@link #a(View)}. */
+    /** Releases the views passed to {@link #registerViewForInteraction(View)}. */
     public void n() {
     }
 

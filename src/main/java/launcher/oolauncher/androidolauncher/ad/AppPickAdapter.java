@@ -77,7 +77,7 @@ public final class AppPickAdapter extends BaseAdapter {
                 nativeAdObject.n();
                 ArrayList clickableViews = new ArrayList();
                 clickableViews.add(convertView);
-                nativeAdObject.a(convertView, clickableViews);
+                nativeAdObject.registerViewForInteraction(convertView, clickableViews);
                 nativeAdObject.a(new AdLoadedAdapter(new AppPickFbCallback(this)));
                 holder.fbRecommendView.bindAd(nativeAdObject);
                 holder.fbRecommendView.showSmallCallButton();

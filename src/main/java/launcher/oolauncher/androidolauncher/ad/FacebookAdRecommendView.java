@@ -95,7 +95,7 @@ public class FacebookAdRecommendView extends FrameLayout {
                     .into(detailIcon);
             Picasso.with(getContext()).load(this.ad.getAdCoverImage().getUrl()).into(coverImage);
 
-            this.ad.a(this);
+            this.ad.registerViewForInteraction(this);
             recommendContainer.setVisibility(VISIBLE);
             com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView
                     (getContext(), this.ad);

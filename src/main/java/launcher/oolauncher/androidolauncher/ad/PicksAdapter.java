@@ -73,7 +73,7 @@ public final class PicksAdapter extends BaseAdapter {
                 nativeAdObject.n();
                 ArrayList clickableViews = new ArrayList();
                 clickableViews.add(convertView);
-                nativeAdObject.a(convertView, clickableViews);
+                nativeAdObject.registerViewForInteraction(convertView, clickableViews);
                 nativeAdObject.a(new AdLoadedAdapter(new PicksFbCallback(this)));
                 holder.fbRecommendView.bindAd(nativeAdObject);
                 holder.fbRecommendView.resetLayout();

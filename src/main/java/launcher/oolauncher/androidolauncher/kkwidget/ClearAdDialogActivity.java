@@ -233,7 +233,7 @@ public class ClearAdDialogActivity extends Activity {
             fbAdView.setContentPadding(padding, padding);
             fbAdView.refreshLayout();
             fbAdView.setActionClickListener(new ClearAdActionClickListener(this));
-            fbAd.a(fbAdView);
+            fbAd.registerViewForInteraction(fbAdView);
             contentContainer.addView(fbAdView);
 
             EventLogger.logEvent(getApplicationContext(), "boost_popup_for_fb_ad");
