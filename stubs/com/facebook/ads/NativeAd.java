@@ -51,7 +51,7 @@ public class NativeAd {
     }
 
     /** Releases the views passed to {@link #registerViewForInteraction(View)}. */
-    public void n() {
+    public void unregisterView() {
     }
 
     /** Sets who hears of the ad's clicks. */

@@ -74,7 +74,7 @@ public final class AppPickAdapter extends BaseAdapter {
             com.facebook.ads.NativeAd nativeAdObject = this.currentItem.fbNativeAd;
             // With no native ad object, the row keeps the native layout with nothing bound to it.
             if (nativeAdObject != null) {
-                nativeAdObject.n();
+                nativeAdObject.unregisterView();
                 ArrayList clickableViews = new ArrayList();
                 clickableViews.add(convertView);
                 nativeAdObject.registerViewForInteraction(convertView, clickableViews);

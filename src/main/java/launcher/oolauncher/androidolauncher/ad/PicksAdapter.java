@@ -70,7 +70,7 @@ public final class PicksAdapter extends BaseAdapter {
             holder.itemView.setVisibility(8);
             com.facebook.ads.NativeAd nativeAdObject = this.currentItem.fbNativeAd;
             if (nativeAdObject != null) {
-                nativeAdObject.n();
+                nativeAdObject.unregisterView();
                 ArrayList clickableViews = new ArrayList();
                 clickableViews.add(convertView);
                 nativeAdObject.registerViewForInteraction(convertView, clickableViews);
