@@ -5,7 +5,7 @@
 package com.facebook.ads;
 
 /**
- * Hears what happens to a shown native ad ({@link NativeAd#a(AdListener)}).
+ * Hears what happens to a shown native ad ({@link NativeAd#setAdListener(AdListener)}).
  */
 public interface AdListener {
     /** The user clicked the ad. */

@@ -55,7 +55,7 @@ public class NativeAd {
     }
 
     /** Sets who hears of the ad's clicks. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     /**

@@ -78,7 +78,7 @@ public final class AppPickAdapter extends BaseAdapter {
                 ArrayList clickableViews = new ArrayList();
                 clickableViews.add(convertView);
                 nativeAdObject.registerViewForInteraction(convertView, clickableViews);
-                nativeAdObject.a(new AdLoadedAdapter(new AppPickFbCallback(this)));
+                nativeAdObject.setAdListener(new AdLoadedAdapter(new AppPickFbCallback(this)));
                 holder.fbRecommendView.bindAd(nativeAdObject);
                 holder.fbRecommendView.showSmallCallButton();
                 holder.fbRecommendView.resetLayout();

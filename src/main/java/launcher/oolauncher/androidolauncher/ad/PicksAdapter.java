@@ -74,7 +74,7 @@ public final class PicksAdapter extends BaseAdapter {
                 ArrayList clickableViews = new ArrayList();
                 clickableViews.add(convertView);
                 nativeAdObject.registerViewForInteraction(convertView, clickableViews);
-                nativeAdObject.a(new AdLoadedAdapter(new PicksFbCallback(this)));
+                nativeAdObject.setAdListener(new AdLoadedAdapter(new PicksFbCallback(this)));
                 holder.fbRecommendView.bindAd(nativeAdObject);
                 holder.fbRecommendView.resetLayout();
                 holder.fbRecommendView.showSmallCallButton();

@@ -238,7 +238,7 @@ public class ClearAdDialogActivity extends Activity {
 
             EventLogger.logEvent(getApplicationContext(), "boost_popup_for_fb_ad");
             EventLogger.logEvent(getApplicationContext(), "fbad_booster_action_para", "show");
-            fbAd.a(new AdLoadedAdapter(new ClearAdBoostCallback(this)));
+            fbAd.setAdListener(new AdLoadedAdapter(new ClearAdBoostCallback(this)));
             // The boost show event is logged only for the default (non-popup, non-charging)
             // launch.
             if (!onlyAd && !chargingAd) {
