@@ -194,7 +194,7 @@ public final class AdPicksFragment extends Fragment implements
     }
 
     @Override
-    public final void onAdError(com.facebook.ads.AdError paramh) {
+    public final void onAdError(com.facebook.ads.AdError adError) {
     }
 
     private ArrayList batItems;
