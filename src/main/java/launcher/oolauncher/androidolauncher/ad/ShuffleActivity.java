@@ -221,21 +221,21 @@ public class ShuffleActivity extends Activity implements IAdListener {
      * available, paramBoolean picks which message is sent.
      */
     public final void loadFbAd(boolean paramBoolean) {
-        com.facebook.ads.NativeAdsManager localao;
+        com.facebook.ads.NativeAdsManager adsManager;
         if (TextUtils.equals("0", ChargingVersionService.getFacebookAdUnite(this))) {
-            localao = ShuffleAdManager.getInstance(this).getAd();
+            adsManager = ShuffleAdManager.getInstance(this).getAd();
         } else {
-            localao = FacebookAdManager.getInstance(this).getAdsManager();
+            adsManager = FacebookAdManager.getInstance(this).getAdsManager();
         }
-        com.facebook.ads.NativeAd localx = null;
-        if (localao != null) {
-            localx = localao.nextNativeAd();
+        com.facebook.ads.NativeAd nativeAd = null;
+        if (adsManager != null) {
+            nativeAd = adsManager.nextNativeAd();
         }
-        if (localx != null) {
+        if (nativeAd != null) {
             FacebookAdRecommendView localFacebookAdRecommendView =
                     (FacebookAdRecommendView) LayoutInflater.from(this).
                     inflate(R.layout.charging_facebook_ad_recommend, this.fbContainer, false);
-            localFacebookAdRecommendView.bindAd(localx);
+            localFacebookAdRecommendView.bindAd(nativeAd);
             localFacebookAdRecommendView.resetLayout();
             localFacebookAdRecommendView.setColorStyle(-1);
             this.fbContainer.addView(localFacebookAdRecommendView);
