@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Facebook Audience Network SDK as the shipped app's obfuscation named it
- * (com.facebook.ads.AdListener = AdListener; the app code never names this type). An ad service is not rebuilt: this stand-in fills no ad.
+ * Stand-in for the Facebook Audience Network SDK (com.facebook.ads.AdListener). An ad service is not rebuilt: this stand-in fills no ad.
  */
 package com.facebook.ads;
 
