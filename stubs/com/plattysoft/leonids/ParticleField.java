@@ -1,6 +1,6 @@
 /*
- * Small working replacement for the Leonids particle system (com.plattysoft.leonids), under the
- * names the shipped app's obfuscation gave it (the view that draws the particles of c). No registry serves it. Only the members the
+ * Small working replacement for the Leonids particle system (com.plattysoft.leonids): the view
+ * that draws the particles of ParticleSystem. No registry serves it. Only the members the
  * launcher's shuffle screen calls; the argument-less setters carry no values in the calls, so the
  * values they set are chosen here.
  */

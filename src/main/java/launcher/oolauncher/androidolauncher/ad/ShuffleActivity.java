@@ -53,9 +53,9 @@ public class ShuffleActivity extends Activity implements IAdListener {
     private View shuffleView;
     ShuffleHandler handler;
     private ImageView refreshButton;
-    com.plattysoft.leonids.c secondaryBurst;
-    com.plattysoft.leonids.c burstEffect;
-    private com.plattysoft.leonids.c touchBurst;
+    com.plattysoft.leonids.ParticleSystem secondaryBurst;
+    com.plattysoft.leonids.ParticleSystem burstEffect;
+    private com.plattysoft.leonids.ParticleSystem touchBurst;
     private String batClickUrl;
     private String batReferrer;
     /**
@@ -86,14 +86,14 @@ public class ShuffleActivity extends Activity implements IAdListener {
         int burstStyle = random.nextInt(5);
         switch (burstStyle) {
             case 0:
-                burstEffect = new com.plattysoft.leonids.c(ShuffleActivity.this, burstColors[colorIndex])
+                burstEffect = new com.plattysoft.leonids.ParticleSystem(ShuffleActivity.this, burstColors[colorIndex])
                         .a(0.02f, 0.05f)
                         .e()
                         .b();
                 burstEffect.a(centerView, 50);
                 break;
             case 1:
-                burstEffect = new com.plattysoft.leonids.c(this, 100, burstColors[colorIndex], 2000L);
+                burstEffect = new com.plattysoft.leonids.ParticleSystem(this, 100, burstColors[colorIndex], 2000L);
                 burstEffect.c();
                 burstEffect.a();
                 burstEffect.e();
@@ -102,21 +102,21 @@ public class ShuffleActivity extends Activity implements IAdListener {
                 burstEffect.a(centerView, 50);
                 break;
             case 2:
-                burstEffect = new com.plattysoft.leonids.c(this, 100, burstColors[colorIndex], 2000L)
+                burstEffect = new com.plattysoft.leonids.ParticleSystem(this, 100, burstColors[colorIndex], 2000L)
                         .a(0.00013f)
                         .a(0f, 0f, 0.02f, 0.07f)
                         .a(200L, new AccelerateInterpolator());
                 burstEffect.a(centerView, 80, 30);
                 break;
             case 3:
-                burstEffect = new com.plattysoft.leonids.c(this, 100, R.drawable.animated_confetti, 2000L)
+                burstEffect = new com.plattysoft.leonids.ParticleSystem(this, 100, R.drawable.animated_confetti, 2000L)
                         .a(0.02f, 0.1f)
                         .e()
                         .b();
                 burstEffect.a(centerView, 50);
                 break;
             case 4:
-                burstEffect = new com.plattysoft.leonids.c(this, 40, R.drawable.star, 2000L)
+                burstEffect = new com.plattysoft.leonids.ParticleSystem(this, 40, R.drawable.star, 2000L)
                         .a(-0.1f, 0.1f, -0.1f, 0.02f)
                         .a(0.000003f)
                         .b()
@@ -299,7 +299,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
             default:
                 break;
             case 0:
-                touchBurst = new com.plattysoft.leonids.c(this, 100, R.drawable.star_pink, 800L);
+                touchBurst = new com.plattysoft.leonids.ParticleSystem(this, 100, R.drawable.star_pink, 800L);
                 touchBurst.c();
                 touchBurst.a(0.05f, 0.1f);
                 touchBurst.e();

@@ -1,6 +1,6 @@
 /*
- * Small working replacement for the Leonids particle system (com.plattysoft.leonids), under the
- * names the shipped app's obfuscation gave it (c = ParticleSystem). No registry serves it. Only the members the
+ * Small working replacement for the Leonids particle system (com.plattysoft.leonids.ParticleSystem),
+ * partly under the member names the shipped app's obfuscation gave it. No registry serves it. Only the members the
  * launcher's shuffle screen calls; the argument-less setters carry no values in the calls, so the
  * values they set are chosen here.
  */
@@ -22,7 +22,7 @@ import java.util.Random;
  * point, move with their speed and acceleration, may spin, scale and fade, and vanish after their
  * time to live. Speeds are in dp per millisecond, accelerations in dp per millisecond squared.
  */
-public class c implements TimeAnimator.TimeListener {
+public class ParticleSystem implements TimeAnimator.TimeListener {
     private static final int DEFAULT_MAX_PARTICLES = 100;
     private static final long DEFAULT_TIME_TO_LIVE = 1500L;
     /** Emission rate of {@link #a(int, int)}, per second. */
@@ -64,12 +64,12 @@ public class c implements TimeAnimator.TimeListener {
     private float pending;
 
     /** Up to 100 particles of the drawable, each living 1.5 s. */
-    public c(Activity activity, int drawableId) {
+    public ParticleSystem(Activity activity, int drawableId) {
         this(activity, DEFAULT_MAX_PARTICLES, drawableId, DEFAULT_TIME_TO_LIVE);
     }
 
     /** Up to maxParticles particles of the drawable, each living timeToLive ms. */
-    public c(Activity activity, int maxParticles, int drawableId, long timeToLive) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableId, long timeToLive) {
         this.parent = (ViewGroup) activity.getWindow().getDecorView();
         Drawable drawable = activity.getResources().getDrawable(drawableId, activity.getTheme());
         this.dpToPx = activity.getResources().getDisplayMetrics().density;
@@ -79,7 +79,7 @@ public class c implements TimeAnimator.TimeListener {
     }
 
     /** Speed between min and max, in any direction. */
-    public c a(float speedMin, float speedMax) {
+    public ParticleSystem a(float speedMin, float speedMax) {
         byComponents = false;
         this.speedMin = speedMin;
         this.speedMax = speedMax;
@@ -87,7 +87,7 @@ public class c implements TimeAnimator.TimeListener {
     }
 
     /** Speed by components: horizontal between minX and maxX, vertical between minY and maxY. */
-    public c a(float minX, float maxX, float minY, float maxY) {
+    public ParticleSystem a(float minX, float maxX, float minY, float maxY) {
         byComponents = true;
         speedXMin = minX;
         speedXMax = maxX;
@@ -97,51 +97,51 @@ public class c implements TimeAnimator.TimeListener {
     }
 
     /** Downward acceleration. */
-    public c a(float acceleration) {
+    public ParticleSystem a(float acceleration) {
         this.acceleration = acceleration;
         return this;
     }
 
     /** Particles fade out over the last duration ms of their life, along the interpolator. */
-    public c a(long duration, Interpolator interpolator) {
+    public ParticleSystem a(long duration, Interpolator interpolator) {
         fadeOutDuration = duration;
         fadeOutInterpolator = interpolator;
         return this;
     }
 
     /** Adds a change applied to every particle over its life. */
-    public c a(com.plattysoft.leonids.b.c modifier) {
+    public ParticleSystem a(com.plattysoft.leonids.b.c modifier) {
         modifiers.add(modifier);
         return this;
     }
 
     /** Particles start at a random angle. */
-    public c a() {
+    public ParticleSystem a() {
         randomRotation = true;
         return this;
     }
 
     /** Particles spin, up to half a turn a second either way. */
-    public c b() {
+    public ParticleSystem b() {
         rotationSpeedMax = 0.18f;
         return this;
     }
 
     /** Particles start at a random opacity, from half to full. */
-    public c c() {
+    public ParticleSystem c() {
         randomAlpha = true;
         return this;
     }
 
     /** Particles are one to two times the drawable's size. */
-    public c d() {
+    public ParticleSystem d() {
         scaleMin = 1f;
         scaleMax = 2f;
         return this;
     }
 
     /** Particles are half to one and a half times the drawable's size. */
-    public c e() {
+    public ParticleSystem e() {
         scaleMin = 0.5f;
         scaleMax = 1.5f;
         return this;
