@@ -79,7 +79,7 @@ public class ParticleSystem implements TimeAnimator.TimeListener {
     }
 
     /** Speed between min and max, in any direction. */
-    public ParticleSystem a(float speedMin, float speedMax) {
+    public ParticleSystem setSpeedRange(float speedMin, float speedMax) {
         byComponents = false;
         this.speedMin = speedMin;
         this.speedMax = speedMax;

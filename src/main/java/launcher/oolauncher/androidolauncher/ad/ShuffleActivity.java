@@ -87,7 +87,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
         switch (burstStyle) {
             case 0:
                 burstEffect = new com.plattysoft.leonids.ParticleSystem(ShuffleActivity.this, burstColors[colorIndex])
-                        .a(0.02f, 0.05f)
+                        .setSpeedRange(0.02f, 0.05f)
                         .e()
                         .b();
                 burstEffect.a(centerView, 50);
@@ -110,7 +110,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
                 break;
             case 3:
                 burstEffect = new com.plattysoft.leonids.ParticleSystem(this, 100, R.drawable.animated_confetti, 2000L)
-                        .a(0.02f, 0.1f)
+                        .setSpeedRange(0.02f, 0.1f)
                         .e()
                         .b();
                 burstEffect.a(centerView, 50);
@@ -301,7 +301,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
             case 0:
                 touchBurst = new com.plattysoft.leonids.ParticleSystem(this, 100, R.drawable.star_pink, 800L);
                 touchBurst.c();
-                touchBurst.a(0.05f, 0.1f);
+                touchBurst.setSpeedRange(0.05f, 0.1f);
                 touchBurst.e();
                 touchBurst.a(200L, new AccelerateInterpolator());
                 touchBurst.a((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
