@@ -87,7 +87,7 @@ public class ParticleSystem implements TimeAnimator.TimeListener {
     }
 
     /** Speed by components: horizontal between minX and maxX, vertical between minY and maxY. */
-    public ParticleSystem a(float minX, float maxX, float minY, float maxY) {
+    public ParticleSystem setSpeedByComponentsRange(float minX, float maxX, float minY, float maxY) {
         byComponents = true;
         speedXMin = minX;
         speedXMax = maxX;

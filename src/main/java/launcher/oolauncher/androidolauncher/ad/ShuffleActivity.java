@@ -104,7 +104,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
             case 2:
                 burstEffect = new com.plattysoft.leonids.ParticleSystem(this, 100, burstColors[colorIndex], 2000L)
                         .a(0.00013f)
-                        .a(0f, 0f, 0.02f, 0.07f)
+                        .setSpeedByComponentsRange(0f, 0f, 0.02f, 0.07f)
                         .a(200L, new AccelerateInterpolator());
                 burstEffect.a(centerView, 80, 30);
                 break;
@@ -117,7 +117,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
                 break;
             case 4:
                 burstEffect = new com.plattysoft.leonids.ParticleSystem(this, 40, R.drawable.star, 2000L)
-                        .a(-0.1f, 0.1f, -0.1f, 0.02f)
+                        .setSpeedByComponentsRange(-0.1f, 0.1f, -0.1f, 0.02f)
                         .a(0.000003f)
                         .b()
                         .d()
