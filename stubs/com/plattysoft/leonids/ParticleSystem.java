@@ -97,7 +97,7 @@ public class ParticleSystem implements TimeAnimator.TimeListener {
     }
 
     /** Downward acceleration. */
-    public ParticleSystem a(float acceleration) {
+    public ParticleSystem setAcceleration(float acceleration) {
         this.acceleration = acceleration;
         return this;
     }

@@ -97,13 +97,13 @@ public class ShuffleActivity extends Activity implements IAdListener {
                 burstEffect.c();
                 burstEffect.a();
                 burstEffect.e();
-                burstEffect.a(0.00013f);
+                burstEffect.setAcceleration(0.00013f);
                 burstEffect.a(200L, new AccelerateInterpolator());
                 burstEffect.a(centerView, 50);
                 break;
             case 2:
                 burstEffect = new com.plattysoft.leonids.ParticleSystem(this, 100, burstColors[colorIndex], 2000L)
-                        .a(0.00013f)
+                        .setAcceleration(0.00013f)
                         .setSpeedByComponentsRange(0f, 0f, 0.02f, 0.07f)
                         .a(200L, new AccelerateInterpolator());
                 burstEffect.a(centerView, 80, 30);
@@ -118,7 +118,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
             case 4:
                 burstEffect = new com.plattysoft.leonids.ParticleSystem(this, 40, R.drawable.star, 2000L)
                         .setSpeedByComponentsRange(-0.1f, 0.1f, -0.1f, 0.02f)
-                        .a(0.000003f)
+                        .setAcceleration(0.000003f)
                         .b()
                         .d()
                         .a(2000L, new LinearInterpolator())
