@@ -103,7 +103,7 @@ public class ParticleSystem implements TimeAnimator.TimeListener {
     }
 
     /** Particles fade out over the last duration ms of their life, along the interpolator. */
-    public ParticleSystem a(long duration, Interpolator interpolator) {
+    public ParticleSystem setFadeOut(long duration, Interpolator interpolator) {
         fadeOutDuration = duration;
         fadeOutInterpolator = interpolator;
         return this;

@@ -98,14 +98,14 @@ public class ShuffleActivity extends Activity implements IAdListener {
                 burstEffect.a();
                 burstEffect.e();
                 burstEffect.setAcceleration(0.00013f);
-                burstEffect.a(200L, new AccelerateInterpolator());
+                burstEffect.setFadeOut(200L, new AccelerateInterpolator());
                 burstEffect.a(centerView, 50);
                 break;
             case 2:
                 burstEffect = new com.plattysoft.leonids.ParticleSystem(this, 100, burstColors[colorIndex], 2000L)
                         .setAcceleration(0.00013f)
                         .setSpeedByComponentsRange(0f, 0f, 0.02f, 0.07f)
-                        .a(200L, new AccelerateInterpolator());
+                        .setFadeOut(200L, new AccelerateInterpolator());
                 burstEffect.a(centerView, 80, 30);
                 break;
             case 3:
@@ -121,7 +121,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
                         .setAcceleration(0.000003f)
                         .b()
                         .d()
-                        .a(2000L, new LinearInterpolator())
+                        .setFadeOut(2000L, new LinearInterpolator())
                         .a(new com.plattysoft.leonids.b.c());
                 burstEffect.a(centerView, 40);
                 break;
@@ -303,7 +303,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
                 touchBurst.c();
                 touchBurst.setSpeedRange(0.05f, 0.1f);
                 touchBurst.e();
-                touchBurst.a(200L, new AccelerateInterpolator());
+                touchBurst.setFadeOut(200L, new AccelerateInterpolator());
                 touchBurst.a((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
                 break;
             case 1:
