@@ -110,7 +110,7 @@ public class ParticleSystem implements TimeAnimator.TimeListener {
     }
 
     /** Adds a change applied to every particle over its life. */
-    public ParticleSystem a(com.plattysoft.leonids.b.c modifier) {
+    public ParticleSystem addModifier(com.plattysoft.leonids.b.c modifier) {
         modifiers.add(modifier);
         return this;
     }

@@ -122,7 +122,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
                         .b()
                         .d()
                         .setFadeOut(2000L, new LinearInterpolator())
-                        .a(new com.plattysoft.leonids.b.c());
+                        .addModifier(new com.plattysoft.leonids.b.c());
                 burstEffect.a(centerView, 40);
                 break;
         }
