@@ -148,7 +148,7 @@ public class ParticleSystem implements TimeAnimator.TimeListener {
     }
 
     /** Emits count particles at once from the emitter view's centre. */
-    public void a(View emitter, int count) {
+    public void oneShot(View emitter, int count) {
         setEmitter(emitter, Gravity.CENTER);
         for (int i = 0; i < count; i++) {
             emitOne();

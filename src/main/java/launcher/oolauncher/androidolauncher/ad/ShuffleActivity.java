@@ -90,7 +90,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
                         .setSpeedRange(0.02f, 0.05f)
                         .e()
                         .b();
-                burstEffect.a(centerView, 50);
+                burstEffect.oneShot(centerView, 50);
                 break;
             case 1:
                 burstEffect = new com.plattysoft.leonids.ParticleSystem(this, 100, burstColors[colorIndex], 2000L);
@@ -99,7 +99,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
                 burstEffect.e();
                 burstEffect.setAcceleration(0.00013f);
                 burstEffect.setFadeOut(200L, new AccelerateInterpolator());
-                burstEffect.a(centerView, 50);
+                burstEffect.oneShot(centerView, 50);
                 break;
             case 2:
                 burstEffect = new com.plattysoft.leonids.ParticleSystem(this, 100, burstColors[colorIndex], 2000L)
@@ -113,7 +113,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
                         .setSpeedRange(0.02f, 0.1f)
                         .e()
                         .b();
-                burstEffect.a(centerView, 50);
+                burstEffect.oneShot(centerView, 50);
                 break;
             case 4:
                 burstEffect = new com.plattysoft.leonids.ParticleSystem(this, 40, R.drawable.star, 2000L)
@@ -123,7 +123,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
                         .d()
                         .setFadeOut(2000L, new LinearInterpolator())
                         .addModifier(new com.plattysoft.leonids.b.c());
-                burstEffect.a(centerView, 40);
+                burstEffect.oneShot(centerView, 40);
                 break;
         }
     }
