@@ -25,7 +25,7 @@ import java.util.Random;
 public class ParticleSystem implements TimeAnimator.TimeListener {
     private static final int DEFAULT_MAX_PARTICLES = 100;
     private static final long DEFAULT_TIME_TO_LIVE = 1500L;
-    /** Emission rate of {@link #a(int, int)}, per second. */
+    /** Emission rate of {@link #emit(int, int)}, per second. */
     private static final int POINT_RATE = 60;
 
     private final Random random = new Random();
@@ -167,7 +167,7 @@ public class ParticleSystem implements TimeAnimator.TimeListener {
     }
 
     /** Emits from the point (x, y) of the window until {@link #f()} or {@link #g()}. */
-    public void a(int x, int y) {
+    public void emit(int x, int y) {
         emitGravity = Gravity.CENTER;
         b(x, y);
         startEmitting(POINT_RATE);

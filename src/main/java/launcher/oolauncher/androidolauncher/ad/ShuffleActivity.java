@@ -304,7 +304,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
                 touchBurst.setSpeedRange(0.05f, 0.1f);
                 touchBurst.e();
                 touchBurst.setFadeOut(200L, new AccelerateInterpolator());
-                touchBurst.a((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
+                touchBurst.emit((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
                 break;
             case 1:
                 touchBurst.f();
