@@ -169,12 +169,12 @@ public class ParticleSystem implements TimeAnimator.TimeListener {
     /** Emits from the point (x, y) of the window until {@link #f()} or {@link #g()}. */
     public void emit(int x, int y) {
         emitGravity = Gravity.CENTER;
-        b(x, y);
+        updateEmitPoint(x, y);
         startEmitting(POINT_RATE);
     }
 
     /** Moves the emission point to (x, y) of the window. */
-    public void b(int x, int y) {
+    public void updateEmitPoint(int x, int y) {
         emitLeft = x;
         emitRight = x;
         emitTop = y;

@@ -310,7 +310,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
                 touchBurst.f();
                 break;
             case 2:
-                touchBurst.b((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
+                touchBurst.updateEmitPoint((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
                 break;
         }
         return true;
