@@ -159,14 +159,14 @@ public class ParticleSystem implements TimeAnimator.TimeListener {
 
     /**
      * Emits particlesPerSecond particles a second from the emitter view's edge given by gravity
-     * (its centre for other values), until {@link #f()} or {@link #g()}.
+     * (its centre for other values), until {@link #stopEmitting()} or {@link #g()}.
      */
     public void a(View emitter, int gravity, int particlesPerSecond) {
         setEmitter(emitter, gravity);
         startEmitting(particlesPerSecond);
     }
 
-    /** Emits from the point (x, y) of the window until {@link #f()} or {@link #g()}. */
+    /** Emits from the point (x, y) of the window until {@link #stopEmitting()} or {@link #g()}. */
     public void emit(int x, int y) {
         emitGravity = Gravity.CENTER;
         updateEmitPoint(x, y);
@@ -182,7 +182,7 @@ public class ParticleSystem implements TimeAnimator.TimeListener {
     }
 
     /** Stops emitting; the particles in flight live out their time. */
-    public void f() {
+    public void stopEmitting() {
         emitting = false;
     }
 

@@ -307,7 +307,7 @@ public class ShuffleActivity extends Activity implements IAdListener {
                 touchBurst.emit((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
                 break;
             case 1:
-                touchBurst.f();
+                touchBurst.stopEmitting();
                 break;
             case 2:
                 touchBurst.updateEmitPoint((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
