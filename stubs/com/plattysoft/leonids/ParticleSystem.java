@@ -159,14 +159,16 @@ public class ParticleSystem implements TimeAnimator.TimeListener {
 
     /**
      * Emits particlesPerSecond particles a second from the emitter view's edge given by gravity
-     * (its centre for other values), until {@link #stopEmitting()} or {@link #g()}.
+     * (its centre for other values), until {@link #stopEmitting()} or {@link #cancel()}.
      */
     public void a(View emitter, int gravity, int particlesPerSecond) {
         setEmitter(emitter, gravity);
         startEmitting(particlesPerSecond);
     }
 
-    /** Emits from the point (x, y) of the window until {@link #stopEmitting()} or {@link #g()}. */
+    /**
+     * Emits from the point (x, y) of the window until {@link #stopEmitting()} or {@link #cancel()}.
+     */
     public void emit(int x, int y) {
         emitGravity = Gravity.CENTER;
         updateEmitPoint(x, y);
@@ -187,15 +189,15 @@ public class ParticleSystem implements TimeAnimator.TimeListener {
     }
 
     /** Stops at once and removes every particle. */
-    public void g() {
+    public void cancel() {
         emitting = false;
         field.particles.clear();
         finish();
     }
 
-    /** Same as {@link #g()}. */
+    /** Same as {@link #cancel()}. */
     public void stop() {
-        g();
+        cancel();
     }
 
     private void setEmitter(View emitter, int gravity) {

@@ -209,10 +209,10 @@ public class ShuffleActivity extends Activity implements IAdListener {
         }
         this.refreshButton.setVisibility(View.VISIBLE);
         if (this.burstEffect != null) {
-            this.burstEffect.g();
+            this.burstEffect.cancel();
         }
         if (this.secondaryBurst != null) {
-            this.secondaryBurst.g();
+            this.secondaryBurst.cancel();
         }
     }
 
