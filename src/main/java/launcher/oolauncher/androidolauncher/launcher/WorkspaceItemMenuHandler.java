@@ -129,10 +129,9 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
                         WidgetInfo appWidgetInfo = (WidgetInfo) itemInfo;
                         launcher2.removeAppWidget(appWidgetInfo);
                         LauncherModel.deleteItem(launcher2, itemInfo);
-                        WidgetInfo itemInfo2 = appWidgetInfo;
                         LauncherAppWidgetHost appWidgetHost = launcher2.getAppWidgetHost();
                         if (appWidgetHost != null) {
-                            new WidgetDeleteRefreshThread("deleteAppWidgetId", appWidgetHost, itemInfo2, launcher2).start();
+                            new WidgetDeleteRefreshThread("deleteAppWidgetId", appWidgetHost, appWidgetInfo, launcher2).start();
                         }
                     }
                     if (this.item.itemType == 2 || this.item.itemType == -4) {
@@ -314,17 +313,17 @@ final class WorkspaceItemMenuHandler implements QuickActionListener {
                 }
                 break;
             case 108:
-                WidgetInfo itemInfo22 = (WidgetInfo) dragObject.info;
+                WidgetInfo freeStyleWidget = (WidgetInfo) dragObject.info;
                 // Only widget id 8091 opens the free-style settings, passing its styleId narrowed
                 // to int.
-                if (itemInfo22 != null && itemInfo22.widgetId == 8091) {
-                    FreeStyleSettingActivity.start(workspace.launcher, (int) itemInfo22.styleId);
+                if (freeStyleWidget != null && freeStyleWidget.widgetId == 8091) {
+                    FreeStyleSettingActivity.start(workspace.launcher, (int) freeStyleWidget.styleId);
                 }
                 break;
             case 109:
-                WidgetInfo itemInfo23 = (WidgetInfo) dragObject.info;
+                WidgetInfo clockWidget = (WidgetInfo) dragObject.info;
                 // Only widget id 8090 opens the clock settings.
-                if (itemInfo23 != null && itemInfo23.widgetId == 8090) {
+                if (clockWidget != null && clockWidget.widgetId == 8090) {
                     ClockSettingActivity.start(workspace.launcher, 102, false);
                 }
                 break;
