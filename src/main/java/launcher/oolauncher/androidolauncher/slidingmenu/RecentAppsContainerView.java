@@ -24,7 +24,7 @@ public class RecentAppsContainerView extends BaseContainer {
 	Context context;
 	String packageName;
 	ArrayList recentApps;
-	RecentAppsPageView adapter;
+	RecentAppsPageView page;
 	private ViewPager pager;
 	private ArrayList pages;
 	private ViewPagerAdapter pagerAdapter;
@@ -85,8 +85,8 @@ public class RecentAppsContainerView extends BaseContainer {
         }
         
         pages = new ArrayList();
-        adapter = new RecentAppsPageView(cont, recentApps, handler);
-        pages.add(adapter);
+        page = new RecentAppsPageView(cont, recentApps, handler);
+        pages.add(page);
         pagerAdapter = new ViewPagerAdapter(pages);
         pager.setAdapter(pagerAdapter);
 	}

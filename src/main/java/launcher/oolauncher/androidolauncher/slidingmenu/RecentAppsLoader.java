@@ -7,7 +7,7 @@ import android.os.Build;
 import launcher.oolauncher.androidolauncher.launcher.util.AppUtils;
 
 /**
- * Loads recent apps off the main thread and pushes them to the adapter. doInBackground always
+ * Loads recent apps off the main thread and pushes them to the page. doInBackground always
  * returns true, so the Boolean cast in onPostExecute holds.
  */
 final class RecentAppsLoader extends AsyncTask {
@@ -32,13 +32,13 @@ final class RecentAppsLoader extends AsyncTask {
     @Override
     protected void onPostExecute(Object aBoolean) {
         super.onPostExecute(aBoolean);
-        // Runs on the main thread. The adapter is updated only when the list is non-empty and its
+        // Runs on the main thread. The page is updated only when the list is non-empty and its
         // first package differs from the last one shown, so an unchanged top app does not trigger
         // a redraw.
         if (((Boolean) aBoolean) && container.recentApps.size() > 0 &&
                 !((ResolveInfo) container.recentApps.get(0)).activityInfo.packageName
                         .equals(container.packageName)) {
-            container.adapter.setRecentApps(container.recentApps);
+            container.page.setRecentApps(container.recentApps);
             container.packageName = ((ResolveInfo) container.recentApps.get(0)).activityInfo.packageName;
         }
     }
