@@ -26,7 +26,7 @@ final class BatteryLevelReceiver extends BroadcastReceiver
 			// Example: level 65 gives consumedLevel 35, and the animation climbs from 0 up to 65.
 			activity.consumedLevel = 100 - i;
 			activity.batteryView.postDelayed(new ProgressAnimator(activity), 200L);
-			BatterySaverActivity.access$1900(activity);
+			BatterySaverActivity.onLevelAnimationStarted(activity);
 		}else
 		activity.batteryView.postDelayed(new LevelUpdateTask(this, i), 1000L);
 	}

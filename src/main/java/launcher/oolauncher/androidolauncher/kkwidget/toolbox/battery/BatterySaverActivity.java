@@ -81,7 +81,7 @@ public class BatterySaverActivity extends Activity implements View.OnClickListen
     }
 
     /** Called when the first level animation starts: later levels are set directly, and the pulse starts. */
-    static void access$1900(BatterySaverActivity activity) {
+    static void onLevelAnimationStarted(BatterySaverActivity activity) {
         activity.needAnimation = false;
         activity.animProgress = -1;
         activity.showLevel(100 - activity.consumedLevel);
@@ -89,12 +89,12 @@ public class BatterySaverActivity extends Activity implements View.OnClickListen
     }
 
     /** One step of the level animation: the text shows the level the bar is set to, so it ends at the battery level. */
-    static void access$2300(BatterySaverActivity activity) {
+    static void showAnimProgress(BatterySaverActivity activity) {
         activity.showLevel(activity.animProgress);
     }
 
     /** The pulse reached the level: it starts again a second later while the screen shows. */
-    static void access$3100(BatterySaverActivity activity) {
+    static void onPulseFinished(BatterySaverActivity activity) {
         activity.pulseView.setProgress(0);
         if (activity.resumed) {
             activity.pulseView.postDelayed(new PulseRestartTask(activity), 1000L);

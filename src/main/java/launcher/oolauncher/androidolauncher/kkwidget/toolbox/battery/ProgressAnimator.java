@@ -31,7 +31,7 @@ final class ProgressAnimator implements Runnable
 			}
 			if (activity.animProgress == -1 || !activity.progressReversing)
 			{
-				BatterySaverActivity.access$2300(activity);
+				BatterySaverActivity.showAnimProgress(activity);
 				activity.animProgress++;
 			}
 		// Reposts itself until animProgress goes past 100 - consumedLevel.

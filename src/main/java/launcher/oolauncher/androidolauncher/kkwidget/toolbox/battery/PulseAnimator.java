@@ -32,7 +32,7 @@ final class PulseAnimator implements Runnable
 			activity.pulseReversing = false;
 			activity.pulseProgress++;
 		}
-		// Once past the target, the pulse stops, sets reversing and calls access$3100.
+		// Once past the target, the pulse stops, sets reversing and calls onPulseFinished.
 		if (activity.pulseProgress <= 100 - activity.pulseConsumedLevel)
 		{
 			activity.pulseView.setProgress(activity.pulseProgress);
@@ -40,7 +40,7 @@ final class PulseAnimator implements Runnable
 		} else
 		{
 			activity.pulseReversing = true;
-			BatterySaverActivity.access$3100(activity);
+			BatterySaverActivity.onPulseFinished(activity);
 		}
 	}
 
