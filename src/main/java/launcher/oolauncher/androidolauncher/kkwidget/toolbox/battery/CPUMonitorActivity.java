@@ -79,17 +79,17 @@ public class CPUMonitorActivity extends Activity {
     }
 
     /** Android 7 and later: the running apps without CPU figures. */
-    static void access$1900(CPUMonitorActivity activity) {
+    static void buildListWithoutCpu(CPUMonitorActivity activity) {
         activity.buildList(new HashMap<Integer, String>());
     }
 
     /** Before Android 7: the running apps with their CPU share read from top. */
-    static void access$2000(CPUMonitorActivity activity) {
+    static void buildListWithCpu(CPUMonitorActivity activity) {
         activity.buildList(readCpuRates());
     }
 
     /** The list is shown: the scan animation stops. */
-    static void access$3300(CPUMonitorActivity activity) {
+    static void onListShown(CPUMonitorActivity activity) {
         stopScan(activity);
     }
 

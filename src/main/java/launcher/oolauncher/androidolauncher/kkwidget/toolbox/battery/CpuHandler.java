@@ -30,7 +30,7 @@ final class CpuHandler extends Handler
                     activity.countdownText.setVisibility(8);
                     activity.scanProgress.setVisibility(8);
                     activity.scanHint.setVisibility(8);
-                    CPUMonitorActivity.access$3300(activity);
+                    CPUMonitorActivity.onListShown(activity);
                     break;
                 }
                // Other codes go to the base handler only.

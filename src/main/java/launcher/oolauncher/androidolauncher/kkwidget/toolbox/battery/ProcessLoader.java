@@ -22,8 +22,8 @@ final class ProcessLoader implements Runnable
         activity.processes = (ArrayList) com.jaredrummler.android.processes.AndroidProcesses.getRunningAppProcessInfo(activity.getApplicationContext());
         // API 24 and above take a different path from older releases.
         if(android.os.Build.VERSION.SDK_INT>=24)
-        	CPUMonitorActivity.access$1900(activity);
+        	CPUMonitorActivity.buildListWithoutCpu(activity);
         else
-            CPUMonitorActivity.access$2000(activity);
+            CPUMonitorActivity.buildListWithCpu(activity);
     }
 }
