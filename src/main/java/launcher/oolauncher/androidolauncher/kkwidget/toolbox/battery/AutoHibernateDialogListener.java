@@ -19,8 +19,8 @@ final class AutoHibernateDialogListener implements DialogInterface.OnClickListen
     }
 
 	/**
-	 * Only logs the event and opens the system accessibility settings. access$1700 is not called
-	 * from this path.
+	 * Only logs the event and opens the system accessibility settings. hibernateSelectedApps is not
+	 * called from this path.
 	 */
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{

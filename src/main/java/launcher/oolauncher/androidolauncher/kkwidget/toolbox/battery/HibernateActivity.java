@@ -68,7 +68,7 @@ public class HibernateActivity extends Activity {
     }
 
     /** Loads the running user apps (loader thread); HibernateLoader then shows the list. */
-    static void access$1900(HibernateActivity activity) {
+    static void loadRunningApps(HibernateActivity activity) {
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         List<HibernateAppItem> apps = new ArrayList<HibernateAppItem>();
@@ -107,7 +107,7 @@ public class HibernateActivity extends Activity {
     }
 
     /** Hibernates the checked apps: background processes stopped, then each details page in turn. */
-    static void access$1700(HibernateActivity activity) {
+    static void hibernateSelectedApps(HibernateActivity activity) {
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         activity.pending.clear();
         for (Object o : activity.appItems) {
@@ -123,7 +123,7 @@ public class HibernateActivity extends Activity {
     }
 
     /** The first-run help was shown: it is not shown again. */
-    static void access$1800(HibernateActivity activity) {
+    static void clearFirstOpen(HibernateActivity activity) {
         activity.firstOpen = false;
     }
 }

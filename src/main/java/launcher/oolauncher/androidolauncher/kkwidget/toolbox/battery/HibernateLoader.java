@@ -16,7 +16,7 @@ final class HibernateLoader implements Runnable
 	{
 		try
 	  {
-		HibernateActivity.access$1900(activity);
+		HibernateActivity.loadRunningApps(activity);
 	  }catch (Exception exception)
 	  {
 		exception.printStackTrace();

@@ -50,20 +50,20 @@ final class HibernateStartClickListener implements View.OnClickListener
 						.setPositiveButton(
 								activity.getString(R.string.ok),
 								new StartHibernateDialogListener(this)).create().show();
-				// show() does not wait for OK, so the flag is cleared and access$1800 runs at
-				// once. OK later calls access$1700.
+				// show() does not wait for OK, so the flag is cleared and clearFirstOpen runs at
+				// once. OK later calls hibernateSelectedApps.
 				activity.getSharedPreferences(
 						"launcher.oolauncher.androidolauncher.launcher.prefs",
 						0).edit().putBoolean("first_open_hibernate_key", false)
 						.commit();
-				HibernateActivity.access$1800(activity);
+				HibernateActivity.clearFirstOpen(activity);
 			} else
 			{
-				HibernateActivity.access$1700(activity);
+				HibernateActivity.hibernateSelectedApps(activity);
 			}
 			else
 			if (NotificationAccessibilityService.running)
-				HibernateActivity.access$1700(activity);
+				HibernateActivity.hibernateSelectedApps(activity);
 			else
 			{
 				new AlertDialog.Builder(activity).setTitle(

@@ -16,13 +16,13 @@ final class ManualHibernateDialogListener implements DialogInterface.OnClickList
     }
 
 	/**
-	 * The manual choice logs its event, then proceeds through access$1700 without the
+	 * The manual choice logs its event, then proceeds through hibernateSelectedApps without the
 	 * accessibility service.
 	 */
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
 		EventLogger.logEvent(parent.activity.getApplicationContext(), "clickBSave", "HiberManual");
-		HibernateActivity.access$1700(parent.activity);
+		HibernateActivity.hibernateSelectedApps(parent.activity);
 	}
 
 }

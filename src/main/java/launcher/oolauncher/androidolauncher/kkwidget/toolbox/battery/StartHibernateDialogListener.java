@@ -14,10 +14,11 @@ final class StartHibernateDialogListener implements DialogInterface.OnClickListe
     }
 
 	/**
-	 * OK on the first-run help dialog proceeds through access$1700. The button index is ignored.
+	 * OK on the first-run help dialog proceeds through hibernateSelectedApps. The button index is
+	 * ignored.
 	 */
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
-		HibernateActivity.access$1700(parent.activity);
+		HibernateActivity.hibernateSelectedApps(parent.activity);
 	}
 }
