@@ -17,7 +17,7 @@ final class DialogUnlockClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The unlock request is made before this dialog is dismissed. The new listener keeps a
         // reference back to this click listener.
-        KidZoneActivity.access$1600(this.activity, new DialogUnlockListener(this));
+        KidZoneActivity.showUnlockDialog(this.activity, new DialogUnlockListener(this));
         this.dialog.dismiss();
     }
 }

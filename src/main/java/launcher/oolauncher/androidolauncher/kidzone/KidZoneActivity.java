@@ -40,12 +40,12 @@ public class KidZoneActivity extends Activity {
     }
 
     /** The parent unlocked the settings: the check pauses until this screen shows again. */
-    static void access$1500(KidZoneActivity activity) {
+    static void markSettingsOpened(KidZoneActivity activity) {
         activity.settingsOpened = true;
     }
 
     /** Asks for the unlock pattern in a dialog and hands the result to the listener. */
-    static void access$1600(KidZoneActivity activity, UnlockListener listener) {
+    static void showUnlockDialog(KidZoneActivity activity, UnlockListener listener) {
         CustomAlertDialog dialog = new CustomAlertDialog(activity);
         KidzoneLockView lock = new KidzoneLockView(activity);
         lock.setUnlockListener(new DismissOnResultListener(activity, listener, dialog));
@@ -55,7 +55,7 @@ public class KidZoneActivity extends Activity {
     }
 
     /** Puts back the radios saved on entering. */
-    static void access$1700(KidZoneActivity activity) {
+    static void restoreRadios(KidZoneActivity activity) {
         ConnectionUtils.setWifiEnabled2(activity, ConnectionUtils.isWifiEnabled(activity));
         ConnectionUtils.setMobileDataEnabled(activity, ConnectionUtils.isGprsEnabled(activity));
         if (Build.VERSION.SDK_INT < 17) {
@@ -64,7 +64,7 @@ public class KidZoneActivity extends Activity {
     }
 
     /** Leaves Kids Zone: the launcher is told, and this screen closes. */
-    static void access$1800(KidZoneActivity activity) {
+    static void leaveKidZone(KidZoneActivity activity) {
         activity.leaving = true;
         activity.sendBroadcast(new Intent("launcher.oolauncher.androidolauncher.launcher.ACTION_KIDZONE_FINISH"));
         activity.finish();
@@ -105,7 +105,7 @@ public class KidZoneActivity extends Activity {
         }
     }
 
-    /** Remembers the radios as they are on entering, for access$1700 to put back. */
+    /** Remembers the radios as they are on entering, for restoreRadios to put back. */
     private void saveRadios() {
         WifiManager wifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         this.prefs.edit().putBoolean("key_wifi_is_enable", wifi.isWifiEnabled())

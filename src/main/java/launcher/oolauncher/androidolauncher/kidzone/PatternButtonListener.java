@@ -17,9 +17,9 @@ final class PatternButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.kidzone_settings) {
-            KidZoneActivity.access$1600(this.activity, new SettingsUnlockListener(this.activity));
+            KidZoneActivity.showUnlockDialog(this.activity, new SettingsUnlockListener(this.activity));
         } else {
-            KidZoneActivity.access$1600(this.activity, new ServiceUnlockListener(this.activity));
+            KidZoneActivity.showUnlockDialog(this.activity, new ServiceUnlockListener(this.activity));
         }
     }
 }

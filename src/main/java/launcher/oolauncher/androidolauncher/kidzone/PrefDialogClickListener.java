@@ -20,7 +20,7 @@ final class PrefDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CommonPrefActivity.start(this.activity);
-        KidZoneActivity.access$1800(this.activity);
+        KidZoneActivity.leaveKidZone(this.activity);
         // The dialog is dismissed last, after both activity calls have run.
         this.dialog.dismiss();
     }

@@ -18,8 +18,8 @@ final class ServiceUnlockListener implements UnlockListener {
     @Override
     public final void onUnlocked() {
         KidZoneService.stop(this.activity);
-        KidZoneActivity.access$1700(this.activity);
-        KidZoneActivity.access$1800(this.activity);
+        KidZoneActivity.restoreRadios(this.activity);
+        KidZoneActivity.leaveKidZone(this.activity);
     }
 
     @Override

@@ -22,7 +22,7 @@ final class SettingsUnlockListener implements UnlockListener {
         this.activity.sendBroadcast(new Intent("launcher.oolauncher.androidolauncher.kidszone.ACTION_TEMPLE_SETTING"));
         // The settings screen opens one second after this call, through a Handler on the current
         // thread.
-        KidZoneActivity.access$1500(this.activity);
+        KidZoneActivity.markSettingsOpened(this.activity);
         (new Handler()).postDelayed(new DelayedSettingsRunnable(this), 1000L);
     }
 

@@ -12,6 +12,6 @@ final class UnlockClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Each click creates a new ScreenUnlockListener tied to this click listener.
-        KidZoneActivity.access$1600(this.activity, new ScreenUnlockListener(this));
+        KidZoneActivity.showUnlockDialog(this.activity, new ScreenUnlockListener(this));
     }
 }
