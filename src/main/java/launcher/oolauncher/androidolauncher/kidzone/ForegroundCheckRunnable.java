@@ -28,11 +28,11 @@ final class ForegroundCheckRunnable implements Runnable {
         // When another package is on top and the service's check on it fails, the kid zone
         // activity is started again.
         if (!packageName.equals(this.service.getPackageName())) {
-            if (!KidZoneService.access$1700(this.service, packageName)) {
+            if (!KidZoneService.isAllowedPackage(this.service, packageName)) {
                 KidZoneActivity.start(this.service);
             }
         } else if (this.service.pendingReturn) {
-            KidZoneService.access$2500(this.service);
+            KidZoneService.returnToKidScreen(this.service);
         }
 
         // Reposts itself, so the check repeats until its callbacks are removed.

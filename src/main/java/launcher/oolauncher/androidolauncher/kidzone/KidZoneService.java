@@ -47,12 +47,12 @@ public class KidZoneService extends Service {
     }
 
     /** Whether the package may stay on top. */
-    static boolean access$1700(KidZoneService service, String packageName) {
+    static boolean isAllowedPackage(KidZoneService service, String packageName) {
         return service.allowedPackages.contains(packageName);
     }
 
     /** This launcher came on top while the kid screen was away: the kid screen is shown again. */
-    static void access$2500(KidZoneService service) {
+    static void returnToKidScreen(KidZoneService service) {
         service.pendingReturn = false;
         KidZoneActivity.start(service);
     }
