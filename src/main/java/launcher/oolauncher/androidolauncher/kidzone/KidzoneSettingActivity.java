@@ -28,7 +28,7 @@ public class KidzoneSettingActivity extends Activity {
     }
 
     /** Moves the highlight from the old tab to the new one. */
-    static void access$1600(KidzoneSettingActivity activity, int newIndex, int oldIndex) {
+    static void selectTab(KidzoneSettingActivity activity, int newIndex, int oldIndex) {
         activity.tabs[oldIndex].setSelected(false);
         activity.tabs[newIndex].setSelected(true);
         activity.currentTab = newIndex;

@@ -15,7 +15,7 @@ final class SettingPageListener extends ViewPager.SimpleOnPageChangeListener {
     @Override
     public final void onPageSelected(int position) {
         if (position != this.activity.currentTab) {
-            KidzoneSettingActivity.access$1600(this.activity, position, this.activity.currentTab);
+            KidzoneSettingActivity.selectTab(this.activity, position, this.activity.currentTab);
         }
     }
 }

@@ -16,7 +16,7 @@ public final class TabClickListener implements View.OnClickListener {
         // Tapping the current tab does nothing. Otherwise the activity is given the new and old
         // index before the pager moves.
         if (this.activity.currentTab != this.tabIndex) {
-            KidzoneSettingActivity.access$1600(this.activity, this.tabIndex, this.activity.currentTab);
+            KidzoneSettingActivity.selectTab(this.activity, this.tabIndex, this.activity.currentTab);
             this.activity.viewPager.setCurrentItem(this.tabIndex);
         }
 
