@@ -640,7 +640,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
      * Starts loading the previews of a page's widgets on the background, later pages waiting
      * 200 ms per page of distance from the current one.
      */
-    static void access$1600(AppsCustomizePagedView view, int page, ArrayList items, int width, int height) {
+    static void prepareLoadWidgetPreviewsTask(AppsCustomizePagedView view, int page, ArrayList items, int width, int height) {
         int delay = Math.abs(page - view.currentPage) * 200;
         IconBatch batch = new IconBatch(page, items, width, height, new DelayedLoadTask(view, delay),
                 new LoadCompleteTask(view), view.widgetPreviewLoader);
@@ -650,7 +650,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
     }
 
     /** Makes the previews of the batch's keys (stops early when task is cancelled). */
-    static void access$1800(AppsCustomizePagedView view, ItemLoadTask task, IconBatch batch) {
+    static void loadPreviewsInBackground(AppsCustomizePagedView view, ItemLoadTask task, IconBatch batch) {
         for (Object key : batch.keys) {
             if (task != null && task.isCancelled()) {
                 return;
@@ -660,7 +660,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
     }
 
     /** Shows the loaded previews on the children of the batch's page and keeps them cached. */
-    static void access$1700(AppsCustomizePagedView view, IconBatch batch) {
+    static void onPageDataLoaded(AppsCustomizePagedView view, IconBatch batch) {
         View page = view.getPageAt(batch.requestId);
         if (page instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) page;

@@ -18,7 +18,7 @@ final class DelayedLoadTask implements LoadListener {
                 Thread.sleep((long) this.delay);
             } catch (Exception e) {
             }
-            AppsCustomizePagedView.access$1800(this.pagedView, itemLoadTask, iconBatch);
+            AppsCustomizePagedView.loadPreviewsInBackground(this.pagedView, itemLoadTask, iconBatch);
         } finally {
             // A cancelled task's batch is flushed even when loading threw.
             if (itemLoadTask.isCancelled()) {

@@ -38,12 +38,12 @@ final class LayoutPageRunnable implements Runnable {
         // queued to run again later. Otherwise the page goes to the regular loader.
         if (this.animate) {
             iconBatch = new IconBatch(this.pageId, this.items, width, height, null, null, this.pagedView.widgetPreviewLoader);
-            AppsCustomizePagedView.access$1800(this.pagedView, null, iconBatch);
-            AppsCustomizePagedView.access$1700(this.pagedView, iconBatch);
+            AppsCustomizePagedView.loadPreviewsInBackground(this.pagedView, null, iconBatch);
+            AppsCustomizePagedView.onPageDataLoaded(this.pagedView, iconBatch);
         } else if (this.pagedView.deferLoading) {
             this.pagedView.deferredRunnables.add(this);
         } else {
-            AppsCustomizePagedView.access$1600(this.pagedView, this.pageId, this.items, width, height);
+            AppsCustomizePagedView.prepareLoadWidgetPreviewsTask(this.pagedView, this.pageId, this.items, width, height);
         }
         // The layout listener is cleared on every branch, including deferral, so a later layout
         // does not rerun this.

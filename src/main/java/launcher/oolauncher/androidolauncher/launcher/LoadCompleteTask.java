@@ -13,7 +13,7 @@ final class LoadCompleteTask implements LoadListener {
         // cancelled.
         this.pagedView.runningTasks.remove(itemLoadTask);
         if (!itemLoadTask.isCancelled()) {
-            AppsCustomizePagedView.access$1700(this.pagedView, iconBatch);
+            AppsCustomizePagedView.onPageDataLoaded(this.pagedView, iconBatch);
         }
     }
 }
