@@ -43,8 +43,8 @@ final class LayoutWidgetRunnable implements Runnable {
                 this.pagedView.layoutHelper);
 
         // There are three paths. Immediate loads and applies on this thread with a null task.
-        // Deferred mode queues this runnable itself. Otherwise the items go to access$1600 with
-        // the chosen size.
+        // Deferred mode queues this runnable itself. Otherwise the items go to
+        // prepareLoadWidgetPreviewsTask with the chosen size.
         if (this.immediate) {
             IconBatch batch = new IconBatch(this.itemId,
                     this.pendingItems, cellX, cellY,
