@@ -718,12 +718,12 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     /** The shortcuts (also in folders) that start the given component. */
-    static ArrayList<ItemInfo> access$1600(LauncherModel model, ComponentName component) {
+    static ArrayList<ItemInfo> getShortcutsForComponent(LauncherModel model, ComponentName component) {
         return filterItems(new ComponentNameMatcher(model, component));
     }
 
     /** The shortcuts (also in folders) of the given package. */
-    static ArrayList<ItemInfo> access$1700(LauncherModel model, String packageName) {
+    static ArrayList<ItemInfo> getShortcutsForPackage(LauncherModel model, String packageName) {
         return filterItems(new PackageNameMatcher(model, packageName));
     }
 

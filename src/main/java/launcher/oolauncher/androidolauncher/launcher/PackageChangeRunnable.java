@@ -199,7 +199,7 @@ final class PackageChangeRunnable implements Runnable {
                 // For each renamed app, the new title is saved to every matching app item before
                 // the UI update is posted.
                 for (AppInfo app : modified) {
-                    final ArrayList<ItemInfo> infos = LauncherModel.access$1600(model, app.componentName);
+                    final ArrayList<ItemInfo> infos = LauncherModel.getShortcutsForComponent(model, app.componentName);
                     for (ItemInfo i : infos) {
                         if (LauncherModel.isAppItem(i)) {
                             final ShortcutInfo ai = (ShortcutInfo) i;
@@ -221,7 +221,7 @@ final class PackageChangeRunnable implements Runnable {
 
                 if(permanent) {
                     for(String pkg : pkgList) {
-                        final ArrayList<ItemInfo> shortcuts = LauncherModel.access$1700(model, pkg);
+                        final ArrayList<ItemInfo> shortcuts = LauncherModel.getShortcutsForPackage(model, pkg);
                         for(ItemInfo ii : shortcuts) {
                             LauncherModel.removeItem(context, ii);
                         }
@@ -230,7 +230,7 @@ final class PackageChangeRunnable implements Runnable {
                             Context.MODE_PRIVATE), pkgList);
                 } else {
                     for(AppInfo app : removedApps) {
-                        final ArrayList<ItemInfo> shortcuts = LauncherModel.access$1600(model, app.componentName);
+                        final ArrayList<ItemInfo> shortcuts = LauncherModel.getShortcutsForComponent(model, app.componentName);
                         for(ItemInfo ii : shortcuts) {
                             LauncherModel.removeItem(context, ii);
                         }
