@@ -1,8 +1,8 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
 /**
- * Sets the workspace-loading flag on callbacks that resolveCallbacks still returns. access$1700
- * runs even when no callbacks are left.
+ * Sets the workspace-loading flag on callbacks that resolveCallbacks still returns.
+ * countLoadingFlagCall runs even when no callbacks are left.
  */
 final class FlagCallbackRunnable implements Runnable {
     final LoaderTask owner;
@@ -22,6 +22,6 @@ final class FlagCallbackRunnable implements Runnable {
         if(callbacks != null) {
             callbacks.setWorkspaceLoading(loading);
         }
-        LoaderTask.access$1700(owner);
+        LoaderTask.countLoadingFlagCall(owner);
     }
 }

@@ -143,7 +143,7 @@ final class LoaderTask implements Runnable {
     }
 
     /** Marks the binds as run; NotifyAllRunnable then wakes the waiting loader. */
-    static void access$1500(LoaderTask task) {
+    static void markBindDone(LoaderTask task) {
         task.bindDone = true;
     }
 
@@ -151,7 +151,7 @@ final class LoaderTask implements Runnable {
      * Counts the workspace-loading flag changes; after the second (loading done) the workspace is
      * on screen.
      */
-    static void access$1700(LoaderTask task) {
+    static void countLoadingFlagCall(LoaderTask task) {
         synchronized (task) {
             task.loadingFlagCalls++;
         }

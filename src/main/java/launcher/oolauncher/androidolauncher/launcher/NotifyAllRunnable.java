@@ -9,9 +9,9 @@ final class NotifyAllRunnable implements Runnable {
     @Override
     public final void run() {
         // notify() requires holding this monitor. It wakes one thread waiting on owner after
-        // access$1500 runs.
+        // markBindDone runs.
         synchronized (owner) {
-            LoaderTask.access$1500(owner);
+            LoaderTask.markBindDone(owner);
             owner.notify();
         }
     }
