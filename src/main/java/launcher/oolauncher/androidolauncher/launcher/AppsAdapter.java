@@ -184,7 +184,7 @@ final class AppsAdapter extends BaseAdapter
                 // The launch is recorded in favorites only when componentName is set.
                 if (appinfo.componentName != null)
                     FavoriteStore.getInstance(searchView.context).recordLaunch(appinfo.componentName);
-                AppsYaHooSearchView.access$2300(searchView);
+                AppsYaHooSearchView.closeSearch(searchView);
             }
         }
     }

@@ -85,14 +85,14 @@ public class AppsYaHooSearchView extends LinearLayout implements View.OnTouchLis
     }
 
     /** An app was started from the search: the search closes. */
-    static void access$2300(AppsYaHooSearchView view) {
+    static void closeSearch(AppsYaHooSearchView view) {
         if (view.dialog != null) {
             view.dialog.dismiss();
         }
     }
 
     /** Filters the apps again with the text in the box. */
-    static void access$2400(AppsYaHooSearchView view) {
+    static void refilterApps(AppsYaHooSearchView view) {
         view.appsAdapter.getFilter().filter(view.searchInput.getText().toString().trim());
     }
 }

@@ -1,7 +1,7 @@
 package launcher.oolauncher.androidolauncher.launcher;
 
 /**
- * Calls AppsYaHooSearchView.access$2400 on the given view when run.
+ * Calls AppsYaHooSearchView.refilterApps on the given view when run.
  */
 final class RefreshRunnable
         implements Runnable
@@ -17,6 +17,6 @@ final class RefreshRunnable
     @Override
     public final void run()
     {
-        AppsYaHooSearchView.access$2400(searchView);
+        AppsYaHooSearchView.refilterApps(searchView);
     }
 }
