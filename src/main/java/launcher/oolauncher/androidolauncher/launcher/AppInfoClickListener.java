@@ -15,12 +15,12 @@ final class AppInfoClickListener implements View.OnClickListener
     }
 
     /**
-     * Shows details for the app's package through AppUtils, then calls the same AppsSearchView
-     * accessor as locating does.
+     * Shows details for the app's package through AppUtils, then calls
+     * AppsSearchView.hideKeyboard as locating does.
      */
     @Override
     public final void onClick(final View view) {
         AppUtils.showAppDetails(this.adapter.view.context, this.app.componentName.getPackageName());
-        AppsSearchView.access$2000(this.adapter.view);
+        AppsSearchView.hideKeyboard(this.adapter.view);
     }
 }

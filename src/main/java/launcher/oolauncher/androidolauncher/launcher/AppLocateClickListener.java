@@ -13,8 +13,8 @@ final class AppLocateClickListener implements View.OnClickListener
     }
     
     /**
-     * Locates the app and clears the query only when the view is hosted by a Launcher. The
-     * AppsSearchView accessor is called in every case.
+     * Locates the app and clears the query only when the view is hosted by a Launcher.
+     * AppsSearchView.hideKeyboard is called in every case.
      */
     @Override
     public final void onClick(final View view) {
@@ -26,6 +26,6 @@ final class AppLocateClickListener implements View.OnClickListener
             ((Launcher)adapter.view.getContext()).locateApp(app);
             adapter.view.clearSearchText();
         }
-        AppsSearchView.access$2000(adapter.view);
+        AppsSearchView.hideKeyboard(adapter.view);
     }
 }

@@ -87,7 +87,7 @@ public class AppsSearchView extends LinearLayout implements TextWatcher {
     }
 
     /** A result was used: the keyboard goes down. */
-    static void access$2000(AppsSearchView view) {
+    static void hideKeyboard(AppsSearchView view) {
         InputMethodManager imm = (InputMethodManager) view.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.searchInput.getWindowToken(), 0);
     }
