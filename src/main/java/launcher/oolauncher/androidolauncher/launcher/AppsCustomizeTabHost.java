@@ -796,7 +796,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
         drawerGuideView.setLayoutParams(lp);
     }
 
-    static void access$1900(AppsCustomizeTabHost appsCustomizeTab) {
+    static void reloadCurrentPage(AppsCustomizeTabHost appsCustomizeTab) {
         // Sets the paged view on its current page again, then gives it focus.
         appsCustomizeTab.pagedView
                 .setCurrentPage(appsCustomizeTab.pagedView.getCurrentPage());

@@ -20,6 +20,6 @@ final class TabHostAnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation)
     {
-        AppsCustomizeTabHost.access$1900(runnable.host);
+        AppsCustomizeTabHost.reloadCurrentPage(runnable.host);
     }
 }

@@ -30,7 +30,7 @@ final class TabSwitchRunnable implements Runnable {
             int[] iArr = new int[2];
             this.host.pagedView.getVisiblePageRange(iArr);
             if (iArr[0] == -1 && iArr[1] == -1) {
-                AppsCustomizeTabHost.access$1900(this.host);
+                AppsCustomizeTabHost.reloadCurrentPage(this.host);
                 return;
             }
             ArrayList arrayList = new ArrayList();
@@ -72,6 +72,6 @@ final class TabSwitchRunnable implements Runnable {
             set.start();
             return;
         }
-        AppsCustomizeTabHost.access$1900(this.host);
+        AppsCustomizeTabHost.reloadCurrentPage(this.host);
     }
 }
