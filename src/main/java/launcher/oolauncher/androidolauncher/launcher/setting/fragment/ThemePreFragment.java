@@ -48,7 +48,7 @@ public class ThemePreFragment extends DeviceProfileFragment {
     FontListPreference fontPreference;
 
     // Shows the icon scale dialog; the seek bar runs from 50% upwards.
-    static void access$1700(ThemePreFragment fragment, Activity activity) {
+    static void showIconScaleDialog(ThemePreFragment fragment, Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.preference_seekbar_drawericonsize, null);
         SeekBar bar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         TextView valueView = (TextView) view.findViewById(R.id.drawerIconSizetextView);
@@ -68,7 +68,7 @@ public class ThemePreFragment extends DeviceProfileFragment {
     }
 
     // Shows the text size dialog with a range of 0% to 150%.
-    static void access$1800(ThemePreFragment fragment, Activity activity) {
+    static void showTextSizeDialog(ThemePreFragment fragment, Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.preference_seekbar_drawericonsize, null);
         SeekBar bar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         TextView valueView = (TextView) view.findViewById(R.id.drawerIconSizetextView);
@@ -87,7 +87,7 @@ public class ThemePreFragment extends DeviceProfileFragment {
     }
 
     // Marks the icon theme summary for refresh on the next resume.
-    static boolean access$1900(ThemePreFragment fragment) {
+    static boolean requestSummaryRefresh(ThemePreFragment fragment) {
         fragment.pendingSummaryRefresh = true;
         return true;
     }

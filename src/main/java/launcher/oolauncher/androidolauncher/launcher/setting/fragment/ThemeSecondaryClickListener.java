@@ -14,7 +14,7 @@ final class ThemeSecondaryClickListener implements Preference.OnPreferenceClickL
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity.onPreferenceAction(preference);
-        ThemePreFragment.access$1700(fragment, fragment.getActivity());
+        ThemePreFragment.showIconScaleDialog(fragment, fragment.getActivity());
         return false;
     }
 }

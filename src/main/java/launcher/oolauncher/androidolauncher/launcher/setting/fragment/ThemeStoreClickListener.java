@@ -15,9 +15,9 @@ final class ThemeStoreClickListener implements Preference.OnPreferenceClickListe
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity.onPreferenceAction(preference);
-        ThemePreFragment.access$1900(fragment);
-        // Opens the store with false, while the download entry passes true. access$1900 runs
-        // before the store starts.
+        ThemePreFragment.requestSummaryRefresh(fragment);
+        // Opens the store with false, while the download entry passes true.
+        // requestSummaryRefresh runs before the store starts.
         KKStoreTabHostActivity.start(fragment.mContext,false);
         return false;
     }

@@ -14,7 +14,7 @@ final class ThemeTertiaryClickListener implements Preference.OnPreferenceClickLi
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity.onPreferenceAction(preference);
-        ThemePreFragment.access$1800(fragment, fragment.getActivity());
+        ThemePreFragment.showTextSizeDialog(fragment, fragment.getActivity());
         return false;
     }
 }
