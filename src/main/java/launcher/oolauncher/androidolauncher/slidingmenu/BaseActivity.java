@@ -98,7 +98,7 @@ public class BaseActivity extends SlidingFragmentActivity {
         SlidingMenu sm = getSlidingMenu();
         if (sidebarEnabled) {
 
-            sm.c(1);
+            sm.setTouchModeAbove(1);
             sm.a(this.getResources().getDimensionPixelSize(R.dimen.sidebar_margin_size));
             // Only the "not full screen" sidebar mode applies the offset dimension.
             if (TextUtils.equals(SettingsHelper.getSidebarMode(this), "not full screen")) {
