@@ -78,7 +78,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
     }
 
     /** Touch mode of the content strip while the menu is open. */
-    public void b(int mode) {
+    public void setTouchModeBehind(int mode) {
         touchModeBehind = mode;
     }
 

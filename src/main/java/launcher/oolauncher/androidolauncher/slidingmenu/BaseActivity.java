@@ -125,7 +125,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             DisplayMetrics metrics = new DisplayMetrics();
             display.getMetrics(metrics);
             sm.a(0, size.x);
-            sm.b(2);
+            sm.setTouchModeBehind(2);
             sm.a(false);
         }
         sm.a(1.1f);
