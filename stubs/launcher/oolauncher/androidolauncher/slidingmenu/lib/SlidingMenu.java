@@ -83,7 +83,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
     }
 
     /** Width of the edge margin where a drag opens the menu. */
-    public void a(int margin) {
+    public void setTouchmodeMarginThreshold(int margin) {
         touchMargin = margin;
     }
 

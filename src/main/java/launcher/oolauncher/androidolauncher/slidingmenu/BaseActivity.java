@@ -99,7 +99,7 @@ public class BaseActivity extends SlidingFragmentActivity {
         if (sidebarEnabled) {
 
             sm.setTouchModeAbove(1);
-            sm.a(this.getResources().getDimensionPixelSize(R.dimen.sidebar_margin_size));
+            sm.setTouchmodeMarginThreshold(this.getResources().getDimensionPixelSize(R.dimen.sidebar_margin_size));
             // Only the "not full screen" sidebar mode applies the offset dimension.
             if (TextUtils.equals(SettingsHelper.getSidebarMode(this), "not full screen")) {
                 sm.a(R.dimen.slidingmenu_offset, 0);
