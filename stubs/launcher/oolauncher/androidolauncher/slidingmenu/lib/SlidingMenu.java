@@ -87,8 +87,11 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
         touchMargin = margin;
     }
 
-    /** How much of the content stays in view when the menu is open: the dimension resource, or the pixels when it is 0. */
-    public void a(int offsetRes, int offset) {
+    /**
+     * How much of the content stays in view when the menu is open: the dimension resource, or the pixels when it is 0
+     * (the library's setBehindOffsetRes and setBehindOffset in one).
+     */
+    public void setBehindOffset(int offsetRes, int offset) {
         behindOffsetRes = offsetRes;
         behindOffset = offset;
         requestLayout();

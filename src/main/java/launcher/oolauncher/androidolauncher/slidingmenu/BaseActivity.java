@@ -102,7 +102,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             sm.setTouchmodeMarginThreshold(this.getResources().getDimensionPixelSize(R.dimen.sidebar_margin_size));
             // Only the "not full screen" sidebar mode applies the offset dimension.
             if (TextUtils.equals(SettingsHelper.getSidebarMode(this), "not full screen")) {
-                sm.a(R.dimen.slidingmenu_offset, 0);
+                sm.setBehindOffset(R.dimen.slidingmenu_offset, 0);
             }
             int menuFrameColor = SettingsHelper.getMenuFrameColor(this);
 
@@ -124,7 +124,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             }
             DisplayMetrics metrics = new DisplayMetrics();
             display.getMetrics(metrics);
-            sm.a(0, size.x);
+            sm.setBehindOffset(0, size.x);
             sm.setTouchModeBehind(2);
             sm.a(false);
         }
