@@ -108,7 +108,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 
             FrameLayout menuFrame = (FrameLayout)findViewById(R.id.menu_frame);
             menuFrame.setBackgroundColor(menuFrameColor);
-            sm.a(true);
+            sm.setSlidingEnabled(true);
 
         } else {
             
@@ -126,7 +126,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             display.getMetrics(metrics);
             sm.setBehindOffset(0, size.x);
             sm.setTouchModeBehind(2);
-            sm.a(false);
+            sm.setSlidingEnabled(false);
         }
         sm.a(1.1f);
         sm.a(new MenuOpenListener(this));
