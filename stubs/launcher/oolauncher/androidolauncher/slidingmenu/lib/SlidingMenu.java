@@ -103,7 +103,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
     }
 
     /** How many times as fast as the menu the content moves as the menu opens. */
-    public void a(float scale) {
+    public void setBehindScrollScale(float scale) {
         scrollScale = scale;
     }
 

@@ -128,7 +128,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             sm.setTouchModeBehind(2);
             sm.setSlidingEnabled(false);
         }
-        sm.a(1.1f);
+        sm.setBehindScrollScale(1.1f);
         sm.a(new MenuOpenListener(this));
         sm.a(new SidebarCloseListener(this));
         this.applyBackgroundColor();
