@@ -107,7 +107,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
         scrollScale = scale;
     }
 
-    public void a(SidebarOpenCallback callback) {
+    public void setOnOpenedListener(SidebarOpenCallback callback) {
         openCallback = callback;
     }
 

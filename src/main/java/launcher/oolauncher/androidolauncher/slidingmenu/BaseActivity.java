@@ -129,7 +129,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             sm.setSlidingEnabled(false);
         }
         sm.setBehindScrollScale(1.1f);
-        sm.a(new MenuOpenListener(this));
+        sm.setOnOpenedListener(new MenuOpenListener(this));
         sm.a(new SidebarCloseListener(this));
         this.applyBackgroundColor();
         
