@@ -111,7 +111,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
         openCallback = callback;
     }
 
-    public void a(SidebarCloseCallback callback) {
+    public void setOnClosedListener(SidebarCloseCallback callback) {
         closeCallback = callback;
     }
 

@@ -130,7 +130,7 @@ public class BaseActivity extends SlidingFragmentActivity {
         }
         sm.setBehindScrollScale(1.1f);
         sm.setOnOpenedListener(new MenuOpenListener(this));
-        sm.a(new SidebarCloseListener(this));
+        sm.setOnClosedListener(new SidebarCloseListener(this));
         this.applyBackgroundColor();
         
         // register exit launcher receiver
