@@ -116,7 +116,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
     }
 
     /** Whether the menu is open. */
-    public boolean h() {
+    public boolean isMenuShowing() {
         return showing;
     }
 

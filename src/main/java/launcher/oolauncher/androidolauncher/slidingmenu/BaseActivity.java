@@ -162,7 +162,7 @@ public class BaseActivity extends SlidingFragmentActivity {
         // Back only removes a FacebookAdRecommendView shown inside the open menu. Every other case
         // falls through to the default key handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (getSlidingMenu().h()) {
+            if (getSlidingMenu().isMenuShowing()) {
                 SlidingMenu menu = getSlidingMenu();
                 if (menu != null) {
                     View recommend = menu.findViewById(R.id.fb_recommend_parent);

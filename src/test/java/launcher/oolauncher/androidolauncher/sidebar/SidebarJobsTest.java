@@ -361,7 +361,7 @@ public class SidebarJobsTest {
         // B8: the menu holds the sidebar's containers on the colour chosen
         assertEquals(6, ((ListView) frame.findViewById(R.id.new_samplelistfragment)).getAdapter().getCount());
         assertEquals(Color.BLUE, ((ColorDrawable) frame.getBackground()).getColor());
-        assertFalse(menu.h());
+        assertFalse(menu.isMenuShowing());
 
         // a swipe from the left edge slides the desktop aside; "not full screen" leaves a strip of it in view
         int width = menu.getWidth();
@@ -374,7 +374,7 @@ public class SidebarJobsTest {
         }
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 180, MotionEvent.ACTION_UP, 2 + width * 10 / 12f, y, 0));
         slide();
-        assertTrue(menu.h());
+        assertTrue(menu.isMenuShowing());
         View desktop = (View) launcher.findViewById(R.id.drag_layer).getParent();
         int strip = launcher.getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset);
         assertEquals(width - strip, desktop.getTranslationX(), 0.5f);
@@ -401,7 +401,7 @@ public class SidebarJobsTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width - strip / 2, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, width - strip / 2, y, 0));
         slide();
-        assertFalse(menu.h());
+        assertFalse(menu.isMenuShowing());
         assertEquals(0, desktop.getTranslationX(), 0.5f);
         app.sendBroadcast(new Intent("launcher.oolauncher.androidolauncher.launcher.broadcast.action_exit_launcher"));
         idle();
