@@ -121,7 +121,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
     }
 
     /** Slides the menu shut and shows the content. */
-    public void j() {
+    public void showContent() {
         settle(false);
     }
 

@@ -168,7 +168,7 @@ public class BaseActivity extends SlidingFragmentActivity {
                     View recommend = menu.findViewById(R.id.fb_recommend_parent);
                     if (recommend != null && recommend instanceof FacebookAdRecommendView) {
                         menu.removeView(recommend);
-                        menu.j();
+                        menu.showContent();
                         return true;
                     }
                 }

@@ -35,6 +35,6 @@ public class SidebarMenuController extends Fragment {
 
     /** Slides the menu shut. */
     void hide() {
-        ((BaseActivity) getActivity()).getSlidingMenu().j();
+        ((BaseActivity) getActivity()).getSlidingMenu().showContent();
     }
 }

@@ -54,7 +54,7 @@ public class SlidingFragmentActivity extends FragmentActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu.isMenuShowing()) {
-            slidingMenu.j();
+            slidingMenu.showContent();
             return true;
         }
         return super.onKeyUp(keyCode, event);
