@@ -42,7 +42,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
     private int behindOffset;
     private boolean slidingEnabled = true;
     private float scrollScale = 1f;
-    private SidebarOpenCallback openCallback;
+    private OnOpenedListener openCallback;
     private SidebarCloseCallback closeCallback;
     private boolean showing;
     private boolean canDrag;
@@ -107,7 +107,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
         scrollScale = scale;
     }
 
-    public void setOnOpenedListener(SidebarOpenCallback callback) {
+    public void setOnOpenedListener(OnOpenedListener callback) {
         openCallback = callback;
     }
 

@@ -1,12 +1,12 @@
 package launcher.oolauncher.androidolauncher.slidingmenu;
 
-import launcher.oolauncher.androidolauncher.slidingmenu.lib.SidebarOpenCallback;
+import launcher.oolauncher.androidolauncher.slidingmenu.lib.OnOpenedListener;
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
 
 /**
  * The in-launcher sidebar has opened: logged, and its containers refresh.
  */
-final class MenuOpenListener implements SidebarOpenCallback {
+final class MenuOpenListener implements OnOpenedListener {
 
     final BaseActivity activity;
 

@@ -4,6 +4,6 @@
 package launcher.oolauncher.androidolauncher.slidingmenu.lib;
 
 /** Told when the sliding menu has slid fully open. */
-public interface SidebarOpenCallback {
+public interface OnOpenedListener {
     void onOpened();
 }
