@@ -43,7 +43,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
     private boolean slidingEnabled = true;
     private float scrollScale = 1f;
     private OnOpenedListener openCallback;
-    private SidebarCloseCallback closeCallback;
+    private OnClosedListener closeCallback;
     private boolean showing;
     private boolean canDrag;
     private boolean dragging;
@@ -111,7 +111,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
         openCallback = callback;
     }
 
-    public void setOnClosedListener(SidebarCloseCallback callback) {
+    public void setOnClosedListener(OnClosedListener callback) {
         closeCallback = callback;
     }
 

@@ -1,10 +1,10 @@
 package launcher.oolauncher.androidolauncher.slidingmenu;
 
 import launcher.oolauncher.androidolauncher.stats.EventLogger;
-import launcher.oolauncher.androidolauncher.slidingmenu.lib.SidebarCloseCallback;
+import launcher.oolauncher.androidolauncher.slidingmenu.lib.OnClosedListener;
 
 final class SidebarCloseListener implements
-        SidebarCloseCallback {
+        OnClosedListener {
 
   final BaseActivity activity;
 

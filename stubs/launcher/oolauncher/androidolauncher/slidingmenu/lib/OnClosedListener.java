@@ -4,6 +4,6 @@
 package launcher.oolauncher.androidolauncher.slidingmenu.lib;
 
 /** Told when the sliding menu has slid shut. */
-public interface SidebarCloseCallback {
+public interface OnClosedListener {
     void onClosed();
 }
