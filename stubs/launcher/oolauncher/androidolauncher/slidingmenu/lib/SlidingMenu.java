@@ -30,7 +30,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
     private static final int DURATION = 250;
 
     /** Whether taps on the menu's content are taken; false while the menu slides. */
-    public static boolean a = true;
+    public static boolean tapsEnabled = true;
 
     private final FrameLayout behind;
     private final FrameLayout above;
@@ -204,7 +204,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
         float dx = event.getX() - downX;
         if (canDrag && !dragging && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(event.getY() - downY)) {
             dragging = true;
-            a = false;
+            tapsEnabled = false;
             startOffset = above.getTranslationX();
             downX = event.getX();
         }
@@ -221,7 +221,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
 
     /** Slides to open or shut; the callbacks hear of it once the slide ends. */
     private void settle(boolean open) {
-        a = false;
+        tapsEnabled = false;
         boolean changed = open != showing;
         showing = open;
         ValueAnimator slide = ValueAnimator.ofFloat(above.getTranslationX(), open ? menuWidth() : 0);
@@ -232,7 +232,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
             removeCallbacks(this);
             postDelayed(this, DURATION);
         } else {
-            a = true;
+            tapsEnabled = true;
         }
     }
 
@@ -244,7 +244,7 @@ public class SlidingMenu extends FrameLayout implements ValueAnimator.AnimatorUp
     /** The slide has ended: taps are taken again and the callback is told. */
     @Override
     public void run() {
-        a = true;
+        tapsEnabled = true;
         if (showing && openCallback != null) {
             openCallback.onOpened();
         } else if (!showing && closeCallback != null) {

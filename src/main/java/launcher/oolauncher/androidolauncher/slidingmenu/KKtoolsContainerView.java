@@ -222,8 +222,8 @@ public class KKtoolsContainerView extends BaseContainer implements AdapterView.O
 	@Override
     public void onItemClick(AdapterView parent, View v, int pos, long idl) {
 
-        // Taps are ignored while SlidingMenu.a is false.
-        if (SlidingMenu.a == false) {
+        // Taps are ignored while SlidingMenu.tapsEnabled is false.
+        if (SlidingMenu.tapsEnabled == false) {
             return;
         }
         int toolId = (Integer) toolIds.get(pos);
