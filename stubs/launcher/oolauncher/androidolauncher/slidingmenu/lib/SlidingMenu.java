@@ -1,6 +1,6 @@
 /*
- * Stand-in for the sliding-menu library the app ships repackaged under its own package (its members keep the
- * shipped short names; what each does is taken from the callers in slidingmenu/BaseActivity and
+ * Stand-in for the sliding-menu library the app ships repackaged under its own package (its members carry the
+ * library's names where it has them; what each does is taken from the callers in slidingmenu/BaseActivity and
  * KKtoolsContainerView). Own code: a menu that lies behind the content on the left and is uncovered when the
  * content is dragged aside from the screen's edge.
  */
