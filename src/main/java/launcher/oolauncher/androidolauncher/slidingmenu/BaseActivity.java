@@ -125,7 +125,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             DisplayMetrics metrics = new DisplayMetrics();
             display.getMetrics(metrics);
             sm.setBehindOffset(0, size.x);
-            sm.setTouchModeBehind(2);
+            sm.setTouchModeBehind(SlidingMenu.TOUCHMODE_NONE);
             sm.setSlidingEnabled(false);
         }
         sm.setBehindScrollScale(1.1f);
