@@ -50,6 +50,7 @@ import launcher.oolauncher.androidolauncher.launcher.setting.fragment.MorePreFra
 import launcher.oolauncher.androidolauncher.launcher.setting.pref.SettingsActivity;
 import launcher.oolauncher.androidolauncher.launcher.update.CheckUpdateActivity;
 import launcher.oolauncher.androidolauncher.launcher.update.InfoCenterConfigService;
+import launcher.oolauncher.androidolauncher.launcher.util.BackupManager;
 import launcher.oolauncher.androidolauncher.launcher.util.FileUtils;
 import launcher.oolauncher.androidolauncher.sidebar.monitor.ForegroundWatcher;
 
@@ -211,6 +212,24 @@ public class ModelJobsTest {
     }
 
     @Test
+    public void anImportWhoseFavoritesCannotBeReadSaysItFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // another launcher whose favorites this app may not read
+        installApp(app, "com.android.launcher", "Launcher", true);
+        Robolectric.setupContentProvider(LockedLauncher.class, "com.android.launcher2.settings");
+        startLauncher();
+        click(openMoreSettings(), "pref_more_import_desktop");
+        LauncherListView list = (LauncherListView) findByClass(ShadowDialog.getLatestDialog().getWindow().getDecorView(), LauncherListView.class);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        String failed = app.getString(R.string.import_failed);
+        for (int i = 0; i < 50 && !failed.equals(progressMessage()); i++) {
+            idle();
+        }
+        assertEquals(failed, progressMessage());
+    }
+
+    @Test
     public void backupIsRestoredOverALaterChange() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         startLauncher();
@@ -240,6 +259,10 @@ public class ModelJobsTest {
         assertEquals(1, c.getInt(0));
         c.close();
         db.close();
+        // a backup without its preferences folder leaves the current preferences in place
+        FileUtils.deleteFile(new File(backup, "shared_prefs").getPath());
+        BackupManager.restoreFrom(app, "before");
+        assertTrue(new File(app.getApplicationInfo().dataDir, "shared_prefs").isDirectory());
     }
 
     @Test
@@ -520,6 +543,14 @@ public class ModelJobsTest {
         }
     }
 
+    /** Another launcher's favorites, which refuse a reader without its permission. */
+    public static final class LockedLauncher extends StubProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            throw new SecurityException("Permission Denial: reading " + uri);
+        }
+    }
+
     /** A read-only provider of the other apps on the device. */
     public abstract static class StubProvider extends ContentProvider {
         @Override
@@ -581,6 +612,12 @@ public class ModelJobsTest {
     }
 
     /** Lets the loader thread post its work, then runs it on the main thread. */
+    /** The message of the progress dialog shown last, or null while none shows. */
+    private static String progressMessage() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof android.app.ProgressDialog ? String.valueOf(Shadows.shadowOf((android.app.ProgressDialog) dialog).getMessage()) : null;
+    }
+
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);

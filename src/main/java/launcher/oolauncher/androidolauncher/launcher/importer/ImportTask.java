@@ -39,7 +39,7 @@ final class ImportTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         final int resultCode = (Integer)result;
         super.onPostExecute(result);
-        progressDialog.setMessage(launcherList.context.getString(R.string.import_success));
+        progressDialog.setMessage(launcherList.context.getString(resultCode == 200 ? R.string.import_success : R.string.import_failed));
         if (resultCode == 200) {
         	final SharedPreferences prefs = launcherList.context.getSharedPreferences("launcher.oolauncher.androidolauncher.launcher.prefs", Context.MODE_PRIVATE);
         	final SharedPreferences.Editor editor = prefs.edit();
