@@ -3,6 +3,7 @@ package launcher.oolauncher.androidolauncher.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -96,6 +97,9 @@ public class AdJobsTest {
         AdItem first = (AdItem) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals("com.example.notes", first.packageName);
         assertTrue(new File(AppPicksConfigService.iconPath("com.example.notes")).length() > 0);
+        // an icon that cannot be fetched leaves no empty file, which would keep it from being fetched again
+        assertNull(AppPicksConfigService.downloadIcon("http://picks-config.example/missing.png", "com.example.missing", false));
+        assertFalse(new File(AppPicksConfigService.iconPath("com.example.missing")).exists());
         assertTrue(AppPicksConfigService.readCachedConfig().contains("com.example.weather"));
         // a tapped pick opens its store page
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();

@@ -92,14 +92,15 @@ public class AppPicksConfigService extends IntentService {
 
     /**
      * Returns the decoded bitmap, or null when the path leaves the icon directory, an existing
-     * file may not be replaced or cannot be deleted, or the download or decode fails. The image is
-     * stored re-encoded as PNG whatever its source format.
+     * file may not be replaced or cannot be deleted, or the download or decode fails (the file is
+     * then removed). The image is stored re-encoded as PNG whatever its source format.
      */
     public static Bitmap downloadIcon(String iconUrl, String filePrefixName, boolean isWriteOverExisting) {
         Bitmap out = null;
         InputStream mInputStream = null;
         FileOutputStream mFileOutputStream = null;
         HttpURLConnection mConnection = null;
+        File createdFile = null;
         try {
             File file = new File(iconPath(filePrefixName));
             // File names come from pkg_name in the downloaded config. Names resolving outside the
@@ -121,6 +122,7 @@ public class AppPicksConfigService extends IntentService {
                     return null;
                 }
             }
+            createdFile = file;
             URL mUrl = new URL(iconUrl);
             mConnection = (HttpURLConnection) mUrl.openConnection();
             mConnection.setDoInput(true);
@@ -150,6 +152,10 @@ public class AppPicksConfigService extends IntentService {
             if (mConnection != null) {
                 mConnection.disconnect();
             }
+        }
+        // A failed download or decode leaves no empty file, so a later call fetches the icon again.
+        if (out == null && createdFile != null) {
+            createdFile.delete();
         }
         return out;
     }
