@@ -42,6 +42,10 @@ public final class BackupManager {
         }
         File dataDir = new File(context.getApplicationInfo().dataDir);
         for (String dir : DATA_DIRS) {
+            // A folder that the backup lacks leaves the current one as it is.
+            if (!new File(source, dir).isDirectory()) {
+                continue;
+            }
             // The current files go first, so no journal of the current database outlives it.
             FileUtils.deleteFile(new File(dataDir, dir).getPath());
             copyTree(new File(source, dir), new File(dataDir, dir));
