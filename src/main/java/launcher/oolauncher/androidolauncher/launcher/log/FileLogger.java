@@ -70,12 +70,13 @@ public final class FileLogger {
         Slog.debugEnabled = true;
         FileLogger.context = context;
         if (instance == null) {
-            instance = new FileLogger();
             File file = new File(logDirectory + "debug.txt");
             file.getParentFile().mkdirs();
             writer = new BufferedWriter(new FileWriter(file, true), 2048);
             // The pattern "hh" gives a 12-hour clock with no AM/PM field.
             dateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
+            // Set only once the file is open, so a failed open is tried again on the next call.
+            instance = new FileLogger();
             opened = true;
             return instance;
         } else {
@@ -115,7 +116,6 @@ public final class FileLogger {
     // Starts a fresh log file headed by the device info line.
     private static FileLogger ensureOpen() throws IOException {
         if (instance == null) {
-            instance = new FileLogger();
             File file = new File(logDirectory + "debug.txt");
             // Any existing debug.txt is deleted, not appended to, so content not archived first is
             // lost. Parent directories are only created when the file is absent.
@@ -133,6 +133,8 @@ public final class FileLogger {
             writer.write("\n");
             writer.flush();
             dateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
+            // Set only once the file is open, so a failed open is tried again on the next call.
+            instance = new FileLogger();
             opened = true;
             return instance;
         } else {
