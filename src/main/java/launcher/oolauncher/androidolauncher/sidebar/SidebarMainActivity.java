@@ -49,12 +49,12 @@ public class SidebarMainActivity extends Activity {
 				"launcher.oolauncher.androidolauncher.launcher.toucher.ACTION_HIDE_OVERLAY");
 		sendBroadcast(hideIntent);
 		super.onPause();
-		ActivityTracker.onResume(this);
+		ActivityTracker.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		ActivityTracker.onPause(this);
+		ActivityTracker.onResume(this);
 	}
 }
