@@ -95,10 +95,11 @@ final class ChildReinsertRunnable implements Runnable {
         set2.playTogether(list);
         set2.setDuration(this.view.deleteAnimDuration);
         set2.addListener(new ChildReinsertListener(this));
+        // Set before the start, as an empty set ends (and its listener clears the flag) at once.
+        this.view.setDeferringForDelete(true);
         set2.start();
         // Animations start before the child is removed, so the offsets above were measured with it
         // still present.
-        this.view.setDeferringForDelete(true);
         this.view.removeView(this.child);
         this.view.onChildRemoved(this.child, true);
     }
