@@ -296,8 +296,8 @@ public class Launcher extends BaseActivity implements LauncherCallbacks, View.On
         filter.addAction(Intent.ACTION_WALLPAPER_CHANGED);
         actionReceiver = new LauncherActionReceiver(this);
         if (Build.VERSION.SDK_INT >= 33) {
-            // Theme packages and the launcher's own services send these, so other apps may reach it.
-            registerReceiver(actionReceiver, filter, Context.RECEIVER_EXPORTED);
+            // The launcher's own screens and services send these (the wallpaper change comes from the system).
+            registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(actionReceiver, filter);
         }
