@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.batmobi.AdError;
 import com.batmobi.BatNativeAd;
 import com.batmobi.IAdListener;
+import com.charging.model.AdItem;
 import com.charging.model.AdLoader;
 import com.lib.ch.ChargingVersionService;
 import com.lib.facebookad.FacebookAdManager;
@@ -145,6 +146,10 @@ public class ShuffleActivity extends Activity implements IAdListener {
             getApplicationContext();
             if (AdLoader.toAdItems(ad, null).size() <= 0) {
                 onAdTypeChosen(null);
+            } else {
+                // The first ad's link is opened when the round ends on "BAT" (message 100).
+                batClickUrl = ((AdItem) AdLoader.toAdItems(ad, null).get(0)).clickUrl;
+                this.handler.sendEmptyMessage(MSG_STEP_B);
             }
         } else {
             this.handler.postDelayed(new ShuffleLoadRunnable(this), 1500L);
